@@ -1,0 +1,25 @@
+package com.application.zomato.bake.prototype.upload;
+
+import android.view.View;
+
+import com.restwla.app.R;
+
+/**
+ * Removes the photo from the form and shows the add-photo control again. 8 is View.GONE and 0 is
+ * View.VISIBLE. selectedBitmap itself is left set.
+ */
+class CheckInActivity$6 implements View.OnClickListener {
+    final CheckInActivity activity;
+
+    @Override
+    public void onClick(View v) {
+        activity.checkinImage.setVisibility(8);
+        activity.findViewById(R.id.checkin_image_remove).setVisibility(8);
+        activity.findViewById(R.id.checkin_image_edit).setVisibility(8);
+        activity.findViewById(R.id.checkin_add_image_container).setVisibility(0);
+    }
+
+    CheckInActivity$6(CheckInActivity checkinactivity) {
+        activity = checkinactivity;
+    }
+}

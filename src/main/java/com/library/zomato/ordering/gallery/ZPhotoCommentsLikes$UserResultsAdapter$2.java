@@ -1,0 +1,27 @@
+package com.library.zomato.ordering.gallery;
+
+import android.view.View;
+
+import com.library.zomato.ordering.data.Follow;
+import com.library.zomato.ordering.utils.ZUtil;
+
+/**
+ * Opens the tapped user's profile through navigateToConsumerApp.
+ */
+class ZPhotoCommentsLikes$UserResultsAdapter$2 implements View.OnClickListener {
+    final ZPhotoCommentsLikes$UserResultsAdapter this$1;
+    final Follow val$follow;
+
+    ZPhotoCommentsLikes$UserResultsAdapter$2(final ZPhotoCommentsLikes$UserResultsAdapter this$1, final Follow val$follow) {
+        this.this$1 = this$1;
+        this.val$follow = val$follow;
+    }
+
+    public void onClick(final View view) {
+        final int get_id = this.val$follow.get_id();
+        // Ids of 0 or less are ignored.
+        if (get_id > 0) {
+            ZUtil.navigateToConsumerApp(this.this$1.this$0, "u", get_id + "");
+        }
+    }
+}

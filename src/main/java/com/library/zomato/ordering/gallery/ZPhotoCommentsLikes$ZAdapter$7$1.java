@@ -1,0 +1,44 @@
+package com.library.zomato.ordering.gallery;
+
+import android.text.SpannableStringBuilder;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import com.library.zomato.ordering.R$id;
+import com.library.zomato.ordering.api.UploadManager;
+import com.library.zomato.ordering.views.TagEditTextRegular;
+
+class ZPhotoCommentsLikes$ZAdapter$7$1 implements TextView.OnEditorActionListener {
+    final ZPhotoCommentsLikes$ZAdapter$7 parent;
+    final TagEditTextRegular tagEditText;
+
+    ZPhotoCommentsLikes$ZAdapter$7$1(ZPhotoCommentsLikes$ZAdapter$7 menuListener, TagEditTextRegular tagEditTextRegular) {
+        this.parent = menuListener;
+        this.tagEditText = tagEditTextRegular;
+    }
+
+    /**
+     * This fires on the done action and sends the edited text. It flags the comment as running an
+     * edit and swaps the edit view back for the comments list.
+     */
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // 6 is the IME "done" action
+        if (actionId == 6) {
+            // The text is read again from the edit field by id and passed through mapTagsToUids
+            // along with that field's own tag mapping.
+            UploadManager.postEditedComment(this.parent.zAdapter.zPhotoCommentsLikes.mapTagsToUids((SpannableStringBuilder) ((TagEditTextRegular) this.parent.zAdapter.zPhotoCommentsLikes.findViewById(R$id.view_edit_comment_text)).getText(), ((TagEditTextRegular) this.parent.zAdapter.zPhotoCommentsLikes.findViewById(R$id.view_edit_comment_text)).getTagMapping()), this.parent.comment.getId() + "", this.parent.zAdapter.zPhotoCommentsLikes.zPhoto.getId(), "photo_comment", this.parent.position);
+            this.parent.comment.setEditCommentRunning(true);
+            this.parent.zAdapter.zPhotoCommentsLikes.findViewById(R$id.view_edit_comment).setVisibility(8);
+            this.parent.zAdapter.zPhotoCommentsLikes.findViewById(R$id.gallery_comments_container).setVisibility(0);
+            // Hiding the keyboard is best-effort. Any exception is swallowed, so the view switch
+            // above still stands.
+            try {
+                ((InputMethodManager) this.parent.zAdapter.zPhotoCommentsLikes.getSystemService("input_method")).hideSoftInputFromWindow(this.tagEditText.getWindowToken(), 0);
+            } catch (Exception e) {
+            }
+        }
+        // Returning false lets the editor also apply its default handling of the action.
+        return false;
+    }
+}

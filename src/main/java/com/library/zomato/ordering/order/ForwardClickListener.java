@@ -1,0 +1,21 @@
+package com.library.zomato.ordering.order;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Forwards a row tap to the add button so both take the same action.
+ */
+class ForwardClickListener implements View.OnClickListener
+{
+    final DeliveryMenuSearchAdapter adapter;
+    final TextView itemAdd;
+    ForwardClickListener(DeliveryMenuSearchAdapter _adapter, TextView _itemAdd){
+        adapter = _adapter;
+        itemAdd = _itemAdd;
+    }
+    public void onClick(View v)
+    {
+        itemAdd.performClick();
+    }
+}

@@ -1,0 +1,22 @@
+package com.library.zomato.ordering.order;
+
+import android.content.DialogInterface;
+
+class MenuActivity$MenuCategoryAdapter$1$1
+    implements DialogInterface.OnClickListener
+{
+
+    final MenuActivity$MenuCategoryAdapter$1 listener;
+
+    MenuActivity$MenuCategoryAdapter$1$1(final MenuActivity$MenuCategoryAdapter$1 listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Empty on purpose: an AlertDialog button dismisses its dialog without any extra code here.
+     */
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+    }
+
+}

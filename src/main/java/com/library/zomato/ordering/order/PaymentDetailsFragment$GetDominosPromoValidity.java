@@ -1,0 +1,70 @@
+package com.library.zomato.ordering.order;
+
+import android.os.AsyncTask;
+
+import com.library.zomato.ordering.R$id;
+import com.library.zomato.ordering.api.JsonParser;
+import com.library.zomato.ordering.api.PostWrapper;
+import com.library.zomato.ordering.common.OrderSDK;
+import com.library.zomato.ordering.data.JSONObject;
+import com.library.zomato.ordering.data.ZVoucher;
+import com.library.zomato.ordering.utils.ZUtil;
+
+import java.io.InputStream;
+
+import okhttp3.FormBody$Builder;
+
+/**
+ * Sends the promo code to the server with the order and hands the parsed voucher to applyVoucher
+ * on the UI thread.
+ */
+class PaymentDetailsFragment$GetDominosPromoValidity
+  extends AsyncTask<Void, Void, ZVoucher>
+{
+  final PaymentDetailsFragment fragment;
+  String promo;
+  
+  public PaymentDetailsFragment$GetDominosPromoValidity(PaymentDetailsFragment paramPaymentDetailsFragment, String paramString)
+  {
+    this.fragment = paramPaymentDetailsFragment;
+    this.promo = paramString;
+  }
+  
+  protected ZVoucher doInBackground(Void... paramVarArgs)
+  {
+    // The code travels in both the query string and the form body.
+    String url = OrderSDK.getInstance().getApi_server() + "dominos_add_coupon.json?" + "voucher_code=" + this.promo + ZUtil.getVersionString(this.fragment.mActivity);
+    try
+    {
+      String str = new JSONObject(this.fragment.mOrder).toString();
+      FormBody$Builder localBuilder = new FormBody$Builder();
+      localBuilder.add("order", str);
+      localBuilder.add("voucher_code", this.promo);
+      localBuilder.add("auth_key", this.fragment.prefs.getString("auth_key", ""));
+      ZUtil.ZLog("url", url);
+      InputStream stream = ZUtil.getStream(PostWrapper.getPostResponse(url, localBuilder.build(), this.fragment.mActivity));
+      // The voucher is stored on the fragment and returned. After an exception, whatever voucher
+      // the fragment held before is returned unchanged.
+      this.fragment.voucher = JsonParser.addDominosCoupon(stream);
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    return this.fragment.voucher;
+  }
+  
+  protected void onPostExecute(ZVoucher paramZVoucher)
+  {
+    super.onPostExecute(paramZVoucher);
+    this.fragment.applyVoucher(paramZVoucher);
+  }
+  
+  protected void onPreExecute()
+  {
+    super.onPreExecute();
+    // Shows the progress overlay at half opacity while the request runs.
+    this.fragment.mGetView.findViewById(R$id.payment_detail_progress_container).setAlpha(0.5F);
+    this.fragment.mGetView.findViewById(R$id.payment_detail_progress_container).setVisibility(0);
+  }
+}

@@ -1,0 +1,66 @@
+package com.library.zomato.ordering.order;
+
+import android.os.AsyncTask;
+
+import com.library.zomato.ordering.R$id;
+import com.library.zomato.ordering.api.PostWrapper;
+import com.library.zomato.ordering.api.XMLParser;
+import com.library.zomato.ordering.common.OrderSDK;
+import com.library.zomato.ordering.data.JSONObject;
+import com.library.zomato.ordering.data.ZVoucher;
+import com.library.zomato.ordering.utils.ZUtil;
+
+import java.io.InputStream;
+
+import okhttp3.FormBody;
+
+/**
+ * Checks a promo code against the current order, payment method and restaurant, then hands the
+ * parsed voucher back to the fragment.
+ */
+class PaymentDetailsFragment$GetPromoValidity extends AsyncTask<Void, Void, ZVoucher> {
+    final PaymentDetailsFragment this$0;
+    String promo;
+    String resId;
+    String paymentMethod;
+
+    public PaymentDetailsFragment$GetPromoValidity(PaymentDetailsFragment fragment, String promo, String resId, String paymentMethod) {
+        this.this$0 = fragment;
+        this.promo = promo;
+        this.resId = resId;
+        this.paymentMethod = paymentMethod;
+    }
+
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // The overlay is shown at half opacity here; a full wallet refresh shows the same
+        // container fully opaque.
+        this.this$0.mGetView.findViewById(R$id.payment_detail_progress_container).setAlpha(0.5F);
+        this.this$0.mGetView.findViewById(R$id.payment_detail_progress_container).setVisibility(0);
+    }
+
+    protected ZVoucher doInBackground(Void[] params) {
+        String url = OrderSDK.getInstance().getApi_server() + "isvouchervalid.xml?voucher_code=" + this.promo + "&tab_type=ONLINE_ORDERING" + "&res_id=" + this.resId + "&payment_method=" + this.paymentMethod+ZUtil.getVersionString(this.this$0.mActivity);
+        ZUtil.ZLog("url", url);
+        try {
+            // The whole order goes in the POST body as JSON. The voucher code is sent both in the
+            // query string and in the form.
+            String order = new JSONObject(this.this$0.mOrder).toString();
+            FormBody.Builder postDataBuilder = new FormBody.Builder();
+            postDataBuilder.add("order", order);
+            postDataBuilder.add("voucher_code", promo);
+            InputStream is = ZUtil.getStream(PostWrapper.getPostResponse(url, postDataBuilder.build(), this.this$0.mActivity));
+            this.this$0.voucher = XMLParser.parse_ZVoucher(is);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // If the request or parsing throws, the fragment's previous voucher is returned unchanged,
+        // and that value reaches applyVoucher.
+        return this.this$0.voucher;
+    }
+
+    protected void onPostExecute(ZVoucher result) {
+        super.onPostExecute(result);
+        this.this$0.applyVoucher(result);
+    }
+}

@@ -1,0 +1,72 @@
+package com.library.zomato.ordering.order;
+
+import android.os.AsyncTask;
+
+import com.crashlytics.android.Crashlytics;
+import com.library.zomato.ordering.R$id;
+import com.library.zomato.ordering.api.RequestWrapper;
+import com.library.zomato.ordering.common.OrderSDK;
+import com.library.zomato.ordering.data.ZWallet;
+import com.library.zomato.ordering.utils.ZUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Reloads every wallet for the restaurant's city. refreshingWallets stays true from start until a
+ * completion that finds the fragment still attached.
+ */
+class PaymentDetailsFragment$RefreshAllWallets extends AsyncTask<Void, Void, Boolean> {
+    ArrayList<ZWallet> wallets;
+    final PaymentDetailsFragment this$0;
+
+    PaymentDetailsFragment$RefreshAllWallets(PaymentDetailsFragment fragment) {
+        this.this$0 = fragment;
+    }
+
+    protected void onPreExecute() {
+        this.this$0.refreshingWallets = true;
+        try {
+            this.this$0.mGetView.findViewById(R$id.payment_detail_progress_container).setAlpha(1.0F);
+            this.this$0.mGetView.findViewById(R$id.payment_detail_progress_container).setVisibility(0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onPreExecute();
+    }
+
+    protected Boolean doInBackground(Void[] params) {
+        Boolean result = Boolean.valueOf(false);
+        String url = OrderSDK.getInstance().getApi_server() + "getallwallets.xml?city_id=" + this.this$0.restaurantCityID + ZUtil.getVersionString(this.this$0.mActivity);
+        ZUtil.ZLog("url", url);
+        // updateAllWallets runs here on the background thread, before onPostExecute.
+        wallets = ((ArrayList<ZWallet>) RequestWrapper.RequestHttp(url, "zwallets", 86400));
+        if(wallets != null){
+            this.this$0.updateAllWallets(wallets);
+            return Boolean.valueOf(true);
+        }
+        return result;
+    }
+
+    protected void onPostExecute(Boolean result) {
+        // If the fragment was detached, refreshingWallets is left true.
+        if (this.this$0.isAdded()) {
+            this.this$0.refreshingWallets = false;
+            try {
+                this.this$0.mGetView.findViewById(R$id.payment_detail_progress_container).setVisibility(8);
+                if(result != null){
+                    if(result.booleanValue()){
+                        // The wallet list was replaced, so the chosen third-party wallet and bank
+                        // are cleared before the options are rebuilt.
+                        this.this$0.mThirdPartyWallet = null;
+                        this.this$0.mSelectedBank = null;
+                        this.this$0.setPaymentOptions();
+                        super.onPostExecute(result);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                Crashlytics.logException(e);
+            }
+        }
+    }
+}

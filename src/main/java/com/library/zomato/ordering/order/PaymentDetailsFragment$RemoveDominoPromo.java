@@ -1,0 +1,50 @@
+package com.library.zomato.ordering.order;
+
+import android.os.AsyncTask;
+
+import com.library.zomato.ordering.api.JsonParser;
+import com.library.zomato.ordering.api.PostWrapper;
+import com.library.zomato.ordering.common.OrderSDK;
+import com.library.zomato.ordering.utils.ZUtil;
+
+import okhttp3.FormBody;
+
+/**
+ * Asks the server to drop the applied voucher, using its code and line id plus the stored auth
+ * key.
+ */
+class PaymentDetailsFragment$RemoveDominoPromo extends AsyncTask<Void, Void, Boolean> {
+    final PaymentDetailsFragment this$0;
+
+    public PaymentDetailsFragment$RemoveDominoPromo(PaymentDetailsFragment fragment) {
+        this.this$0 = fragment;
+    }
+
+    protected Boolean doInBackground(Void[] params) {
+        boolean result = false;
+        String url = OrderSDK.getInstance().getApi_server() + "dominos_remove_coupon.json?" + ZUtil.getVersionString(this.this$0.mActivity);
+        try {
+            FormBody.Builder postDataBuilder = new FormBody.Builder();
+            // Throws if the fragment has no voucher. The exception is caught below and the task
+            // returns false.
+            postDataBuilder.add("voucher_code", this.this$0.voucher.getCode());
+            postDataBuilder.add("auth_key", this.this$0.prefs.getString("auth_key", ""));
+            postDataBuilder.add("coupon_line_id", String.valueOf(this.this$0.voucher.getLineCode()));
+            ZUtil.ZLog("url", url);
+            java.io.InputStream in = ZUtil.getStream(PostWrapper.getPostResponse(url, postDataBuilder.build(), this.this$0.mActivity));
+            result = JsonParser.removeDominosCode(in);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    protected void onPostExecute(Boolean result) {
+        super.onPostExecute(result);
+        // Each failure starts a fresh task, so removal repeats until it succeeds or the fragment
+        // is destroyed or detached.
+        if ((!this.this$0.destroyed) && (this.this$0.isAdded()) && (!result)) {
+            new PaymentDetailsFragment$RemoveDominoPromo(this.this$0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        }
+    }
+}

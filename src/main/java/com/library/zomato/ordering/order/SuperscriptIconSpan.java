@@ -1,0 +1,35 @@
+package com.library.zomato.ordering.order;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.common.CommonLib;
+import com.library.zomato.ordering.utils.ZUtil;
+
+/**
+ * Draws the one-character placeholder from getDoesNotDeliverString with the icon typeface, at size
+ * 12, in the dark color. Taps do nothing.
+ */
+class SuperscriptIconSpan extends ClickableSpan {
+    final DominosAddUserAddressFragment this$0;
+
+
+    @Override
+    public void onClick(View widget) {
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        super.updateDrawState(ds);
+        ds.setUnderlineText(false);
+        ds.setTypeface(ZUtil.getTypeface(this$0.mActivity.getApplicationContext(), CommonLib.Icons));
+        ds.setTextSize(this$0.mActivity.getResources().getDimension(R.dimen.ordersdk_size12));
+        ds.setColor(this$0.mActivity.getResources().getColor(R.color.ordersdk_zdark));
+    }
+
+    SuperscriptIconSpan(DominosAddUserAddressFragment dominosAddUserAddressFragment) {
+        this$0 = dominosAddUserAddressFragment;
+    }
+}

@@ -1,0 +1,123 @@
+package com.library.zomato.ordering.order;
+
+import android.os.AsyncTask;
+import android.widget.TextView;
+
+import com.library.zomato.ordering.R$id;
+import com.library.zomato.ordering.R$string;
+import com.library.zomato.ordering.api.RequestWrapper;
+import com.library.zomato.ordering.common.OrderSDK;
+import com.library.zomato.ordering.data.ZomatoWalletWrapper;
+import com.library.zomato.ordering.utils.ZUtil;
+import com.library.zomato.ordering.views.StickyHeaderWrapperExpandableListAdapter;
+
+/**
+ * Loads the first history page for the current city. It builds the adapter, footer and scroll
+ * listener that later pages depend on.
+ */
+class ZWalletFragment$LoadWallet
+  extends AsyncTask<Void, Void, Boolean>
+{
+  final ZWalletFragment fragment;
+  ZomatoWalletWrapper localZwalletWrapper = new ZomatoWalletWrapper();
+  
+  ZWalletFragment$LoadWallet(ZWalletFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  protected void onPreExecute()
+  {
+    super.onPreExecute();
+    this.fragment.mGetView.findViewById(R$id.zwallet_progress_container).setVisibility(0);
+  }
+  
+  protected Boolean doInBackground(Void... params)
+  {
+    this.fragment.loadingAsync = Boolean.valueOf(true);
+    // The query is type=history, then city_id, then page, then the version string. On first use
+    // this sends page=1.
+    String url = OrderSDK.getInstance().getApi_server() + "getwallet.xml?type=history&city_id=" + this.fragment.zapp.city_id;
+    String pages = "&page=" + Integer.toString(this.fragment.page);
+    url = url + pages + ZUtil.getVersionString(this.fragment.mActivity.getApplicationContext());
+    ZUtil.ZLog("url", "" + url);
+    try
+    {
+      this.localZwalletWrapper = ((ZomatoWalletWrapper)RequestWrapper.RequestHttp(url, "zwallet", -1));
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+      return false;
+    }
+    // An empty page counts as success only while online. A null wrapper or null list counts as
+    // failure.
+    if (this.localZwalletWrapper != null) {
+      if (this.localZwalletWrapper.getZWalletTransactionList() != null)
+      {
+        if (this.localZwalletWrapper.getZWalletTransactionList().size() <= 0) {
+          return ZUtil.isNetworkAvailable(this.fragment.mActivity.getApplicationContext()) ? Boolean.valueOf(true) : Boolean.valueOf(false);
+        }
+        if (this.localZwalletWrapper.getZWalletTransactionList().size() > 0) {
+          return Boolean.valueOf(true);
+        }
+      }
+    }
+    return Boolean.valueOf(false);
+  }
+  
+  protected void onPostExecute(Boolean aBoolean)
+  {
+    // Results are dropped if the fragment is detached or the activity is finishing, since its
+    // views may be gone.
+    if ((this.fragment.isAdded()) && (!this.fragment.mActivity.isFinishing()))
+    {
+      this.fragment.mGetView.findViewById(R$id.zwallet_progress_container).setVisibility(8);
+      this.fragment.stickyZWalletListView.setVisibility(0);
+      if (aBoolean.booleanValue())
+      {
+        this.fragment.zWallet = this.localZwalletWrapper.getZomatowallet();
+        this.fragment.zomatoWalletWrapper = this.localZwalletWrapper;
+        this.fragment.has_more = this.localZwalletWrapper.getHas_more();
+        // The server's page value is stored so that LoadMoreWallet's pre-increment asks for the
+        // page after it.
+        this.fragment.page = this.localZwalletWrapper.getPages();
+        if (this.fragment.has_more.equals("1"))
+        {
+          // The footer count check keeps a retry from adding the footer a second time.
+          if (this.fragment.stickyZWalletListView.getFooterViewsCount() == 0) {
+            this.fragment.stickyZWalletListView.addFooterView(this.fragment.footerView);
+          }
+          if (this.fragment.footerView != null) {
+            this.fragment.footerView.setVisibility(0);
+          }
+        }
+        // A fresh adapter and wrapper are built on every successful first load, replacing any
+        // earlier ones.
+        this.fragment.zwalletAdapter = new ZWalletFragment$ZwalletAdapter(this.fragment, this.fragment.zomatoWalletWrapper, this.fragment.stickyZWalletListView);
+        this.fragment.stickylistViewWrapper = new StickyHeaderWrapperExpandableListAdapter(this.fragment.zwalletAdapter);
+        this.fragment.stickyZWalletListView.setAdapter(this.fragment.stickylistViewWrapper);
+        this.fragment.stickyZWalletListView.setOnGroupClickListener(new ZWalletFragment$LoadWallet$1(this));
+        // Both groups are expanded up front so every row shows at once.
+        for (int x = 0; x < this.fragment.stickylistViewWrapper.getGroupCount(); x++) {
+          this.fragment.stickyZWalletListView.expandGroup(x);
+        }
+        // Must be cleared before the scroll listener is attached, or no scroll could ever trigger
+        // a page load.
+        this.fragment.loadingAsync = Boolean.valueOf(false);
+        this.fragment.stickyZWalletListView.setOnScrollListener(new ZWalletFragment$LoadWallet$2(this));
+        this.fragment.mGetView.findViewById(R$id.wallet_no_data_container).setVisibility(8);
+      }
+      else
+      {
+        this.fragment.mGetView.findViewById(R$id.wallet_no_data_container).setVisibility(0);
+        this.fragment.stickyZWalletListView.setVisibility(8);
+        if (!ZUtil.isNetworkAvailable(this.fragment.mActivity.getApplicationContext())) {
+          ((TextView)this.fragment.mGetView.findViewById(R$id.wallet_no_data_text)).setText(this.fragment.getResources().getString(R$string.no_internet_message));
+        } else {
+          ((TextView)this.fragment.mGetView.findViewById(R$id.wallet_no_data_text)).setText(this.fragment.getResources().getString(R$string.error_try_again));
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package com.library.zomato.ordering.order;
+
+import android.app.Dialog;
+import android.view.View;
+
+class ZomatoOrderingHome$5
+  implements View.OnClickListener
+{
+  final ZomatoOrderingHome this$0;
+  final Dialog val$dialog;
+
+  ZomatoOrderingHome$5(ZomatoOrderingHome paramZomatoOrderingHome, Dialog paramDialog)
+  {
+    this.this$0 = paramZomatoOrderingHome;
+    this.val$dialog = paramDialog;
+  }
+
+  /**
+   * Closes the dialog captured at creation; nothing else happens on this click.
+   */
+  public void onClick(View paramView)
+  {
+    this.val$dialog.dismiss();
+  }
+}

@@ -1,0 +1,16 @@
+package com.zomato.android.book.CustomUI;
+
+class DatePicker$1 implements Runnable{
+    final DatePicker picker;
+    
+    DatePicker$1(DatePicker datepicker){
+        picker = datepicker;
+    }
+    
+    @Override
+    public void run(){
+        // Fires on every tick, even when the date has not changed.
+        picker.dateChangedListener.onDateChanged(picker, picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
+        picker.scheduleDateCheck();
+    }
+}

@@ -1,0 +1,41 @@
+package com.zomato.android.book.CustomUI;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.text.style.MetricAffectingSpan;
+
+import com.zomato.ui.android.Utils.FontWrapper;
+
+/**
+ * Span applying a typeface to both measuring and drawing; color and size apply only when drawing.
+ */
+public class TypefaceSpan extends MetricAffectingSpan {
+    private float textSize;
+    private Typeface typeface;
+    private int color;
+
+    public TypefaceSpan(Context context, FontWrapper.Fonts typeface, int color, float textSize) {
+        this.typeface = FontWrapper.getTypeface(context, typeface);
+        this.color = color;
+        this.textSize = textSize;
+    }
+
+    @Override
+    public void updateMeasureState(TextPaint p) {
+        p.setTypeface(typeface);
+
+        // The OR keeps the paint's existing flags and only adds subpixel positioning.
+        p.setFlags(p.getFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+    }
+
+    @Override
+    public void updateDrawState(TextPaint tp) {
+        tp.setTypeface(typeface);
+
+        tp.setColor(color);
+        tp.setTextSize(textSize);
+        tp.setFlags(tp.getFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+    }
+}

@@ -1,0 +1,24 @@
+package com.zomato.zdatakit.restaurantModals;
+
+import java.io.Serializable;
+
+/**
+ * Menu of items for a restaurant
+ */
+public class RestaurantMenu implements Serializable 
+{
+	/**
+	 * One entry in RestaurantMenuType.items; both fields stay null until set.
+	 */
+	String name;
+	String description;
+	public void setName(String name) 
+	{		
+		this.name = name;
+	}
+	public void setDescription(String description) 
+	{
+		this.description = description;
+	}
+	
+}

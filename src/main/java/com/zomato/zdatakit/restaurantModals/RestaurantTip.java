@@ -1,0 +1,39 @@
+package com.zomato.zdatakit.restaurantModals;
+
+import java.io.Serializable;
+
+/**
+ * User Tips for a Restaurant
+ */
+public class RestaurantTip  implements Serializable
+{
+	/**
+	 * date is stored as the text given, with no parsing. likes and comments default to 0 and
+	 * verified to false.
+	 */
+	String text;
+	String author;
+	int likes;
+	boolean verified;
+	String date;
+	int comments;
+	public void setText(String text) {
+		this.text = text;
+	}
+	public void setAuthor(String author) {
+		this.author = author;
+	}
+	public void setLikes(int likes) {
+		this.likes = likes;
+	}
+	public void setVerified(boolean verified) {
+		this.verified = verified;
+	}
+	public void setDate(String date) {
+		this.date = date;
+	}
+	public void setComments(int comments) {
+		this.comments = comments;
+	}
+		
+}
