@@ -316,4 +316,15 @@ public class BookingDetails implements Serializable {
     public void setInfants(int infants) {
         this.infants = infants;
     }
+
+    private String address;
+    private int bookingProviderId;
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setBookingProviderId(int bookingProviderId) {
+        this.bookingProviderId = bookingProviderId;
+    }
 }

@@ -71,4 +71,51 @@ public class ActivityObject implements Serializable {
         this.imageUrl = iu;
     }
 
+
+    // Members the bake app's parsers and screens use.
+    private String id;
+    private String ratingColor;
+    private int reviewCount;
+    private int reviewId;
+    private boolean verified;
+
+    public void setFollowerCount(int value) {
+        this.count = value;
+    }
+
+    public void setId(String value) {
+        this.id = value;
+    }
+
+    public void setName(String value) {
+        this.title = value;
+    }
+
+    public void setRatingColor(String value) {
+        this.ratingColor = value;
+    }
+
+    public void setReviewCount(int value) {
+        this.reviewCount = value;
+    }
+
+    public void setReviewId(int value) {
+        this.reviewId = value;
+    }
+
+    public void setTemplateText(String value) {
+        this.description = value;
+    }
+
+    public void setThumb(String value) {
+        this.imageUrl = value;
+    }
+
+    public void setType(String value) {
+        this.category = value;
+    }
+
+    public void setVerified(boolean value) {
+        this.verified = value;
+    }
 }

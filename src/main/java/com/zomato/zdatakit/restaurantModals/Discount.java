@@ -42,4 +42,32 @@ public class Discount implements Serializable{
     public void setTerms(String t) {
         this.terms = t;
     }
+
+    // Members the bake app's parsers and screens use.
+    private int id;
+    private String provider;
+
+    public void setCode(String value) {
+        this.couponCode = value;
+    }
+
+    public void setDescription(String value) {
+        this.terms = value;
+    }
+
+    public void setId(int value) {
+        this.id = value;
+    }
+
+    public void setLastDate(String value) {
+        this.validTill = value;
+    }
+
+    public void setProvider(String value) {
+        this.provider = value;
+    }
+
+    public void setStartDate(String value) {
+        this.validFrom = value;
+    }
 }

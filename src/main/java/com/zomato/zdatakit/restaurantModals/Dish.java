@@ -31,4 +31,18 @@ public class Dish implements Serializable {
     }
 
 
+
+    // Members the bake app's parsers and screens use.
+    private int dishId;
+
+    public void setDishId(int value) {
+        this.dishId = value;
+    }
+
+    // Members the bake app's parsers and screens use.
+    private String priceText;
+
+    public void setPrice(String value) {
+        this.priceText = value;
+    }
 }

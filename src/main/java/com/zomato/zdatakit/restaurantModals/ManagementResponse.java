@@ -30,4 +30,11 @@ public class ManagementResponse implements Serializable {
     public ArrayList<ManagementComment> getComments() {
         return comments;
     }
+
+    // Members the bake app's parsers and screens use.
+    private int commentsCount;
+
+    public void setCommentsCount(int value) {
+        this.commentsCount = value;
+    }
 }

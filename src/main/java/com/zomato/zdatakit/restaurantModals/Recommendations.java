@@ -29,4 +29,23 @@ public class Recommendations implements Serializable {
     public void setTotal(int n) {
         this.total = n;
     }
+
+    // Members the bake app's parsers and screens use.
+    private int id;
+
+    public void setFoodiesCount(int value) {
+        this.total = value;
+    }
+
+    public void setId(int value) {
+        this.id = value;
+    }
+
+    public void setObjects(ArrayList<ActivityObject> value) {
+        this.activities = value;
+    }
+
+    public void setTemplateText(String value) {
+        this.title = value;
+    }
 }

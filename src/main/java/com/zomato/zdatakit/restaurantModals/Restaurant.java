@@ -162,7 +162,7 @@ public class Restaurant implements Serializable
 	private int pageNumber;
 	private String pageTitle;
 	private boolean isReviewable;
-	private ArrayList<Restaurant$HighlightItem> highlightItems;
+	private ArrayList<HighlightItem> highlightItems;
 	private boolean hasDiscount;
 	private String bannerLink;
 	private String bannerText;
@@ -456,11 +456,11 @@ public class Restaurant implements Serializable
 		this.bannerLink = bannerLink;
 	}
 
-	public ArrayList<Restaurant$HighlightItem> getHighlightItems() {
+	public ArrayList<HighlightItem> getHighlightItems() {
 		return highlightItems;
 	}
 
-	public void setHighlightItems(ArrayList<Restaurant$HighlightItem> highlightItems) {
+	public void setHighlightItems(ArrayList<HighlightItem> highlightItems) {
 		this.highlightItems = highlightItems;
 	}
 
@@ -655,6 +655,10 @@ public class Restaurant implements Serializable
 		this.hasAlert = hasAlert;
 	}
 
+	public int getCityId() {
+		return cityId;
+	}
+
 	public void setCityId(int cityId) {
 		this.cityId = cityId;
 	}
@@ -768,6 +772,169 @@ public class Restaurant implements Serializable
 
 	public void setAverageRating(double rating) {
 		this.averageRating = rating;
+	}
+
+	// Restaurant tags read by the booking kit's BookingDetailParser.
+	private String name;
+	private String mobilePhoneDisplay;
+	private double averageCostForTwo;
+	private int statusId;
+	private String statusText;
+	private boolean tempClosedFlag;
+	private boolean openingSoonFlag;
+	private int useNumericCft;
+	private boolean mezzoSupport;
+	private String obpUrl;
+	private String ratingText;
+	private boolean hasPrimaryPartnerDiscount;
+	private boolean hasSecondaryPartnerDiscount;
+	private String primaryPartnerDiscountDetail;
+	private String secondaryPartnerDiscountDetail;
+	private int hasMyReview;
+	private int photoCount;
+	private int platformPhotoCount;
+	private int userPhotoCount;
+	private boolean menuFlag;
+	private String templateText;
+	private String knownFor;
+	private boolean openTabSupport;
+	private boolean hasOnlineDelivery;
+	private boolean isDeliveringNow;
+	private int isPartnerChain;
+
+	public String getName() {
+		return name;
+	}
+
+	public String getObpUrl() {
+		return obpUrl;
+	}
+
+	/**
+	 * The restaurant's thumbnail, as set by setThumbUrl.
+	 */
+	public String getImageUrl() {
+		return thumbUrl;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public void setLatitude(double latitude) {
+		this.latitude = latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+
+	public void setLongitude(double longitude) {
+		this.longitude = longitude;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setMobilePhoneDisplay(String mobilePhoneDisplay) {
+		this.mobilePhoneDisplay = mobilePhoneDisplay;
+	}
+
+	public void setAverageCostForTwo(double averageCostForTwo) {
+		this.averageCostForTwo = averageCostForTwo;
+	}
+
+	public void setStatusId(int statusId) {
+		this.statusId = statusId;
+	}
+
+	public void setStatusText(String statusText) {
+		this.statusText = statusText;
+	}
+
+	public void setTempClosedFlag(boolean tempClosedFlag) {
+		this.tempClosedFlag = tempClosedFlag;
+	}
+
+	public void setOpeningSoonFlag(boolean openingSoonFlag) {
+		this.openingSoonFlag = openingSoonFlag;
+	}
+
+	public void setUseNumericCft(int useNumericCft) {
+		this.useNumericCft = useNumericCft;
+	}
+
+	public void setMezzoSupport(boolean mezzoSupport) {
+		this.mezzoSupport = mezzoSupport;
+	}
+
+	public void setObpUrl(String obpUrl) {
+		this.obpUrl = obpUrl;
+	}
+
+	public void setRatingText(String ratingText) {
+		this.ratingText = ratingText;
+	}
+
+	public void setHasPrimaryPartnerDiscount(boolean hasPrimaryPartnerDiscount) {
+		this.hasPrimaryPartnerDiscount = hasPrimaryPartnerDiscount;
+	}
+
+	public void setHasSecondaryPartnerDiscount(boolean hasSecondaryPartnerDiscount) {
+		this.hasSecondaryPartnerDiscount = hasSecondaryPartnerDiscount;
+	}
+
+	public void setPrimaryPartnerDiscountDetail(String primaryPartnerDiscountDetail) {
+		this.primaryPartnerDiscountDetail = primaryPartnerDiscountDetail;
+	}
+
+	public void setSecondaryPartnerDiscountDetail(String secondaryPartnerDiscountDetail) {
+		this.secondaryPartnerDiscountDetail = secondaryPartnerDiscountDetail;
+	}
+
+	public void setHasMyReview(int hasMyReview) {
+		this.hasMyReview = hasMyReview;
+	}
+
+	public void setPhotoCount(int photoCount) {
+		this.photoCount = photoCount;
+	}
+
+	public void setPlatformPhotoCount(int platformPhotoCount) {
+		this.platformPhotoCount = platformPhotoCount;
+	}
+
+	public void setUserPhotoCount(int userPhotoCount) {
+		this.userPhotoCount = userPhotoCount;
+	}
+
+	public void setMenuFlag(boolean menuFlag) {
+		this.menuFlag = menuFlag;
+	}
+
+	public void setTemplateText(String templateText) {
+		this.templateText = templateText;
+	}
+
+	public void setKnownFor(String knownFor) {
+		this.knownFor = knownFor;
+	}
+
+	public void setOpenTabSupport(boolean openTabSupport) {
+		this.openTabSupport = openTabSupport;
+	}
+
+	public void setHasOnlineDelivery(boolean hasOnlineDelivery) {
+		this.hasOnlineDelivery = hasOnlineDelivery;
+	}
+
+	public void setIsDeliveringNow(boolean isDeliveringNow) {
+		this.isDeliveringNow = isDeliveringNow;
+	}
+
+	public void setIsPartnerChain(int isPartnerChain) {
+		this.isPartnerChain = isPartnerChain;
 	}
 
 	public double getMinPrice() {
@@ -994,6 +1161,21 @@ public class Restaurant implements Serializable
 
 	public void setRatingColor(String ratingColor) {
 		this.ratingColor = ratingColor;
+	}
+
+	public String getRatingColor() {
+		return ratingColor;
+	}
+
+	public boolean isWishlisted() {
+		return isWishlisted;
+	}
+
+	/**
+	 * The city's name, as set by setCityName.
+	 */
+	public String getCity() {
+		return cityName;
 	}
 
 	public void setRatingIndex(int ratingIndex) {
@@ -1308,4 +1490,714 @@ public class Restaurant implements Serializable
 	public void setRank(int rank) {
 		this.rank = rank;
 	}
+
+	// Restaurant tags read by the bake app's RestaurantParser and values its screens show.
+	private String aboutMe = "";
+	private String aboutUsImage = "";
+	private String aboutUsVideo = "";
+	private String aboutUsText = "";
+	private boolean acceptsCreditCards;
+	private boolean ad;
+	private String bannerIcon = "";
+	private boolean barByob;
+	private boolean barWineAndBeer;
+	private boolean barWineOnly;
+	private String brunchDescription = "";
+	private int brunchEndTime;
+	private int brunchStartTime;
+	private String brunchTitle = "";
+	private String buffetDetailsText = "";
+	private String citibankDiscountDetail = "";
+	private String emiratesDiscountDetail = "";
+	private boolean hasCitibankDiscount;
+	private boolean hasEmiratesDiscount;
+	private boolean collapsed;
+	private float costOfBeer;
+	private int countryIsdCode;
+	private String dailyMenuStartTime = "";
+	private String dailyMenuEndTime = "";
+	private String dishString = "";
+	private String editorReview = "";
+	private int entityId;
+	private String entityType = "";
+	private String favorite = "";
+	private String fbFeedUrl = "";
+	private String twitterFeedUrl = "";
+	private String instagramFeedUrl = "";
+	private boolean halal;
+	private String happyHourDetails = "";
+	private boolean hasAboutUs;
+	private boolean hasCoordinates;
+	private boolean hasHealthInfo;
+	private boolean hasO2Delivery;
+	private boolean hasO2Pickup;
+	private boolean hasSheesha;
+	private boolean hasSmokingArea;
+	private boolean hasWhitelabelLoyalty;
+	private String healthRating = "";
+	private String healthSource = "";
+	private String healthText = "";
+	private String highlightDish = "";
+	private boolean mealCoupon;
+	private String mealCouponString = "";
+	private String menuTypesString = "";
+	private String metroNoun = "";
+	private String mezzoBookingTime = "";
+	private int mezzoNumberOfBookings;
+	private int mezzoOrderId;
+	private int mezzoPartySize;
+	private int myReviewsCount;
+	private int networkReviewsCount;
+	private boolean nightlife;
+	private int notificationCount;
+	private boolean obp;
+	private String otherOutletsString = "";
+	private int otherReviewsCount;
+	private int outletsCount;
+	private String reservationText = "";
+	private String searchParamsChain = "";
+	private boolean servesNonVeg;
+	private boolean servesVeg;
+	private boolean serviceCharge;
+	private String shareLink = "";
+	private boolean showAboutMe;
+	private boolean showDetailedRatings;
+	private boolean showRating;
+	private boolean showTestimonials;
+	private String speedDial = "";
+	private boolean sportsBar;
+	private boolean stagEntry;
+	private int testimonialsCount;
+	private boolean textMenuFlag;
+	private int topReviewsCount;
+	private int userCheckinCount;
+	private double userRating;
+	private String userRatingColor = "";
+	private boolean vat;
+	private String whitelabelBannerImage = "";
+	private String whitelabelOutletLocation = "";
+	private String wishlist = "";
+	private int zomatoPhotoCount;
+	private boolean checkinEnabled = true;
+	private ArrayList<ReviewDetails> expertReviews = new ArrayList<>();
+
+	public void setAboutMe(String aboutMe) {
+		this.aboutMe = aboutMe;
+	}
+
+	public void setAboutUsImage(String aboutUsImage) {
+		this.aboutUsImage = aboutUsImage;
+	}
+
+	public void setAboutUsVideo(String aboutUsVideo) {
+		this.aboutUsVideo = aboutUsVideo;
+	}
+
+	public void setAboutUsText(String aboutUsText) {
+		this.aboutUsText = aboutUsText;
+	}
+
+	public void setAcceptsCreditCards(boolean acceptsCreditCards) {
+		this.acceptsCreditCards = acceptsCreditCards;
+	}
+
+	public void setAd(boolean ad) {
+		this.ad = ad;
+	}
+
+	public void setBannerIcon(String bannerIcon) {
+		this.bannerIcon = bannerIcon;
+	}
+
+	public void setBarByob(boolean barByob) {
+		this.barByob = barByob;
+	}
+
+	public void setBarWineAndBeer(boolean barWineAndBeer) {
+		this.barWineAndBeer = barWineAndBeer;
+	}
+
+	public void setBarWineOnly(boolean barWineOnly) {
+		this.barWineOnly = barWineOnly;
+	}
+
+	public void setBrunchDescription(String brunchDescription) {
+		this.brunchDescription = brunchDescription;
+	}
+
+	public void setBrunchEndTime(int brunchEndTime) {
+		this.brunchEndTime = brunchEndTime;
+	}
+
+	public void setBrunchStartTime(int brunchStartTime) {
+		this.brunchStartTime = brunchStartTime;
+	}
+
+	public void setBrunchTitle(String brunchTitle) {
+		this.brunchTitle = brunchTitle;
+	}
+
+	public void setCitibankDiscountDetail(String citibankDiscountDetail) {
+		this.citibankDiscountDetail = citibankDiscountDetail;
+	}
+
+	public void setEmiratesDiscountDetail(String emiratesDiscountDetail) {
+		this.emiratesDiscountDetail = emiratesDiscountDetail;
+	}
+
+	public void setHasCitibankDiscount(boolean hasCitibankDiscount) {
+		this.hasCitibankDiscount = hasCitibankDiscount;
+	}
+
+	public void setHasEmiratesDiscount(boolean hasEmiratesDiscount) {
+		this.hasEmiratesDiscount = hasEmiratesDiscount;
+	}
+
+	public void setCollapsed(boolean collapsed) {
+		this.collapsed = collapsed;
+	}
+
+	public void setCostOfBeer(float costOfBeer) {
+		this.costOfBeer = costOfBeer;
+	}
+
+	public void setCountryIsdCode(int countryIsdCode) {
+		this.countryIsdCode = countryIsdCode;
+	}
+
+	public void setDailyMenuStartTime(String dailyMenuStartTime) {
+		this.dailyMenuStartTime = dailyMenuStartTime;
+	}
+
+	public void setDailyMenuEndTime(String dailyMenuEndTime) {
+		this.dailyMenuEndTime = dailyMenuEndTime;
+	}
+
+	public void setDishString(String dishString) {
+		this.dishString = dishString;
+	}
+
+	public void setEditorReview(String editorReview) {
+		this.editorReview = editorReview;
+	}
+
+	public void setEntityId(int entityId) {
+		this.entityId = entityId;
+	}
+
+	public void setEntityType(String entityType) {
+		this.entityType = entityType;
+	}
+
+	public void setFavorite(String favorite) {
+		this.favorite = favorite;
+	}
+
+	public void setFbFeedUrl(String fbFeedUrl) {
+		this.fbFeedUrl = fbFeedUrl;
+	}
+
+	public void setTwitterFeedUrl(String twitterFeedUrl) {
+		this.twitterFeedUrl = twitterFeedUrl;
+	}
+
+	public void setInstagramFeedUrl(String instagramFeedUrl) {
+		this.instagramFeedUrl = instagramFeedUrl;
+	}
+
+	public void setHalal(boolean halal) {
+		this.halal = halal;
+	}
+
+	public void setHappyHourDetails(String happyHourDetails) {
+		this.happyHourDetails = happyHourDetails;
+	}
+
+	public void setHasAboutUs(boolean hasAboutUs) {
+		this.hasAboutUs = hasAboutUs;
+	}
+
+	public void setHasCoordinates(boolean hasCoordinates) {
+		this.hasCoordinates = hasCoordinates;
+	}
+
+	public void setHasHealthInfo(boolean hasHealthInfo) {
+		this.hasHealthInfo = hasHealthInfo;
+	}
+
+	public void setHasO2Delivery(boolean hasO2Delivery) {
+		this.hasO2Delivery = hasO2Delivery;
+	}
+
+	public void setHasO2Pickup(boolean hasO2Pickup) {
+		this.hasO2Pickup = hasO2Pickup;
+	}
+
+	public void setHasSheesha(boolean hasSheesha) {
+		this.hasSheesha = hasSheesha;
+	}
+
+	public void setHasSmokingArea(boolean hasSmokingArea) {
+		this.hasSmokingArea = hasSmokingArea;
+	}
+
+	public void setHasWhitelabelLoyalty(boolean hasWhitelabelLoyalty) {
+		this.hasWhitelabelLoyalty = hasWhitelabelLoyalty;
+	}
+
+	public void setHealthRating(String healthRating) {
+		this.healthRating = healthRating;
+	}
+
+	public void setHealthSource(String healthSource) {
+		this.healthSource = healthSource;
+	}
+
+	public void setHealthText(String healthText) {
+		this.healthText = healthText;
+	}
+
+	public void setHighlightDish(String highlightDish) {
+		this.highlightDish = highlightDish;
+	}
+
+	public void setMealCoupon(boolean mealCoupon) {
+		this.mealCoupon = mealCoupon;
+	}
+
+	public void setMealCouponString(String mealCouponString) {
+		this.mealCouponString = mealCouponString;
+	}
+
+	public void setMenuTypesString(String menuTypesString) {
+		this.menuTypesString = menuTypesString;
+	}
+
+	public void setMetroNoun(String metroNoun) {
+		this.metroNoun = metroNoun;
+	}
+
+	public void setMezzoBookingTime(String mezzoBookingTime) {
+		this.mezzoBookingTime = mezzoBookingTime;
+	}
+
+	public void setMezzoNumberOfBookings(int mezzoNumberOfBookings) {
+		this.mezzoNumberOfBookings = mezzoNumberOfBookings;
+	}
+
+	public void setMezzoOrderId(int mezzoOrderId) {
+		this.mezzoOrderId = mezzoOrderId;
+	}
+
+	public void setMezzoPartySize(int mezzoPartySize) {
+		this.mezzoPartySize = mezzoPartySize;
+	}
+
+	public void setMyReviewsCount(int myReviewsCount) {
+		this.myReviewsCount = myReviewsCount;
+	}
+
+	public void setNetworkReviewsCount(int networkReviewsCount) {
+		this.networkReviewsCount = networkReviewsCount;
+	}
+
+	public void setNightlife(boolean nightlife) {
+		this.nightlife = nightlife;
+	}
+
+	public void setNotificationCount(int notificationCount) {
+		this.notificationCount = notificationCount;
+	}
+
+	public void setObp(boolean obp) {
+		this.obp = obp;
+	}
+
+	public void setOtherOutletsString(String otherOutletsString) {
+		this.otherOutletsString = otherOutletsString;
+	}
+
+	public void setOtherReviewsCount(int otherReviewsCount) {
+		this.otherReviewsCount = otherReviewsCount;
+	}
+
+	public void setOutletsCount(int outletsCount) {
+		this.outletsCount = outletsCount;
+	}
+
+	public void setReservationText(String reservationText) {
+		this.reservationText = reservationText;
+	}
+
+	public void setSearchParamsChain(String searchParamsChain) {
+		this.searchParamsChain = searchParamsChain;
+	}
+
+	public void setServesNonVeg(boolean servesNonVeg) {
+		this.servesNonVeg = servesNonVeg;
+	}
+
+	public void setServesVeg(boolean servesVeg) {
+		this.servesVeg = servesVeg;
+	}
+
+	public void setServiceCharge(boolean serviceCharge) {
+		this.serviceCharge = serviceCharge;
+	}
+
+	public void setShareLink(String shareLink) {
+		this.shareLink = shareLink;
+	}
+
+	public void setShowAboutMe(boolean showAboutMe) {
+		this.showAboutMe = showAboutMe;
+	}
+
+	public void setShowDetailedRatings(boolean showDetailedRatings) {
+		this.showDetailedRatings = showDetailedRatings;
+	}
+
+	public void setShowRating(boolean showRating) {
+		this.showRating = showRating;
+	}
+
+	public void setShowTestimonials(boolean showTestimonials) {
+		this.showTestimonials = showTestimonials;
+	}
+
+	public void setSpeedDial(String speedDial) {
+		this.speedDial = speedDial;
+	}
+
+	public void setSportsBar(boolean sportsBar) {
+		this.sportsBar = sportsBar;
+	}
+
+	public void setStagEntry(boolean stagEntry) {
+		this.stagEntry = stagEntry;
+	}
+
+	public void setTestimonialsCount(int testimonialsCount) {
+		this.testimonialsCount = testimonialsCount;
+	}
+
+	public void setTopReviewsCount(int topReviewsCount) {
+		this.topReviewsCount = topReviewsCount;
+	}
+
+	public void setUserCheckinCount(int userCheckinCount) {
+		this.userCheckinCount = userCheckinCount;
+	}
+
+	public void setUserRating(double userRating) {
+		this.userRating = userRating;
+	}
+
+	public void setUserRatingColor(String userRatingColor) {
+		this.userRatingColor = userRatingColor;
+	}
+
+	public void setVat(boolean vat) {
+		this.vat = vat;
+	}
+
+	public void setWhitelabelBannerImage(String whitelabelBannerImage) {
+		this.whitelabelBannerImage = whitelabelBannerImage;
+	}
+
+	public void setWhitelabelOutletLocation(String whitelabelOutletLocation) {
+		this.whitelabelOutletLocation = whitelabelOutletLocation;
+	}
+
+	public void setWishlist(String wishlist) {
+		this.wishlist = wishlist;
+	}
+
+	public void setZomatoPhotoCount(int zomatoPhotoCount) {
+		this.zomatoPhotoCount = zomatoPhotoCount;
+	}
+
+	public void setCheckinEnabled(boolean value) {
+		this.checkinEnabled = value;
+	}
+
+	public void setTextMenu(boolean value) {
+		this.textMenuFlag = value;
+	}
+
+	public void setBuffetDetails(String value) {
+		this.buffetDetailsText = value;
+	}
+
+	public void setHighlights(ArrayList<HighlightItem> value) {
+		this.highlightItems = value;
+	}
+
+	public void setTakeaway(boolean value) {
+		this.hasTakeaway = value;
+	}
+
+	public void setEstablishmentTypes(ArrayList<String> value) {
+		this.establishmentTypes = value;
+	}
+
+	public void setPhotos(ArrayList<ZPhotoDetails> value) {
+		this.photos = value;
+	}
+
+	public int getStatus() {
+		return statusId;
+	}
+
+	public String getStatusText() {
+		return statusText;
+	}
+
+	public boolean isTemporarilyClosed() {
+		return tempClosedFlag;
+	}
+
+	public boolean isPermanentlyClosed() {
+		return isPermanentlyClosed;
+	}
+
+	public boolean isClosed() {
+		return isClosed;
+	}
+
+	public boolean isCheckinDisabled() {
+		return !checkinEnabled;
+	}
+
+	public boolean isCheckInOpen() {
+		return checkinEnabled;
+	}
+
+	public boolean isOpenNow() {
+		return isOpen;
+	}
+
+	public boolean hasOnlineOrdering() {
+		return hasOnlineDelivery;
+	}
+
+	public boolean isOnlineOrderingEnabled() {
+		return hasO2Delivery;
+	}
+
+	public boolean isDeliveryEnabled() {
+		return hasDelivery;
+	}
+
+	public boolean hasDelivery() {
+		return hasDelivery;
+	}
+
+	public boolean isAcceptingOrders() {
+		return isDeliveringNow;
+	}
+
+	public boolean isOnlineOrderingOpen() {
+		return isDeliveringNow;
+	}
+
+	public boolean isDeliveryAvailable() {
+		return hasO2Delivery;
+	}
+
+	public boolean isPickupAvailable() {
+		return hasO2Pickup;
+	}
+
+	public boolean hasTableReservation() {
+		return mezzoSupport;
+	}
+
+	public String getMenuSubtitle() {
+		return menuSubtitle;
+	}
+
+	public boolean hasMenus() {
+		return hasMenu;
+	}
+
+	public int getPhotoCount() {
+		return photoCount;
+	}
+
+	public int getTestimonialCount() {
+		return testimonialsCount;
+	}
+
+	public boolean isRatingEnabled() {
+		return showRating;
+	}
+
+	public boolean isTestimonialsEnabled() {
+		return showTestimonials;
+	}
+
+	public boolean hasTestimonials() {
+		return showTestimonials;
+	}
+
+	public double getUserRating() {
+		return userRating;
+	}
+
+	public String getLoyaltyImage() {
+		return whitelabelBannerImage;
+	}
+
+	public String getKnownFor() {
+		return knownFor;
+	}
+
+	public int getCountryId() {
+		return countryId;
+	}
+
+	public int getCountryIsdCode() {
+		return countryIsdCode;
+	}
+
+	public String getShareLink() {
+		return shareLink;
+	}
+
+	public String getShareText() {
+		return shareText;
+	}
+
+	public int getCheckinCount() {
+		return checkinCount;
+	}
+
+	public int getUnreadCount() {
+		return notificationCount;
+	}
+
+	public String getAboutUs() {
+		return aboutUsText;
+	}
+
+	public String getAboutUsImage() {
+		return aboutUsImage;
+	}
+
+	public String getYoutubeUrl() {
+		return aboutUsVideo;
+	}
+
+	public String getFacebookPage() {
+		return fbFeedUrl;
+	}
+
+	public String getTwitterHandle() {
+		return twitterFeedUrl;
+	}
+
+	public String getInstagramHandle() {
+		return instagramFeedUrl;
+	}
+
+	public boolean hasAboutUs() {
+		return hasAboutUs;
+	}
+
+	public boolean hasLoyalty() {
+		return hasWhitelabelLoyalty;
+	}
+
+	public String getReservationText() {
+		return reservationText;
+	}
+
+	public ArrayList<HighlightItem> getHighlights() {
+		return highlightItems;
+	}
+
+	public ArrayList<ReviewDetails> getExpertReviews() {
+		return expertReviews;
+	}
+
+	/** The phone field can hold several numbers separated by commas. */
+	public String[] getPhoneNumbers() {
+		if (phone == null || phone.trim().length() == 0) {
+			return new String[0];
+		}
+		String[] numbers = phone.split(",");
+		for (int i = 0; i < numbers.length; i++) {
+			numbers[i] = numbers[i].trim();
+		}
+		return numbers;
+	}
+
+	public void setHasMyReview(boolean hasMyReview) {
+		this.hasMyReview = hasMyReview ? 1 : 0;
+	}
+
+	/** The parser's "user" block gives been-there as "1" or "0". */
+	public void setBeenThere(String beenThere) {
+		this.isBeenThere = "1".equals(beenThere);
+	}
+
+	public void addExpertReview(ReviewDetails details) {
+		expertReviews.add(details);
+	}
+
+	/** One highlight tag: its text, key and whether the restaurant has it (available). */
+	public class HighlightItem implements Serializable {
+		String label = "";
+		boolean highlighted = false;
+		String url = "";
+		String key = "";
+
+		public String getLabel() {
+			return label;
+		}
+
+		public void setLabel(String label) {
+			this.label = label;
+		}
+
+		public boolean isHighlighted() {
+			return highlighted;
+		}
+
+		public void setHighlighted(boolean highlighted) {
+			this.highlighted = highlighted;
+		}
+
+		public void setUrl(String url) {
+			this.url = url;
+		}
+
+		public String getText() {
+			return label;
+		}
+
+		public void setText(String text) {
+			this.label = text;
+		}
+
+		public boolean isAvailable() {
+			return highlighted;
+		}
+
+		public void setAvailable(boolean available) {
+			this.highlighted = available;
+		}
+
+		public void setKey(String key) {
+			this.key = key;
+		}
+	}
+
+
+    // Members the bake app's parsers and screens use.
+
+    public void setHasBar(boolean value) {
+        this.hasBar = value;
+    }
 }

@@ -23,4 +23,16 @@ public class RestaurantBuffetDetails implements Serializable
 	public void setName(String name) {
 		this.name = name;
 	}
+
+    // Members the bake app's parsers and screens use.
+    private String detail;
+    private boolean taxesExtra;
+
+    public void setDetail(String value) {
+        this.detail = value;
+    }
+
+    public void setTaxesExtra(boolean value) {
+        this.taxesExtra = value;
+    }
 }

@@ -21,4 +21,16 @@ public class RestaurantMenu implements Serializable
 		this.description = description;
 	}
 	
+
+    // Members the bake app's parsers and screens use.
+    private String thumbUrl;
+    private String url;
+
+    public void setThumbUrl(String value) {
+        this.thumbUrl = value;
+    }
+
+    public void setUrl(String value) {
+        this.url = value;
+    }
 }

@@ -26,4 +26,19 @@ public class RestaurantMenuType implements Serializable
 	}
 	
 			
+
+    // Members the bake app's parsers and screens use.
+    private String type;
+
+    public void setLabel(String value) {
+        this.name = value;
+    }
+
+    public void setPages(ArrayList<RestaurantMenu> value) {
+        this.items = value;
+    }
+
+    public void setType(String value) {
+        this.type = value;
+    }
 }

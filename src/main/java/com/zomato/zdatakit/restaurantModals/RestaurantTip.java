@@ -36,4 +36,30 @@ public class RestaurantTip  implements Serializable
 		this.comments = comments;
 	}
 		
+
+    // Members the bake app's parsers and screens use.
+    private int reviewId;
+    private String thumb;
+    private boolean thumbExists;
+    private int userId;
+
+    public void setReviewId(int value) {
+        this.reviewId = value;
+    }
+
+    public void setThumb(String value) {
+        this.thumb = value;
+    }
+
+    public void setThumbExists(boolean value) {
+        this.thumbExists = value;
+    }
+
+    public void setUserId(int value) {
+        this.userId = value;
+    }
+
+    public void setUserName(String value) {
+        this.author = value;
+    }
 }

@@ -280,6 +280,13 @@ public class User implements Serializable
         this.avatarUrl = avatarUrl;
     }
 
+    /**
+     * The user's picture, as set by setAvatarUrl.
+     */
+    public String getImageUrl() {
+        return avatarUrl;
+    }
+
     public void setCity(String city) {
         this.city = city;
     }
@@ -387,6 +394,59 @@ public class User implements Serializable
         this.email = email;
     }
 
+    // Booking-config user fields (ConfigParser writes them, SelectBooking reads them).
+    private int id, phoneCountryId;
+    private String name, phone, templateText, phoneIsoCode;
+    private boolean phoneVerified, onlineOrderingEnabled;
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public boolean isPhoneVerified() {
+        return phoneVerified;
+    }
+
+    public void setPhoneVerified(boolean phoneVerified) {
+        this.phoneVerified = phoneVerified;
+    }
+
+    public void setTemplateText(String templateText) {
+        this.templateText = templateText;
+    }
+
+    public void setOnlineOrderingEnabled(boolean onlineOrderingEnabled) {
+        this.onlineOrderingEnabled = onlineOrderingEnabled;
+    }
+
+    public void setPhoneCountryId(int phoneCountryId) {
+        this.phoneCountryId = phoneCountryId;
+    }
+
+    public void setPhoneIsoCode(String phoneIsoCode) {
+        this.phoneIsoCode = phoneIsoCode;
+    }
+
     /**
      * Equality ignores every field but userKey, including userId and email. Users never given a
      * key all hold 0 and so compare equal. Null or another type gives false.
@@ -403,5 +463,234 @@ public class User implements Serializable
         }
 
         return res;
+    }
+
+    // Members the bake app's parsers and screens use.
+    private int beenThereCount;
+    private String blogLink;
+    private int blogPostsCount;
+    private String facebookConnectFlag;
+    private String facebookName;
+    private int favoritesCount;
+    private boolean followed;
+    private int followsCount;
+    private String foodieColor;
+    private String foodieLevel;
+    private int foodieLevelNum;
+    private String friendlyJoiningDateTime;
+    private String friendlyJoiningDateTimeJourney;
+    private String instagramAccessToken;
+    private String instagramId;
+    private String instagramProfileImage;
+    private String instagramUserName;
+    private String joiningDateTime;
+    private String largeImageUrl;
+    private boolean moreActivitiesAvailable;
+    private int ratingsCount;
+    private int wishlistsCount;
+    private String postToFacebookFlag;
+    private String profileUrl;
+    private boolean subzoneExpert;
+    private boolean thumbExists;
+    private String twitterHandle;
+    private String twitterName;
+    private int twitterPopupFlag;
+    private int twitterStatus;
+    private String zomatoHandle;
+
+    public void setBeenThereCount(int value) {
+        this.beenThereCount = value;
+    }
+
+    public void setNoOfBeenThere(int value) {
+        this.beenThereCount = value;
+    }
+
+    public void setBlogLink(String value) {
+        this.blogLink = value;
+    }
+
+    public void setBlogPostsCount(int value) {
+        this.blogPostsCount = value;
+    }
+
+    public void setNoOfBlogPosts(int value) {
+        this.blogPostsCount = value;
+    }
+
+    public void setCityName(String value) {
+        this.city = value;
+    }
+
+    public void setDateOfBirth(String value) {
+        this.birthday = value;
+    }
+
+    public void setFacebookConnectFlag(String value) {
+        this.facebookConnectFlag = value;
+    }
+
+    public void setFacebookName(String value) {
+        this.facebookName = value;
+    }
+
+    public void setFavoritesCount(int value) {
+        this.favoritesCount = value;
+    }
+
+    public void setNoOfFavorites(int value) {
+        this.favoritesCount = value;
+    }
+
+    public void setFollowed(boolean value) {
+        this.followed = value;
+    }
+
+    public void setFollowsCount(int value) {
+        this.followsCount = value;
+    }
+
+    public void setNoOfFollows(int value) {
+        this.followsCount = value;
+    }
+
+    public void setFoodieColor(String value) {
+        this.foodieColor = value;
+    }
+
+    public void setFoodieLevel(String value) {
+        this.foodieLevel = value;
+    }
+
+    public void setFoodieLevelNum(int value) {
+        this.foodieLevelNum = value;
+    }
+
+    public void setFriendlyJoiningDateTime(String value) {
+        this.friendlyJoiningDateTime = value;
+    }
+
+    public void setFriendlyJoiningDateTimeJourney(String value) {
+        this.friendlyJoiningDateTimeJourney = value;
+    }
+
+    public void setInstagramAccessToken(String value) {
+        this.instagramAccessToken = value;
+    }
+
+    public void setInstagramId(String value) {
+        this.instagramId = value;
+    }
+
+    public void setInstagramProfileImage(String value) {
+        this.instagramProfileImage = value;
+    }
+
+    public void setInstagramUserName(String value) {
+        this.instagramUserName = value;
+    }
+
+    public void setJoiningDateTime(String value) {
+        this.joiningDateTime = value;
+    }
+
+    public void setLargeImageUrl(String value) {
+        this.largeImageUrl = value;
+    }
+
+    public void setProfileImageLarge(String value) {
+        this.largeImageUrl = value;
+    }
+
+    public void setMoreActivitiesAvailable(boolean value) {
+        this.moreActivitiesAvailable = value;
+    }
+
+    public void setNoOfFollowers(int value) {
+        this.followersCount = value;
+    }
+
+    public void setRatingsCount(int value) {
+        this.ratingsCount = value;
+    }
+
+    public void setNoOfRatings(int value) {
+        this.ratingsCount = value;
+    }
+
+    public void setReviewsCount(int value) {
+        this.reviewCount = value;
+    }
+
+    public void setNoOfReviews(int value) {
+        this.reviewCount = value;
+    }
+
+    public void setNoOfWishlists(int value) {
+        this.wishlistsCount = value;
+    }
+
+    public void setWishlistsCount(int value) {
+        this.wishlistsCount = value;
+    }
+
+    public void setPhotosCount(int value) {
+        this.photoCount = value;
+    }
+
+    public void setPostToFacebookFlag(String value) {
+        this.postToFacebookFlag = value;
+    }
+
+    public void setProfileUrl(String value) {
+        this.profileUrl = value;
+    }
+
+    public void setSubzoneExpert(boolean value) {
+        this.subzoneExpert = value;
+    }
+
+    public void setThumb(String value) {
+        this.avatarUrl = value;
+    }
+
+    public void setThumbUrl(String value) {
+        this.avatarUrl = value;
+    }
+
+    public void setProfileImageThumb(String value) {
+        this.avatarUrl = value;
+    }
+
+    public void setThumbExists(boolean value) {
+        this.thumbExists = value;
+    }
+
+    public void setTwitterHandle(String value) {
+        this.twitterHandle = value;
+    }
+
+    public void setTwitterName(String value) {
+        this.twitterName = value;
+    }
+
+    public void setTwitterPopupFlag(int value) {
+        this.twitterPopupFlag = value;
+    }
+
+    public void setTwitterStatus(int value) {
+        this.twitterStatus = value;
+    }
+
+    public void setUserName(String value) {
+        this.displayName = value;
+    }
+
+    public void setWebsiteLink(String value) {
+        this.website = value;
+    }
+
+    public void setZomatoHandle(String value) {
+        this.zomatoHandle = value;
     }
 }

@@ -155,7 +155,7 @@ public class ZPhotoGrid extends LinearLayout {
                 rowLayout.findViewById(R.id.item_1_progress).setVisibility(VISIBLE);
                 ZImageLoader.loadImage((ImageView) rowLayout.findViewById(R.id.item_1_image),
                         (ZProgressView) rowLayout.findViewById(R.id.item_1_progress),
-                        photos.get(index).getPhotoDetails().getImageUrl());
+                        photos.get(index).getPhotoDetails().getThumbUrl());
                 rowLayout.findViewById(R.id.item_1_image).setVisibility(View.VISIBLE);
                 break;
 
@@ -163,7 +163,7 @@ public class ZPhotoGrid extends LinearLayout {
                 rowLayout.findViewById(R.id.item_2_progress).setVisibility(VISIBLE);
                 ZImageLoader.loadImage((ImageView) rowLayout.findViewById(R.id.item_2_image),
                         (ZProgressView) rowLayout.findViewById(R.id.item_2_progress),
-                        photos.get(index).getPhotoDetails().getImageUrl());
+                        photos.get(index).getPhotoDetails().getThumbUrl());
                 rowLayout.findViewById(R.id.item_2_image).setVisibility(View.VISIBLE);
                 break;
 
@@ -171,7 +171,7 @@ public class ZPhotoGrid extends LinearLayout {
                 rowLayout.findViewById(R.id.item_3_progress).setVisibility(VISIBLE);
                 ZImageLoader.loadImage((ImageView) rowLayout.findViewById(R.id.item_3_image),
                         (ZProgressView) rowLayout.findViewById(R.id.item_3_progress),
-                        photos.get(index).getPhotoDetails().getImageUrl());
+                        photos.get(index).getPhotoDetails().getThumbUrl());
                 rowLayout.findViewById(R.id.item_3_image).setVisibility(View.VISIBLE);
                 break;
 
@@ -179,7 +179,7 @@ public class ZPhotoGrid extends LinearLayout {
                 rowLayout.findViewById(R.id.item_4_progress).setVisibility(VISIBLE);
                 ZImageLoader.loadImage((ImageView) rowLayout.findViewById(R.id.item_4_image),
                         (ZProgressView) rowLayout.findViewById(R.id.item_4_progress),
-                        photos.get(index).getPhotoDetails().getImageUrl());
+                        photos.get(index).getPhotoDetails().getThumbUrl());
                 rowLayout.findViewById(R.id.item_4_image).setVisibility(View.VISIBLE);
                 break;
 
@@ -196,25 +196,25 @@ public class ZPhotoGrid extends LinearLayout {
             switch (itemNumber) {
                 case 0:
                     rowLayout.findViewById(R.id.item_1_like).setVisibility(VISIBLE);
-                    ViewUtils.setHeartIcon(photos.get(index).getPhotoDetails().getLikeStatus(), getContext(),
+                    ViewUtils.setHeartIcon(photos.get(index).getPhotoDetails().isLiked(), getContext(),
                             (IconFont) rowLayout.findViewById(R.id.item_1_like), false);
                     break;
 
                 case 1:
                     rowLayout.findViewById(R.id.item_2_like).setVisibility(VISIBLE);
-                    ViewUtils.setHeartIcon(photos.get(index).getPhotoDetails().getLikeStatus(), getContext(),
+                    ViewUtils.setHeartIcon(photos.get(index).getPhotoDetails().isLiked(), getContext(),
                             (IconFont) rowLayout.findViewById(R.id.item_2_like), false);
                     break;
 
                 case 2:
                     rowLayout.findViewById(R.id.item_3_like).setVisibility(VISIBLE);
-                    ViewUtils.setHeartIcon(photos.get(index).getPhotoDetails().getLikeStatus(), getContext(),
+                    ViewUtils.setHeartIcon(photos.get(index).getPhotoDetails().isLiked(), getContext(),
                             (IconFont) rowLayout.findViewById(R.id.item_3_like), false);
                     break;
 
                 case 3:
                     rowLayout.findViewById(R.id.item_4_like).setVisibility(VISIBLE);
-                    ViewUtils.setHeartIcon(photos.get(index).getPhotoDetails().getLikeStatus(), getContext(),
+                    ViewUtils.setHeartIcon(photos.get(index).getPhotoDetails().isLiked(), getContext(),
                             (IconFont) rowLayout.findViewById(R.id.item_4_like), false);
                     break;
 

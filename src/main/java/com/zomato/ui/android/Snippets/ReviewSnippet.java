@@ -314,8 +314,8 @@ public class ReviewSnippet extends LinearLayout {
         // With a null review nothing is updated, so counts and liked state from an earlier bind
         // remain.
         if (reviewDetails.getReview() != null) {
-            socialActionSnippet.setLikeAndCommentCounts(reviewDetails.getReview().getPhotoCount(),reviewDetails.getReview().getCommentCount());
-            if (reviewDetails.getReview().isVerified()) {
+            socialActionSnippet.setLikeAndCommentCounts(reviewDetails.getReview().getLikeCount(),reviewDetails.getReview().getCommentCount());
+            if (reviewDetails.getReview().isLikedByUser()) {
                 socialActionSnippet.setLiked(true);
             } else {
                 socialActionSnippet.setLiked(false);

@@ -149,15 +149,15 @@ public class ReviewTextSnippet extends LinearLayout{
 
     private void populateTime(){
         reviewTimeView.setVisibility(View.VISIBLE);
-        reviewTimeView.setText(review.getHeadline());
+        reviewTimeView.setText(review.getReviewTimeFriendly());
     }
 
     private void populateWithUser(){
-        // A null or empty thumb list hides the row. LinkMovementMethod lets the clickable spans in
+        // A null or empty with-users map hides the row. LinkMovementMethod lets the clickable spans in
         // the tag text receive taps.
-        if(review != null && review.getThumbUrls() != null && review.getThumbUrls().size() != 0){
+        if(review != null && review.getWithStructMap() != null && review.getWithStructMap().size() != 0){
             reviewWithUserView.setVisibility(View.VISIBLE);
-            final SpannableStringBuilder sb = GeneralUtils.buildUserTagText(review.getThumbUrls(), getContext(), review.getLikeCount(), userTagClickListener);
+            final SpannableStringBuilder sb = GeneralUtils.buildUserTagText(review.getWithStructMap(), getContext(), review.getLikeCount(), userTagClickListener);
             reviewWithUserView.setText(sb, TextView.BufferType.SPANNABLE);
             reviewWithUserView.setMovementMethod(LinkMovementMethod.getInstance());
         } else reviewWithUserView.setVisibility(View.GONE);
@@ -165,14 +165,14 @@ public class ReviewTextSnippet extends LinearLayout{
 
     private void populateBlogUrl(){
         // A URL made only of whitespace counts as absent and hides the blog link.
-        if(review.getImageUrl() != null && review.getImageUrl().trim().length()>0){
+        if(review.getExternalUrl() != null && review.getExternalUrl().trim().length()>0){
             blogUrlContainer.setVisibility(View.VISIBLE);
         } else blogUrlContainer.setVisibility(View.GONE);
     }
 
     private void populateImpressions(){
-        if(review.getShareUrl() != null && !review.getShareUrl().isEmpty()){
-            impressionCountView.setText(review.getShareUrl());
+        if(review.getImpressions() != null && !review.getImpressions().isEmpty()){
+            impressionCountView.setText(review.getImpressions());
         } else impressionsContainer.setVisibility(View.GONE);
     }
 
@@ -208,15 +208,15 @@ public class ReviewTextSnippet extends LinearLayout{
             // Line breaks survive only when the rating is above 0 and truncation is off. The other
             // branches collapse them as well.
             if(review.getRating() > 0){
-                sb.append(GeneralUtils.replaceUidTags(formattedText, review.getImageUrls(), hasRating, userTagClickListener, getContext()));
-            } else if(review.getRatingCount() > 0){
+                sb.append(GeneralUtils.replaceUidTags(formattedText, review.getTagStructMap(), hasRating, userTagClickListener, getContext()));
+            } else if(review.getUrbanspoonStatus() > 0){
                 // remove extraspaces..
                 formattedText = formattedText.replaceAll("[\r\n]+", " ") ;
-                sb.append(GeneralUtils.replaceUidTags(formattedText, review.getImageUrls(), hasRating, userTagClickListener, getContext()));
+                sb.append(GeneralUtils.replaceUidTags(formattedText, review.getTagStructMap(), hasRating, userTagClickListener, getContext()));
             } else{
                 // remove extraspaces..
                 formattedText = formattedText.replaceAll("[\r\n]+", " ") ;
-                sb.append(GeneralUtils.replaceUidTags(formattedText, review.getImageUrls(), hasRating, userTagClickListener, getContext()));
+                sb.append(GeneralUtils.replaceUidTags(formattedText, review.getTagStructMap(), hasRating, userTagClickListener, getContext()));
             }
             reviewTextView.setText(sb, TextView.BufferType.SPANNABLE);
             reviewTextView.setVisibility(View.VISIBLE);
@@ -231,18 +231,18 @@ public class ReviewTextSnippet extends LinearLayout{
     }
 
     private void populateRating(){
-        // A rating above 0 takes precedence over ratingCount. In that branch getDate feeds the
+        // A rating above 0 takes precedence over the Urbanspoon status. In that branch the rating colour feeds the
         // rating view's background color.
         if (review.getRating() > 0) {
             if(ratingView.getVisibility() != View.VISIBLE) ratingView.setVisibility(View.VISIBLE);
             if(copyRatedView.getVisibility() != View.VISIBLE) copyRatedView.setVisibility(View.VISIBLE);
             ratingView.setRating(review.getRating());
-            ratingView.setBackgroundColor(review.getDate());
-        } else if (review.getRatingCount() > 0) {
+            ratingView.setBackgroundColor(review.getRatingColor());
+        } else if (review.getUrbanspoonStatus() > 0) {
             if(urbanSpoonRatingView.getVisibility() != View.VISIBLE) urbanSpoonRatingView.setVisibility(View.VISIBLE);
             // A count of 1 shows "positive", 2 shows "negative", and any other value leaves the
             // text unchanged.
-            switch (review.getRatingCount()){
+            switch (review.getUrbanspoonStatus()){
                 case 1:
                     urbanSpoonRatingView.setText(getResources().getString(R.string.positive));
                     break;
@@ -252,7 +252,7 @@ public class ReviewTextSnippet extends LinearLayout{
             }
             // Color.parseColor needs "#" plus six or eight hex digits. Anything else throws
             // IllegalArgumentException, which nothing here catches.
-            urbanSpoonRatingView.setTextColor(Color.parseColor("#"+review.getDate()));
+            urbanSpoonRatingView.setTextColor(Color.parseColor("#"+review.getRatingColor()));
         }
     }
 }

@@ -156,11 +156,11 @@ public class ReviewTextSnippetForList extends LinearLayout {
                 formattedText = review.getReviewText();
             }
             if(review.getRating() > 0){
-                sb.append(GeneralUtils.replaceUidTags(formattedText, review.getImageUrls(), hasRating, userTagClickListener, getContext()));
-            } else if(review.getRatingCount() > 0){
-                sb.append(GeneralUtils.replaceUidTags(formattedText, review.getImageUrls(), hasRating, userTagClickListener, getContext()));
+                sb.append(GeneralUtils.replaceUidTags(formattedText, review.getTagStructMap(), hasRating, userTagClickListener, getContext()));
+            } else if(review.getUrbanspoonStatus() > 0){
+                sb.append(GeneralUtils.replaceUidTags(formattedText, review.getTagStructMap(), hasRating, userTagClickListener, getContext()));
             } else{
-                sb.append(GeneralUtils.replaceUidTags(formattedText, review.getImageUrls(), hasRating, userTagClickListener, getContext()));
+                sb.append(GeneralUtils.replaceUidTags(formattedText, review.getTagStructMap(), hasRating, userTagClickListener, getContext()));
             }
             reviewTextView.setText(sb, TextView.BufferType.SPANNABLE);
             if(reviewTextView.getVisibility() != View.VISIBLE) reviewTextView.setVisibility(View.VISIBLE);
