@@ -30,6 +30,10 @@ public class SelectedPhoto implements Serializable {
         return caption;
     }
 
+    public void setCaption(String caption) {
+        this.caption = caption;
+    }
+
     public String getSourcePath() {
         return sourcePath;
     }

@@ -46,6 +46,7 @@ class AddPhotoComment extends AsyncTask<Object, Void, String[]> {
 
     @Override
     protected void onPostExecute(String[] result) {
+        UploadManager.postingComment.remove(mComment.getId());
         if (result[0].equals("success")) {
             // If the server sent no id, the local comment gets id 0.
             String commentId = result[2] != null ? result[2] : "0";

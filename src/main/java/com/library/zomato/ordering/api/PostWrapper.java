@@ -11,8 +11,8 @@ import com.library.zomato.ordering.data.User;
 import com.library.zomato.ordering.data.ZComment;
 import com.library.zomato.ordering.data.ZTab;
 import com.library.zomato.ordering.utils.ZUtil;
-import com.library.zomato.ordering.vtdparsing.VTDGen;
-import com.library.zomato.ordering.vtdparsing.VTDNav;
+import com.ximpleware.VTDGen;
+import com.ximpleware.VTDNav;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ public class PostWrapper {
 		return data;
 	}
 	
-	public static Object [] postRequest(String url, FormBody fb, String requestType, Context ctx){
+	public static Object [] postRequest(String url, RequestBody fb, String requestType, Context ctx){
 		Object [] result = new Object[3];
 		result[0] = "failed";
  		result[1] = ctx.getResources().getString(R.string.could_not_connect);
@@ -511,7 +511,7 @@ public class PostWrapper {
 				{
 					ZUtil.ZLog("PostWraper","Tag Struct Found in Edit Comment");
 
-					Map<String,Integer> tags = new HashMap<String, Integer>();
+					HashMap<Integer,String> tags = new HashMap<Integer, String>();
 					comm.setCommentTagMap(tags);
 				}
 				data[2] = comm;

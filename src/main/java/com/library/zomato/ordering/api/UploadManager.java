@@ -25,6 +25,8 @@ public class UploadManager {
 
     static SharedPreferences prefs;
     public static Hashtable<Integer, AsyncTask> asyncs = new Hashtable();
+    /** Comments being posted, by id, until the server has answered. */
+    public static Hashtable<Integer, ZComment> postingComment = new Hashtable<Integer, ZComment>();
     static ArrayList<UploadManagerCallback> callbacks = new ArrayList();
     public static Context context;
     private static OrderSDK zapp;
@@ -81,6 +83,15 @@ public class UploadManager {
         setFavCard.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, res_id, card);
     }
 
+
+    /**
+     * Runs an action described by an UploadData: marking an order tab favourite (1701) or not
+     * (1702), for the tab id in its "tabid" value; listeners get the tab as the server returns it.
+     */
+    static public void uploadData(UploadData data) {
+        if (data.getRequestID() == OrderSDK.ORDER_TAB_MARK_FAV || data.getRequestID() == OrderSDK.ORDER_TAB_UNMARK_FAV)
+            addOrderFavorite(data.getString("tabid"), data.getRequestID() == OrderSDK.ORDER_TAB_MARK_FAV ? 1 : 0, new ZTab());
+    }
 
     static public void addOrderFavorite(String order_id, int action, ZTab tab) {
         for (UploadManagerCallback mCallback : callbacks) {
@@ -177,6 +188,7 @@ public class UploadManager {
     }
 
     static public void addPhotoComment(ZComment comment, int position, String photo_id) {
+        postingComment.put(comment.getId(), comment);
         AddPhotoComment addPhotoComment = new AddPhotoComment();
         addPhotoComment.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, comment, "" + position, photo_id);
         ZTracker.logGAEvent(context, "Engage", "PhotoComment", "");

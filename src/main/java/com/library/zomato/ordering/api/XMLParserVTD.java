@@ -31,7 +31,7 @@ import com.library.zomato.ordering.payments.PaymentMethodsCollection;
 import com.library.zomato.ordering.payments.ZBank;
 import com.library.zomato.ordering.payments.ZCard;
 import com.library.zomato.ordering.utils.ZUtil;
-import com.library.zomato.ordering.vtdparsing.VTDNav;
+import com.ximpleware.VTDNav;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -1098,7 +1098,7 @@ public class XMLParserVTD {
      * Parses the user block inside a menu response. Display texts go through ZUtil.unescapeHTML;
      * email and phone are stored raw.
      */
-    private static User parseUser(VTDNav vn) {
+    static User parseUser(VTDNav vn) {
         User user = new User();
         try {
             if (vn.toElement(2)) {
@@ -1601,7 +1601,7 @@ public class XMLParserVTD {
 
                             // RestaurantCategory is an inner class, so it is created through this
                             // response instance.
-                            RestaurantCategory tempCategory = restaurantSuggestionResponse.new RestaurantCategory();
+                            RestaurantCategory tempCategory = new RestaurantCategory();
                             tempCategory.setRestaurants(restaurants);
                             tempCategory.setType(1);
                             // A category is added only when at least one restaurant was parsed. An

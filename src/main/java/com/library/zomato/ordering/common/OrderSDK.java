@@ -19,6 +19,7 @@ import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.library.zomato.ordering.api.ApiResponse;
 import com.library.zomato.ordering.api.HttpManager;
 import com.library.zomato.ordering.api.PostWrapper;
 import com.library.zomato.ordering.api.RequestWrapper;
@@ -37,17 +38,65 @@ import com.library.zomato.ordering.utils.CacheCleanerService;
 import com.library.zomato.ordering.utils.LruCache;
 import com.library.zomato.ordering.utils.ZTracker;
 import com.library.zomato.ordering.utils.ZUtil;
-import com.library.zomato.ordering.vtdparsing.VTDGen;
-import com.library.zomato.ordering.vtdparsing.VTDNav;
+import com.ximpleware.VTDGen;
+import com.ximpleware.VTDNav;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.RejectedExecutionException;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 public class OrderSDK {
 
     public static final int DOMINOS = 111;
     public static final int DO_ORDER = 120;
+
+    /** Request ids and action names of marking an order tab favourite (UploadManager.uploadData). */
+    public static final int ORDER_TAB_MARK_FAV = 1701;
+    public static final int ORDER_TAB_UNMARK_FAV = 1702;
+    public static final String ACTION_ORDER_TAB_MARK_FAV = "set";
+    public static final String ACTION_ORDER_TAB_UNMARK_FAV = "unset";
+
+    /** Package of the stand-alone delivery app, opened instead of the SDK's screens when installed. */
+    public static final String DELIVERY_APP_PACKAGE = "com.application.zomato.ordering";
+
+    public boolean isPickupModeSelected = false;
+    public boolean isDeliveryModeSelected = false;
+    public double altitude = 0.0;
+    /** "lat,lon" of the selected delivery subzone, when known. */
+    public String deliverySubzoneCoordinates = "";
+
+    private boolean forceRefreshNeeded = false;
+
+    /** Asks the ordering home to reload its visible page on its next layout pass (or clears it). */
+    public void forceRefreshNeeded(boolean needed, String reason) {
+        forceRefreshNeeded = needed;
+        ZUtil.ZLog("order", "forceRefreshNeeded " + needed + " " + reason);
+    }
+
+    public boolean isForceRefreshNeeded() {
+        return forceRefreshNeeded;
+    }
+
+    public Context getContext() {
+        return mApplicationContext;
+    }
+
+    public void onDrawerOpened(Activity activity) {
+        ZTracker.logGAEvent(activity, "Online Ordering", "DrawerOpened", "");
+    }
 
     private String APPLICATION_ID = "";
     public String location = "";
@@ -255,6 +304,7 @@ public class OrderSDK {
             firstLaunch = true;
             SharedPreferences.Editor e = mApplicationPrefs.edit();
             e.putBoolean("firstLaunch", true);
+            e.putInt("version", version);
             e.commit();
             mApplicationContext.deleteDatabase("CACHE");
             mApplicationContext.deleteDatabase("UPLOADDB");
@@ -299,6 +349,68 @@ public class OrderSDK {
         cache = new LruCache<String,Bitmap>(30);
 
         return true;
+    }
+
+    /** Checks a Domino's coupon code. */
+    public ApiResponse getDominosVoucher(String code) {
+        return getJSON(api_server + "dominos_add_coupon.json?voucher_code=" + Uri.encode(code)
+                + ZUtil.getVersionString(mApplicationContext));
+    }
+
+    /** Checks a promo code for an order at a restaurant paid in the given way. */
+    public ApiResponse getOnlineOrderVoucher(String code, String resId, String paymentMethod) {
+        return getJSON(api_server + "isvouchervalid.xml?voucher_code=" + Uri.encode(code) + "&res_id=" + resId
+                + "&payment_method=" + Uri.encode(paymentMethod) + ZUtil.getVersionString(mApplicationContext));
+    }
+
+    /** The user's wallets with their balances. */
+    public ApiResponse getAllWallets() {
+        return getJSON(api_server + "getallwallets.xml?city_id=" + city_id + ZUtil.getVersionString(mApplicationContext));
+    }
+
+    /**
+     * An XML reply as JSON: {root: value}, where an element with child elements that all share one
+     * tag is an array of them, one with other children an object, and a leaf its text.
+     */
+    static JSONObject xmlToJson(String xml) throws Exception {
+        Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new ByteArrayInputStream(xml.getBytes("UTF-8"))).getDocumentElement();
+        return new JSONObject().put(root.getTagName(), jsonValue(root));
+    }
+
+    private static Object jsonValue(Element element) throws Exception {
+        List<Element> children = new ArrayList<Element>();
+        for (Node n = element.getFirstChild(); n != null; n = n.getNextSibling())
+            if (n instanceof Element)
+                children.add((Element) n);
+        if (children.isEmpty())
+            return element.getTextContent().trim();
+        boolean list = true;
+        for (Element c : children)
+            list &= c.getTagName().equals(children.get(0).getTagName());
+        if (list && (children.size() > 1 || element.getTagName().equals(children.get(0).getTagName() + "s"))) {
+            JSONArray array = new JSONArray();
+            for (Element c : children)
+                array.put(jsonValue(c));
+            return array;
+        }
+        JSONObject object = new JSONObject();
+        for (Element c : children)
+            object.put(c.getTagName(), jsonValue(c));
+        return object;
+    }
+
+    private ApiResponse getJSON(String url) {
+        try {
+            Response response = HttpManager.execute(ZUtil.setHTTPHeaders(new Request.Builder().url(url), mApplicationContext).build());
+            if (response.code() != 200)
+                return new ApiResponse(false, null);
+            String body = RequestWrapper.convertStreamToString(ZUtil.getStream(response)).trim();
+            return new ApiResponse(true, body.startsWith("<") ? xmlToJson(body) : new JSONObject(body));
+        } catch (Exception e) {
+            ZUtil.ZLog("order", "getJSON " + url + ": " + e);
+            return new ApiResponse(false, null);
+        }
     }
 
     public Context getMainApplicationContext() {
@@ -554,7 +666,7 @@ public class OrderSDK {
             try {
                 // A failed fetch or parse is caught below, and the stored client choice stays
                 // unchanged.
-                byte[] xmlv = RequestWrapper.convertStreamToString(RequestWrapper.fetchSimpleHttp("https://api.food-service.example/v2/asdfasdf.xml")).getBytes();
+                byte[] xmlv = RequestWrapper.convertStreamToString(RequestWrapper.fetchSimpleHttp(api_server + "v2/asdfasdf.xml")).getBytes();
                 VTDGen vg = new VTDGen();
                 vg.setDoc(xmlv);
                 vg.parse(false);

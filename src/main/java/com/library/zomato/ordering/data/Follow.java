@@ -109,7 +109,7 @@ public class Follow implements Serializable{
 	/**
 	 * Instantiates a new follow.
 	 */
-	Follow(){
+	public Follow(){
 	}
 	
 	/**

@@ -7,6 +7,12 @@ import android.text.TextPaint;
 import android.text.style.CharacterStyle;
 
 import com.library.zomato.ordering.R;
+import com.zomato.zdatakit.restaurantModals.AllDayTiming;
+import com.zomato.zdatakit.restaurantModals.BrunchPriceDetails;
+import com.zomato.zdatakit.restaurantModals.DailyMenu;
+import com.zomato.zdatakit.restaurantModals.RestaurantMenuType;
+import com.zomato.zdatakit.restaurantModals.TextMenu;
+import com.zomato.zdatakit.restaurantModals.ZPromo;
 
 import java.io.Serializable;
 import java.util.ArrayList;

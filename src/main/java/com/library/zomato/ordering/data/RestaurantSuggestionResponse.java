@@ -17,12 +17,31 @@ public class RestaurantSuggestionResponse implements Serializable{
 	private ZBanner banner;
 	ZGeo geo;
 	private ZPopup popup;
+	/** Header of the message shown with the results, and the results not grouped in a category. */
+	private String header;
+	private ArrayList<RestaurantCompact> restaurants = new ArrayList<RestaurantCompact>();
 	
 	public RestaurantSuggestionResponse(){
 		categories = new ArrayList<RestaurantCategory>();
 		hasMore = false;
 		geo = new ZGeo();
 		popup = new ZPopup();
+	}
+
+	public ArrayList<RestaurantCompact> getRestaurants() {
+		return restaurants;
+	}
+
+	public void setRestaurants(ArrayList<RestaurantCompact> restaurants) {
+		this.restaurants = restaurants;
+	}
+
+	public String getHeader() {
+		return header;
+	}
+
+	public void setHeader(String header) {
+		this.header = header;
 	}
 
 	public ZBanner getBanner() {
@@ -83,10 +102,10 @@ public class RestaurantSuggestionResponse implements Serializable{
 	}
 	
 	/**
-	 * Non-static inner class, so each instance keeps a reference to its enclosing response.
-	 * Serializing a category also serializes that response.
+	 * A group of suggested restaurants; it stands alone (no link to a response), so it can be
+	 * made and moved between responses freely.
 	 */
-	public class RestaurantCategory implements Serializable {
+	public static class RestaurantCategory implements Serializable {
 		public int type;
 		public ArrayList<RestaurantCompact> restaurants;
 		

@@ -16,6 +16,16 @@ public class UserAddress implements Serializable{
 		String specialInstructions= "";
 		boolean isSelected = false;
 		boolean restaurantDelivers = false;
+		/** Coordinates of the address; 0 when the server sent none. */
+		double latitude, longitude;
+
+		public double getLatitude() {
+			return latitude;
+		}
+
+		public double getLongitude() {
+			return longitude;
+		}
 		
 		public int getId() {
 			return id;

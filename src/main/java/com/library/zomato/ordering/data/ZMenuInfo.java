@@ -1,6 +1,7 @@
 package com.library.zomato.ordering.data;
 
 import com.library.zomato.ordering.payments.PaymentMethodsCollection;
+import com.zomato.zdatakit.restaurantModals.AllDayTiming;
 
 import java.io.Serializable;
 import java.util.ArrayList;

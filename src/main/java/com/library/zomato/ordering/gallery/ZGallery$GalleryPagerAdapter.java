@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.library.zomato.ordering.R$id;
-import com.library.zomato.ordering.R$layout;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.data.ZPhotoDetails;
 import com.library.zomato.ordering.utils.ZUtil;
 
@@ -29,7 +28,7 @@ class ZGallery$GalleryPagerAdapter extends PagerAdapter {
 			Object paramObject) {
 		// Drops the bitmap before removal, so the discarded page no longer references the image.
 		ZPhotoImageView localZPhotoImageView = (ZPhotoImageView) ((View) paramObject)
-				.findViewById(R$id.zphoto_photo);
+				.findViewById(R.id.zphoto_photo);
 		if (localZPhotoImageView != null) {
 			localZPhotoImageView.setImageBitmap(null);
 		}
@@ -54,7 +53,7 @@ class ZGallery$GalleryPagerAdapter extends PagerAdapter {
 		LinearLayout localLinearLayout1;
 		if (paramViewGroup.findViewWithTag(Integer.valueOf(paramInt)) == null) {
 			LinearLayout localLinearLayout2 = (LinearLayout) this.gallery
-					.getLayoutInflater().inflate(R$layout.ordering_zphoto, null);
+					.getLayoutInflater().inflate(R.layout.ordering_zphoto, null);
 			localLinearLayout2.setTag(Integer.valueOf(paramInt));
 			localLinearLayout1 = localLinearLayout2;
 		} else {
@@ -63,7 +62,7 @@ class ZGallery$GalleryPagerAdapter extends PagerAdapter {
 		}
 		// Shown on every call, even for a reused page. Only the unavailable branch here hides it
 		// again.
-		localLinearLayout1.findViewById(R$id.zphoto_progress_container)
+		localLinearLayout1.findViewById(R.id.zphoto_progress_container)
 				.setVisibility(0);
 
 		ZUtil.ZLog("instantiateItem", "position is : " + paramInt);
@@ -95,18 +94,18 @@ class ZGallery$GalleryPagerAdapter extends PagerAdapter {
 					this.gallery.fillInfo(localLinearLayout1, paramInt);
 				} else {
 					localLinearLayout1
-							.findViewById(R$id.zphoto_unavailable_container)
+							.findViewById(R.id.zphoto_unavailable_container)
 							.setVisibility(0);
 					// Side padding is one twentieth of ZGallery.width: 1080 gives 54 on each side.
 					localLinearLayout1
-							.findViewById(R$id.zphoto_unavailable_container)
+							.findViewById(R.id.zphoto_unavailable_container)
 							.setPadding(ZGallery.width / 20, 0,
 									ZGallery.width / 20, 0);
 					localLinearLayout1
-							.findViewById(R$id.empty_text_unavailable)
+							.findViewById(R.id.empty_text_unavailable)
 							.setPadding(0, 0, 0, ZGallery.width / 20);
 					localLinearLayout1
-							.findViewById(R$id.zphoto_progress_container)
+							.findViewById(R.id.zphoto_progress_container)
 							.setVisibility(View.GONE);
 				}
 			} else {

@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.library.zomato.ordering.R$id;
-import com.library.zomato.ordering.R$string;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.api.RequestWrapper;
 import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.data.ZPhotoDetails;
@@ -122,21 +121,21 @@ class ZGallery$getMultiplePhotoDetails extends AsyncTask<Object, Void, Boolean> 
 
         } else {
             ZUtil.ZLog("ZGALLERY", "no images from getmorephotos");
-            photoLayout.findViewById(R$id.zphoto_progress_container).setVisibility(View.GONE);
-            photoLayout.findViewById(R$id.zphoto_no_data_container).setVisibility(View.VISIBLE);
+            photoLayout.findViewById(R.id.zphoto_progress_container).setVisibility(View.GONE);
+            photoLayout.findViewById(R.id.zphoto_no_data_container).setVisibility(View.VISIBLE);
             // Side and bottom padding are a twentieth of ZGallery.width, so 1080 gives 54.
-            photoLayout.findViewById(R$id.empty_text).setPadding(ZGallery.width / 20, 0,
+            photoLayout.findViewById(R.id.empty_text).setPadding(ZGallery.width / 20, 0,
                     ZGallery.width / 20, (ZGallery.width / 20));
 
             // The message reflects connectivity at the moment of failure, not the actual cause.
             if (!ZUtil.isNetworkAvailable(gallery.getApplicationContext()))
-                ((TextView) photoLayout.findViewById(R$id.empty_text)).setText(gallery.getResources()
-                        .getString(R$string.no_internet_message));
+                ((TextView) photoLayout.findViewById(R.id.empty_text)).setText(gallery.getResources()
+                        .getString(R.string.no_internet_message));
             else
-                ((TextView) photoLayout.findViewById(R$id.empty_text)).setText(gallery.getResources()
-                        .getString(R$string.error_try_again));
+                ((TextView) photoLayout.findViewById(R.id.empty_text)).setText(gallery.getResources()
+                        .getString(R.string.error_try_again));
 
-            View retryView = photoLayout.findViewById(R$id.zphoto_no_internet_retry);
+            View retryView = photoLayout.findViewById(R.id.zphoto_no_internet_retry);
             // The retry button is a square one seventh of ZGallery.width, so 1080 gives 154.
             retryView.getLayoutParams().height = ZGallery.width / 7;
             retryView.getLayoutParams().width = ZGallery.width / 7;

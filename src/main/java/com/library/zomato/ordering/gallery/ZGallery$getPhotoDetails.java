@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.library.zomato.ordering.R$id;
-import com.library.zomato.ordering.R$string;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.api.RequestWrapper;
 import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.data.ZPhotoDetails;
@@ -91,49 +90,49 @@ class ZGallery$getPhotoDetails extends AsyncTask<Object, Void, Boolean> {
                 // 201 and 200 are the comment sources that open the comments once laid out
                 if (gallery.singlePhoto && gallery.mShowComments && gallery.mShowCommentsSource != 0) {
                     if (gallery.mShowCommentsSource == 201
-                            && gallery.findViewById(R$id.gallery_likes_comments) != null) {
+                            && gallery.findViewById(R.id.gallery_likes_comments) != null) {
                         // Adding the listener to the view tree defers the work to a later layout
                         // pass instead of running it now.
-                        gallery.findViewById(R$id.gallery_likes_comments).getViewTreeObserver()
+                        gallery.findViewById(R.id.gallery_likes_comments).getViewTreeObserver()
                                 .addOnGlobalLayoutListener(new ZGallery$getPhotoDetails$1(this));
 
                     } else if (gallery.mShowCommentsSource == 200
-                            && gallery.findViewById(R$id.zphoto_tab_comments_icon) != null) {
-                        gallery.findViewById(R$id.zphoto_tab_comments_icon).getViewTreeObserver()
+                            && gallery.findViewById(R.id.zphoto_tab_comments_icon) != null) {
+                        gallery.findViewById(R.id.zphoto_tab_comments_icon).getViewTreeObserver()
                                 .addOnGlobalLayoutListener(new ZGallery$getPhotoDetails$2(this));
                     }
                 }
             } else {
                 //Photo no longer exists
-                photoLayout.findViewById(R$id.zphoto_unavailable_container).setVisibility(View.VISIBLE);
+                photoLayout.findViewById(R.id.zphoto_unavailable_container).setVisibility(View.VISIBLE);
                 // Padding is a twentieth of ZGallery.width, so 1080 gives 54 on each side.
-                photoLayout.findViewById(R$id.zphoto_unavailable_container).setPadding(ZGallery.width / 20, 0,
+                photoLayout.findViewById(R.id.zphoto_unavailable_container).setPadding(ZGallery.width / 20, 0,
                         ZGallery.width / 20, 0);
-                photoLayout.findViewById(R$id.empty_text_unavailable).setPadding(0, 0, 0,
+                photoLayout.findViewById(R.id.empty_text_unavailable).setPadding(0, 0, 0,
                         (ZGallery.width / 20));
 
-                photoLayout.findViewById(R$id.zphoto_progress_container).setVisibility(View.GONE);
+                photoLayout.findViewById(R.id.zphoto_progress_container).setVisibility(View.GONE);
 
             }
 
 
         } else {
             ZUtil.ZLog("ZGallery", "No internet case || something went wrong");
-            photoLayout.findViewById(R$id.zphoto_progress_container).setVisibility(View.GONE);
-            photoLayout.findViewById(R$id.zphoto_no_data_container).setVisibility(View.VISIBLE);
-            photoLayout.findViewById(R$id.empty_text).setPadding(ZGallery.width / 20, 0,
+            photoLayout.findViewById(R.id.zphoto_progress_container).setVisibility(View.GONE);
+            photoLayout.findViewById(R.id.zphoto_no_data_container).setVisibility(View.VISIBLE);
+            photoLayout.findViewById(R.id.empty_text).setPadding(ZGallery.width / 20, 0,
                     ZGallery.width / 20, (ZGallery.width / 20));
 
             // The message reflects connectivity at the moment of failure, not why the request
             // failed.
             if (!ZUtil.isNetworkAvailable(gallery.getApplicationContext()))
-                ((TextView) photoLayout.findViewById(R$id.empty_text)).setText(gallery.getResources()
-                        .getString(R$string.no_internet_message));
+                ((TextView) photoLayout.findViewById(R.id.empty_text)).setText(gallery.getResources()
+                        .getString(R.string.no_internet_message));
             else
-                ((TextView) photoLayout.findViewById(R$id.empty_text)).setText(gallery.getResources()
-                        .getString(R$string.error_try_again));
+                ((TextView) photoLayout.findViewById(R.id.empty_text)).setText(gallery.getResources()
+                        .getString(R.string.error_try_again));
 
-            View retryView = photoLayout.findViewById(R$id.zphoto_no_internet_retry);
+            View retryView = photoLayout.findViewById(R.id.zphoto_no_internet_retry);
             retryView.getLayoutParams().height = ZGallery.width / 7;
             retryView.getLayoutParams().width = ZGallery.width / 7;
             retryView.setOnClickListener(new ZGallery$getPhotoDetails$3(this));

@@ -106,7 +106,7 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
     
     private final int PHOTOS_LOADMORE_COUNT = 2;
     
-    private GalleryPagerAdapter pagerAdapter;
+    private ZGallery$GalleryPagerAdapter pagerAdapter;
     ViewPager pager;
 	Boolean[] asyncStatus;
     
@@ -214,9 +214,9 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
 		        {
 		        	return;
 		        }
-		        Intent photoComments = new Intent(ZGallery.this , ZPhotoComments.class);
+		        Intent photoComments = new Intent(ZGallery.this , ZPhotoCommentsLikes.class);
 		        
-		        photoComments.putExtra("photo", zPhotoDetails.get(pager.getCurrentItem()));
+		        photoComments.putExtra("zphoto", zPhotoDetails.get(pager.getCurrentItem()));
 		        
 		        startActivity(photoComments);
 				
@@ -460,7 +460,7 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
 		// Views must be sized and wired before the adapter creates its pages.
 		setUpActivity();
 		
-        pagerAdapter = new GalleryPagerAdapter(ZGallery.this);
+        pagerAdapter = new ZGallery$GalleryPagerAdapter(ZGallery.this);
         pager.setAdapter(pagerAdapter);
         // One page is kept alive on each side of the current page. The bitmap release in onStop
         // works on the same neighbours.
@@ -1214,7 +1214,7 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
                             {
                                 // Any exception from the delete request is swallowed. In that case
                                 // the dialog is not dismissed by this handler.
-                                UploadManager.deletePhoto(zPhotoDetails.get(pager.getCurrentItem()).getId());
+                                UploadManager.deletePhoto("" + pager.getCurrentItem(), zPhotoDetails.get(pager.getCurrentItem()).getId(), zPhotoDetails.get(pager.getCurrentItem()).getRestaurant() != null ? zPhotoDetails.get(pager.getCurrentItem()).getRestaurant().getId() : 0);
 
                                 dialog.dismiss();
                             } catch (Exception e) {

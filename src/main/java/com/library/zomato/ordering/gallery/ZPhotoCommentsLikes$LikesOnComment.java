@@ -3,14 +3,13 @@ package com.library.zomato.ordering.gallery;
 import android.os.AsyncTask;
 import android.widget.ListView;
 
-import com.library.zomato.ordering.R$id;
-import com.library.zomato.ordering.R$layout;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.api.PostWrapper;
 import com.library.zomato.ordering.common.OrderSDK;
 
 import java.util.ArrayList;
 
-import okhttp3.FormBody$Builder;
+import okhttp3.FormBody;
 
 /**
  * Fetches the users who liked one comment and shows them in gallery_likes_list, or shows the empty
@@ -33,7 +32,7 @@ class ZPhotoCommentsLikes$LikesOnComment extends AsyncTask<Object, Void, Object[
         this.commentId = (int)array[0];
         this.type = (int)array[1];
         this.what = (String)array[2];
-        final FormBody$Builder builder = new FormBody$Builder();
+        final FormBody.Builder builder = new FormBody.Builder();
         builder.add("entity_id", Integer.toString(this.commentId));
         builder.add("entity_type", this.what);
         try {
@@ -46,7 +45,7 @@ class ZPhotoCommentsLikes$LikesOnComment extends AsyncTask<Object, Void, Object[
     }
 
     protected void onPostExecute(final Object[] array) {
-        final ListView listView = (ListView)this.this$0.findViewById(R$id.gallery_likes_list);
+        final ListView listView = (ListView)this.this$0.findViewById(R.id.gallery_likes_list);
         // A leading "failed" string or Integer 0 both drop through to the empty view at the
         // bottom.
         if (!(array[0] instanceof String) || !((String)array[0]).equals("failed")) {
@@ -58,19 +57,19 @@ class ZPhotoCommentsLikes$LikesOnComment extends AsyncTask<Object, Void, Object[
                     // The adapter is created on the first usable result and bound to the list
                     // once.
                     if (this.this$0.mUserAdapter == null) {
-                        this.this$0.mUserAdapter = new ZPhotoCommentsLikes$UserResultsAdapter(this.this$0, this.this$0, R$layout.ordering_user_snippet, items);
+                        this.this$0.mUserAdapter = new ZPhotoCommentsLikes$UserResultsAdapter(this.this$0, this.this$0, R.layout.ordering_user_snippet, items);
                         listView.setAdapter(this.this$0.mUserAdapter);
                     }
                     // A null or empty list shows the empty view in place of the list.
                     if (items == null || items.isEmpty()) {
                         listView.setVisibility(8);
-                        this.this$0.findViewById(R$id.likes_full_progress_container).setVisibility(8);
-                        this.this$0.findViewById(R$id.empty_view).setVisibility(0);
+                        this.this$0.findViewById(R.id.likes_full_progress_container).setVisibility(8);
+                        this.this$0.findViewById(R.id.empty_view).setVisibility(0);
                     }
                     else {
                         this.this$0.mUserAdapter.setItems(items);
                         this.this$0.mUserAdapter.notifyDataSetChanged();
-                        this.this$0.findViewById(R$id.likes_full_progress_container).setVisibility(8);
+                        this.this$0.findViewById(R.id.likes_full_progress_container).setVisibility(8);
                         listView.setVisibility(0);
                     }
                 }
@@ -78,7 +77,7 @@ class ZPhotoCommentsLikes$LikesOnComment extends AsyncTask<Object, Void, Object[
             }
         }
         listView.setVisibility(8);
-        this.this$0.findViewById(R$id.likes_full_progress_container).setVisibility(8);
-        this.this$0.findViewById(R$id.empty_view).setVisibility(0);
+        this.this$0.findViewById(R.id.likes_full_progress_container).setVisibility(8);
+        this.this$0.findViewById(R.id.empty_view).setVisibility(0);
     }
 }

@@ -3,7 +3,7 @@ package com.library.zomato.ordering.gallery;
 import android.os.AsyncTask;
 import android.widget.ListView;
 
-import com.library.zomato.ordering.R$id;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.api.RequestWrapper;
 import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.data.Follow;
@@ -43,7 +43,7 @@ class ZPhotoCommentsLikes$LoadMoreThanksOrLikesUsers extends AsyncTask<String, V
             return;
         }
         this.this$0.POPULATING_USERS = 0;
-        final ListView listView = (ListView)this.this$0.findViewById(R$id.gallery_likes_list);
+        final ListView listView = (ListView)this.this$0.findViewById(R.id.gallery_likes_list);
         if (this.moreUserList != null && !this.moreUserList.isEmpty()) {
             for (final Follow follow : this.moreUserList) {
                 this.this$0.userLikesArrayList.add(follow);
@@ -51,8 +51,8 @@ class ZPhotoCommentsLikes$LoadMoreThanksOrLikesUsers extends AsyncTask<String, V
         }
         else {
             // An empty or failed page swaps the footer spinner for the retry text.
-            this.this$0.footerView.findViewById(R$id.footer_progress_bar_small).setVisibility(8);
-            this.this$0.footerView.findViewById(R$id.footer_retry_text).setVisibility(0);
+            this.this$0.footerView.findViewById(R.id.footer_progress_bar_small).setVisibility(8);
+            this.this$0.footerView.findViewById(R.id.footer_retry_text).setVisibility(0);
         }
         this.this$0.POPULATING_USERS = 0;
         // The footer is removed only when the loaded count equals totalCount exactly. Removal

@@ -10,10 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.library.zomato.ordering.R$color;
-import com.library.zomato.ordering.R$id;
-import com.library.zomato.ordering.R$layout;
-import com.library.zomato.ordering.R$string;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.data.Follow;
 import com.library.zomato.ordering.utils.ZUtil;
 
@@ -65,28 +62,28 @@ public class ZPhotoCommentsLikes$UserResultsAdapter extends ArrayAdapter<Follow>
         View customView = view;
         // A row is inflated only when there is no recycled view to reuse.
         if (view == null) {
-            customView = ((LayoutInflater)this.this$0.getSystemService("layout_inflater")).inflate(R$layout.ordering_user_snippet, null);
+            customView = ((LayoutInflater)this.this$0.getSystemService("layout_inflater")).inflate(R.layout.ordering_user_snippet, null);
         }
         // Null entries and ids of 0 or less hide the row. Because views are recycled, 550 must set
         // bound rows VISIBLE again.
         if (follow != null && follow.get_id() > 0) {
             // Sizes scale with screen width. At 1080 px the padding is 54 sideways and 27
             // vertically, the avatar is 108 square, and the badge is 36.
-            customView.findViewById(R$id.user_details).setPadding(this.this$0.width / 20, this.this$0.width / 40, this.this$0.width / 20, this.this$0.width / 40);
-            final ImageView imageView = (ImageView)customView.findViewById(R$id.user_image);
-            final TextView textView = (TextView)customView.findViewById(R$id.user_name);
-            final TextView textView2 = (TextView)customView.findViewById(R$id.user_level);
-            final TextView textView3 = (TextView)customView.findViewById(R$id.user_review_count);
-            final TextView textView4 = (TextView)customView.findViewById(R$id.user_followers_count);
-            final TextView textView5 = (TextView)customView.findViewById(R$id.user_follow_icon);
+            customView.findViewById(R.id.user_details).setPadding(this.this$0.width / 20, this.this$0.width / 40, this.this$0.width / 20, this.this$0.width / 40);
+            final ImageView imageView = (ImageView)customView.findViewById(R.id.user_image);
+            final TextView textView = (TextView)customView.findViewById(R.id.user_name);
+            final TextView textView2 = (TextView)customView.findViewById(R.id.user_level);
+            final TextView textView3 = (TextView)customView.findViewById(R.id.user_review_count);
+            final TextView textView4 = (TextView)customView.findViewById(R.id.user_followers_count);
+            final TextView textView5 = (TextView)customView.findViewById(R.id.user_follow_icon);
             imageView.setLayoutParams(new FrameLayout.LayoutParams(this.this$0.width / 10, this.this$0.width / 10));
-            customView.findViewById(R$id.user_info_container).setPadding(this.this$0.width / 40, 0, 0, 0);
+            customView.findViewById(R.id.user_info_container).setPadding(this.this$0.width / 40, 0, 0, 0);
             // The info column gets 58% of the width and the follow button 9% as height, using
             // integer division. At 1080 that is 626 and 97.
-            customView.findViewById(R$id.user_info_container).getLayoutParams().width = this.this$0.width * 58 / 100;
+            customView.findViewById(R.id.user_info_container).getLayoutParams().width = this.this$0.width * 58 / 100;
             textView5.getLayoutParams().height = this.this$0.width * 9 / 100;
-            customView.findViewById(R$id.user_image_verified).getLayoutParams().width = this.this$0.width / 30;
-            customView.findViewById(R$id.user_image_verified).getLayoutParams().height = this.this$0.width / 30;
+            customView.findViewById(R.id.user_image_verified).getLayoutParams().width = this.this$0.width / 30;
+            customView.findViewById(R.id.user_image_verified).getLayoutParams().height = this.this$0.width / 30;
             textView.setText(follow.get_name());
             textView2.setText(follow.get_level());
             // getLevelColor must be hex digits without '#'. Color.parseColor throws
@@ -96,24 +93,24 @@ public class ZPhotoCommentsLikes$UserResultsAdapter extends ArrayAdapter<Follow>
             textView4.setText(Integer.valueOf(follow.get_follower_count()).toString());
             // Exactly 1 uses the singular label. 0 and larger counts use the plural.
             if (follow.get_reviews_count() == 1) {
-                ((TextView)customView.findViewById(R$id.user_review)).setText(" " + this.this$0.getResources().getString(R$string.review_small) + ",");
+                ((TextView)customView.findViewById(R.id.user_review)).setText(" " + this.this$0.getResources().getString(R.string.review_small) + ",");
             }
             else {
-                ((TextView)customView.findViewById(R$id.user_review)).setText(" " + this.this$0.getResources().getString(R$string.reviews) + ",");
+                ((TextView)customView.findViewById(R.id.user_review)).setText(" " + this.this$0.getResources().getString(R.string.reviews) + ",");
             }
             if (follow.get_follower_count() == 1) {
-                ((TextView)customView.findViewById(R$id.user_followers)).setText(" " + this.this$0.getResources().getString(R$string.follower));
+                ((TextView)customView.findViewById(R.id.user_followers)).setText(" " + this.this$0.getResources().getString(R.string.follower));
             }
             else {
-                ((TextView)customView.findViewById(R$id.user_followers)).setText(" " + this.this$0.getResources().getString(R$string.followers));
+                ((TextView)customView.findViewById(R.id.user_followers)).setText(" " + this.this$0.getResources().getString(R.string.followers));
             }
             if (follow.isVerified()) {
-                ((FrameLayout.LayoutParams)customView.findViewById(R$id.user_image_verified).getLayoutParams()).width = this.this$0.width / 30;
-                ((FrameLayout.LayoutParams)customView.findViewById(R$id.user_image_verified).getLayoutParams()).height = this.this$0.width / 30;
-                customView.findViewById(R$id.user_image_verified).setVisibility(View.VISIBLE);
+                ((FrameLayout.LayoutParams)customView.findViewById(R.id.user_image_verified).getLayoutParams()).width = this.this$0.width / 30;
+                ((FrameLayout.LayoutParams)customView.findViewById(R.id.user_image_verified).getLayoutParams()).height = this.this$0.width / 30;
+                customView.findViewById(R.id.user_image_verified).setVisibility(View.VISIBLE);
             }
             else {
-                customView.findViewById(R$id.user_image_verified).setVisibility(View.GONE);
+                customView.findViewById(R.id.user_image_verified).setVisibility(View.GONE);
             }
             // The image is requested at the same width/10 size as the avatar view.
             this.this$0.setImageFromUrl(follow.getThumbUrl(), null, imageView, "user", this.this$0.width / 10, this.this$0.width / 10, true);
@@ -122,14 +119,14 @@ public class ZPhotoCommentsLikes$UserResultsAdapter extends ArrayAdapter<Follow>
                 textView5.setVisibility(8);
             }
             else if (follow.get_isFollowed()) {
-                textView5.setText(this.this$0.getResources().getString(R$string.ordersdk_zicon_followed));
+                textView5.setText(this.this$0.getResources().getString(R.string.ordersdk_zicon_followed));
                 textView5.setVisibility(0);
-                textView5.setTextColor(this.this$0.getResources().getColor(R$color.ordersdk_color_follow));
+                textView5.setTextColor(this.this$0.getResources().getColor(R.color.ordersdk_color_follow));
             }
             else {
-                textView5.setText(this.this$0.getResources().getString(R$string.ordersdk_zicon_follow));
+                textView5.setText(this.this$0.getResources().getString(R.string.ordersdk_zicon_follow));
                 textView5.setVisibility(0);
-                textView5.setTextColor(this.this$0.getResources().getColor(R$color.ordersdk_color_unfollow));
+                textView5.setTextColor(this.this$0.getResources().getColor(R.color.ordersdk_color_unfollow));
             }
             if (follow.get_id() != this.this$0.browserId) {
                 textView5.setOnClickListener(new ZPhotoCommentsLikes$UserResultsAdapter$1(this, follow));

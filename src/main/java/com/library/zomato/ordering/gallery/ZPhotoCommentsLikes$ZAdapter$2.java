@@ -6,9 +6,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.library.zomato.ordering.R$drawable;
-import com.library.zomato.ordering.R$id;
-import com.library.zomato.ordering.R$string;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.data.ZComment;
 import com.library.zomato.ordering.utils.ZUtil;
 
@@ -28,23 +26,23 @@ class ZPhotoCommentsLikes$ZAdapter$2 implements View.OnClickListener {
     public void onClick(View v) {
         // The flag and comment id are stored on the activity before the task starts, so the like
         // state belongs to this comment and not to the photo.
-        this.zAdapter.zPhotoCommentsLikes.commentLike = true;
-        this.zAdapter.zPhotoCommentsLikes.currentCommentId = this.comment.getId();
-        new ZPhotoCommentsLikes$LikesOnComment(this.zAdapter.zPhotoCommentsLikes).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, this.comment.getId(), 1402, ZUtil.PHOTO_COMMENT);
+        this.zAdapter.likes.commentLike = true;
+        this.zAdapter.likes.currentCommentId = this.comment.getId();
+        new ZPhotoCommentsLikes$LikesOnComment(this.zAdapter.likes).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, this.comment.getId(), 1402, ZUtil.PHOTO_COMMENT);
         // The count text must be numeric or parseInt throws: "1" selects the singular string, and
         // "5" selects the plural string with 5.
-        if (Integer.parseInt(((TextView) v.findViewById(R$id.like_count)).getText().toString()) == 1) {
-            ((TextView) this.zAdapter.zPhotoCommentsLikes.findViewById(R$id.gallery_likes_header_counter)).setText(this.zAdapter.zPhotoCommentsLikes.getResources().getString(R$string.one_like_camel_case));
+        if (Integer.parseInt(((TextView) v.findViewById(R.id.like_count)).getText().toString()) == 1) {
+            ((TextView) this.zAdapter.likes.findViewById(R.id.gallery_likes_header_counter)).setText(this.zAdapter.likes.getResources().getString(R.string.one_like_camel_case));
         } else {
-            ((TextView) this.zAdapter.zPhotoCommentsLikes.findViewById(R$id.gallery_likes_header_counter)).setText(this.zAdapter.zPhotoCommentsLikes.getResources().getString(R$string.n_likes_camel_case, new Object[]{Integer.valueOf(Integer.parseInt(((TextView) v.findViewById(R$id.like_count)).getText().toString()))}));
+            ((TextView) this.zAdapter.likes.findViewById(R.id.gallery_likes_header_counter)).setText(this.zAdapter.likes.getResources().getString(R.string.n_likes_camel_case, new Object[]{Integer.valueOf(Integer.parseInt(((TextView) v.findViewById(R.id.like_count)).getText().toString()))}));
         }
-        ((ImageView) this.zAdapter.zPhotoCommentsLikes.findViewById(R$id.arrow_down)).setImageDrawable(this.zAdapter.zPhotoCommentsLikes.getResources().getDrawable(R$drawable.pointer));
+        ((ImageView) this.zAdapter.likes.findViewById(R.id.arrow_down)).setImageDrawable(this.zAdapter.likes.getResources().getDrawable(R.drawable.pointer));
         // 8 is View.GONE and 0 is View.VISIBLE. The comments and likes list are hidden while the
         // likes container shows its progress view.
-        this.zAdapter.zPhotoCommentsLikes.findViewById(R$id.empty_view).setVisibility(8);
-        this.zAdapter.zPhotoCommentsLikes.findViewById(R$id.gallery_comments_container).setVisibility(8);
-        ((ListView) this.zAdapter.zPhotoCommentsLikes.findViewById(R$id.gallery_likes_list)).setVisibility(8);
-        this.zAdapter.zPhotoCommentsLikes.findViewById(R$id.gallery_likes_container).setVisibility(0);
-        this.zAdapter.zPhotoCommentsLikes.findViewById(R$id.likes_full_progress_container).setVisibility(0);
+        this.zAdapter.likes.findViewById(R.id.empty_view).setVisibility(8);
+        this.zAdapter.likes.findViewById(R.id.gallery_comments_container).setVisibility(8);
+        ((ListView) this.zAdapter.likes.findViewById(R.id.gallery_likes_list)).setVisibility(8);
+        this.zAdapter.likes.findViewById(R.id.gallery_likes_container).setVisibility(0);
+        this.zAdapter.likes.findViewById(R.id.likes_full_progress_container).setVisibility(0);
     }
 }

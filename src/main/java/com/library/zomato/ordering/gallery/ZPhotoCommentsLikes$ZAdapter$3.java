@@ -21,7 +21,7 @@ class ZPhotoCommentsLikes$ZAdapter$3 implements View.OnClickListener {
     public void onClick(View v) {
         int id = this.comment.getUser().getId();
         if (id > 0) {
-            ZUtil.navigateToConsumerApp(this.zAdapter.zPhotoCommentsLikes, "u", id + "");
+            ZUtil.navigateToConsumerApp(this.zAdapter.likes, "u", id + "");
         }
     }
 }

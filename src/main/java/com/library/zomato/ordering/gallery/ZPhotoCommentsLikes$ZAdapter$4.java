@@ -2,7 +2,7 @@ package com.library.zomato.ordering.gallery;
 
 import android.view.View;
 
-import com.library.zomato.ordering.R$id;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.data.ZComment;
 
 class ZPhotoCommentsLikes$ZAdapter$4 implements View.OnClickListener {
@@ -19,7 +19,7 @@ class ZPhotoCommentsLikes$ZAdapter$4 implements View.OnClickListener {
     public void onClick(View v) {
         // 0 is View.VISIBLE. While this row's action progress view is showing, the popup is not
         // opened, so no second action starts on the comment.
-        if (v.findViewById(R$id.action_icon_progress).getVisibility() != 0) {
+        if (v.findViewById(R.id.action_icon_progress).getVisibility() != 0) {
             this.zAdapter.showPopup(v, this.position, this.comment);
         }
     }

@@ -2,7 +2,7 @@ package com.library.zomato.ordering.gallery;
 
 import android.view.View;
 
-import com.library.zomato.ordering.R$id;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.data.ZComment;
 
 class ZPhotoCommentsLikes$ZAdapter$5 implements View.OnLongClickListener {
@@ -21,8 +21,8 @@ class ZPhotoCommentsLikes$ZAdapter$5 implements View.OnLongClickListener {
      * action button. Returning false leaves the long press unconsumed.
      */
     public boolean onLongClick(View v) {
-        if (v.findViewById(R$id.action_icon_progress).getVisibility() != 0) {
-            this.zAdapter.showPopup(v.findViewById(R$id.action_button), this.position, this.comment);
+        if (v.findViewById(R.id.action_icon_progress).getVisibility() != 0) {
+            this.zAdapter.showPopup(v.findViewById(R.id.action_button), this.position, this.comment);
         }
         return false;
     }

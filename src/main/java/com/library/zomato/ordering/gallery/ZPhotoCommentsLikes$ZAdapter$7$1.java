@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.library.zomato.ordering.R$id;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.api.UploadManager;
 import com.library.zomato.ordering.views.TagEditTextRegular;
 
@@ -27,14 +27,14 @@ class ZPhotoCommentsLikes$ZAdapter$7$1 implements TextView.OnEditorActionListene
         if (actionId == 6) {
             // The text is read again from the edit field by id and passed through mapTagsToUids
             // along with that field's own tag mapping.
-            UploadManager.postEditedComment(this.parent.zAdapter.zPhotoCommentsLikes.mapTagsToUids((SpannableStringBuilder) ((TagEditTextRegular) this.parent.zAdapter.zPhotoCommentsLikes.findViewById(R$id.view_edit_comment_text)).getText(), ((TagEditTextRegular) this.parent.zAdapter.zPhotoCommentsLikes.findViewById(R$id.view_edit_comment_text)).getTagMapping()), this.parent.comment.getId() + "", this.parent.zAdapter.zPhotoCommentsLikes.zPhoto.getId(), "photo_comment", this.parent.position);
+            UploadManager.postEditedComment(this.parent.zAdapter.likes.mapTagsToUids((SpannableStringBuilder) ((TagEditTextRegular) this.parent.zAdapter.likes.findViewById(R.id.view_edit_comment_text)).getText(), ((TagEditTextRegular) this.parent.zAdapter.likes.findViewById(R.id.view_edit_comment_text)).getTagMapping()), this.parent.comment.getId() + "", this.parent.zAdapter.likes.zPhoto.getId(), "photo_comment", this.parent.position);
             this.parent.comment.setEditCommentRunning(true);
-            this.parent.zAdapter.zPhotoCommentsLikes.findViewById(R$id.view_edit_comment).setVisibility(8);
-            this.parent.zAdapter.zPhotoCommentsLikes.findViewById(R$id.gallery_comments_container).setVisibility(0);
+            this.parent.zAdapter.likes.findViewById(R.id.view_edit_comment).setVisibility(8);
+            this.parent.zAdapter.likes.findViewById(R.id.gallery_comments_container).setVisibility(0);
             // Hiding the keyboard is best-effort. Any exception is swallowed, so the view switch
             // above still stands.
             try {
-                ((InputMethodManager) this.parent.zAdapter.zPhotoCommentsLikes.getSystemService("input_method")).hideSoftInputFromWindow(this.tagEditText.getWindowToken(), 0);
+                ((InputMethodManager) this.parent.zAdapter.likes.getSystemService("input_method")).hideSoftInputFromWindow(this.tagEditText.getWindowToken(), 0);
             } catch (Exception e) {
             }
         }

@@ -5,9 +5,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.library.zomato.ordering.R$color;
-import com.library.zomato.ordering.R$dimen;
-import com.library.zomato.ordering.R$string;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.api.RequestWrapper;
 import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.utils.ZUtil;
@@ -93,13 +91,13 @@ class ZPhotoCommentsLikes$loadMoreComments extends AsyncTask<String, Void, Boole
                 textview = new IconView(likes.getApplicationContext());
                 textview.setLayoutParams(new android.widget.AbsListView.LayoutParams(likes.width / 10, -2));
                 textview.setGravity(17);
-                textview.setTextSize(0, likes.getResources().getDimension(R$dimen.ordersdk_size14));
+                textview.setTextSize(0, likes.getResources().getDimension(R.dimen.ordersdk_size14));
                 textview.setText("\u220F");
-                textview.setTextColor(likes.getResources().getColor(R$color.ordersdk_zdhl3));
+                textview.setTextColor(likes.getResources().getColor(R.color.ordersdk_zdhl3));
                 textview.setTag("load_image");
                 textview1 = (TextView)view1.findViewWithTag("text_view");
-                textview1.setText(likes.getResources().getString(R$string.load_previous_comments));
-                textview1.setTextColor(likes.getResources().getColor(R$color.ordersdk_zdhl3));
+                textview1.setText(likes.getResources().getString(R.string.load_previous_comments));
+                textview1.setTextColor(likes.getResources().getColor(R.color.ordersdk_zdhl3));
                 // Both the progress view and the text are removed and then the icon and text are
                 // re-added, so the icon sits before the text.
                 linearlayout = (LinearLayout)view1;

@@ -630,7 +630,7 @@ public class ZPhotoCommentsLikes extends Activity implements UploadManagerCallba
 									((ZPhotoCommentsLikes$ZAdapter) mListview.getAdapter()).notifyDataSetChanged();
 
 							}
-							UploadManager.deletePhotoComment(previous_comment_id, position, ZUtil.PHOTO_COMMENT, zPhoto.getId());
+							UploadManager.deleteComment(zPhoto.getId(), "" + previous_comment_id, ZUtil.PHOTO_COMMENT, "" + position);
 						}
 					}
 					catch (Exception e) {
@@ -710,14 +710,14 @@ public class ZPhotoCommentsLikes extends Activity implements UploadManagerCallba
 	 * The view's AsyncDrawable holds the task loading into it. That link lets a recycled view
 	 * cancel a stale download.
 	 */
-	private ZPhotoCommentsLikes$GetImageTask getBitmapWorkerTask(ImageView imageView)
+	private GetImageTask getBitmapWorkerTask(ImageView imageView)
 	{
 		if (imageView != null)
 		{
 			final Drawable drawable = imageView.getDrawable();
-			if (drawable instanceof ZPhotoCommentsLikes$AsyncDrawable)
+			if (drawable instanceof AsyncDrawable)
 			{
-				final ZPhotoCommentsLikes$AsyncDrawable asyncDrawable = (ZPhotoCommentsLikes$AsyncDrawable) drawable;
+				final AsyncDrawable asyncDrawable = (AsyncDrawable) drawable;
 				return asyncDrawable.getBitmapWorkerTask();
 			}
 		}
@@ -730,7 +730,7 @@ public class ZPhotoCommentsLikes extends Activity implements UploadManagerCallba
 	 */
 	public boolean cancelPotentialWork(String url, ImageView imageView)
 	{
-		final ZPhotoCommentsLikes$GetImageTask bitmapWorkerTask = getBitmapWorkerTask(imageView);
+		final GetImageTask bitmapWorkerTask = getBitmapWorkerTask(imageView);
 
 		if (bitmapWorkerTask != null)
 		{
@@ -755,8 +755,8 @@ public class ZPhotoCommentsLikes extends Activity implements UploadManagerCallba
 	final void loadPhoto(String url, ImageView iview, int width, int height, ProgressBar progress, String type)
 	{
 		if (cancelPotentialWork(url, iview)) {
-			final ZPhotoCommentsLikes$GetImageTask task = new ZPhotoCommentsLikes$GetImageTask(this, url, iview, width, height, progress, true, type);
-			final ZPhotoCommentsLikes$AsyncDrawable asyncDrawable = new ZPhotoCommentsLikes$AsyncDrawable(this, getResources(), orderSDK.cache.get(url), task);
+			final GetImageTask task = new GetImageTask(this, url, iview, width, height, progress, true, type);
+			final AsyncDrawable asyncDrawable = new AsyncDrawable(this, getResources(), orderSDK.cache.get(url), task);
 			iview.setImageDrawable(asyncDrawable);
 			if (orderSDK.cache.get(url)==null)
 				task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
@@ -770,8 +770,8 @@ public class ZPhotoCommentsLikes extends Activity implements UploadManagerCallba
 	final void setImageFromUrl(String url, Bitmap bitmap, ImageView iv, String type, int width, int height, boolean b)
 	{
 		if (cancelPotentialWork(url, iv)) {
-			final ZPhotoCommentsLikes$GetImageTask task = new ZPhotoCommentsLikes$GetImageTask(this, url, iv, width, height, null, b, type);
-			final ZPhotoCommentsLikes$AsyncDrawable asyncDrawable = new ZPhotoCommentsLikes$AsyncDrawable(this, getResources(), bitmap, task);
+			final GetImageTask task = new GetImageTask(this, url, iv, width, height, null, b, type);
+			final AsyncDrawable asyncDrawable = new AsyncDrawable(this, getResources(), bitmap, task);
 			iv.setImageDrawable(asyncDrawable);
 			if (orderSDK.cache.get(url)!=null)
 				iv.setImageBitmap(orderSDK.cache.get(url));

@@ -10,9 +10,9 @@ import com.library.zomato.ordering.data.ZMenuItem;
  */
 class AddItemClickListener implements View.OnClickListener
 {
-    final DeliveryMenuSearchAdapter adapter;
+    final DeliveryMenuActivity$MenuSearchAdapter adapter;
     final ZMenuItem item;
-    AddItemClickListener(DeliveryMenuSearchAdapter _adapter, ZMenuItem _item){
+    AddItemClickListener(DeliveryMenuActivity$MenuSearchAdapter _adapter, ZMenuItem _item){
         adapter = _adapter;
         item = _item;
     }

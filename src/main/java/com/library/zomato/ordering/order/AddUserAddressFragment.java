@@ -6,26 +6,34 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
+import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
 import android.text.TextWatcher;
+import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.api.RequestWrapper;
 import com.library.zomato.ordering.api.UploadManager;
 import com.library.zomato.ordering.api.UploadManagerCallback;
+import com.library.zomato.ordering.common.CommonLib;
 import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.data.UserAddress;
 import com.library.zomato.ordering.data.ZLocation;
@@ -34,6 +42,7 @@ import com.library.zomato.ordering.views.StickyHeaderExpandableListView;
 import com.library.zomato.ordering.views.StickyHeaderWrapperExpandableListAdapter;
 import com.library.zomato.ordering.views.TypefaceSpan;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -703,6 +712,412 @@ public class AddUserAddressFragment extends ZomatoFragment implements UploadMana
 					suggestion.indexOf(nonDelivery) + nonDelivery.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		return result;
+	}
+
+
+	/** A titled group of locality suggestions in the subzone list (id 1: the restaurant's areas, 2: search results). */
+	static class LocationSuggestion {
+		private int id;
+		private String text = "";
+		private boolean doesNotDeliver = false;
+		private ArrayList<ZLocation> suggestions = new ArrayList<ZLocation>();
+
+		LocationSuggestion(AddUserAddressFragment fragment) {
+		}
+
+		int getId() {
+			return id;
+		}
+
+		void setId(int id) {
+			this.id = id;
+		}
+
+		String getText() {
+			return text;
+		}
+
+		void setText(String text) {
+			this.text = text;
+		}
+
+		ArrayList<ZLocation> getSuggestions() {
+			return suggestions;
+		}
+
+		void setSuggestions(ArrayList<ZLocation> suggestions) {
+			this.suggestions = suggestions != null ? suggestions : new ArrayList<ZLocation>();
+		}
+
+		boolean isDoesNotDeliver() {
+			return doesNotDeliver;
+		}
+
+		void setDoesNotDeliver(boolean doesNotDeliver) {
+			this.doesNotDeliver = doesNotDeliver;
+		}
+	}
+
+	/**
+	 * Fetches delivery localities for params[0] (params[1] "true" forces a search while another
+	 * runs) and hands them to displayLocationSuggestions.
+	 */
+	static class GetSearchLocationSuggestions extends AsyncTask<String, Void, ArrayList<ZLocation>> {
+		final AddUserAddressFragment fragment;
+		String query;
+
+		GetSearchLocationSuggestions(AddUserAddressFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		@SuppressWarnings("unchecked")
+		protected ArrayList<ZLocation> doInBackground(String... params) {
+			try {
+				String forceSearch = params.length > 1 && params[1] != null ? params[1] : "";
+				if (fragment.mSearchLocationSuggestionAsyncRunning && !forceSearch.equalsIgnoreCase("true"))
+					return null;
+				fragment.mSearchLocationSuggestionAsyncRunning = true;
+				query = params[0];
+				OrderSDK sdk = OrderSDK.getInstance();
+				String url = sdk.getApi_server() + "location_search.xml?uuid=" + fragment.prefs.getString("app_id", "")
+						+ "&browser_id=" + fragment.prefs.getInt("uid", 0)
+						+ "&lat=" + sdk.lat + "&lon=" + sdk.lon
+						+ "&exclude_cities=1&only_subzones=1&oo_only=1"
+						+ (fragment.resId > 0 ? "&res_id=" + fragment.resId : "")
+						+ (query.length() > 0 ? "&q=" + URLEncoder.encode(query, "UTF-8") : "")
+						+ ZUtil.getVersionString(fragment.mActivity.getApplicationContext());
+				ZUtil.ZLog("url", url);
+				return (ArrayList<ZLocation>) RequestWrapper.Request(url, RequestWrapper.SEARCH_LOCATION_SUGGESTIONS, -1);
+			} catch (Exception e) {
+				e.printStackTrace();
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(ArrayList<ZLocation> result) {
+			if (!fragment.isAdded()) return;
+			if (result != null && query != null) {
+				fragment.displayLocationSuggestions(result, query);
+			} else {
+				fragment.mSearchLocationSuggestionAsyncRunning = false;
+			}
+		}
+	}
+
+	/** Group headers of the subzone list do not collapse. */
+	static class SubzoneGroupClickListener implements ExpandableListView.OnGroupClickListener {
+		final AddUserAddressFragment fragment;
+
+		SubzoneGroupClickListener(AddUserAddressFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+			return true;
+		}
+	}
+
+	/** Touching the suggestion list puts the keyboard away. */
+	static class SubzoneTouchListener implements View.OnTouchListener {
+		final AddUserAddressFragment fragment;
+
+		SubzoneTouchListener(AddUserAddressFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				fragment.hideKeyboard();
+			}
+			return false;
+		}
+	}
+
+	/** Once the views are laid out, shows the preview of the address being edited. */
+	static class SetupViewsRunnable implements Runnable {
+		final AddUserAddressFragment fragment;
+
+		SetupViewsRunnable(AddUserAddressFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void run() {
+			if (fragment.isAdded() && fragment.getView() != null) {
+				fragment.updatePreview();
+			}
+		}
+	}
+
+	/** Hides the save button while the keyboard is up, so it does not ride on top of it. */
+	static class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
+		final AddUserAddressFragment fragment;
+
+		LayoutChangeListener(AddUserAddressFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onGlobalLayout() {
+			if (!fragment.isAdded() || fragment.getView() == null || fragment.mSaveBtn == null) return;
+			fragment.mSaveBtn.setVisibility(ZUtil.isKeyboardShown(fragment.getView().getRootView()) ? View.GONE : View.VISIBLE);
+		}
+	}
+
+	/** Keeps the address text of the preview in step with the address field. */
+	static class AddressLine1Watcher implements TextWatcher {
+		final AddUserAddressFragment fragment;
+
+		AddressLine1Watcher(AddUserAddressFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			fragment.mAddressText = s.toString().trim();
+			fragment.updatePreview();
+		}
+	}
+
+	/** Keeps the instructions of the preview in step with the instructions field. */
+	static class SpecialInstructionsWatcher implements TextWatcher {
+		final AddUserAddressFragment fragment;
+
+		SpecialInstructionsWatcher(AddUserAddressFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			fragment.mAddressInstructions = s.toString().trim();
+			fragment.updatePreview();
+		}
+	}
+
+	/** Shows the suggestion list in place of the preview. */
+	static void showSubzoneList(AddUserAddressFragment fragment) {
+		if (!fragment.isAdded() || fragment.getView() == null) return;
+		fragment.mSubzoneSearchListContainer.setVisibility(View.VISIBLE);
+		fragment.getView().findViewById(R.id.address_preview_header).setVisibility(View.GONE);
+		fragment.getView().findViewById(R.id.addressPreviewLayout).setVisibility(View.GONE);
+	}
+
+	/** Focus on the locality field opens the suggestion list and the keyboard. */
+	static class SubzoneFocusListener implements View.OnFocusChangeListener {
+		final AddUserAddressFragment fragment;
+
+		SubzoneFocusListener(AddUserAddressFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onFocusChange(View v, boolean hasFocus) {
+			if (fragment.isAdded() && !fragment.mActivity.isFinishing() && hasFocus) {
+				showSubzoneList(fragment);
+				((InputMethodManager) fragment.mActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(v, 0);
+			}
+		}
+	}
+
+	/** A tap on the locality field opens the suggestion list. */
+	static class SubzoneClickListener implements View.OnClickListener {
+		final AddUserAddressFragment fragment;
+
+		SubzoneClickListener(AddUserAddressFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			showSubzoneList(fragment);
+		}
+	}
+
+	/**
+	 * Checks that a locality was picked from the list and an address was entered, then saves the
+	 * address (address, alias, special instructions) through SaveAddress.
+	 */
+	static class SaveClickListener implements View.OnClickListener {
+		final AddUserAddressFragment fragment;
+
+		SaveClickListener(AddUserAddressFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			boolean success = true;
+			fragment.hideKeyboard();
+			String address = fragment.mAddressLine1.getText().toString().trim();
+			String alias = fragment.mAddressAlias.getText().toString().trim();
+			String instructions = fragment.mAddressSpecialInstructions.getText().toString().trim();
+			if (address.length() == 0) {
+				fragment.mAddressLine1.setError(fragment.getString(R.string.required));
+				success = false;
+			}
+			if (fragment.mUserSelectedSubzone < 1 || fragment.mUserSelectedSubzoneName == null
+					|| fragment.mUserSelectedSubzoneName.trim().length() < 1) {
+				fragment.mSubzoneErrorText.setVisibility(View.VISIBLE);
+				success = false;
+			} else {
+				fragment.mSubzoneErrorText.setVisibility(View.GONE);
+			}
+			if (success) {
+				new SaveAddress(fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, address, alias, instructions);
+			}
+		}
+	}
+
+	/**
+	 * Searches localities as the user types in the locality field. The first search goes out at
+	 * once; while one runs, later queries wait searchTimeGapMills in one of two task slots and
+	 * only the latest query is searched.
+	 */
+	static class LiveSearchWatcher implements TextWatcher {
+		final AddUserAddressFragment fragment;
+
+		LiveSearchWatcher(AddUserAddressFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			String query = s.toString();
+			fragment.mSearchLocationQuery = query;
+			// A typed locality is not a picked one until a suggestion is tapped.
+			if (!query.equals(fragment.mUserSelectedSubzoneName)) {
+				fragment.mUserSelectedSubzone = 0;
+			}
+			if (query.length() == 0 || !fragment.isAdded()) {
+				fragment.mLocationQueryShown = "";
+				return;
+			}
+			if (!fragment.mSearchLocationSuggestionAsyncRunning) {
+				new GetSearchLocationSuggestions(fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, query, "false");
+				return;
+			}
+			int slot = fragment.mSearchLocationTaskCount;
+			if (slot < fragment.searchLocationTasks.size()) {
+				SearchLocationSuggestionsTimings old = fragment.searchLocationTasks.get(slot);
+				if (old != null && old.getStatus() != AsyncTask.Status.FINISHED) old.cancel(true);
+				fragment.searchLocationTasks.remove(slot);
+			} else if (slot > fragment.searchLocationTasks.size()) {
+				slot = fragment.searchLocationTasks.size();
+			}
+			SearchLocationSuggestionsTimings task = new SearchLocationSuggestionsTimings(fragment, query, slot);
+			fragment.searchLocationTasks.add(slot, task);
+			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			fragment.mSearchLocationTaskCount = (slot + 1) % fragment.SEARCH_LOCATION_TASKS_MAXIMUM_CAPACITY;
+		}
+	}
+
+	/** Brings up the keyboard for the locality field. */
+	static class OpenKeyboardRunnable implements Runnable {
+		final AddUserAddressFragment fragment;
+
+		OpenKeyboardRunnable(AddUserAddressFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void run() {
+			if (fragment.isAdded() && fragment.mActivity != null) {
+				((InputMethodManager) fragment.mActivity.getSystemService(Context.INPUT_METHOD_SERVICE))
+						.showSoftInput(fragment.mAddressSubzone, InputMethodManager.SHOW_IMPLICIT);
+			}
+		}
+	}
+
+	/** Styles the keyword of a field label in the dark colour at size 14; taps do nothing. */
+	static class LabelClickSpan extends ClickableSpan {
+		final AddUserAddressFragment fragment;
+
+		LabelClickSpan(AddUserAddressFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View widget) {
+		}
+
+		@Override
+		public void updateDrawState(TextPaint ds) {
+			super.updateDrawState(ds);
+			ds.setUnderlineText(false);
+			ds.setColor(fragment.getResources().getColor(R.color.ordersdk_zdark));
+			ds.setTextSize(fragment.getResources().getDimension(R.dimen.ordersdk_size14));
+		}
+	}
+
+	/** Draws the marker in front of a non-delivering group title with the icon font; taps do nothing. */
+	static class MarkerClickSpan extends ClickableSpan {
+		final AddUserAddressFragment fragment;
+
+		MarkerClickSpan(AddUserAddressFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View widget) {
+		}
+
+		@Override
+		public void updateDrawState(TextPaint ds) {
+			super.updateDrawState(ds);
+			ds.setUnderlineText(false);
+			ds.setTypeface(ZUtil.getTypeface(fragment.mActivity.getApplicationContext(), CommonLib.Icons));
+			ds.setTextSize(fragment.mActivity.getResources().getDimension(R.dimen.ordersdk_size12));
+			ds.setColor(fragment.mActivity.getResources().getColor(R.color.ordersdk_zdark));
+		}
+	}
+
+	/** Shows the "does not deliver" words of a group title in bold; taps do nothing. */
+	static class DoesNotDeliverSpan extends ClickableSpan {
+		final AddUserAddressFragment fragment;
+
+		DoesNotDeliverSpan(AddUserAddressFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View widget) {
+		}
+
+		@Override
+		public void updateDrawState(TextPaint ds) {
+			super.updateDrawState(ds);
+			ds.setUnderlineText(false);
+			ds.setTypeface(ZUtil.getTypeface(fragment.mActivity.getApplicationContext(), CommonLib.Bold));
+			ds.setColor(fragment.getResources().getColor(R.color.ordersdk_zdark));
+		}
 	}
 
 }

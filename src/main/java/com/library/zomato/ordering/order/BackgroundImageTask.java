@@ -27,10 +27,21 @@ class BackgroundImageTask extends AsyncTask<Void, Void, Bitmap> {
     WeakReference<ImageView> defaultImageViewReference;
     private WeakReference<ImageView> imageViewReference;
     final MenuActivity menuActivity;
+    /** The delivery menu screen, when that screen started the task (menuActivity is then null). */
+    final DeliveryMenuActivity deliveryMenuActivity;
+
+    public BackgroundImageTask(DeliveryMenuActivity context, ImageView defaultImage, ImageView image, String url, int width, int height, String imageType) {
+        this((MenuActivity) null, defaultImage, image, url, width, height, imageType, context);
+    }
 
     public BackgroundImageTask(MenuActivity context, ImageView defaultImage, ImageView image, String url, int width, int height, String imageType) {
+        this(context, defaultImage, image, url, width, height, imageType, null);
+    }
+
+    private BackgroundImageTask(MenuActivity context, ImageView defaultImage, ImageView image, String url, int width, int height, String imageType, DeliveryMenuActivity deliveryContext) {
         super();
         menuActivity = context;
+        deliveryMenuActivity = deliveryContext;
         this.url = url;
         this.width = width;
         this.height = height;
@@ -50,12 +61,12 @@ class BackgroundImageTask extends AsyncTask<Void, Void, Bitmap> {
             // The first pass reads only dimensions, so inSampleSize is chosen before any pixels
             // are allocated.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeResource(menuActivity.getResources(), defaultResId, options);
+            BitmapFactory.decodeResource(host().getResources(), defaultResId, options);
             options.inSampleSize = ZUtil.calculateInSampleSize(options, width, height);
             options.inJustDecodeBounds = false;
             // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha channel.
             options.inPreferredConfig = Bitmap.Config.RGB_565;
-            Bitmap defaultBitmap = BitmapFactory.decodeResource(menuActivity.getResources(), defaultResId, options);
+            Bitmap defaultBitmap = BitmapFactory.decodeResource(host().getResources(), defaultResId, options);
             if (defaultImageViewReference != null && defaultBitmap != null && defaultImage != null) {
                 defaultImage.setImageBitmap(defaultBitmap);
             }
@@ -63,9 +74,9 @@ class BackgroundImageTask extends AsyncTask<Void, Void, Bitmap> {
             e.printStackTrace();
             if (defaultImage != null) {
                 try {
-                    defaultImage.setImageDrawable(menuActivity.getResources().getDrawable(defaultResId));
+                    defaultImage.setImageDrawable(host().getResources().getDrawable(defaultResId));
                 } catch (OutOfMemoryError error) {
-                    defaultImage.setBackgroundColor(menuActivity.getResources().getColor(R.color.ordersdk_black));
+                    defaultImage.setBackgroundColor(host().getResources().getColor(R.color.ordersdk_black));
                 }
             }
         }
@@ -78,11 +89,11 @@ class BackgroundImageTask extends AsyncTask<Void, Void, Bitmap> {
         Bitmap bitmap = null;
 
         // A destroyed activity skips all work and returns null, which onPostExecute ignores.
-        if (!menuActivity.destroyed) {
+        if (!hostDestroyed()) {
             ZUtil.ZLog("url: ", url);
 
             try {
-                bitmap = ZUtil.getBitmapFromDisk(url, menuActivity.getApplicationContext());
+                bitmap = ZUtil.getBitmapFromDisk(url, host().getApplicationContext());
                 if (bitmap == null) {
                     final BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
@@ -93,7 +104,7 @@ class BackgroundImageTask extends AsyncTask<Void, Void, Bitmap> {
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
                     bitmap = BitmapFactory.decodeStream((InputStream) new URL(url).getContent(), null, options);
                     // Stores the downscaled bitmap as JPEG so the next load takes the disk path.
-                    ZUtil.writeBitmapToDisk(url, bitmap, menuActivity.getApplicationContext(), Bitmap.CompressFormat.JPEG);
+                    ZUtil.writeBitmapToDisk(url, bitmap, host().getApplicationContext(), Bitmap.CompressFormat.JPEG);
                 }
 
                 // Blurring happens after the disk write, so the cached copy stays unblurred and is
@@ -106,7 +117,7 @@ class BackgroundImageTask extends AsyncTask<Void, Void, Bitmap> {
             } catch (OutOfMemoryError e) {
                 // Clears the shared cache and returns whatever bitmap was assigned before the
                 // error, possibly null.
-                menuActivity.zapp.cache.clear();
+                (menuActivity != null ? menuActivity.zapp : deliveryMenuActivity.zapp).cache.clear();
             }
         }
 
@@ -116,7 +127,7 @@ class BackgroundImageTask extends AsyncTask<Void, Void, Bitmap> {
     @Override
     protected void onPostExecute(Bitmap bitmap) {
 
-        if (!menuActivity.destroyed && defaultImageViewReference != null && imageViewReference != null && bitmap != null) {
+        if (!hostDestroyed() && defaultImageViewReference != null && imageViewReference != null && bitmap != null) {
             ImageView defaultImage = defaultImageViewReference.get();
             ImageView image = imageViewReference.get();
 
@@ -128,5 +139,13 @@ class BackgroundImageTask extends AsyncTask<Void, Void, Bitmap> {
                 defaultImage.animate().alpha(0.0f).setDuration(300).setListener(new DefaultImageFadeListener(this, defaultImage));
             }
         }
+    }
+
+    private android.app.Activity host() {
+        return menuActivity != null ? menuActivity : deliveryMenuActivity;
+    }
+
+    private boolean hostDestroyed() {
+        return menuActivity != null ? menuActivity.destroyed : deliveryMenuActivity.destroyed;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.library.zomato.ordering.R$string;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.data.Restaurant;
 import com.library.zomato.ordering.utils.ZUtil;
 
@@ -33,9 +33,9 @@ class CallClickListener implements View.OnClickListener {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.mActivity,
                     AlertDialog.THEME_HOLO_DARK);
             builder.setMessage(this.phoneNumber).setCancelable(true)
-                    .setPositiveButton(this.fragment.mActivity.getResources().getString(R$string.dialog_call),
+                    .setPositiveButton(this.fragment.mActivity.getResources().getString(R.string.dialog_call),
                             new CallConfirmListener(this, intent))
-                    .setNegativeButton(this.fragment.mActivity.getResources().getString(R$string.dialog_cancel),
+                    .setNegativeButton(this.fragment.mActivity.getResources().getString(R.string.dialog_cancel),
                             new CallCancelListener(this));
             final AlertDialog alert = builder.create();
             alert.show();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.library.zomato.ordering.R$string;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.utils.ZUtil;
 
 /**
@@ -37,8 +37,8 @@ class CallNumberClickListener implements View.OnClickListener {
             String message = phoneNumber;
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(adapter.fragment.mActivity, AlertDialog.THEME_HOLO_DARK);
             alertDialogBuilder.setMessage(message).setCancelable(true)
-                    .setPositiveButton(adapter.fragment.mActivity.getResources().getString(R$string.dialog_call), new CallDialogCallListener(this,callIntent))
-                    .setNegativeButton(adapter.fragment.mActivity.getResources().getString(R$string.dialog_cancel), new CallDialogCancelListener(this));
+                    .setPositiveButton(adapter.fragment.mActivity.getResources().getString(R.string.dialog_call), new CallDialogCallListener(this,callIntent))
+                    .setNegativeButton(adapter.fragment.mActivity.getResources().getString(R.string.dialog_cancel), new CallDialogCancelListener(this));
             alertDialogBuilder.create().show();
 
         }

@@ -350,7 +350,7 @@ public class CheckPhoneVerificationFragment extends ZomatoFragment {
                 phone = params[0];
                 countryId = params[1];
 
-                InputStream is = PostWrapper.getPostResponse(url, formBuilder.build(), getActivity());
+                okhttp3.Response is = PostWrapper.getPostResponse(url, formBuilder.build(), getActivity());
                 InputStream inStream = ZUtil.getStream(is);
 
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -442,7 +442,7 @@ public class CheckPhoneVerificationFragment extends ZomatoFragment {
 
                 ZUtil.ZLog("url", url);
 
-                InputStream is = PostWrapper.getPostResponse(url, formBuilder.build(), getActivity());
+                okhttp3.Response is = PostWrapper.getPostResponse(url, formBuilder.build(), getActivity());
                 InputStream inStream = ZUtil.getStream(is);
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                 DocumentBuilder db = dbf.newDocumentBuilder();

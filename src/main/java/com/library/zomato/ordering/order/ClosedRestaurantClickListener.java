@@ -8,8 +8,8 @@ import com.library.zomato.ordering.R;
 
 class ClosedRestaurantClickListener implements View.OnClickListener
 {
-    final DeliveryMenuSearchAdapter adapter;
-    ClosedRestaurantClickListener(DeliveryMenuSearchAdapter adapter){
+    final DeliveryMenuActivity$MenuSearchAdapter adapter;
+    ClosedRestaurantClickListener(DeliveryMenuActivity$MenuSearchAdapter adapter){
         this.adapter = adapter;
     }
     /**

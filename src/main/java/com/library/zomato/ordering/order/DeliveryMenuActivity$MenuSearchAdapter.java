@@ -9,11 +9,11 @@ import android.widget.Filter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.library.zomato.ordering.R$color;
-import com.library.zomato.ordering.R$drawable;
-import com.library.zomato.ordering.R$id;
-import com.library.zomato.ordering.R$layout;
-import com.library.zomato.ordering.R$string;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.data.ZMenuItem;
 import com.library.zomato.ordering.utils.ZUtil;
 
@@ -62,20 +62,20 @@ class DeliveryMenuActivity$MenuSearchAdapter
       } else {
           // A recycled view may be that bare View, so the container lookup decides whether a fresh
           // snippet must be inflated.
-          if ((ret == null) || (ret.findViewById(R$id.delivery_menu_item_container) == null)) {
-              ret = this.activity.mInflater.inflate(R$layout.ordering_delivery_menu_item_snippet, parent, false);
+          if ((ret == null) || (ret.findViewById(R.id.delivery_menu_item_container) == null)) {
+              ret = this.activity.mInflater.inflate(R.layout.ordering_delivery_menu_item_snippet, parent, false);
           }
 
           // Spacing scales with activity width. For example, a width of 1080 gives left padding 54
           // and bottom padding 27.
-          ret.findViewById(R$id.delivery_menu_item_container).setPadding(this.activity.width / 20, 0, 0, this.activity.width / 40);
-          ret.findViewById(R$id.delivery_menu_item_group_seperator).setVisibility(View.GONE);
+          ret.findViewById(R.id.delivery_menu_item_container).setPadding(this.activity.width / 20, 0, 0, this.activity.width / 40);
+          ret.findViewById(R.id.delivery_menu_item_group_seperator).setVisibility(View.GONE);
 
-          TextView nameView = (TextView)ret.findViewById(R$id.delivery_menu_item_name);
-          TextView priceView = (TextView)ret.findViewById(R$id.delivery_menu_item_price);
-          TextView descriptionView = (TextView)ret.findViewById(R$id.delivery_menu_item_description);
-          TextView addView = (TextView)ret.findViewById(R$id.delivery_menu_item_add_new);
-          TextView quantityView = (TextView)ret.findViewById(R$id.delivery_menu_item_quantity);
+          TextView nameView = (TextView)ret.findViewById(R.id.delivery_menu_item_name);
+          TextView priceView = (TextView)ret.findViewById(R.id.delivery_menu_item_price);
+          TextView descriptionView = (TextView)ret.findViewById(R.id.delivery_menu_item_description);
+          TextView addView = (TextView)ret.findViewById(R.id.delivery_menu_item_add_new);
+          TextView quantityView = (TextView)ret.findViewById(R.id.delivery_menu_item_quantity);
           descriptionView.setPadding(0, this.activity.width / 180, this.activity.width / 40, 0);
           priceView.setPadding(0, this.activity.width / 160, 0, 0);
           ((RelativeLayout.LayoutParams)addView.getLayoutParams()).topMargin = (this.activity.width / 30);
@@ -98,13 +98,13 @@ class DeliveryMenuActivity$MenuSearchAdapter
               String tag = tags[j];
               if (tag.equals("1"))
               {
-                  ((TextView)ret.findViewById(R$id.delivery_menu_item_name_veg_or_non_veg_icon)).setTextColor(this.activity.getResources().getColor(R$color.ordersdk_submit_green));
+                  ((TextView)ret.findViewById(R.id.delivery_menu_item_name_veg_or_non_veg_icon)).setTextColor(this.activity.getResources().getColor(R.color.ordersdk_submit_green));
                 hasVegTag = true;
                 break;
               }
               if (tag.equals("2"))
               {
-                  ((TextView)ret.findViewById(R$id.delivery_menu_item_name_veg_or_non_veg_icon)).setTextColor(this.activity.getResources().getColor(R$color.ordersdk_zomato_red_actual));
+                  ((TextView)ret.findViewById(R.id.delivery_menu_item_name_veg_or_non_veg_icon)).setTextColor(this.activity.getResources().getColor(R.color.ordersdk_zomato_red_actual));
                 hasVegTag = true;
                 break;
               }
@@ -113,8 +113,8 @@ class DeliveryMenuActivity$MenuSearchAdapter
         }
         if (hasVegTag)
         {
-          ret.findViewById(R$id.delivery_menu_item_name_veg_or_non_veg_icon).setVisibility(View.VISIBLE);
-          ret.findViewById(R$id.delivery_menu_item_name_veg_or_non_veg_icon).setPadding(0, this.activity.width / 40, this.activity.width / 40, 0);
+          ret.findViewById(R.id.delivery_menu_item_name_veg_or_non_veg_icon).setVisibility(View.VISIBLE);
+          ret.findViewById(R.id.delivery_menu_item_name_veg_or_non_veg_icon).setPadding(0, this.activity.width / 40, this.activity.width / 40, 0);
           // This adapter only ever sets the flag to true. After one tagged row has been bound,
           // untagged rows keep the icon INVISIBLE so their names stay indented in line, rather
           // than collapsing it with GONE.
@@ -122,12 +122,12 @@ class DeliveryMenuActivity$MenuSearchAdapter
         }
         else if (this.mListIsRightShifted)
         {
-          ret.findViewById(R$id.delivery_menu_item_name_veg_or_non_veg_icon).setVisibility(View.INVISIBLE);
-          ret.findViewById(R$id.delivery_menu_item_name_veg_or_non_veg_icon).setPadding(0, 0, this.activity.width / 40, 0);
+          ret.findViewById(R.id.delivery_menu_item_name_veg_or_non_veg_icon).setVisibility(View.INVISIBLE);
+          ret.findViewById(R.id.delivery_menu_item_name_veg_or_non_veg_icon).setPadding(0, 0, this.activity.width / 40, 0);
         }
         else
         {
-          ret.findViewById(R$id.delivery_menu_item_name_veg_or_non_veg_icon).setVisibility(View.GONE);
+          ret.findViewById(R.id.delivery_menu_item_name_veg_or_non_veg_icon).setVisibility(View.GONE);
         }
 
         nameView.setText(nameText);
@@ -135,8 +135,8 @@ class DeliveryMenuActivity$MenuSearchAdapter
         // colour.
         if (item.getMaxPrice() > item.getMinPrice())
         {
-          priceView.setText(this.activity.getResources().getString(R$string.price_onwards, new Object[] { ZUtil.getPriceString(this.activity.deliveryMenuInfo.getCurrency(), Double.valueOf(item.getMinPrice()), this.activity.deliveryMenuInfo.isCurrencySuffix()) }));
-          priceView.setTextColor(this.activity.getResources().getColor(R$color.ordersdk_zdhl3));
+          priceView.setText(this.activity.getResources().getString(R.string.price_onwards, new Object[] { ZUtil.getPriceString(this.activity.deliveryMenuInfo.getCurrency(), Double.valueOf(item.getMinPrice()), this.activity.deliveryMenuInfo.isCurrencySuffix()) }));
+          priceView.setTextColor(this.activity.getResources().getColor(R.color.ordersdk_zdhl3));
         }
         else
         {
@@ -157,10 +157,10 @@ class DeliveryMenuActivity$MenuSearchAdapter
           // count. A view reused for another item is not animated.
           if ((quantityView.getText().toString().trim().length() > 0) && 
             (Integer.parseInt(quantityView.getText().toString()) != item.getQuantity()) && 
-            (quantityView.getTag(R$id.item_id_for_view) != null) && (((Integer)quantityView.getTag(R$id.item_id_for_view)).intValue() == item.getId())) {
+            (quantityView.getTag(R.id.item_id_for_view) != null) && (((Integer)quantityView.getTag(R.id.item_id_for_view)).intValue() == item.getId())) {
             this.activity.animLib.subtleBounceAnimation(quantityView);
           }
-          quantityView.setText(this.activity.getResources().getString(R$string.n_in_cart, new Object[] { Integer.valueOf(item.getQuantity()) }));
+          quantityView.setText(this.activity.getResources().getString(R.string.n_in_cart, new Object[] { Integer.valueOf(item.getQuantity()) }));
           quantityView.setVisibility(View.VISIBLE);
         }
         else
@@ -169,42 +169,42 @@ class DeliveryMenuActivity$MenuSearchAdapter
           quantityView.setVisibility(View.INVISIBLE);
         }
         // The tag is set after the comparison above, so the next bind compares against this item.
-        quantityView.setTag(R$id.item_id_for_view, Integer.valueOf(item.getId()));
+        quantityView.setTag(R.id.item_id_for_view, Integer.valueOf(item.getId()));
         // When not delivering now, the add button is greyed and the row itself is not clickable.
         if (!this.activity.mIsDeliveringNow)
         {
-          addView.setTextColor(this.activity.getResources().getColor(R$color.ordersdk_zdhl5));
-          addView.setBackgroundResource(R$drawable.ordersdk_additem_round_corner_borders_grey);
+          addView.setTextColor(this.activity.getResources().getColor(R.color.ordersdk_zdhl5));
+          addView.setBackgroundResource(R.drawable.ordersdk_additem_round_corner_borders_grey);
           ret.setClickable(false);
-          addView.setOnClickListener(new DeliveryMenuActivity$MenuSearchAdapter$1(this));
+          addView.setOnClickListener(new ClosedRestaurantClickListener(this));
         }
         else
         {
           if (item.getQuantity() > 0)
           {
-            addView.setTextColor(this.activity.getResources().getColor(R$color.ordersdk_white));
-            addView.setBackgroundResource(R$drawable.ordersdk_additem_round_corner_fill_green);
+            addView.setTextColor(this.activity.getResources().getColor(R.color.ordersdk_white));
+            addView.setBackgroundResource(R.drawable.ordersdk_additem_round_corner_fill_green);
           }
           else
           {
-            addView.setTextColor(this.activity.getResources().getColorStateList(R$color.ordersdk_green_font_color_feedback));
-            addView.setBackgroundResource(R$drawable.ordersdk_additem_round_corner_borders_green);
+            addView.setTextColor(this.activity.getResources().getColorStateList(R.color.ordersdk_green_font_color_feedback));
+            addView.setBackgroundResource(R.drawable.ordersdk_additem_round_corner_borders_green);
           }
           // The whole row becomes clickable, with the customisation label shown, only for items
           // that have groups.
           if ((item.getGroups() != null) && (!item.getGroups().isEmpty()))
           {
-            ret.findViewById(R$id.delivery_menu_item_customization).setVisibility(View.VISIBLE);
-            ret.findViewById(R$id.delivery_menu_item_customization).setPadding(0, this.activity.width / 160, 0, 0);
+            ret.findViewById(R.id.delivery_menu_item_customization).setVisibility(View.VISIBLE);
+            ret.findViewById(R.id.delivery_menu_item_customization).setPadding(0, this.activity.width / 160, 0, 0);
             ret.setClickable(true);
-            addView.setOnClickListener(new DeliveryMenuActivity$MenuSearchAdapter$2(this, item));
-            ret.setOnClickListener(new DeliveryMenuActivity$MenuSearchAdapter$3(this, addView));
+            addView.setOnClickListener(new ItemSelectionClickListener(this, item));
+            ret.setOnClickListener(new ForwardClickListener(this, addView));
           }
           else
           {
-            ret.findViewById(R$id.delivery_menu_item_customization).setVisibility(View.GONE);
+            ret.findViewById(R.id.delivery_menu_item_customization).setVisibility(View.GONE);
             ret.setClickable(false);
-            addView.setOnClickListener(new DeliveryMenuActivity$MenuSearchAdapter$4(this, item));
+            addView.setOnClickListener(new AddItemClickListener(this, item));
           }
         }
       }
@@ -216,7 +216,7 @@ class DeliveryMenuActivity$MenuSearchAdapter
   {
     // Created once on first request and reused afterwards.
     if (this.filter == null) {
-      this.filter = new DeliveryMenuActivity$MenuSearchAdapter$FilterResults(this);
+      this.filter = new MenuSearchFilter(this);
     }
     return this.filter;
   }

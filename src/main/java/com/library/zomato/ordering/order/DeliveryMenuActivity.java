@@ -35,6 +35,7 @@ import android.text.style.TextAppearanceSpan;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.widget.BaseExpandableListAdapter;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -121,7 +122,7 @@ public class DeliveryMenuActivity extends AppCompatActivity implements ZAnimatio
 	ListView searchListView;
 	
 	ViewPager mViewPager;
-	MenuPagerAdapter mViewPagerAdpater;
+	DeliveryMenuPagerAdapter mViewPagerAdpater;
 	
 	PagerSlidingTabStripOrder tabs;
 	
@@ -197,7 +198,7 @@ public class DeliveryMenuActivity extends AppCompatActivity implements ZAnimatio
 	
 	boolean mIsDeliveringNow= true;
 	
-	MenuSearchAdapter searchAdapter;
+	DeliveryMenuActivity$MenuSearchAdapter searchAdapter;
 	boolean mSearchCalled= false;
 	
 	View searchIcon;
@@ -307,13 +308,13 @@ public class DeliveryMenuActivity extends AppCompatActivity implements ZAnimatio
 		pb.setVisibility(View.VISIBLE);
 		// The task's UI-thread callbacks cannot run before onCreate returns, so the views assigned
 		// below are in place by the time they run.
-		new GetDeliveryMenuInfo()
+		new DeliveryMenuActivity$GetDeliveryMenuInfo(this)
 		.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 		
 		mViewPager = (ViewPager) findViewById(R.id.delivery_menu_view_pager);
 		
-		mViewPagerAdpater= new MenuPagerAdapter();
+		mViewPagerAdpater= new DeliveryMenuPagerAdapter(this);
 		
 		tabs = (PagerSlidingTabStripOrder) findViewById(R.id.delivery_menu_tabs);
 		
@@ -378,7 +379,7 @@ public class DeliveryMenuActivity extends AppCompatActivity implements ZAnimatio
 				if(ZUtil.isOnline(DeliveryMenuActivity.this)){
 					findViewById(R.id.no_data_retry_container).setVisibility(View.GONE);
 					findViewById(R.id.delivery_menu_loader).setVisibility(View.VISIBLE);
-					new GetDeliveryMenuInfo()
+					new DeliveryMenuActivity$GetDeliveryMenuInfo(DeliveryMenuActivity.this)
 					.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				} else{
 					((TextView)findViewById(R.id.no_data_text)).setText(getResources().getString(R.string.no_net_connection));
@@ -389,7 +390,7 @@ public class DeliveryMenuActivity extends AppCompatActivity implements ZAnimatio
 		searchContainer= findViewById(R.id.delivery_menu_search_container);
 		// The search adapter shares the mAllItems list, so items added to that list are
 		// searchable.
-		searchAdapter= new MenuSearchAdapter(this,getApplicationContext(),
+		searchAdapter= new DeliveryMenuActivity$MenuSearchAdapter(this,getApplicationContext(),
 				R.layout.ordering_delivery_menu_item_snippet, mAllItems);
 		
 		searchListView= (ListView) findViewById(R.id.delivery_menu_search_list);
@@ -753,7 +754,7 @@ public class DeliveryMenuActivity extends AppCompatActivity implements ZAnimatio
 		if(mDeliveryMenus!=null && mDeliveryMenus.size()>pos && mDeliveryMenus.get(pos)!=null && mDeliveryMenus.get(pos).getId()>=0){
 			lnListView.findViewById(R.id.menu_category_top).getLayoutParams().height=(int) getResources().getDimension(R.dimen.ordersdk_height48);
 			StickyHeaderExpandableListView expandableListView= (StickyHeaderExpandableListView) lnListView.findViewById(R.id.menu_category_list);
-			MenuCategoryAdapter adapter;
+			DeliveryMenuCategoryAdapter adapter;
 			StickyHeaderWrapperExpandableListAdapter stadapter;
 			
 			
@@ -774,7 +775,7 @@ public class DeliveryMenuActivity extends AppCompatActivity implements ZAnimatio
 			boolean isRightShift=isRightShift(mDeliveryMenus.get(pos).getCategories());
 			
 			
-			adapter= new MenuCategoryAdapter(this,mDeliveryMenus.get(pos).getCategories(),expandableListView,isRightShift);
+			adapter= new DeliveryMenuCategoryAdapter(this,mDeliveryMenus.get(pos).getCategories(),expandableListView,isRightShift);
 			stadapter= new StickyHeaderWrapperExpandableListAdapter(adapter);
 			
 			expandableListView.setAdapter(stadapter);
@@ -1274,7 +1275,7 @@ public class DeliveryMenuActivity extends AppCompatActivity implements ZAnimatio
     		ImageView featuredImage=(ImageView) findViewById(R.id.delivery_restaurant_featured_image);
     		
 
-    		FetchBackgroundImage fetcher= new FetchBackgroundImage(defaultImage,
+    		BackgroundImageTask fetcher= new BackgroundImageTask(this, defaultImage,
     				featuredImage,imgUrl, width, mHeaderHeight, imageType);
     		
     		fetcher.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -1815,7 +1816,7 @@ public class DeliveryMenuActivity extends AppCompatActivity implements ZAnimatio
 			t.setTextSize(ZUtil.getScaledPixels(
 					getApplicationContext(), 12));
 			t.setTypeface(ZUtil.getTypeface(
-					getApplicationContext(), CommonLib.Medium));
+					getApplicationContext(), CommonLib.Regular));
 			return t;
 		}
 	};
@@ -2331,5 +2332,138 @@ public class DeliveryMenuActivity extends AppCompatActivity implements ZAnimatio
 		} catch (Exception e) {
 		}
 
+	}
+
+	/** A group of the cart list: 0 holds the ordered dishes, POSITION_INSTRUCTIONS the special instructions. */
+	static class CartItem {
+		final int type;
+
+		CartItem(int type) {
+			this.type = type;
+		}
+	}
+
+	/**
+	 * The cart list: the dishes of mOrder with their quantity buttons, then (outside the Domino's
+	 * flow) a field for special instructions.
+	 */
+	static class CartItemsAdapter extends BaseExpandableListAdapter {
+		final DeliveryMenuActivity activity;
+		final ArrayList<CartItem> groups;
+		final StickyHeaderExpandableListView listView;
+
+		CartItemsAdapter(DeliveryMenuActivity activity, ArrayList<CartItem> groups, StickyHeaderExpandableListView listView) {
+			this.activity = activity;
+			this.groups = groups;
+			this.listView = listView;
+		}
+
+		private ArrayList<OrderItem> dishes() {
+			return activity.mOrder != null && activity.mOrder.getDishes() != null ? activity.mOrder.getDishes() : new ArrayList<OrderItem>();
+		}
+
+		@Override
+		public int getGroupCount() {
+			return groups.size();
+		}
+
+		@Override
+		public int getChildrenCount(int groupPosition) {
+			return groups.get(groupPosition).type == 0 ? dishes().size() : 1;
+		}
+
+		@Override
+		public Object getGroup(int groupPosition) {
+			return groups.get(groupPosition);
+		}
+
+		@Override
+		public Object getChild(int groupPosition, int childPosition) {
+			return groups.get(groupPosition).type == 0 ? dishes().get(childPosition) : activity.specialInstructions;
+		}
+
+		@Override
+		public long getGroupId(int groupPosition) {
+			return groupPosition;
+		}
+
+		@Override
+		public long getChildId(int groupPosition, int childPosition) {
+			return childPosition;
+		}
+
+		@Override
+		public boolean hasStableIds() {
+			return false;
+		}
+
+		@Override
+		public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+			convertView = activity.mInflater.inflate(R.layout.ordering_cart_list_header_2, parent, false);
+			TextView header = (TextView) convertView.findViewById(R.id.order_menu);
+			header.setText(groups.get(groupPosition).type == 0 ? activity.getResources().getString(R.string.your_order)
+					: activity.getResources().getString(R.string.special_instructions));
+			header.setPadding(activity.width / 20, activity.width / 40, activity.width / 20, activity.width / 40);
+			listView.expandGroup(groupPosition);
+			return convertView;
+		}
+
+		@Override
+		public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+			if (groups.get(groupPosition).type != 0) {
+				// One field for the whole order; the checkout reads it from specialInstructions.
+				if (activity.specialInstructions == null) {
+					activity.specialInstructions = new EditText(activity);
+					activity.specialInstructions.setHint(R.string.special_instructions);
+				}
+				if (activity.specialInstructions.getParent() != null) {
+					((ViewGroup) activity.specialInstructions.getParent()).removeView(activity.specialInstructions);
+				}
+				LinearLayout row = new LinearLayout(activity);
+				row.setPadding(activity.width / 20, activity.width / 40, activity.width / 20, activity.width / 40);
+				row.addView(activity.specialInstructions, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+				return row;
+			}
+			if (convertView == null || convertView.findViewById(R.id.delivery_menu_item_container) == null) {
+				convertView = activity.mInflater.inflate(R.layout.ordering_item_summary_layout, null);
+			}
+			final OrderItem item = dishes().get(childPosition);
+			((TextView) convertView.findViewById(R.id.delivery_menu_item_name)).setText(item.getItem_name());
+			((TextView) convertView.findViewById(R.id.delivery_menu_item_price)).setText(ZUtil.getPriceString(activity.deliveryMenuInfo.getCurrency(), item.getTotal_cost(), activity.deliveryMenuInfo.isCurrencySuffix()));
+			((TextView) convertView.findViewById(R.id.delivery_menu_item_unit_cost)).setText(ZUtil.getPriceString(activity.deliveryMenuInfo.getCurrency(), item.getUnit_cost(), activity.deliveryMenuInfo.isCurrencySuffix()));
+			((TextView) convertView.findViewById(R.id.delivery_menu_item_quantity)).setText(String.valueOf(item.getQuantity()));
+			String choiceText = item.getChoice_text();
+			TextView description = (TextView) convertView.findViewById(R.id.delivery_menu_item_description);
+			description.setVisibility(choiceText != null && choiceText.trim().length() > 0 ? View.VISIBLE : View.GONE);
+			description.setText(choiceText);
+			convertView.findViewById(R.id.delivery_menu_item_add).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					item.setQuantity(item.getQuantity() + 1);
+					activity.updateMenuItemQuantity(item, 1);
+					activity.updateCart();
+					notifyDataSetChanged();
+				}
+			});
+			convertView.findViewById(R.id.delivery_menu_item_remove).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					item.setQuantity(item.getQuantity() > 0 ? item.getQuantity() - 1 : 0);
+					activity.updateMenuItemQuantity(item, 0);
+					// updateCart drops dishes whose quantity reached 0; an empty order closes the cart.
+					activity.updateCart();
+					if (dishes().isEmpty()) {
+						activity.hideCart();
+					}
+					notifyDataSetChanged();
+				}
+			});
+			return convertView;
+		}
+
+		@Override
+		public boolean isChildSelectable(int groupPosition, int childPosition) {
+			return false;
+		}
 	}
 }

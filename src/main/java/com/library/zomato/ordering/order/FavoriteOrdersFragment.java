@@ -1,5 +1,11 @@
 package com.library.zomato.ordering.order;
 
+import java.lang.ref.WeakReference;
+
+import android.graphics.Bitmap;
+
+import android.content.res.Resources;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -370,4 +376,18 @@ public class FavoriteOrdersFragment extends ZomatoFragment implements UploadMana
         return null;
     }
 
+
+    /** Bitmap drawable that also records the image task loading for its view (weakly, so it keeps no task alive). */
+    static class AsyncDrawable extends BitmapDrawable {
+        private final WeakReference<ImageLoadTask> bitmapWorkerTaskReference;
+
+        AsyncDrawable(FavoriteOrdersFragment fragment, Resources res, Bitmap bitmap, ImageLoadTask bitmapWorkerTask) {
+            super(res, bitmap);
+            bitmapWorkerTaskReference = new WeakReference<ImageLoadTask>(bitmapWorkerTask);
+        }
+
+        ImageLoadTask getBitmapWorkerTask() {
+            return bitmapWorkerTaskReference.get();
+        }
+    }
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
  */
 class ForwardClickListener implements View.OnClickListener
 {
-    final DeliveryMenuSearchAdapter adapter;
+    final DeliveryMenuActivity$MenuSearchAdapter adapter;
     final TextView itemAdd;
-    ForwardClickListener(DeliveryMenuSearchAdapter _adapter, TextView _itemAdd){
+    ForwardClickListener(DeliveryMenuActivity$MenuSearchAdapter _adapter, TextView _itemAdd){
         adapter = _adapter;
         itemAdd = _itemAdd;
     }

@@ -40,9 +40,18 @@ public class GroupSelectionDialogFragment_2 extends DialogFragment
      * newInstance call.
      */
     static ItemSelectionDialogFragment_2 mParentDialog;
+    /** The parent when the live ItemSelectionDialogFragment opened this dialog (then mParentDialog is null). */
+    static ItemSelectionDialogFragment mItemSelectionParent;
+
+    public static GroupSelectionDialogFragment_2 newInstance(ZMenuGroup group, String currency, boolean isCurrencySuffix, ItemSelectionDialogFragment dialog) {
+        GroupSelectionDialogFragment_2 fragment = newInstance(group, currency, isCurrencySuffix, (ItemSelectionDialogFragment_2) null);
+        mItemSelectionParent = dialog;
+        return fragment;
+    }
 
     public static GroupSelectionDialogFragment_2 newInstance(ZMenuGroup group, String currency, boolean isCurrencySuffix, ItemSelectionDialogFragment_2 dialog) {
         mParentDialog = dialog;
+        mItemSelectionParent = null;
         GroupSelectionDialogFragment_2 fragment = new GroupSelectionDialogFragment_2();
         Bundle args = new Bundle();
         args.putSerializable("selectedGroup", group);
@@ -162,7 +171,7 @@ public class GroupSelectionDialogFragment_2 extends DialogFragment
                 if( checkGroupSelectionValidity(mGroup) ) {
                     ZMenuGroup.copyData(serializable, mGroup);
                     serializable.setBeingSelected(true);
-                    mParentDialog.updateItemGroups();
+                    if (mParentDialog != null) mParentDialog.updateItemGroups(); else mItemSelectionParent.updateItemGroups();
 
                     if(mDialog != null) {
                         mDialog.cancel();
@@ -235,7 +244,7 @@ public class GroupSelectionDialogFragment_2 extends DialogFragment
                         if( checkGroupSelectionValidity(mGroup) ) {
                             ZMenuGroup.copyData(serializable, mGroup);
                             serializable.setBeingSelected(true);
-                            mParentDialog.updateItemGroups();
+                            if (mParentDialog != null) mParentDialog.updateItemGroups(); else mItemSelectionParent.updateItemGroups();
                             mDialog.cancel();
                         }
 

@@ -15,9 +15,9 @@ import com.library.zomato.ordering.data.ZMenuItem;
  */
 class ItemSelectionClickListener implements View.OnClickListener
 {
-    final DeliveryMenuSearchAdapter adapter;
+    final DeliveryMenuActivity$MenuSearchAdapter adapter;
     final ZMenuItem item;
-    ItemSelectionClickListener(DeliveryMenuSearchAdapter _adapter, ZMenuItem _item){
+    ItemSelectionClickListener(DeliveryMenuActivity$MenuSearchAdapter _adapter, ZMenuItem _item){
         adapter = _adapter;
         item = _item;
     }

@@ -218,4 +218,40 @@ class LocationSuggestionAdapter extends BaseExpandableListAdapter {
         // Rows are not selectable. Clicks are handled by the listener on the row root.
         return false;
     }
+
+    /**
+     * A tapped locality becomes the address's delivery subzone: the field shows its name, the
+     * list closes and the preview shows the locality.
+     */
+    static class LocationClickListener implements View.OnClickListener {
+        final LocationSuggestionAdapter adapter;
+        final ZLocation location;
+        final int groupPosition;
+
+        LocationClickListener(LocationSuggestionAdapter adapter, ZLocation location, int groupPosition) {
+            this.adapter = adapter;
+            this.location = location;
+            this.groupPosition = groupPosition;
+        }
+
+        @Override
+        public void onClick(View v) {
+            AddUserAddressFragment fragment = adapter.fragment;
+            fragment.mUserSelectedSubzone = location.getId();
+            fragment.mUserSelectedSubzoneName = location.representsCurrentLocation() && location.getParameter() != null
+                    ? location.getParameter() : location.getName();
+            fragment.mAddressFullName = fragment.mUserSelectedSubzoneName;
+            fragment.restaurantDelivers = !(adapter.suggestions != null && adapter.suggestions.size() > groupPosition
+                    && adapter.suggestions.get(groupPosition).isDoesNotDeliver());
+            // The watcher is off while the name is written, so picking does not start a search.
+            fragment.mAddressSubzone.removeTextChangedListener(fragment.liveLocationSearchListener);
+            fragment.mAddressSubzone.setText(fragment.mUserSelectedSubzoneName);
+            fragment.mAddressSubzone.setError(null);
+            fragment.mAddressSubzone.addTextChangedListener(fragment.liveLocationSearchListener);
+            fragment.mSearchLocationQuery = fragment.mUserSelectedSubzoneName;
+            fragment.mSubzoneErrorText.setVisibility(View.GONE);
+            fragment.onBackPressed();
+            fragment.updatePreview();
+        }
+    }
 }

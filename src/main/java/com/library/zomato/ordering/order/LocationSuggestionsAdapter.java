@@ -67,7 +67,7 @@ public class LocationSuggestionsAdapter extends ArrayAdapter<ZLocation>{
 			// another row.
 			snippetRoot.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
-					home.locationByClick(item);
+					home.selectLocality(item.getLocality_id(), item.getName());
 				}
 			});
 			return convertView;

@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 
-import com.library.zomato.ordering.R$string;
-import com.library.zomato.ordering.R$style;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
 
 /**
  * Click handler for the add button while the restaurant is not delivering now. It explains why the
@@ -24,8 +24,8 @@ implements View.OnClickListener
 
     public void onClick(View v)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(adapter.activity, R$style.ZomatoActionBarTheme));
-        String title = adapter.activity.getResources().getString(R$string.sorry);
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(adapter.activity, R.style.ZomatoActionBarTheme));
+        String title = adapter.activity.getResources().getString(R.string.sorry);
         String s;
         // Prefers the restaurant's own opening-hours text. Null at any level, or a whitespace-only
         // string, falls back to the generic closed message.
@@ -34,9 +34,9 @@ implements View.OnClickListener
             s = adapter.activity.deliveryMenuInfo.getRestaurant().getOpenTimingString();
         } else
         {
-            s = adapter.activity.getResources().getString(R$string.restaurant_closed_message);
+            s = adapter.activity.getResources().getString(R.string.restaurant_closed_message);
         }
-        builder.setTitle(title).setMessage(s).setCancelable(true).setPositiveButton(R$string.ok, new MenuActivity$MenuCategoryAdapter$1$1(this)).show();
+        builder.setTitle(title).setMessage(s).setCancelable(true).setPositiveButton(R.string.ok, new MenuActivity$MenuCategoryAdapter$1$1(this)).show();
     }
 
 }

@@ -6,8 +6,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.library.zomato.ordering.R$color;
-import com.library.zomato.ordering.R$dimen;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.data.ZMenuItem;
 
 /**
@@ -40,8 +40,8 @@ class MenuActivity$MenuCategoryAdapter$2
                 if (identifier != 0) {
                     View view = dialog.findViewById(identifier);
                     if (view != null) {
-                        view.getLayoutParams().height = (int) adapter.activity.getResources().getDimension(R$dimen.ordersdk_height0_5);
-                        view.setBackgroundColor(adapter.activity.getResources().getColor(R$color.ordersdk_color_separator_color_dark));
+                        view.getLayoutParams().height = (int) adapter.activity.getResources().getDimension(R.dimen.ordersdk_height0_5);
+                        view.setBackgroundColor(adapter.activity.getResources().getColor(R.color.ordersdk_color_separator_color_dark));
                     }
                 }
 
@@ -54,7 +54,7 @@ class MenuActivity$MenuCategoryAdapter$2
                         // Padding scales with screen width. For width 1080 the sides are 27 px and
                         // the top is 135 px.
                         topPanel.setPadding(adapter.activity.width / 40, adapter.activity.width * 5 / 40, adapter.activity.width / 40, 0);
-                        topPanel.setBackgroundResource(R$color.ordersdk_transparent1);
+                        topPanel.setBackgroundResource(R.color.ordersdk_transparent1);
                     }
                 }
 
@@ -65,7 +65,7 @@ class MenuActivity$MenuCategoryAdapter$2
 
                     if (customPanel != null) {
                         customPanel.setPadding(adapter.activity.width / 40, 0, adapter.activity.width / 40, adapter.activity.width * 5 / 40);
-                        customPanel.setBackgroundResource(R$color.ordersdk_transparent1);
+                        customPanel.setBackgroundResource(R.color.ordersdk_transparent1);
                     }
                 }
 

@@ -7,11 +7,11 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.library.zomato.ordering.R$color;
-import com.library.zomato.ordering.R$drawable;
-import com.library.zomato.ordering.R$id;
-import com.library.zomato.ordering.R$layout;
-import com.library.zomato.ordering.R$string;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.data.ZMenuCategory;
 import com.library.zomato.ordering.data.ZMenuItem;
 import com.library.zomato.ordering.utils.ZUtil;
@@ -60,16 +60,16 @@ public class MenuActivity$MenuCategoryAdapter extends BaseExpandableListAdapter 
                     && item.getMinPrice() > 0.0) {
                 // A recycled view may be a placeholder without the item container, so a fresh row
                 // is inflated in that case.
-                if (convertView == null || convertView.findViewById(R$id.delivery_menu_item_container) == null) {
-                    convertView = activity.mInflater.inflate(R$layout.ordering_delivery_menu_item_snippet, parent, false);
+                if (convertView == null || convertView.findViewById(R.id.delivery_menu_item_container) == null) {
+                    convertView = activity.mInflater.inflate(R.layout.ordering_delivery_menu_item_snippet, parent, false);
                 }
 
-                convertView.findViewById(R$id.delivery_menu_item_container).setPadding(activity.width / 25, 0, 0, activity.width / 40);
-                final TextView nameView = (TextView) convertView.findViewById(R$id.delivery_menu_item_name);
-                final TextView priceView = (TextView) convertView.findViewById(R$id.delivery_menu_item_price);
-                final TextView descriptionView = (TextView) convertView.findViewById(R$id.delivery_menu_item_description);
-                final TextView addView = (TextView) convertView.findViewById(R$id.delivery_menu_item_add_new);
-                final TextView quantityView = (TextView) convertView.findViewById(R$id.delivery_menu_item_quantity);
+                convertView.findViewById(R.id.delivery_menu_item_container).setPadding(activity.width / 25, 0, 0, activity.width / 40);
+                final TextView nameView = (TextView) convertView.findViewById(R.id.delivery_menu_item_name);
+                final TextView priceView = (TextView) convertView.findViewById(R.id.delivery_menu_item_price);
+                final TextView descriptionView = (TextView) convertView.findViewById(R.id.delivery_menu_item_description);
+                final TextView addView = (TextView) convertView.findViewById(R.id.delivery_menu_item_add_new);
+                final TextView quantityView = (TextView) convertView.findViewById(R.id.delivery_menu_item_quantity);
                 descriptionView.setPadding(0, activity.width / 180, activity.width / 40, 0);
                 priceView.setPadding(0, activity.width / 160, 0, 0);
                 ((RelativeLayout.LayoutParams) addView.getLayoutParams()).topMargin = activity.width / 30;
@@ -85,11 +85,11 @@ public class MenuActivity$MenuCategoryAdapter extends BaseExpandableListAdapter 
                     if (tagIds != null) {
                         for (final String tagId : tagIds) {
                             if (tagId.equals("1")) {
-                                ((TextView) convertView.findViewById(R$id.delivery_menu_item_name_veg_or_non_veg_icon)).setTextColor(activity.getResources().getColor(R$color.ordersdk_submit_green));
+                                ((TextView) convertView.findViewById(R.id.delivery_menu_item_name_veg_or_non_veg_icon)).setTextColor(activity.getResources().getColor(R.color.ordersdk_submit_green));
                                 addTag = true;
                                 break;
                             } else if (tagId.equals("2")) {
-                                ((TextView) convertView.findViewById(R$id.delivery_menu_item_name_veg_or_non_veg_icon)).setTextColor(activity.getResources().getColor(R$color.ordersdk_zomato_red_actual));
+                                ((TextView) convertView.findViewById(R.id.delivery_menu_item_name_veg_or_non_veg_icon)).setTextColor(activity.getResources().getColor(R.color.ordersdk_zomato_red_actual));
                                 addTag = true;
                                 break;
                             }
@@ -99,21 +99,21 @@ public class MenuActivity$MenuCategoryAdapter extends BaseExpandableListAdapter 
                 // For untagged items, INVISIBLE keeps the icon's space so names stay aligned when
                 // the list is right-shifted. GONE drops that space otherwise.
                 if (addTag) {
-                    convertView.findViewById(R$id.delivery_menu_item_name_veg_or_non_veg_icon).setVisibility(View.VISIBLE);
-                    convertView.findViewById(R$id.delivery_menu_item_name_veg_or_non_veg_icon).setPadding(0, activity.width / 40, activity.width / 40, 0);
+                    convertView.findViewById(R.id.delivery_menu_item_name_veg_or_non_veg_icon).setVisibility(View.VISIBLE);
+                    convertView.findViewById(R.id.delivery_menu_item_name_veg_or_non_veg_icon).setPadding(0, activity.width / 40, activity.width / 40, 0);
                 } else if (mListIsRightShifted) {
-                    convertView.findViewById(R$id.delivery_menu_item_name_veg_or_non_veg_icon).setVisibility(View.INVISIBLE);
-                    convertView.findViewById(R$id.delivery_menu_item_name_veg_or_non_veg_icon).setPadding(0, 0, activity.width / 40, 0);
+                    convertView.findViewById(R.id.delivery_menu_item_name_veg_or_non_veg_icon).setVisibility(View.INVISIBLE);
+                    convertView.findViewById(R.id.delivery_menu_item_name_veg_or_non_veg_icon).setPadding(0, 0, activity.width / 40, 0);
                 } else {
-                    convertView.findViewById(R$id.delivery_menu_item_name_veg_or_non_veg_icon).setVisibility(View.GONE);
+                    convertView.findViewById(R.id.delivery_menu_item_name_veg_or_non_veg_icon).setVisibility(View.GONE);
                 }
 
                 nameView.setText(item.getName());
                 // A max price above the min marks a price range, so only the starting price is
                 // shown, inside the onwards string.
                 if (item.getMaxPrice() > item.getMinPrice()) {
-                    priceView.setText(activity.getResources().getString(R$string.price_onwards, ZUtil.getPriceString(activity.deliveryMenuInfo.getCurrency(), item.getMinPrice(), activity.deliveryMenuInfo.isCurrencySuffix())));
-                    priceView.setTextColor(activity.getResources().getColor(R$color.ordersdk_zdhl3));
+                    priceView.setText(activity.getResources().getString(R.string.price_onwards, ZUtil.getPriceString(activity.deliveryMenuInfo.getCurrency(), item.getMinPrice(), activity.deliveryMenuInfo.isCurrencySuffix())));
+                    priceView.setTextColor(activity.getResources().getColor(R.color.ordersdk_zdhl3));
                 } else {
                     priceView.setText(ZUtil.getPriceString(activity.deliveryMenuInfo.getCurrency(), item.getMinPrice(), activity.deliveryMenuInfo.isCurrencySuffix()));
                 }
@@ -131,44 +131,44 @@ public class MenuActivity$MenuCategoryAdapter extends BaseExpandableListAdapter 
                     // or a different id).
                     if (!(quantityView.getText().toString().trim().length() <= 0
                             || Integer.parseInt(quantityView.getText().toString()) == item.getQuantity()
-                            || quantityView.getTag(R$id.item_id_for_view) == null
-                            || ((Integer) quantityView.getTag(R$id.item_id_for_view)).intValue() != item.getId())) {
+                            || quantityView.getTag(R.id.item_id_for_view) == null
+                            || ((Integer) quantityView.getTag(R.id.item_id_for_view)).intValue() != item.getId())) {
                         activity.animLib.subtleBounceAnimation(quantityView);
                     }
-                    quantityView.setText(activity.getResources().getString(R$string.n_in_cart, new Object[]{Integer.valueOf(item.getQuantity())}));
+                    quantityView.setText(activity.getResources().getString(R.string.n_in_cart, new Object[]{Integer.valueOf(item.getQuantity())}));
                     quantityView.setVisibility(View.VISIBLE);
                 } else {
                     quantityView.setVisibility(View.INVISIBLE);
                 }
                 // Records which item this view now shows, for the check above on the next bind.
-                quantityView.setTag(R$id.item_id_for_view, Integer.valueOf(item.getId()));
+                quantityView.setTag(R.id.item_id_for_view, Integer.valueOf(item.getId()));
                 // Items can be added only while delivering now. Otherwise the button is greyed and
                 // opens the closed-restaurant dialog.
                 if (activity.mIsDeliveringNow) {
                     if (item.getQuantity() > 0) {
-                        addView.setTextColor(activity.getResources().getColor(R$color.ordersdk_white));
-                        addView.setBackgroundResource(R$drawable.ordersdk_additem_round_corner_fill_green);
+                        addView.setTextColor(activity.getResources().getColor(R.color.ordersdk_white));
+                        addView.setBackgroundResource(R.drawable.ordersdk_additem_round_corner_fill_green);
                     } else {
-                        addView.setTextColor(activity.getResources().getColorStateList(R$color.ordersdk_green_font_color_feedback));
-                        addView.setBackgroundResource(R$drawable.ordersdk_additem_round_corner_borders_green);
+                        addView.setTextColor(activity.getResources().getColorStateList(R.color.ordersdk_green_font_color_feedback));
+                        addView.setBackgroundResource(R.drawable.ordersdk_additem_round_corner_borders_green);
                     }
                     // Items without groups go straight into the order. Items with groups need the
                     // selection dialog, and the whole row is made clickable to open it too.
                     if (item.getGroups() == null || item.getGroups().isEmpty()) {
-                        convertView.findViewById(R$id.delivery_menu_item_customization).setVisibility(View.GONE);
+                        convertView.findViewById(R.id.delivery_menu_item_customization).setVisibility(View.GONE);
                         convertView.setClickable(false);
                         addView.setOnClickListener(new MenuActivity$MenuCategoryAdapter$4(this, item));
                     } else {
                         convertView.setClickable(true);
-                        convertView.findViewById(R$id.delivery_menu_item_customization).setVisibility(View.VISIBLE);
-                        convertView.findViewById(R$id.delivery_menu_item_customization).setPadding(0, activity.width / 160, 0, 0);
+                        convertView.findViewById(R.id.delivery_menu_item_customization).setVisibility(View.VISIBLE);
+                        convertView.findViewById(R.id.delivery_menu_item_customization).setPadding(0, activity.width / 160, 0, 0);
                         addView.setOnClickListener(new MenuActivity$MenuCategoryAdapter$2(this, item));
                         convertView.setOnClickListener(new MenuActivity$MenuCategoryAdapter$3(this, addView));
                     }
                     return convertView;
                 } else {
-                    addView.setTextColor(activity.getResources().getColor(R$color.ordersdk_zdhl5));
-                    addView.setBackgroundResource(R$drawable.ordersdk_additem_round_corner_borders_grey);
+                    addView.setTextColor(activity.getResources().getColor(R.color.ordersdk_zdhl5));
+                    addView.setBackgroundResource(R.drawable.ordersdk_additem_round_corner_borders_grey);
                     convertView.setClickable(false);
                     addView.setOnClickListener(new MenuActivity$MenuCategoryAdapter$1(this));
                     return convertView;
@@ -208,17 +208,17 @@ public class MenuActivity$MenuCategoryAdapter extends BaseExpandableListAdapter 
         // With one category or none, the header is a GONE placeholder, so the items show without a
         // group row.
         if (categories != null && categories.size() > 1) {
-            if (convertView == null || convertView.findViewById(R$id.delivery_menu_category_name_container) == null) {
-                convertView = activity.mInflater.inflate(R$layout.ordering_delivery_menu_category, parent, false);
+            if (convertView == null || convertView.findViewById(R.id.delivery_menu_category_name_container) == null) {
+                convertView = activity.mInflater.inflate(R.layout.ordering_delivery_menu_category, parent, false);
             }
-            convertView.findViewById(R$id.delivery_menu_category_name_container).setPadding(activity.width / 25, activity.width / 30, activity.width / 25, activity.width / 60);
-            ((TextView) convertView.findViewById(R$id.delivery_menu_category_name_container).findViewById(R$id.delivery_menu_category_name)).setText(categories.get(groupPosition).getName());
-            convertView.findViewById(R$id.group_indicator_icon).setPadding(activity.width / 25, activity.width / 30, activity.width / 40, activity.width / 60);
+            convertView.findViewById(R.id.delivery_menu_category_name_container).setPadding(activity.width / 25, activity.width / 30, activity.width / 25, activity.width / 60);
+            ((TextView) convertView.findViewById(R.id.delivery_menu_category_name_container).findViewById(R.id.delivery_menu_category_name)).setText(categories.get(groupPosition).getName());
+            convertView.findViewById(R.id.group_indicator_icon).setPadding(activity.width / 25, activity.width / 30, activity.width / 40, activity.width / 60);
             // The indicator glyph text differs between the expanded and collapsed states.
             if (isExpanded) {
-                ((TextView) convertView.findViewById(R$id.group_indicator_icon).findViewById(R$id.group_indicator_icon)).setText("\u0178");
+                ((TextView) convertView.findViewById(R.id.group_indicator_icon).findViewById(R.id.group_indicator_icon)).setText("\u0178");
             } else {
-                ((TextView) convertView.findViewById(R$id.group_indicator_icon).findViewById(R$id.group_indicator_icon)).setText("\u00fd");
+                ((TextView) convertView.findViewById(R.id.group_indicator_icon).findViewById(R.id.group_indicator_icon)).setText("\u00fd");
             }
         } else {
             convertView = new View(activity);

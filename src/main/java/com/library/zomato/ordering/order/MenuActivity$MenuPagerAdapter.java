@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.library.zomato.ordering.R$dimen;
-import com.library.zomato.ordering.R$id;
-import com.library.zomato.ordering.R$layout;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.views.StickyHeaderExpandableListView;
 
 /**
@@ -41,7 +41,7 @@ class MenuActivity$MenuPagerAdapter extends PagerAdapter {
         // A page already in the container with this position tag is reused and rebound by
         // setupMenuDetailsList, so the container never gets a duplicate.
         if (container.findViewWithTag(position) == null) {
-            menuListLayout = (LinearLayout) activity.mInflater.inflate(R$layout.ordering_delivery_menu, null);
+            menuListLayout = (LinearLayout) activity.mInflater.inflate(R.layout.ordering_delivery_menu, null);
             menuListLayout.setTag(position);
         } else {
             menuListLayout = (LinearLayout) container.findViewWithTag(position);
@@ -53,8 +53,8 @@ class MenuActivity$MenuPagerAdapter extends PagerAdapter {
         // Only the pages next to the current one get their scroll set from the header height plus
         // mMinHeaderHeight, minus the ordersdk_height48 dimension.
         if (position == activity.mViewPager.getCurrentItem() + 1 || position == activity.mViewPager.getCurrentItem() - 1) {
-            final StickyHeaderExpandableListView menuCategoryList = (StickyHeaderExpandableListView) menuListLayout.findViewById(R$id.menu_category_list);
-            menuCategoryList.adjustScroll(activity.mHeader.getHeight() + activity.mMinHeaderHeight - (int) activity.getResources().getDimension(R$dimen.ordersdk_height48));
+            final StickyHeaderExpandableListView menuCategoryList = (StickyHeaderExpandableListView) menuListLayout.findViewById(R.id.menu_category_list);
+            menuCategoryList.adjustScroll(activity.mHeader.getHeight() + activity.mMinHeaderHeight - (int) activity.getResources().getDimension(R.dimen.ordersdk_height48));
         }
         return menuListLayout;
     }

@@ -122,7 +122,7 @@ public class MenuActivity extends ActionBarActivity implements ZAnimationInterfa
     // View Which holds all menu :
     ViewPager mViewPager;
     PagerSlidingTabStripOrder tabs;
-    MenuPagerAdapter mViewPagerAdpater;
+    MenuActivity$MenuPagerAdapter mViewPagerAdpater;
 
     // For Showing Special Instructions and View Details
     RelativeLayout mSubtotalContainer;
@@ -296,10 +296,10 @@ public class MenuActivity extends ActionBarActivity implements ZAnimationInterfa
 
         // Fetching the menu info
         findViewById(R.id.delivery_menu_loader).setVisibility(View.VISIBLE);
-        new GetDeliveryMenuInfo(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new DeliveryMenuInfoTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         mViewPager = (ViewPager) findViewById(R.id.delivery_menu_view_pager);
-        mViewPagerAdpater = new MenuPagerAdapter(this);
+        mViewPagerAdpater = new MenuActivity$MenuPagerAdapter(this);
 
         tabs = (PagerSlidingTabStripOrder) findViewById(R.id.delivery_menu_tabs);
         tabs.tabBackgroundResId = R.drawable.ordersdk_background_tab_transparent;
@@ -363,7 +363,7 @@ public class MenuActivity extends ActionBarActivity implements ZAnimationInterfa
             @Override
             public void onClick(View v) {
                 findViewById(R.id.delivery_menu_loader).setVisibility(View.VISIBLE);
-                new GetDeliveryMenuInfo(MenuActivity.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new DeliveryMenuInfoTask(MenuActivity.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         });
 
@@ -780,7 +780,7 @@ public class MenuActivity extends ActionBarActivity implements ZAnimationInterfa
         }
 
         boolean isRightShift = isRightShift(mDeliveryMenus.get(menuPosition).getCategories());
-        MenuCategoryAdapter menuCategoryAdapter = new MenuCategoryAdapter(this, mDeliveryMenus.get(menuPosition).getCategories(), menuDetailsListView, isRightShift);
+        MenuActivity$MenuCategoryAdapter menuCategoryAdapter = new MenuActivity$MenuCategoryAdapter(this, mDeliveryMenus.get(menuPosition).getCategories(), menuDetailsListView, isRightShift);
         StickyHeaderWrapperExpandableListAdapter wrapperAdapter = new StickyHeaderWrapperExpandableListAdapter(menuCategoryAdapter);
 
         menuDetailsListView.setAdapter(wrapperAdapter);
@@ -1250,7 +1250,7 @@ public class MenuActivity extends ActionBarActivity implements ZAnimationInterfa
         ImageView defaultImage = (ImageView) findViewById(R.id.delivery_restaurant_featured_image_default);
         ImageView featuredImageView = (ImageView) findViewById(R.id.delivery_restaurant_featured_image);
 
-        new FetchBackgroundImage(this, defaultImage, featuredImageView, featuredImage, width, mHeaderHeight, imageType).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new BackgroundImageTask(this, defaultImage, featuredImageView, featuredImage, width, mHeaderHeight, imageType).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
@@ -2423,4 +2423,18 @@ public class MenuActivity extends ActionBarActivity implements ZAnimationInterfa
         return result;
     }
 
+
+    /**
+     * Opens the options dialog for an item with variations, at most one at a time; a given view
+     * bounces first.
+     */
+    public void goToCustomizePopup(ZMenuItem item, View v) {
+        if (v != null) {
+            animLib.subtleBounceAnimation(v);
+        }
+        if (getFragmentManager().findFragmentByTag("ItemSelectionDialog") == null) {
+            ItemSelectionDialogFragment_2.newInstance(item, deliveryMenuInfo.getCurrency(), deliveryMenuInfo.isCurrencySuffix())
+                    .show(getFragmentManager(), "ItemSelectionDialog");
+        }
+    }
 }

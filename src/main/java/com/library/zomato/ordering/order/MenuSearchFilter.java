@@ -12,9 +12,9 @@ import java.util.Locale;
  */
 class MenuSearchFilter extends Filter
 {
-    final DeliveryMenuSearchAdapter adapter;
+    final DeliveryMenuActivity$MenuSearchAdapter adapter;
 
-    MenuSearchFilter(DeliveryMenuSearchAdapter adapter_obj){
+    MenuSearchFilter(DeliveryMenuActivity$MenuSearchAdapter adapter_obj){
         super();
         adapter = adapter_obj;
     }

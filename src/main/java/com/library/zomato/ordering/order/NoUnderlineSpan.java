@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.library.zomato.ordering.R$color;
+import com.library.zomato.ordering.R;
 
 /**
  * Clickable span drawn in the dark text colour with no underline. Clicking it does nothing.
@@ -26,7 +26,7 @@ class NoUnderlineSpan extends ClickableSpan {
         super.updateDrawState(ds);
         // This has to come after super, which turns the underline on.
         ds.setUnderlineText(false);
-        ds.setColor(this.fragment.getResources().getColor(R$color.ordersdk_zdark));
+        ds.setColor(this.fragment.getResources().getColor(R.color.ordersdk_zdark));
     }
 
 }

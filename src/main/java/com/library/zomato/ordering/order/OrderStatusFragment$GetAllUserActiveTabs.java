@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
 
-import com.library.zomato.ordering.R$id;
-import com.library.zomato.ordering.R$string;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.api.RequestWrapper;
 import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.data.ZTab;
@@ -87,35 +87,35 @@ class OrderStatusFragment$GetAllUserActiveTabs extends AsyncTask<Void,Void,Boole
                 // retry control is hidden), then any other error.
                 if(!ZUtil.isNetworkAvailable(fragment.mActivity.getApplicationContext()))
                 {
-                    TextView noDataText = (TextView) fragment.mGetView.findViewById(R$id.orders_no_data_text);
-                    noDataText.setText(fragment.getResources().getString(R$string.no_internet_message));
+                    TextView noDataText = (TextView) fragment.mGetView.findViewById(R.id.orders_no_data_text);
+                    noDataText.setText(fragment.getResources().getString(R.string.no_internet_message));
                 }
                 else {
                     // tabsCollection can be null here if the request returned null.
                     if (tabsCollection != null && tabsCollection.getOrderingTabs() != null && tabsCollection.getOrderingTabs().size() == 0) {
 
-                        TextView emptyIcon = (TextView) fragment.mGetView.findViewById(R$id.empty_icon_orders);
-                        emptyIcon.setText(fragment.mActivity.getResources().getString(R$string.ordersdk_zicon_no_order));
+                        TextView emptyIcon = (TextView) fragment.mGetView.findViewById(R.id.empty_icon_orders);
+                        emptyIcon.setText(fragment.mActivity.getResources().getString(R.string.ordersdk_zicon_no_order));
 
 
-                        TextView noDataText = (TextView) fragment.mGetView.findViewById(R$id.orders_no_data_text);
-                        noDataText.setText(fragment.mActivity.getResources().getString(R$string.no_active_orders));
+                        TextView noDataText = (TextView) fragment.mGetView.findViewById(R.id.orders_no_data_text);
+                        noDataText.setText(fragment.mActivity.getResources().getString(R.string.no_active_orders));
 
 
-                        View retryContainer = fragment.mGetView.findViewById(R$id.orders_no_data_retry_container);
+                        View retryContainer = fragment.mGetView.findViewById(R.id.orders_no_data_retry_container);
                         retryContainer.setVisibility(View.GONE);
 
                     } else {
-                        TextView noDataText = (TextView) fragment.mGetView.findViewById(R$id.orders_no_data_text);
-                        noDataText.setText(fragment.getResources().getString(R$string.error_try_again));
+                        TextView noDataText = (TextView) fragment.mGetView.findViewById(R.id.orders_no_data_text);
+                        noDataText.setText(fragment.getResources().getString(R.string.error_try_again));
 
                     }
                 }
                 // Every failure path ends with the list and spinner hidden and the no-data panel
                 // shown.
-                fragment.mGetView.findViewById(R$id.status_listview).setVisibility(View.GONE);
-                fragment.mGetView.findViewById(R$id.progress_container).setVisibility(View.GONE);
-                fragment.mGetView.findViewById(R$id.no_data_container).setVisibility(View.VISIBLE);
+                fragment.mGetView.findViewById(R.id.status_listview).setVisibility(View.GONE);
+                fragment.mGetView.findViewById(R.id.progress_container).setVisibility(View.GONE);
+                fragment.mGetView.findViewById(R.id.no_data_container).setVisibility(View.VISIBLE);
             }
 
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.library.zomato.ordering.R$dimen;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.utils.ZUtil;
 
 import java.io.IOException;
@@ -101,7 +101,7 @@ class OrderStatusFragment$GetImage extends AsyncTask<Object, Void, Bitmap> {
                     if (type.equals("user")) {
                         bmp = ZUtil.getRoundedCornerBitmap(bmp, width);
                     } else if (type.equals("restaurant")) {
-                        float roundPixelSize = fragment.getResources().getDimension(R$dimen.ordersdk_corner_radius_four_collections);
+                        float roundPixelSize = fragment.getResources().getDimension(R.dimen.ordersdk_corner_radius_four_collections);
                         bmp = ZUtil.getRoundedCornerBitmap(bmp, roundPixelSize);
                     }
                     // Locked because several image tasks can write to the shared cache at the same

@@ -13,12 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.library.zomato.ordering.R$color;
-import com.library.zomato.ordering.R$dimen;
-import com.library.zomato.ordering.R$drawable;
-import com.library.zomato.ordering.R$id;
-import com.library.zomato.ordering.R$layout;
-import com.library.zomato.ordering.R$string;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.data.Restaurant;
 import com.library.zomato.ordering.data.ZTab;
 import com.library.zomato.ordering.utils.ZUtil;
@@ -66,8 +66,8 @@ class OrderStatusFragment$OrdersAdapter extends ArrayAdapter<ZTab> {
         View itemView;
         // A recycled view without restaurant_name is the empty placeholder returned for invalid
         // rows, so a full row is inflated instead.
-        if (convertView == null || convertView.findViewById(R$id.restaurant_name)==null) {
-            itemView = fragment.inflater.inflate(R$layout.ordering_order_status_item, null);
+        if (convertView == null || convertView.findViewById(R.id.restaurant_name)==null) {
+            itemView = fragment.inflater.inflate(R.layout.ordering_order_status_item, null);
         }
         else
             itemView = convertView;
@@ -76,13 +76,13 @@ class OrderStatusFragment$OrdersAdapter extends ArrayAdapter<ZTab> {
 
 
 
-            LinearLayout statusContainer = (LinearLayout) itemView.findViewById(R$id.order_status_container1);
+            LinearLayout statusContainer = (LinearLayout) itemView.findViewById(R.id.order_status_container1);
             LinearLayout.LayoutParams statusContainerParams = (LinearLayout.LayoutParams) statusContainer.getLayoutParams();
             statusContainerParams.setMargins(fragment.width / 40, fragment.width / 40, fragment.width / 40, fragment.width / 40);
 
             //Initialize the rest image view
             //For making rounded rectangle bitmap
-            RoundedImageView restImg = (RoundedImageView) itemView.findViewById(R$id.rest_image);
+            RoundedImageView restImg = (RoundedImageView) itemView.findViewById(R.id.rest_image);
             // For example, at width 1080 the image is 1080 - 54 = 1026 wide and 432 + 27 = 459
             // high.
             int imgWidth = (int) (fragment.width - fragment.width / 20);
@@ -94,20 +94,20 @@ class OrderStatusFragment$OrdersAdapter extends ArrayAdapter<ZTab> {
             restImg.setOval(false);
             restImg.setType(1);
 
-            TextView restName = (TextView) itemView.findViewById(R$id.restaurant_name);
-            TextView restAddress = (TextView) itemView.findViewById(R$id.restaurant_address);
-            TextView contactUs = (TextView) itemView.findViewById(R$id.contact_us);
+            TextView restName = (TextView) itemView.findViewById(R.id.restaurant_name);
+            TextView restAddress = (TextView) itemView.findViewById(R.id.restaurant_address);
+            TextView contactUs = (TextView) itemView.findViewById(R.id.contact_us);
 
-            LinearLayout phoneContainer = (LinearLayout) itemView.findViewById(R$id.phone_container);
+            LinearLayout phoneContainer = (LinearLayout) itemView.findViewById(R.id.phone_container);
             Restaurant item = items.get(position).getRestaurant();
             //Reset status line margins
-            LinearLayout.LayoutParams lpStatusLine1 = (LinearLayout.LayoutParams)itemView.findViewById(R$id.status_line1).getLayoutParams();
+            LinearLayout.LayoutParams lpStatusLine1 = (LinearLayout.LayoutParams)itemView.findViewById(R.id.status_line1).getLayoutParams();
             lpStatusLine1.setMargins(0,0,0,0);
-            LinearLayout.LayoutParams lpStatusLine2 = (LinearLayout.LayoutParams)itemView.findViewById(R$id.status_line2).getLayoutParams();
+            LinearLayout.LayoutParams lpStatusLine2 = (LinearLayout.LayoutParams)itemView.findViewById(R.id.status_line2).getLayoutParams();
             lpStatusLine2.setMargins(fragment.width/40,0,fragment.width/40,0);
-            LinearLayout.LayoutParams lpStatusLine3 = (LinearLayout.LayoutParams)itemView.findViewById(R$id.status_line3).getLayoutParams();
+            LinearLayout.LayoutParams lpStatusLine3 = (LinearLayout.LayoutParams)itemView.findViewById(R.id.status_line3).getLayoutParams();
             lpStatusLine3.setMargins(fragment.width/40,0,fragment.width/40,0);
-            LinearLayout.LayoutParams lpStatusLine4 = (LinearLayout.LayoutParams)itemView.findViewById(R$id.status_line4).getLayoutParams();
+            LinearLayout.LayoutParams lpStatusLine4 = (LinearLayout.LayoutParams)itemView.findViewById(R.id.status_line4).getLayoutParams();
             lpStatusLine4.setMargins(fragment.width/40,0,fragment.width/40,0);
             // When the restaurant is missing or its id is 0 or less, only the margins above are
             // applied; texts, images and listeners are not touched.
@@ -130,20 +130,20 @@ class OrderStatusFragment$OrdersAdapter extends ArrayAdapter<ZTab> {
                             imageUrl = item.getThumbimage();
                         }
                         fragment.setImageFromUrlOrDisk(imageUrl, restImg, "restaurant", imgWidth, imgHeight, true);
-                        itemView.findViewById(R$id.order_status_container).setVisibility(View.VISIBLE);
+                        itemView.findViewById(R.id.order_status_container).setVisibility(View.VISIBLE);
 
-                        TextView statusTv = (TextView)itemView.findViewById(R$id.order_status_text);
+                        TextView statusTv = (TextView)itemView.findViewById(R.id.order_status_text);
                         statusTv.setText(row.getDeliveryMessage());
-                        itemView.findViewById(R$id.order_status_icon).setPadding(fragment.width/40,fragment.width/40,0,fragment.width/40);
-                        itemView.findViewById(R$id.order_status_text).setPadding(fragment.width/40,fragment.width/40,fragment.width/40,fragment.width/40);
+                        itemView.findViewById(R.id.order_status_icon).setPadding(fragment.width/40,fragment.width/40,0,fragment.width/40);
+                        itemView.findViewById(R.id.order_status_text).setPadding(fragment.width/40,fragment.width/40,fragment.width/40,fragment.width/40);
 
                 } else {
-                    itemView.findViewById(R$id.order_status_container).setVisibility(View.GONE);
+                    itemView.findViewById(R.id.order_status_container).setVisibility(View.GONE);
 
                     restImg.setVisibility(View.GONE);
                 }
 
-                itemView.findViewById(R$id.restaurant_container).setOnClickListener(new NavigateRestaurantClickListener(OrderStatusFragment$OrdersAdapter.this, restId));
+                itemView.findViewById(R.id.restaurant_container).setOnClickListener(new NavigateRestaurantClickListener(OrderStatusFragment$OrdersAdapter.this, restId));
 
                 restName.setText(item.getName());
                 restName.setPadding(fragment.width/40,fragment.width/40,fragment.width/20,fragment.width/80);
@@ -164,21 +164,21 @@ class OrderStatusFragment$OrdersAdapter extends ArrayAdapter<ZTab> {
                     while(phoneTokens.hasMoreTokens()) {
                         final String phoneNumber = phoneTokens.nextToken();
                         LinearLayout innerContainer = new LinearLayout(fragment.getActivity());
-                        innerContainer.setBackgroundResource(R$drawable.ordersdk_zhl_lighter_button);
+                        innerContainer.setBackgroundResource(R.drawable.ordersdk_zhl_lighter_button);
                         innerContainer.setGravity(Gravity.LEFT);
                         innerContainer.setPadding(fragment.width/40,fragment.width/40,fragment.width/20,fragment.width/40);
                         IconView phoneIcon = new IconView(fragment.getActivity());
                         phoneIcon.setText("p");
-                        phoneIcon.setTextColor(fragment.getResources().getColor(R$color.ordersdk_submit_green));
-                        phoneIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX,fragment.getResources().getDimension(R$dimen.ordersdk_size16));
+                        phoneIcon.setTextColor(fragment.getResources().getColor(R.color.ordersdk_submit_green));
+                        phoneIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX,fragment.getResources().getDimension(R.dimen.ordersdk_size16));
                         phoneIcon.setPadding(0,0,fragment.width/40,0);
                         innerContainer.addView(phoneIcon);
 
                         TextViewRegular phone = new TextViewRegular(fragment.getActivity());
                         phone.setText(phoneNumber);
-                        phone.setTextColor(fragment.getResources().getColor(R$color.ordersdk_submit_green));
+                        phone.setTextColor(fragment.getResources().getColor(R.color.ordersdk_submit_green));
                         phone.setGravity(Gravity.LEFT);
-                        phone.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimension(R$dimen.ordersdk_size16));
+                        phone.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimension(R.dimen.ordersdk_size16));
                         // Set letter spacing
                         if(ZUtil.isAndroidL()) {
                             phone.setLetterSpacing(0.07f);
@@ -191,13 +191,13 @@ class OrderStatusFragment$OrdersAdapter extends ArrayAdapter<ZTab> {
                     }
                 }
 
-                String contactStr = fragment.getResources().getString(R$string.contact_zomato_text) +" "+ fragment.getResources().getString(R$string.contact_zomato);
+                String contactStr = fragment.getResources().getString(R.string.contact_zomato_text) +" "+ fragment.getResources().getString(R.string.contact_zomato);
                 SpannableStringBuilder str = new SpannableStringBuilder(contactStr);
                 try{
                     // The underline covers the first occurrence of the contact_zomato string in
                     // the combined text. If that string is not found, indexOf returns -1, setSpan
                     // throws, and the plain text is used instead.
-                    str.setSpan(new UnderlineSpan(), contactStr.indexOf(fragment.getResources().getString(R$string.contact_zomato)), contactStr.indexOf(fragment.getResources().getString(R$string.contact_zomato))+fragment.getResources().getString(R$string.contact_zomato).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    str.setSpan(new UnderlineSpan(), contactStr.indexOf(fragment.getResources().getString(R.string.contact_zomato)), contactStr.indexOf(fragment.getResources().getString(R.string.contact_zomato))+fragment.getResources().getString(R.string.contact_zomato).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     contactUs.setText(str, TextView.BufferType.SPANNABLE);
                 }
                 catch(Exception ex){
@@ -208,15 +208,15 @@ class OrderStatusFragment$OrdersAdapter extends ArrayAdapter<ZTab> {
                 // The listener stores the position, not the tab, and reads items when clicked.
                 contactUs.setOnClickListener(new ContactZomatoClickListener(OrderStatusFragment$OrdersAdapter.this,position));
 
-                itemView.findViewById(R$id.view_order_details).setPadding(fragment.width/40,0,0,0);
+                itemView.findViewById(R.id.view_order_details).setPadding(fragment.width/40,0,0,0);
 
                 //Set proceed icon proper margins
-                RelativeLayout.LayoutParams lpProceed = (RelativeLayout.LayoutParams)itemView.findViewById(R$id.proceed_icon).getLayoutParams();
+                RelativeLayout.LayoutParams lpProceed = (RelativeLayout.LayoutParams)itemView.findViewById(R.id.proceed_icon).getLayoutParams();
                 lpProceed.setMargins(0,0,fragment.width/40,0);
 
                 //Set padding of view order details container
-                itemView.findViewById(R$id.view_order_details_container).setPadding(0,fragment.width / 40 + fragment.width / 80,0,fragment.width/40 + fragment.width / 80);
-                itemView.findViewById(R$id.view_order_details_container).setOnClickListener(new OpenTabClickListener(OrderStatusFragment$OrdersAdapter.this,row));
+                itemView.findViewById(R.id.view_order_details_container).setPadding(0,fragment.width / 40 + fragment.width / 80,0,fragment.width/40 + fragment.width / 80);
+                itemView.findViewById(R.id.view_order_details_container).setOnClickListener(new OpenTabClickListener(OrderStatusFragment$OrdersAdapter.this,row));
 
 
 

@@ -20,11 +20,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.library.zomato.ordering.R$color;
-import com.library.zomato.ordering.R$dimen;
-import com.library.zomato.ordering.R$id;
-import com.library.zomato.ordering.R$layout;
-import com.library.zomato.ordering.R$string;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.data.ZTab;
 import com.library.zomato.ordering.utils.ZTracker;
@@ -67,7 +67,7 @@ public class OrderStatusFragment extends ZomatoFragment {
 
         this.inflater = inflater;
 
-        View v = inflater.inflate(R$layout.ordering_order_status_layout, container, false);
+        View v = inflater.inflate(R.layout.ordering_order_status_layout, container, false);
         return v;
 
     }
@@ -101,10 +101,10 @@ public class OrderStatusFragment extends ZomatoFragment {
 
     private void retry() {
 
-        View noDataText = mGetView.findViewById(R$id.orders_no_data_text);
+        View noDataText = mGetView.findViewById(R.id.orders_no_data_text);
         noDataText.setPadding(width / 20, 0, width / 20, width / 20);
 
-        View retryContainer = mGetView.findViewById(R$id.orders_no_data_retry_container);
+        View retryContainer = mGetView.findViewById(R.id.orders_no_data_retry_container);
         // The retry control is a square with sides of width/7.
         retryContainer.getLayoutParams().height = width / 7;
         retryContainer.getLayoutParams().width = width / 7;
@@ -128,9 +128,9 @@ public class OrderStatusFragment extends ZomatoFragment {
     private void setupActionBar() {
 
         ActionBar ab = ((ActionBarActivity) mActivity).getSupportActionBar();
-        String title = mActivity.getResources().getString(R$string.status);
+        String title = mActivity.getResources().getString(R.string.status);
         SpannableString spanString = new SpannableString(title);
-        spanString.setSpan(new TypefaceSpan(mActivity.getApplicationContext(), ZUtil.BOLD_FONT_FILENAME, getResources().getColor(R$color.ordersdk_white), getResources().getDimension(R$dimen.ordersdk_size16)), 0, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(new TypefaceSpan(mActivity.getApplicationContext(), ZUtil.BOLD_FONT_FILENAME, getResources().getColor(R.color.ordersdk_white), getResources().getDimension(R.dimen.ordersdk_size16)), 0, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // When ZUtil.checkLgManufacturer() is true, the title is set as plain text and the
         // typeface span is dropped.
         if(ZUtil.checkLgManufacturer())
@@ -189,10 +189,10 @@ public class OrderStatusFragment extends ZomatoFragment {
      * adapter on every call.
      */
     final void displayOpenOrders(ArrayList<ZTab> items){
-        ListView listView = (ListView) mGetView.findViewById(R$id.status_listview);
+        ListView listView = (ListView) mGetView.findViewById(R.id.status_listview);
         listView.setVisibility(View.VISIBLE);
-        mGetView.findViewById(R$id.progress_container).setVisibility(View.GONE);
-        OrderStatusFragment$OrdersAdapter mOrderAdapter = new OrderStatusFragment$OrdersAdapter(OrderStatusFragment.this,mActivity.getApplicationContext(), R$layout.ordering_order_status_item,items);
+        mGetView.findViewById(R.id.progress_container).setVisibility(View.GONE);
+        OrderStatusFragment$OrdersAdapter mOrderAdapter = new OrderStatusFragment$OrdersAdapter(OrderStatusFragment.this,mActivity.getApplicationContext(), R.layout.ordering_order_status_item,items);
         listView.setAdapter(mOrderAdapter);
     }
 
@@ -216,12 +216,12 @@ public class OrderStatusFragment extends ZomatoFragment {
      */
     final View getSeparatorView(boolean margin) {
         LinearLayout separator = new LinearLayout(getActivity());
-        int height = (int) getResources().getDimension(R$dimen.ordersdk_height0_5);
+        int height = (int) getResources().getDimension(R.dimen.ordersdk_height0_5);
         LinearLayout.LayoutParams lpSeparator = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         if(margin)
             lpSeparator.setMargins(width/40,0,width/40,0);
         separator.setLayoutParams(lpSeparator);
-        separator.setBackgroundColor(getResources().getColor(R$color.ordersdk_color_separator_color_dark));
+        separator.setBackgroundColor(getResources().getColor(R.color.ordersdk_color_separator_color_dark));
         return separator;
     }
 

@@ -3,16 +3,16 @@ package com.library.zomato.ordering.order;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.library.zomato.ordering.R$id;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.api.PostWrapper;
 import com.library.zomato.ordering.api.XMLParser;
 import com.library.zomato.ordering.common.OrderSDK;
-import com.library.zomato.ordering.data.JSONObject;
+import twitter4j.JSONObject;
 import com.library.zomato.ordering.data.Order;
 import com.library.zomato.ordering.data.OrderItem;
 import com.library.zomato.ordering.utils.ZUtil;
 
-import okhttp3.FormBody$Builder;
+import okhttp3.FormBody;
 
 /**
  * Recalculates the bill for mOrder off the UI thread and merges the returned totals into the
@@ -55,7 +55,7 @@ class PaymentDetailsFragment$CalculateCart
     try
     {
       String orderJson = new JSONObject(this.fragment.mOrder).toString();
-      FormBody$Builder builder = new FormBody$Builder();
+      FormBody.Builder builder = new FormBody.Builder();
       // auth_key is sent only for isDominos; an absent pref sends an empty string.
       if (this.fragment.isDominos) {
         builder.add("auth_key", this.fragment.prefs.getString("auth_key", ""));
@@ -112,14 +112,14 @@ class PaymentDetailsFragment$CalculateCart
       this.fragment.mOrder.setTotal(this.updatedOrder.getTotal());
       if (this.fragment.billSummaryContainer != null)
       {
-        this.fragment.billSummaryContainer.findViewById(R$id.progress_container).setVisibility(8);
-        this.fragment.billSummaryContainer.findViewById(R$id.cost_container).setVisibility(0);
+        this.fragment.billSummaryContainer.findViewById(R.id.progress_container).setVisibility(8);
+        this.fragment.billSummaryContainer.findViewById(R.id.cost_container).setVisibility(0);
         this.fragment.setCostInfo(this.fragment.billSummaryContainer);
       }
       this.fragment.refreshBillTotal();
-      this.fragment.mGetView.findViewById(R$id.action_button_progress).setVisibility(8);
-      this.fragment.mGetView.findViewById(R$id.action_button_text).setVisibility(0);
-      this.fragment.mGetView.findViewById(R$id.action_button).setEnabled(true);
+      this.fragment.mGetView.findViewById(R.id.action_button_progress).setVisibility(8);
+      this.fragment.mGetView.findViewById(R.id.action_button_text).setVisibility(0);
+      this.fragment.mGetView.findViewById(R.id.action_button).setEnabled(true);
       return;
     }
     // Code 3 ends the activity with result 3 and the server message.
@@ -141,12 +141,12 @@ class PaymentDetailsFragment$CalculateCart
     {
       // INVISIBLE keeps the cost layout's space while the spinner shows. The action button stays
       // disabled until a valid total arrives.
-      this.fragment.billSummaryContainer.findViewById(R$id.cost_container).setVisibility(4);
-      this.fragment.billSummaryContainer.findViewById(R$id.progress_container).setVisibility(0);
+      this.fragment.billSummaryContainer.findViewById(R.id.cost_container).setVisibility(4);
+      this.fragment.billSummaryContainer.findViewById(R.id.progress_container).setVisibility(0);
     }
-    this.fragment.mGetView.findViewById(R$id.action_button_progress).setVisibility(0);
-    this.fragment.mGetView.findViewById(R$id.action_button_text).setVisibility(8);
-    this.fragment.mGetView.findViewById(R$id.action_button).setEnabled(false);
+    this.fragment.mGetView.findViewById(R.id.action_button_progress).setVisibility(0);
+    this.fragment.mGetView.findViewById(R.id.action_button_text).setVisibility(8);
+    this.fragment.mGetView.findViewById(R.id.action_button).setEnabled(false);
     super.onPreExecute();
   }
 }

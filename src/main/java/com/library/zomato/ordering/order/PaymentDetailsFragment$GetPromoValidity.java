@@ -2,7 +2,7 @@ package com.library.zomato.ordering.order;
 
 import android.os.AsyncTask;
 
-import com.library.zomato.ordering.R$id;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.api.PostWrapper;
 import com.library.zomato.ordering.api.XMLParser;
 import com.library.zomato.ordering.common.OrderSDK;
@@ -35,8 +35,8 @@ class PaymentDetailsFragment$GetPromoValidity extends AsyncTask<Void, Void, ZVou
         super.onPreExecute();
         // The overlay is shown at half opacity here; a full wallet refresh shows the same
         // container fully opaque.
-        this.this$0.mGetView.findViewById(R$id.payment_detail_progress_container).setAlpha(0.5F);
-        this.this$0.mGetView.findViewById(R$id.payment_detail_progress_container).setVisibility(0);
+        this.this$0.mGetView.findViewById(R.id.payment_detail_progress_container).setAlpha(0.5F);
+        this.this$0.mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(0);
     }
 
     protected ZVoucher doInBackground(Void[] params) {

@@ -47,7 +47,7 @@ import com.library.zomato.ordering.api.ApiResponse;
 import com.library.zomato.ordering.api.UploadManager;
 import com.library.zomato.ordering.api.UploadManagerCallback;
 import com.library.zomato.ordering.common.OrderSDK;
-import com.library.zomato.ordering.data.JSONObject;
+import org.json.JSONObject;
 import com.library.zomato.ordering.data.MakeOnlineOrderResponse;
 import com.library.zomato.ordering.data.Order;
 import com.library.zomato.ordering.data.OrderItem;
@@ -320,7 +320,7 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 				// and setPaymentOptions read.
 				setupViews();
 				// Its onPostExecute fills the bill summary.
-				new CalculateCart().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				new PaymentDetailsFragment$CalculateCart(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				setListeners();
 				setPaymentOptions();
 			}
@@ -1051,7 +1051,7 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 			}
 			
 			cleanOrder();
-			String order = new JSONObject(mOrder).toString();
+			String order = new twitter4j.JSONObject(mOrder).toString();
 			ZUtil.ZLog("DBug", "" + order);
 			
 			boolean wallet = false;
@@ -2619,35 +2619,6 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
-	
-	/**
-	 * Sends the same Order instance, not a copy, to calculateOnlineOrder in the background. The
-	 * bill summary is then filled on the main thread.
-	 */
-	final class CalculateCart extends AsyncTask<Void, Void, Void> {
-        
-        @Override
-        protected void onPreExecute() {
-        	mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(View.VISIBLE);
-        }
-
-        @Override
-        protected Void doInBackground(Void... params) {
-            if(mOrder != null) {
-            	Order pre = mOrder;
-            	UploadManager.calculateOnlineOrder(mActivity, pre);
-            }
-            
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void result) {
-            mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(View.GONE);
-            // Set billing details here
-            setCostInfo(billSummaryContainer);
-        }
-    }
 	
 	final void displayZomatoWalletInfo() {
 		if(zCredits != null && zCredits.getBalanceDisplay() != null && zCredits.getBalanceDisplay().trim().length() > 0) {

@@ -13,10 +13,10 @@ import android.view.MenuItem;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.library.zomato.ordering.R$color;
-import com.library.zomato.ordering.R$dimen;
-import com.library.zomato.ordering.R$id;
-import com.library.zomato.ordering.R$layout;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.utils.ZUtil;
 import com.library.zomato.ordering.views.TypefaceSpan;
 
@@ -25,12 +25,12 @@ public class PhoneVerificationActivity extends ActionBarActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.fragment_container_layout);
+        setContentView(R.layout.fragment_container_layout);
         if (ZUtil.isAndroidL()) {
             try{
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(getResources().getColor(R$color.color_primary_dark));
+                window.setStatusBarColor(getResources().getColor(R.color.color_primary_dark));
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -43,7 +43,7 @@ public class PhoneVerificationActivity extends ActionBarActivity {
         if ((extras != null) && (savedInstanceState == null)) {
             PhoneVerificationFragment fragment = new PhoneVerificationFragment();
             fragment.setArguments(extras);
-            getFragmentManager().beginTransaction().add(R$id.fragment, fragment, "PhoneVerification").commit();
+            getFragmentManager().beginTransaction().add(R.id.fragment, fragment, "PhoneVerification").commit();
         }
         setUpActionBar();
     }
@@ -61,15 +61,15 @@ public class PhoneVerificationActivity extends ActionBarActivity {
         // The title is an empty string styled with the bold font.
         SpannableString s = new SpannableString("");
         s.setSpan(
-                new TypefaceSpan(getApplicationContext(), ZUtil.BOLD_FONT_FILENAME, getResources().getColor(R$color.ordersdk_white),getResources().getDimension(
-                        R$dimen.ordersdk_size16)), 0,
+                new TypefaceSpan(getApplicationContext(), ZUtil.BOLD_FONT_FILENAME, getResources().getColor(R.color.ordersdk_white),getResources().getDimension(
+                        R.dimen.ordersdk_size16)), 0,
                 s.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         boolean isLollipopOrAbove = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? true: false;
 
         if(!isLollipopOrAbove)
-            ab.setBackgroundDrawable(this.getResources().getDrawable(R$color.color_primary));
+            ab.setBackgroundDrawable(this.getResources().getDrawable(R.color.color_primary));
 
         // On LG devices the title is set as plain text without the span.
         if (ZUtil.checkLgManufacturer())
@@ -86,7 +86,7 @@ public class PhoneVerificationActivity extends ActionBarActivity {
      */
     public void onFragmentResult(Bundle result) {
         getFragmentManager().popBackStackImmediate();
-        ZomatoFragment fragment = (ZomatoFragment) getFragmentManager().findFragmentById(R$id.fragment);
+        ZomatoFragment fragment = (ZomatoFragment) getFragmentManager().findFragmentById(R.id.fragment);
         if (fragment != null) {
             Boolean handled = Boolean.valueOf(fragment.onFragmentResult(result));
             if (!handled.booleanValue())
@@ -119,7 +119,7 @@ public class PhoneVerificationActivity extends ActionBarActivity {
     }
 
     public void onBackPressed() {
-        ZomatoFragment fragment = (ZomatoFragment) getFragmentManager().findFragmentById(R$id.fragment);
+        ZomatoFragment fragment = (ZomatoFragment) getFragmentManager().findFragmentById(R.id.fragment);
         // The fragment handles back first. If there is no fragment, the press is ignored.
         if ((fragment != null) && (!fragment.onBackPressed()))
             super.onBackPressed();

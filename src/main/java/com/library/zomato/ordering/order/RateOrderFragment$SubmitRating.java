@@ -51,11 +51,11 @@ class RateOrderFragment$SubmitRating extends AsyncTask<Void, Void, Boolean> {
 
         try {
             InputStream iStream;
-            iStream = PostWrapper.getPostResponse(OrderSDK.getInstance()
+            okhttp3.Response response = PostWrapper.getPostResponse(OrderSDK.getInstance()
                     .getApi_server() + "rate_order.xml?" + ZUtil.getVersionString(fragment.mActivity),
                     params.build(), fragment.mActivity);
 
-            iStream = ZUtil.getStream(iStream);
+            iStream = ZUtil.getStream(response);
             DocumentBuilderFactory factory = DocumentBuilderFactory
                     .newInstance();
             // Entity references in the response are left unexpanded.

@@ -56,7 +56,7 @@ class SaveAddress extends AsyncTask<String, Void, String[]> {
             if (fragment.mUserAddress != null && fragment.mUserAddress.getId() > 0)
                 bodyBuilder.add("address_id", fragment.mUserAddress.getId() + "");
 
-            String responseXml = PostWrapper.getPostResponse(url, bodyBuilder.build(), fragment.getActivity());
+            okhttp3.Response responseXml = PostWrapper.getPostResponse(url, bodyBuilder.build(), fragment.getActivity());
             InputStream s = ZUtil.getStream(responseXml);
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             try {

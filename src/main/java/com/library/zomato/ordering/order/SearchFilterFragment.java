@@ -1202,7 +1202,7 @@ public class SearchFilterFragment extends ZomatoFragment implements TextWatcher 
                         mFilterAnimating = false;
                         // The selected filters are handed to the host only after the slide-out has
                         // ended.
-                        mCallBack.passFilter(filterMap);
+                        mCallBack.passFilterData(filterMap, 0);
                     }
 
                     @Override

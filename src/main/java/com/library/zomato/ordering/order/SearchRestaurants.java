@@ -51,6 +51,7 @@ import com.library.zomato.ordering.data.UserAddress;
 import com.library.zomato.ordering.data.ZBanner;
 import com.library.zomato.ordering.data.ZPopup;
 import com.library.zomato.ordering.imagedownloader.ImageManager;
+import com.library.zomato.ordering.listeners.PassFilterData;
 import com.library.zomato.ordering.imagedownloader.ImageScrollListener;
 import com.library.zomato.ordering.utils.ZUtil;
 import com.library.zomato.ordering.views.IconView;
@@ -523,7 +524,7 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
                     // Done opens the first restaurant of the first group, unless the search was
                     // cleared. It returns false, so the editor still handles the action itself.
                     if (mRestaurantAdapter.getGroupCount() > 0 && mRestaurantAdapter.getChildrenCount(0) > 0 && !cancelSearch) {
-                        navigateToRestaurantMenu(((RestaurantCompact) mRestaurantAdapter.getChild(0, 0)).getId(), ((RestaurantCompact) mRestaurantAdapter.getChild(0, 0)).getIsDominos(), 0);
+                        navigateToRestaurantMenu(((RestaurantCompact) mRestaurantAdapter.getChild(0, 0)).getId(), ((RestaurantCompact) mRestaurantAdapter.getChild(0, 0)).getIs_dominos(), 0);
                     }
                 }
                 return false;
@@ -722,6 +723,13 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
             mRestaurantList.expandGroup(i);
         }
 
+    }
+
+    /** The host that receives the filters this screen's filter panel picks (ZomatoOrderingHome). */
+    PassFilterData filterCallback;
+
+    public void registerCallback(PassFilterData callback) {
+        this.filterCallback = callback;
     }
 
     public void passFilterData(HashMap<String, String> filterMap) {
@@ -1133,7 +1141,7 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
                 @Override
                 public void onClick(View v) {
                     // The group position is passed as the position.
-                    navigateToRestaurantMenu(restaurant.getId(), restaurant.getIsDominos(), groupPosition);
+                    navigateToRestaurantMenu(restaurant.getId(), restaurant.getIs_dominos(), groupPosition);
                 }
             });
             return convertView;
@@ -1168,7 +1176,7 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
                     if (!destroyed) {
 
                         // Only a non-null result with groups or restaurants changes the lists.
-                        if (result != null && (result.getGroups().size() > 0 || result.getRestaurants().size() > 0)) {
+                        if (result != null && (result.getCategories().size() > 0 || result.getRestaurants().size() > 0)) {
                             if (LOAD_MORE_TYPE_SUGGESTION == type) {
 
 
@@ -1203,7 +1211,7 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
                                         // A restaurant from this page is kept if pickup is
                                         // selected and it offers pickup, or delivery is selected
                                         // and it offers delivery, or neither mode is selected.
-                                        if ((zapp.isPickupModeSelected && result.getRestaurants().get(i).isPickupAvailable == 1) || (zapp.isDeliveryModeSelected && result.getRestaurants().get(i).isDeliveryAvailable == 1) || ((!zapp.isDeliveryModeSelected && !zapp.isPickupModeSelected))) {
+                                        if ((zapp.isPickupModeSelected && result.getRestaurants().get(i).isHasPickupMode()) || (zapp.isDeliveryModeSelected && result.getRestaurants().get(i).isHasDeliveryMode()) || ((!zapp.isDeliveryModeSelected && !zapp.isPickupModeSelected))) {
                                             otherSuggestions.add(result.getRestaurants().get(i));
                                             mSuggestedRestaurantsHashMap.put(result.getRestaurants().get(i).getId(), result.getRestaurants().get(i));
                                         }
@@ -1444,7 +1452,7 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
 
 
                     boolean restaurantFound = false;
-                    if (localResult != null && ((localResult.getGroups() != null && localResult.getGroups().size() > 0) || (localResult.getRestaurants() != null && localResult.getRestaurants().size() > 0))) {
+                    if (localResult != null && ((localResult.getCategories() != null && localResult.getCategories().size() > 0) || (localResult.getRestaurants() != null && localResult.getRestaurants().size() > 0))) {
                         ArrayList<RestaurantCategory> restaurants = new ArrayList<RestaurantCategory>();
                         // When the query was cleared meanwhile, the old search list is emptied
                         // first. The result is still shown below.
@@ -1594,8 +1602,8 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
                 // Location precedence is the address subzone, then the address coordinates (only
                 // when both are positive), then the device coordinates.
                 if (mSelectedAddress != null) {
-                    if (mSelectedAddress.getSubzoneId() > 0) {
-                        url += "&delivery_subzone_id=" + mSelectedAddress.getSubzoneId();
+                    if (mSelectedAddress.getDeliverySubzoneId() > 0) {
+                        url += "&delivery_subzone_id=" + mSelectedAddress.getDeliverySubzoneId();
                         mIsLocalityModeSelected = true;
                     } else if (mSelectedAddress.getLatitude() > 0 && mSelectedAddress.getLongitude() > 0) {
                         url += "&lat=" + mSelectedAddress.getLatitude() + "&lon=" + mSelectedAddress.getLongitude();
@@ -1620,7 +1628,7 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
             if (response != null) {
                 // This is read on the background thread and copied to mMultipleModeAvail only in
                 // onPostExecute.
-                mMultipleModes = response.isMultiMode();
+                mMultipleModes = response.isMultipleModeAvailable();
             }
             return response;
         }

@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.library.zomato.ordering.R$color;
-import com.library.zomato.ordering.R$drawable;
-import com.library.zomato.ordering.R$id;
-import com.library.zomato.ordering.R$layout;
-import com.library.zomato.ordering.R$string;
-import com.library.zomato.ordering.R$style;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.payments.PaymentMethodsCollection;
 import com.library.zomato.ordering.payments.ZCard;
 import com.library.zomato.ordering.utils.AnimationUtil;
@@ -66,54 +66,54 @@ public class SelectCardDialogFragment extends DialogFragment implements ZAnimati
 		final ArrayList<ZCard> zCards = paymentMethodsCollection.getCards();
 
 		animLib = new AnimationUtil(this);
-		AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, R$style.Dialog);
-		View alertLayout = mInflater.inflate(R$layout.ordering_select_card_dialog_layout, null);
+		AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, R.style.Dialog);
+		View alertLayout = mInflater.inflate(R.layout.ordering_select_card_dialog_layout, null);
 		
 		// Padding scales with screen width. For example, width 1080 gives left 54, top and bottom
 		// 13 (13.5 truncated) and right 27.
-		alertLayout.findViewById(R$id.valid_card_header).setPadding(width/20, width/80, width/40, width/80);
+		alertLayout.findViewById(R.id.valid_card_header).setPadding(width/20, width/80, width/40, width/80);
 		
-		alertLayout.findViewById(R$id.invalid_card_header).setPadding(width/20, width/80, width/40, width/80);
+		alertLayout.findViewById(R.id.invalid_card_header).setPadding(width/20, width/80, width/40, width/80);
 		
-		LinearLayout validCardContainer = (LinearLayout) alertLayout.findViewById(R$id.valid_card_container);
-		LinearLayout invalidCardContainer = (LinearLayout) alertLayout.findViewById(R$id.invalid_card_container);
-		LinearLayout newCardContainer = (LinearLayout) alertLayout.findViewById(R$id.new_card_container);
+		LinearLayout validCardContainer = (LinearLayout) alertLayout.findViewById(R.id.valid_card_container);
+		LinearLayout invalidCardContainer = (LinearLayout) alertLayout.findViewById(R.id.invalid_card_container);
+		LinearLayout newCardContainer = (LinearLayout) alertLayout.findViewById(R.id.new_card_container);
 	
 		boolean invalid = false;
 		boolean valid = false;
 		// one extra iteration past the saved cards adds the "use another card" row
 		for(int index = 0; index <= zCards.size() ; index++){
-			View cardLayout = LayoutInflater.from(mActivity).inflate(R$layout.ordering_saved_card_layout, null);
-			RelativeLayout cardDetailLayout = (RelativeLayout) cardLayout.findViewById(R$id.cardDetailLayout);
+			View cardLayout = LayoutInflater.from(mActivity).inflate(R.layout.ordering_saved_card_layout, null);
+			RelativeLayout cardDetailLayout = (RelativeLayout) cardLayout.findViewById(R.id.cardDetailLayout);
 			
-			cardLayout.findViewById(R$id.cardDetailLayout).setPadding(width/20, width/20, width/20, width/20);
-			cardLayout.findViewById(R$id.card_text_container).setPadding(width/20, 0, width/20, 0);
+			cardLayout.findViewById(R.id.cardDetailLayout).setPadding(width/20, width/20, width/20, width/20);
+			cardLayout.findViewById(R.id.card_text_container).setPadding(width/20, 0, width/20, 0);
 			
 			// Each row's tag holds its loop index; the click handler reads it back, and an index
 			// equal to the card count marks the "use another card" row.
 			cardDetailLayout.setTag(index);
 			
-			ImageView cardImage = (ImageView) cardLayout.findViewById(R$id.card_image);
-			TextView cardNameView = (TextView) cardLayout.findViewById(R$id.card_name);
-			TextView cardNumber = (TextView) cardLayout.findViewById(R$id.card_number);
-			IconView netbankingProceed = (IconView) cardLayout.findViewById(R$id.netbanking_proceed);
+			ImageView cardImage = (ImageView) cardLayout.findViewById(R.id.card_image);
+			TextView cardNameView = (TextView) cardLayout.findViewById(R.id.card_name);
+			TextView cardNumber = (TextView) cardLayout.findViewById(R.id.card_number);
+			IconView netbankingProceed = (IconView) cardLayout.findViewById(R.id.netbanking_proceed);
 			if(index < zCards.size()){
 				final ZCard zCard = zCards.get(index);
 				cardNumber.setVisibility(View.VISIBLE);
-				cardNameView.setTextColor(getResources().getColor(R$color.ordersdk_black));
+				cardNameView.setTextColor(getResources().getColor(R.color.ordersdk_black));
 				// Matching ignores case. Unrecognised types fall back to the generic card image.
 				if("master".equalsIgnoreCase(zCard.getCardType()) || PaymentMethodsCollection.CARD_TYPE_MASTERCARD.equalsIgnoreCase(zCard.getCardType())){
-					cardImage.setImageResource(R$drawable.z_mastercard);
+					cardImage.setImageResource(R.drawable.z_mastercard);
 				}else if(PaymentMethodsCollection.CARD_TYPE_VISA.equalsIgnoreCase(zCard.getCardType())){
-					cardImage.setImageResource(R$drawable.z_visa);
+					cardImage.setImageResource(R.drawable.z_visa);
 				}else if( "americanexpress".equalsIgnoreCase(zCard.getCardType()) 
 						|| "amex".equalsIgnoreCase(zCard.getCardType()) 
 						|| PaymentMethodsCollection.CARD_TYPE_AMEX.equalsIgnoreCase(zCard.getCardType())){
-					cardImage.setImageResource(R$drawable.z_amex);
+					cardImage.setImageResource(R.drawable.z_amex);
 				}else if("maestro".equalsIgnoreCase(zCard.getCardType()) || PaymentMethodsCollection.CARD_TYPE_MAESTRO.equalsIgnoreCase(zCard.getCardType())){
-					cardImage.setImageResource(R$drawable.z_maestro);
+					cardImage.setImageResource(R.drawable.z_maestro);
 				}else{
-					cardImage.setImageResource(R$drawable.sample_card);
+					cardImage.setImageResource(R.drawable.sample_card);
 				}
 				// A null or empty name leaves the layout's default text in place.
 				if(zCard.getCardName()!=null && !"".equals(zCard.getCardName())){
@@ -145,10 +145,10 @@ public class SelectCardDialogFragment extends DialogFragment implements ZAnimati
 			} else{
 				cardNumber.setVisibility(View.GONE);
 				netbankingProceed.setVisibility(View.GONE);
-				cardImage.setImageResource(R$drawable.sample_card);
-				cardNameView.setText(getString(R$string.use_another_card));
-				cardNameView.setTextColor(getResources().getColor(R$color.ordersdk_green_font_color_feedback));
-				cardLayout.setBackgroundColor(mActivity.getResources().getColor(R$color.ordersdk_zhl));
+				cardImage.setImageResource(R.drawable.sample_card);
+				cardNameView.setText(getString(R.string.use_another_card));
+				cardNameView.setTextColor(getResources().getColor(R.color.ordersdk_green_font_color_feedback));
+				cardLayout.setBackgroundColor(mActivity.getResources().getColor(R.color.ordersdk_zhl));
 				newCardContainer.addView(cardLayout);
 			}
 			// Recomputed on every pass, but only the state after the last pass counts. With no
@@ -202,13 +202,13 @@ public class SelectCardDialogFragment extends DialogFragment implements ZAnimati
 			});
 		}
 
-		View alertHeader = mInflater.inflate(R$layout.ordering_select_card_dialog_header, null);
+		View alertHeader = mInflater.inflate(R.layout.ordering_select_card_dialog_header, null);
 		alertHeader.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		alertHeader.setPadding(width/20, width/40, width/20, width/40);
-		TextView titleView = (TextView) alertHeader.findViewById(R$id.delivery_menu_group_dialog_title);
-		titleView.setText(getResources().getString(R$string.select_card));
+		TextView titleView = (TextView) alertHeader.findViewById(R.id.delivery_menu_group_dialog_title);
+		titleView.setText(getResources().getString(R.string.select_card));
 		builder.setCustomTitle(alertHeader);
-		TextView okButton = (TextView) alertLayout.findViewById(R$id.cancel_group_selection);
+		TextView okButton = (TextView) alertLayout.findViewById(R.id.cancel_group_selection);
 		// Button height is 3/20 of screen width, e.g. 162 px at width 1080.
 		okButton.getLayoutParams().height = width * 3 / 20;
 		okButton.setOnClickListener(new View.OnClickListener(){
@@ -226,7 +226,7 @@ public class SelectCardDialogFragment extends DialogFragment implements ZAnimati
 		mDialog = builder.create();
 		
 		if(mDialog.getWindow() != null && mDialog.getWindow().getAttributes() != null){
-            mDialog.getWindow().getAttributes().windowAnimations = R$style.animation_dialog_overshoot;
+            mDialog.getWindow().getAttributes().windowAnimations = R.style.animation_dialog_overshoot;
         }
 		mDialog.setCanceledOnTouchOutside(true);
 		mDialog.setCancelable(true);

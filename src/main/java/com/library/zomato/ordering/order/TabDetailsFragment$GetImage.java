@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import com.library.zomato.ordering.R$dimen;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.utils.ZUtil;
 
 import java.io.IOException;
@@ -90,7 +90,7 @@ class TabDetailsFragment$GetImage extends AsyncTask<Object, Void, Bitmap> {
                 bitmap = ZUtil.getRoundedCornerBitmap(bitmap, this.width);
             } else if (this.type.equals("restaurant")) {
                 bitmap = ZUtil.getRoundedCornerBitmap(bitmap,
-                        fragment.mActivity.getResources().getDimension(R$dimen.ordersdk_corner_radius));
+                        fragment.mActivity.getResources().getDimension(R.dimen.ordersdk_corner_radius));
             }
 
             // The shared cache is locked because several tasks may write to it at once.

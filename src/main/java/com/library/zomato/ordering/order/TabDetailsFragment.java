@@ -173,12 +173,9 @@ public class TabDetailsFragment extends ZomatoFragment implements UploadManagerC
             @Override
             public void onClick(View v) {
                 fireGAEvent("ReorderBtn");
-                Intent i = new Intent(mActivity, ReOrderActivity.class);
-                Bundle bundle = new Bundle();
-                bundle.putString("tabId", mTab.getId());
-                bundle.putInt("res_id", mTab.getRestaurant().getId());
-                i.putExtras(bundle);
-                startActivity(i);
+                // Reorders through reorder.xml (asking for the mode first when the restaurant
+                // offers both), which then opens the reorder or updated-order screen.
+                new ReorderClickListener(TabDetailsFragment.this).onClick(v);
             }
         });
         mReorderButton.setVisibility(View.GONE);
@@ -209,7 +206,7 @@ public class TabDetailsFragment extends ZomatoFragment implements UploadManagerC
             // initializeData hides this loader again as its first view change.
             mGetView.findViewById(R.id.tab_details_loader).setVisibility(View.VISIBLE);
 
-            GetTabDetails getTabDetails = new GetTabDetails();
+            TabDetailsFragment$GetTabDetails getTabDetails = new TabDetailsFragment$GetTabDetails(TabDetailsFragment.this);
             getTabDetails.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
@@ -373,7 +370,7 @@ public class TabDetailsFragment extends ZomatoFragment implements UploadManagerC
                     data.putString("name", restaurant.getName());
                     data.putString("locality", restaurant.getLocality());
                     data.putString("thumb", restaurant.getThumbimage());
-                    Intent i = new Intent(mActivity, RestaurantDetailsActivity.class);
+                    Intent i = new Intent(mActivity, DeliveryMenuActivity.class);
                     String from = "TabDetailsFragmentALT";
 
                     // When this helper reports true the click ends here, and the details screen is
@@ -445,9 +442,9 @@ public class TabDetailsFragment extends ZomatoFragment implements UploadManagerC
                         @Override
                         public void onClick(View v) {
                             fireGAEvent("ContactZomato");
-                            Intent i = new Intent(mActivity, ContactZomatoActivity.class);
+                            Intent i = new Intent(mActivity, ContactZomato.class);
                             Bundle b = new Bundle();
-                            b.putSerializable("tabId", mTab.getId());
+                            b.putSerializable("tab_id", mTab.getId());
                             i.putExtras(b);
                             startActivity(i);
                         }
@@ -547,7 +544,7 @@ public class TabDetailsFragment extends ZomatoFragment implements UploadManagerC
                 .setPositiveButton(getResources().getString(R.string.pickup),
                         new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, final int id) {
-                                if (!mTab.getRestaurant().isActiveForCharginTime()) {
+                                if (!mTab.getRestaurant().isOpenNow()) {
                                     String message = getResources().getString(R.string.restaurant_closed_message);
                                     if (mTab.getRestaurant().getOpenTimingString() != null && mTab.getRestaurant().getOpenTimingString().length() > 0) {
                                         message = mTab.getRestaurant().getOpenTimingString();
@@ -562,7 +559,7 @@ public class TabDetailsFragment extends ZomatoFragment implements UploadManagerC
                         new DialogInterface.OnClickListener() {
 
                             public void onClick(final DialogInterface dialog, final int id) {
-                                if (!mTab.getRestaurant().isActiveForCharginTime()) {
+                                if (!mTab.getRestaurant().isOpenNow()) {
                                     String message = getResources().getString(R.string.restaurant_closed_message);
                                     if (mTab.getRestaurant().getOpenTimingString() != null && mTab.getRestaurant().getOpenTimingString().length() > 0) {
                                         message = mTab.getRestaurant().getOpenTimingString();
@@ -894,7 +891,7 @@ public class TabDetailsFragment extends ZomatoFragment implements UploadManagerC
                             }
 
                             ZUtil.ZLog("TabDetailsFragment", "onReceive3");
-                            GetTabDetails getTabDetails = new GetTabDetails();
+                            TabDetailsFragment$GetTabDetails getTabDetails = new TabDetailsFragment$GetTabDetails(TabDetailsFragment.this);
                             getTabDetails.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         }
                     }
@@ -909,7 +906,7 @@ public class TabDetailsFragment extends ZomatoFragment implements UploadManagerC
 
         // Refetches the tab in the background. The screen stays as it is until that fetch
         // completes.
-        GetTabDetails getTabDetails = new GetTabDetails();
+        TabDetailsFragment$GetTabDetails getTabDetails = new TabDetailsFragment$GetTabDetails(TabDetailsFragment.this);
         getTabDetails.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -933,7 +930,7 @@ public class TabDetailsFragment extends ZomatoFragment implements UploadManagerC
     }
 
     final void sendCallEventToServer(String action, String label) {
-        SendCallEvent sendCallToServer = new SendCallEvent();
+        TabDetailsFragment$SendCallEvent sendCallToServer = new TabDetailsFragment$SendCallEvent(this);
         // The action and label are passed to the task as its parameters, in that order.
         sendCallToServer.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, action, label);
     }
@@ -941,8 +938,8 @@ public class TabDetailsFragment extends ZomatoFragment implements UploadManagerC
     private void setImageFromUrlOrDisk(String url, ImageView imageView, String type, int w, int h, boolean roundedCorners) {
 
         if (cancelPotentialWork(url, imageView)) {
-            final GetImage task = new GetImage(url, imageView, w, h, roundedCorners, type);
-            final AsyncDrawable asyncDrawable = new AsyncDrawable(getResources(), zapp.cache.get(url), task);
+            final TabDetailsFragment$GetImage task = new TabDetailsFragment$GetImage(this, url, imageView, w, h, roundedCorners, type);
+            final TabDetailsFragment$AsyncDrawable asyncDrawable = new TabDetailsFragment$AsyncDrawable(this, getResources(), zapp.cache.get(url), task);
             imageView.setImageDrawable(asyncDrawable);
             try {
                 if (zapp.cache.get(url) == null) {
@@ -960,7 +957,7 @@ public class TabDetailsFragment extends ZomatoFragment implements UploadManagerC
      * task is attached.
      */
     public boolean cancelPotentialWork(String url, ImageView imageView) {
-        final GetImage bitmapWorkerTask = getBitmapWorkerTask(imageView);
+        final TabDetailsFragment$GetImage bitmapWorkerTask = getBitmapWorkerTask(imageView);
         if (bitmapWorkerTask != null) {
             final String bitmapData = bitmapWorkerTask.url;
             if (!bitmapData.equals(url)) {
@@ -976,11 +973,11 @@ public class TabDetailsFragment extends ZomatoFragment implements UploadManagerC
      * A task is found only when the view's current drawable is an AsyncDrawable. Any other
      * drawable yields null.
      */
-    private GetImage getBitmapWorkerTask(ImageView imageView) {
+    private TabDetailsFragment$GetImage getBitmapWorkerTask(ImageView imageView) {
         if (imageView != null) {
             final Drawable drawable = imageView.getDrawable();
-            if (drawable instanceof AsyncDrawable) {
-                final AsyncDrawable asyncDrawable = (AsyncDrawable) drawable;
+            if (drawable instanceof TabDetailsFragment$AsyncDrawable) {
+                final TabDetailsFragment$AsyncDrawable asyncDrawable = (TabDetailsFragment$AsyncDrawable) drawable;
                 return asyncDrawable.getBitmapWorkerTask();
             }
         }

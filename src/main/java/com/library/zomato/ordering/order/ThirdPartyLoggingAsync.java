@@ -33,7 +33,7 @@ class ThirdPartyLoggingAsync extends AsyncTask<String, Void, Void> {
 			Crashlytics.setUserName(home.prefs.getString("username", ""));
 
 			// appsflyer
-			AppsFlyerLib.b(home.prefs.getInt("uid", 0) + "");
+			AppsFlyerLib.setCustomerUserId(home.prefs.getInt("uid", 0) + "");
 
 			// Any earlier exception skips this commit, so that run is not counted.
 			editor.commit();

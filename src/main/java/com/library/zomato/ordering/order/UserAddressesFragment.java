@@ -443,4 +443,34 @@ public class UserAddressesFragment extends ZomatoFragment implements UploadManag
     }
 
 
+
+    /** Retry after a failed load: shows the spinner, hides the no-data panel and loads the addresses again. */
+    static class RetryClickListener implements View.OnClickListener {
+        final UserAddressesFragment fragment;
+
+        RetryClickListener(UserAddressesFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.mGetView.findViewById(R.id.progress_container).setVisibility(View.VISIBLE);
+            fragment.mGetView.findViewById(R.id.orders_no_data_container).setVisibility(View.GONE);
+            new GetAddressesTask(fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }
+    }
+
+    /** The add button opens the add-address screen. */
+    static class AddAddressClickListener implements View.OnClickListener {
+        final UserAddressesFragment fragment;
+
+        AddAddressClickListener(UserAddressesFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.navigateToAddAddressFragment();
+        }
+    }
 }

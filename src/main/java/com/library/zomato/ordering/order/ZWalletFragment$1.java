@@ -3,7 +3,7 @@ package com.library.zomato.ordering.order;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.library.zomato.ordering.R$id;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.utils.ZUtil;
 
 class ZWalletFragment$1
@@ -24,7 +24,7 @@ class ZWalletFragment$1
   {
     if (ZUtil.isNetworkAvailable(this.fragment.mActivity.getApplicationContext()))
     {
-      this.fragment.mActivity.findViewById(R$id.wallet_no_data_container).setVisibility(8);
+      this.fragment.mActivity.findViewById(R.id.wallet_no_data_container).setVisibility(8);
       new ZWalletFragment$LoadWallet(this.fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
   }

@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.widget.TextView;
 
-import com.library.zomato.ordering.R$id;
-import com.library.zomato.ordering.R$string;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.api.RequestWrapper;
 import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.data.ZWalletTransaction;
@@ -114,18 +114,18 @@ class ZWalletFragment$LoadMoreWallet
             }
           }
         }
-        this.fragment.mGetView.findViewById(R$id.wallet_no_data_container).setVisibility(8);
+        this.fragment.mGetView.findViewById(R.id.wallet_no_data_container).setVisibility(8);
       }
       else
       {
         // On failure the whole list is swapped for the error container, with text chosen by
         // current connectivity.
-        this.fragment.mGetView.findViewById(R$id.wallet_no_data_container).setVisibility(0);
+        this.fragment.mGetView.findViewById(R.id.wallet_no_data_container).setVisibility(0);
         this.fragment.stickyZWalletListView.setVisibility(8);
         if (!ZUtil.isNetworkAvailable(this.fragment.mActivity.getApplicationContext())) {
-          ((TextView)this.fragment.mGetView.findViewById(R$id.wallet_no_data_text)).setText(this.fragment.getResources().getString(R$string.no_internet_message));
+          ((TextView)this.fragment.mGetView.findViewById(R.id.wallet_no_data_text)).setText(this.fragment.getResources().getString(R.string.no_internet_message));
         } else {
-          ((TextView)this.fragment.mGetView.findViewById(R$id.wallet_no_data_text)).setText(this.fragment.getResources().getString(R$string.error_try_again));
+          ((TextView)this.fragment.mGetView.findViewById(R.id.wallet_no_data_text)).setText(this.fragment.getResources().getString(R.string.error_try_again));
         }
       }
     }

@@ -3,7 +3,7 @@ package com.library.zomato.ordering.order;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.library.zomato.ordering.R$id;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.utils.ZUtil;
 
 class ZWalletFragment$LoadWallet$2$1
@@ -25,7 +25,7 @@ class ZWalletFragment$LoadWallet$2$1
   {
     if (ZUtil.isNetworkAvailable(this.scrollListener.loadWallet.fragment.mActivity.getApplicationContext()))
     {
-      this.scrollListener.loadWallet.fragment.mActivity.findViewById(R$id.wallet_no_data_container).setVisibility(8);
+      this.scrollListener.loadWallet.fragment.mActivity.findViewById(R.id.wallet_no_data_container).setVisibility(8);
       new ZWalletFragment$LoadMoreWallet(this.scrollListener.loadWallet.fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
   }

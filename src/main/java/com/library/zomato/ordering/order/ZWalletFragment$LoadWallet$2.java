@@ -3,7 +3,7 @@ package com.library.zomato.ordering.order;
 import android.os.AsyncTask;
 import android.widget.AbsListView;
 
-import com.library.zomato.ordering.R$id;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.utils.ZUtil;
 
 class ZWalletFragment$LoadWallet$2
@@ -27,7 +27,7 @@ class ZWalletFragment$LoadWallet$2
     if ((this.loadWallet.fragment.has_more.equals("1")) && (firstVisibleItem + visibleItemCount >= totalItemCount) && (this.loadWallet.fragment.loadingAsync == false) && (this.loadWallet.fragment.has_more.equals("1"))) {
       if (ZUtil.isNetworkAvailable(this.loadWallet.fragment.mActivity.getApplicationContext()))
       {
-        this.loadWallet.fragment.mActivity.findViewById(R$id.wallet_no_data_container).setVisibility(8);
+        this.loadWallet.fragment.mActivity.findViewById(R.id.wallet_no_data_container).setVisibility(8);
         new ZWalletFragment$LoadMoreWallet(this.loadWallet.fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
       }
       else
@@ -35,8 +35,8 @@ class ZWalletFragment$LoadWallet$2
         // Offline, the list is hidden and the retry button is rebound to load more rather than
         // reload from page one.
         this.loadWallet.fragment.stickyZWalletListView.setVisibility(8);
-        this.loadWallet.fragment.mActivity.findViewById(R$id.wallet_no_data_container).setVisibility(0);
-        this.loadWallet.fragment.mActivity.findViewById(R$id.wallet_no_data_retry_container).setOnClickListener(new ZWalletFragment$LoadWallet$2$1(this));
+        this.loadWallet.fragment.mActivity.findViewById(R.id.wallet_no_data_container).setVisibility(0);
+        this.loadWallet.fragment.mActivity.findViewById(R.id.wallet_no_data_retry_container).setOnClickListener(new ZWalletFragment$LoadWallet$2$1(this));
       }
     }
   }

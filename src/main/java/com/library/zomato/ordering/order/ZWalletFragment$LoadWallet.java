@@ -3,8 +3,8 @@ package com.library.zomato.ordering.order;
 import android.os.AsyncTask;
 import android.widget.TextView;
 
-import com.library.zomato.ordering.R$id;
-import com.library.zomato.ordering.R$string;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.api.RequestWrapper;
 import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.data.ZomatoWalletWrapper;
@@ -29,7 +29,7 @@ class ZWalletFragment$LoadWallet
   protected void onPreExecute()
   {
     super.onPreExecute();
-    this.fragment.mGetView.findViewById(R$id.zwallet_progress_container).setVisibility(0);
+    this.fragment.mGetView.findViewById(R.id.zwallet_progress_container).setVisibility(0);
   }
   
   protected Boolean doInBackground(Void... params)
@@ -72,7 +72,7 @@ class ZWalletFragment$LoadWallet
     // views may be gone.
     if ((this.fragment.isAdded()) && (!this.fragment.mActivity.isFinishing()))
     {
-      this.fragment.mGetView.findViewById(R$id.zwallet_progress_container).setVisibility(8);
+      this.fragment.mGetView.findViewById(R.id.zwallet_progress_container).setVisibility(8);
       this.fragment.stickyZWalletListView.setVisibility(0);
       if (aBoolean.booleanValue())
       {
@@ -106,16 +106,16 @@ class ZWalletFragment$LoadWallet
         // a page load.
         this.fragment.loadingAsync = Boolean.valueOf(false);
         this.fragment.stickyZWalletListView.setOnScrollListener(new ZWalletFragment$LoadWallet$2(this));
-        this.fragment.mGetView.findViewById(R$id.wallet_no_data_container).setVisibility(8);
+        this.fragment.mGetView.findViewById(R.id.wallet_no_data_container).setVisibility(8);
       }
       else
       {
-        this.fragment.mGetView.findViewById(R$id.wallet_no_data_container).setVisibility(0);
+        this.fragment.mGetView.findViewById(R.id.wallet_no_data_container).setVisibility(0);
         this.fragment.stickyZWalletListView.setVisibility(8);
         if (!ZUtil.isNetworkAvailable(this.fragment.mActivity.getApplicationContext())) {
-          ((TextView)this.fragment.mGetView.findViewById(R$id.wallet_no_data_text)).setText(this.fragment.getResources().getString(R$string.no_internet_message));
+          ((TextView)this.fragment.mGetView.findViewById(R.id.wallet_no_data_text)).setText(this.fragment.getResources().getString(R.string.no_internet_message));
         } else {
-          ((TextView)this.fragment.mGetView.findViewById(R$id.wallet_no_data_text)).setText(this.fragment.getResources().getString(R$string.error_try_again));
+          ((TextView)this.fragment.mGetView.findViewById(R.id.wallet_no_data_text)).setText(this.fragment.getResources().getString(R.string.error_try_again));
         }
       }
     }

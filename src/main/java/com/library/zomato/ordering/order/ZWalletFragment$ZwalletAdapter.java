@@ -8,10 +8,10 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.library.zomato.ordering.R$color;
-import com.library.zomato.ordering.R$id;
-import com.library.zomato.ordering.R$layout;
-import com.library.zomato.ordering.R$string;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.data.ZWallet;
 import com.library.zomato.ordering.data.ZWalletTransaction;
 import com.library.zomato.ordering.data.ZomatoWalletWrapper;
@@ -92,15 +92,15 @@ class ZWalletFragment$ZwalletAdapter
     if (v == null)
     {
       LayoutInflater vi = this.fragment.inflater;
-      v = vi.inflate(R$layout.ordering_section_header_layout, parent, false);
+      v = vi.inflate(R.layout.ordering_section_header_layout, parent, false);
     }
-    TextViewRegular tv = (TextViewRegular)v.findViewById(R$id.section_header);
+    TextViewRegular tv = (TextViewRegular)v.findViewById(R.id.section_header);
     // On a 1080 px width this gives 54 px left and right, 81 px top and 27 px bottom.
     tv.setPadding(this.fragment.width / 20, this.fragment.width * 3 / 40, this.fragment.width / 20, this.fragment.width / 40);
     if (groupPosition == 0) {
-      tv.setText(this.fragment.getActivity().getResources().getString(R$string.zomato_credits).toUpperCase());
+      tv.setText(this.fragment.getActivity().getResources().getString(R.string.zomato_credits).toUpperCase());
     } else if (groupPosition == 1) {
-      tv.setText(this.fragment.getActivity().getResources().getString(R$string.zwallet_transaction_history));
+      tv.setText(this.fragment.getActivity().getResources().getString(R.string.zwallet_transaction_history));
     }
     return v;
   }
@@ -109,42 +109,42 @@ class ZWalletFragment$ZwalletAdapter
   {
     if ((groupPosition == 0) && (childPosition == 0))
     {
-      convertView = this.fragment.inflater.inflate(R$layout.ordering_zwallet_amount_display, null);
+      convertView = this.fragment.inflater.inflate(R.layout.ordering_zwallet_amount_display, null);
       
-      TextViewRegular zPlus = (TextViewRegular)convertView.findViewById(R$id.zwallet_amount_display_text);
+      TextViewRegular zPlus = (TextViewRegular)convertView.findViewById(R.id.zwallet_amount_display_text);
       // Shows the default balance string when the wallet or its display text is missing or blank.
       if ((this.zomatoWalletWrapper.getZomatowallet() == null) || (this.zomatoWalletWrapper.getZomatowallet().getBalanceDisplay() == null) || (this.zomatoWalletWrapper.getZomatowallet().getBalanceDisplay().trim().length() <= 0)) {
-        zPlus.setText(this.fragment.mActivity.getResources().getString(R$string.zwallet_default_balance));
+        zPlus.setText(this.fragment.mActivity.getResources().getString(R.string.zwallet_default_balance));
       } else {
         zPlus.setText(this.zomatoWallet.getBalanceDisplay());
       }
       // The balance turns red when there is no wallet, when the balance is zero or negative, or
       // when there are no transactions.
       if ((this.zomatoWallet == null) || (this.zomatoWallet.getBalance() <= 0.0F) || (this.zomatoWalletWrapper.getZWalletTransactionList().size() <= 0)) {
-        zPlus.setTextColor(this.fragment.mActivity.getResources().getColor(R$color.ordersdk_zomato_red_actual));
+        zPlus.setTextColor(this.fragment.mActivity.getResources().getColor(R.color.ordersdk_zomato_red_actual));
       }
       zPlus.setPadding(this.fragment.width / 20, this.fragment.width / 40, this.fragment.width / 20, this.fragment.width / 40);
     }
     else if (this.zomatoWalletWrapper.getZWalletTransactionList().size() > 0)
     {
-      convertView = this.fragment.inflater.inflate(R$layout.ordering_transaction_list_item, null);
+      convertView = this.fragment.inflater.inflate(R.layout.ordering_transaction_list_item, null);
       
-      TextViewBold transactionListItemAmountLabel = (TextViewBold)convertView.findViewById(R$id.transaction_list_item_amount_label);
-      TextViewRegular transactionListItemExtraData = (TextViewRegular)convertView.findViewById(R$id.transaction_list_item_extra_data);
-      TextViewRegular transactionListItemDate = (TextViewRegular)convertView.findViewById(R$id.transaction_list_item_date_text);
-      IconView transactionListItemIcon = (IconView)convertView.findViewById(R$id.transaction_list_item_date_icon);
+      TextViewBold transactionListItemAmountLabel = (TextViewBold)convertView.findViewById(R.id.transaction_list_item_amount_label);
+      TextViewRegular transactionListItemExtraData = (TextViewRegular)convertView.findViewById(R.id.transaction_list_item_extra_data);
+      TextViewRegular transactionListItemDate = (TextViewRegular)convertView.findViewById(R.id.transaction_list_item_date_text);
+      IconView transactionListItemIcon = (IconView)convertView.findViewById(R.id.transaction_list_item_date_icon);
       transactionListItemDate.setPadding(this.fragment.width / 80, this.fragment.width / 40, 0, this.fragment.width / 80);
       transactionListItemIcon.setPadding(0, this.fragment.width / 40, 0, this.fragment.width / 80);
-      RelativeLayout transactionListItemDateContainer = (RelativeLayout)convertView.findViewById(R$id.transaction_list_item_date_container);
-      RelativeLayout transactionListItemAmountContainer = (RelativeLayout)convertView.findViewById(R$id.transaction_list_item_amount_container);
+      RelativeLayout transactionListItemDateContainer = (RelativeLayout)convertView.findViewById(R.id.transaction_list_item_date_container);
+      RelativeLayout transactionListItemAmountContainer = (RelativeLayout)convertView.findViewById(R.id.transaction_list_item_amount_container);
       transactionListItemAmountContainer.setPadding(this.fragment.width / 20, this.fragment.width / 40, this.fragment.width / 20, this.fragment.width / 40);
       transactionListItemDateContainer.setPadding(this.fragment.width / 20, 0, this.fragment.width / 20, 0);
       transactionListItemAmountLabel.setText(((ZWalletTransaction)this.zomatoWalletWrapper.getZWalletTransactionList().get(childPosition)).getDisplay_amount());
       // Transactions whose type equals the purchase string resource are red; all others are green.
-      if (((ZWalletTransaction)this.zomatoWalletWrapper.getZWalletTransactionList().get(childPosition)).getTransaction_type().equals(this.fragment.mActivity.getResources().getString(R$string.zwallet_transaction_purchase))) {
-        transactionListItemAmountLabel.setTextColor(this.fragment.mActivity.getResources().getColor(R$color.ordersdk_zomato_red_actual));
+      if (((ZWalletTransaction)this.zomatoWalletWrapper.getZWalletTransactionList().get(childPosition)).getTransaction_type().equals(this.fragment.mActivity.getResources().getString(R.string.zwallet_transaction_purchase))) {
+        transactionListItemAmountLabel.setTextColor(this.fragment.mActivity.getResources().getColor(R.color.ordersdk_zomato_red_actual));
       } else {
-        transactionListItemAmountLabel.setTextColor(this.fragment.mActivity.getResources().getColor(R$color.ordersdk_submit_green));
+        transactionListItemAmountLabel.setTextColor(this.fragment.mActivity.getResources().getColor(R.color.ordersdk_submit_green));
       }
       transactionListItemExtraData.setPadding(this.fragment.width / 20, 0, this.fragment.width / 20, this.fragment.width / 40);
       // The extra text line is hidden when the display text is empty.
@@ -161,7 +161,7 @@ class ZWalletFragment$ZwalletAdapter
       // Transactions from today read as the today string; others use the default locale's "MMM dd"
       // form.
       if (DateUtils.isToday(transactionCal.getTimeInMillis())) {
-        transactionListItemDate.setText(this.fragment.getResources().getString(R$string.today));
+        transactionListItemDate.setText(this.fragment.getResources().getString(R.string.today));
       } else {
         transactionListItemDate.setText(formatter.format(transactionCal.getTime()));
       }
@@ -169,10 +169,10 @@ class ZWalletFragment$ZwalletAdapter
     else
     {
       // This is the placeholder row that group 1 shows as its single child when the list is empty.
-      convertView = this.fragment.inflater.inflate(R$layout.ordering_no_transaction_layout, null);
+      convertView = this.fragment.inflater.inflate(R.layout.ordering_no_transaction_layout, null);
       
-      TextView textView = (TextView)convertView.findViewById(R$id.textView);
-      textView.setText(this.fragment.mActivity.getResources().getString(R$string.no_transaction_history));
+      TextView textView = (TextView)convertView.findViewById(R.id.textView);
+      textView.setText(this.fragment.mActivity.getResources().getString(R.string.no_transaction_history));
       textView.setPadding(this.fragment.width / 20, this.fragment.width / 20, this.fragment.width / 20, this.fragment.width / 20);
     }
     return convertView;

@@ -18,11 +18,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.library.zomato.ordering.R$color;
-import com.library.zomato.ordering.R$dimen;
-import com.library.zomato.ordering.R$id;
-import com.library.zomato.ordering.R$layout;
-import com.library.zomato.ordering.R$string;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.data.ZWallet;
 import com.library.zomato.ordering.data.ZomatoWalletWrapper;
@@ -81,10 +81,10 @@ public class ZWalletFragment extends ZomatoFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ZUtil.ZLog("onCreateView", this.toString());
-        View v = inflater.inflate(R$layout.ordering_zwallet_fragment_layout, container, false);
-        stickyZWalletListView = (StickyHeaderExpandableListView) v.findViewById(R$id.zwallet_stickyListView);
+        View v = inflater.inflate(R.layout.ordering_zwallet_fragment_layout, container, false);
+        stickyZWalletListView = (StickyHeaderExpandableListView) v.findViewById(R.id.zwallet_stickyListView);
         stickyZWalletListView.setGroupIndicator(null);
-        stickyZWalletListView.setChildDivider(new ColorDrawable(R$color.ordersdk_transparent1));
+        stickyZWalletListView.setChildDivider(new ColorDrawable(R.color.ordersdk_transparent1));
         // Tracking failures are swallowed, so analytics can never stop the view from being
         // returned.
         try {
@@ -111,20 +111,20 @@ public class ZWalletFragment extends ZomatoFragment {
         zapp = OrderSDK.getInstance();
         // The footer is inflated with no parent because the list attaches it later, and only when
         // more pages exist. It starts invisible and shows only the small spinner.
-        footerView = inflater.inflate(R$layout.ordering_footer, null);
-        footerView.findViewById(R$id.footer_progress_bar).setVisibility(View.GONE);
-        footerView.findViewById(R$id.footer_progress_bar_small).setVisibility(View.VISIBLE);
+        footerView = inflater.inflate(R.layout.ordering_footer, null);
+        footerView.findViewById(R.id.footer_progress_bar).setVisibility(View.GONE);
+        footerView.findViewById(R.id.footer_progress_bar_small).setVisibility(View.VISIBLE);
         footerView.setVisibility(View.INVISIBLE);
         footerView.setPadding(0, width / 10, 0, width / 10);
         // Online, the first page loads on the thread pool. Offline, the list is hidden and the
         // retry button starts the first load instead.
         if (ZUtil.isNetworkAvailable(mActivity.getApplicationContext())) {
-            mActivity.findViewById(R$id.wallet_no_data_container).setVisibility(View.GONE);
+            mActivity.findViewById(R.id.wallet_no_data_container).setVisibility(View.GONE);
             new ZWalletFragment$LoadWallet(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             stickyZWalletListView.setVisibility(View.GONE);
-            mActivity.findViewById(R$id.wallet_no_data_container).setVisibility(View.VISIBLE);
-            mActivity.findViewById(R$id.wallet_no_data_retry_container).setOnClickListener(new ZWalletFragment$1(this));
+            mActivity.findViewById(R.id.wallet_no_data_container).setVisibility(View.VISIBLE);
+            mActivity.findViewById(R.id.wallet_no_data_retry_container).setOnClickListener(new ZWalletFragment$1(this));
         }
         // fixSizes reads mGetView, prefs and width, so it must run after they are set above.
         fixSizes();
@@ -133,8 +133,8 @@ public class ZWalletFragment extends ZomatoFragment {
     private void setupActionBar() {
         //Setup Zomato Credits title
         ActionBar actionBar = ((ActionBarActivity) mActivity).getSupportActionBar();
-        SpannableString s = new SpannableString(mActivity.getResources().getString(R$string.zomato_credits));
-        s.setSpan(new TypefaceSpan(mActivity.getApplicationContext(), ZUtil.BOLD_FONT_FILENAME, getResources().getColor(R$color.ordersdk_white), getResources().getDimension(R$dimen.ordersdk_size16)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString s = new SpannableString(mActivity.getResources().getString(R.string.zomato_credits));
+        s.setSpan(new TypefaceSpan(mActivity.getApplicationContext(), ZUtil.BOLD_FONT_FILENAME, getResources().getColor(R.color.ordersdk_white), getResources().getDimension(R.dimen.ordersdk_size16)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // When ZUtil.checkLgManufacturer() is true, the title is set as plain text and the bold
         // typeface span is dropped.
         if (ZUtil.checkLgManufacturer()) {
@@ -169,20 +169,20 @@ public class ZWalletFragment extends ZomatoFragment {
      */
     private void fixSizes() {
         //ZWallet guide section
-        mGetView.findViewById(R$id.guide_layout).setVisibility((prefs.getBoolean("is_referral_enable", false) && (prefs.getInt("refer_dismiss", 0) < 2)) ? View.VISIBLE : View.GONE);
-        ((TextView) mGetView.findViewById(R$id.guide_header)).setText(getResources().getString(R$string.refer_friends_to_earn));
-        mGetView.findViewById(R$id.guide_header).setPadding(0, width / 40, 0, 0);
-        mGetView.findViewById(R$id.guide_layout).setPadding(width / 40, 0, width / 40, 0);
-        mGetView.findViewById(R$id.guide_cancel).setPadding(width / 80, width / 80, width / 80, width / 80);
-        mGetView.findViewById(R$id.guide_cancel).setOnClickListener(new ZWalletFragment$2(this));
-        SpannableString startRefer = new SpannableString(getResources().getString(R$string.start_refer));
+        mGetView.findViewById(R.id.guide_layout).setVisibility((prefs.getBoolean("is_referral_enable", false) && (prefs.getInt("refer_dismiss", 0) < 2)) ? View.VISIBLE : View.GONE);
+        ((TextView) mGetView.findViewById(R.id.guide_header)).setText(getResources().getString(R.string.refer_friends_to_earn));
+        mGetView.findViewById(R.id.guide_header).setPadding(0, width / 40, 0, 0);
+        mGetView.findViewById(R.id.guide_layout).setPadding(width / 40, 0, width / 40, 0);
+        mGetView.findViewById(R.id.guide_cancel).setPadding(width / 80, width / 80, width / 80, width / 80);
+        mGetView.findViewById(R.id.guide_cancel).setOnClickListener(new ZWalletFragment$2(this));
+        SpannableString startRefer = new SpannableString(getResources().getString(R.string.start_refer));
         startRefer.setSpan(new UnderlineSpan(), 0, startRefer.length(), 0);
-        ((TextView) mGetView.findViewById(R$id.guide_action)).setText(startRefer);
-        mGetView.findViewById(R$id.guide_action).setPadding(0, 0, 0, width / 40);
-        mGetView.findViewById(R$id.guide_action).setOnClickListener(new ZWalletFragment$3(this));
+        ((TextView) mGetView.findViewById(R.id.guide_action)).setText(startRefer);
+        mGetView.findViewById(R.id.guide_action).setPadding(0, 0, 0, width / 40);
+        mGetView.findViewById(R.id.guide_action).setOnClickListener(new ZWalletFragment$3(this));
         // Error view
-        mGetView.findViewById(R$id.wallet_no_data_text).setPadding(width / 20, 0, width / 20, width / 20);
-        View v = mGetView.findViewById(R$id.wallet_no_data_retry_container);
+        mGetView.findViewById(R.id.wallet_no_data_text).setPadding(width / 20, 0, width / 20, width / 20);
+        View v = mGetView.findViewById(R.id.wallet_no_data_retry_container);
         // The retry button is a square one seventh of the screen width on each side.
         v.getLayoutParams().height = width / 7;
         v.getLayoutParams().width = width / 7;

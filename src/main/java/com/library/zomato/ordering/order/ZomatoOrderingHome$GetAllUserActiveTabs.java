@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.library.zomato.ordering.R$anim;
-import com.library.zomato.ordering.R$id;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.api.RequestWrapper;
 import com.library.zomato.ordering.common.OrderSDK;
-import com.library.zomato.ordering.common.OrderSDK$ClientType;
+import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.data.ZTab;
 import com.library.zomato.ordering.data.ZTabsCollection;
 import com.library.zomato.ordering.utils.ZUtil;
@@ -90,14 +90,14 @@ class ZomatoOrderingHome$GetAllUserActiveTabs extends AsyncTask<Void, Void, Void
 		    		{
 		    			//hide tabs
 		    			home.prefs.edit().putBoolean("CURRENTLY_OPEN_ORDER", false).commit();
-		    			home.mDrawerLayout.findViewById(R$id.me_open_orders_container).setVisibility(View.GONE);
+		    			home.mDrawerLayout.findViewById(R.id.me_open_orders_container).setVisibility(View.GONE);
 		    		}
 		    		
 		    		if(home.tabsCollection.getUnratedTabs() != null && !home.tabsCollection.getUnratedTabs().isEmpty())
 		    		{
 		    				// Only the first unrated tab is offered for rating, only on the first
 		    				// pass of the session, and never for the BAKE client.
-		    				if(home.firstRunInThisSession && OrderSDK.getInstance().getClientType() != OrderSDK$ClientType.BAKE)
+		    				if(home.firstRunInThisSession && OrderSDK.getInstance().getClientType() != OrderSDK.ClientType.BAKE)
 		    				{
 			    				ZUtil.ZLog("TabCollection", "UnRated Tabs");
 				    			ZTab tab = home.tabsCollection.getUnratedTabs().get(0);
@@ -119,7 +119,7 @@ class ZomatoOrderingHome$GetAllUserActiveTabs extends AsyncTask<Void, Void, Void
 		    							container_intent.putExtra("tabId", tab.getId());
 		    						}
 			    					home.startActivity(container_intent);
-			    					home.overridePendingTransition(R$anim.slide_in_bottom,R$anim.no_anim);
+			    					home.overridePendingTransition(R.anim.slide_in_bottom,R.anim.no_anim);
 			    				}
 		    				}
 		    		}

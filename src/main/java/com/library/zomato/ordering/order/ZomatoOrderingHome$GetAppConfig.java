@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.library.zomato.ordering.R$anim;
-import com.library.zomato.ordering.R$id;
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.api.RequestWrapper;
 import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.data.AppConfig;
@@ -61,24 +61,24 @@ class ZomatoOrderingHome$GetAppConfig extends AsyncTask<Void, Void, AppConfig>
                     {
                         // Each feature's container and its spacer are shown or hidden together to
                         // keep the layout aligned.
-                        home.findViewById(R$id.referral_container).setVisibility(View.VISIBLE);
-                        home.findViewById(R$id.referral_blank_space).setVisibility(View.VISIBLE);
+                        home.findViewById(R.id.referral_container).setVisibility(View.VISIBLE);
+                        home.findViewById(R.id.referral_blank_space).setVisibility(View.VISIBLE);
                     }
                     else
                     {
-                        home.findViewById(R$id.referral_container).setVisibility(View.GONE);
-                        home.findViewById(R$id.referral_blank_space).setVisibility(View.GONE);
+                        home.findViewById(R.id.referral_container).setVisibility(View.GONE);
+                        home.findViewById(R.id.referral_blank_space).setVisibility(View.GONE);
                     }
 
                     if(config.isLoyaltyEnabled())
                     {
-                        home.findViewById(R$id.stamps_container).setVisibility(View.VISIBLE);
-                        home.findViewById(R$id.stamps_blank_space).setVisibility(View.VISIBLE);
+                        home.findViewById(R.id.stamps_container).setVisibility(View.VISIBLE);
+                        home.findViewById(R.id.stamps_blank_space).setVisibility(View.VISIBLE);
                     }
                     else
                     {
-                        home.findViewById(R$id.stamps_container).setVisibility(View.GONE);
-                        home.findViewById(R$id.stamps_blank_space).setVisibility(View.GONE);
+                        home.findViewById(R.id.stamps_container).setVisibility(View.GONE);
+                        home.findViewById(R.id.stamps_blank_space).setVisibility(View.GONE);
                     }
 
                     home.refreshNotificationCount(config.getUnread_notifications());
@@ -90,7 +90,7 @@ class ZomatoOrderingHome$GetAppConfig extends AsyncTask<Void, Void, AppConfig>
                         Intent container_intent = new Intent(home, ZFragmentContainerActivity.class);
                         container_intent.putExtra("BlockerFragment", true);
                         home.startActivity(container_intent);
-                        home.overridePendingTransition(R$anim.slide_in_bottom,R$anim.no_anim);
+                        home.overridePendingTransition(R.anim.slide_in_bottom,R.anim.no_anim);
                     }
                 }
             }

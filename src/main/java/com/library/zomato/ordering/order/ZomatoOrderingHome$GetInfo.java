@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.library.zomato.ordering.R$id;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.api.RequestWrapper;
 import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.data.OrderPrerequisites;
@@ -53,7 +53,7 @@ class ZomatoOrderingHome$GetInfo extends AsyncTask<Void, Void, Boolean>
 		{
 			// The address refresh starts only for a cached user and only when the network is up.
 			if(home.updateAddress && ZUtil.isNetworkAvailable(home.getApplicationContext()))
-				new ZomatoOrderingHome$UpdateAddresses(home).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+				new UpdateAddresses(home).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 			
 			home.addressBookUI();
 			
@@ -78,7 +78,7 @@ class ZomatoOrderingHome$GetInfo extends AsyncTask<Void, Void, Boolean>
 		{
 			// The add-address first-run hint shows only while locality search is visible and the
 			// hint has never been shown.
-			if(home.findViewById(R$id.locality_search_container).getVisibility() == View.VISIBLE && home.prefs.getInt("addAddressFirstRunShown", 0) == 0)
+			if(home.findViewById(R.id.locality_search_container).getVisibility() == View.VISIBLE && home.prefs.getInt("addAddressFirstRunShown", 0) == 0)
 				home.showAddAddressFirstRun();
 		}
 	}

@@ -12,7 +12,7 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
-import okhttp3.FormBody$Builder;
+import okhttp3.FormBody;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -35,7 +35,7 @@ class ZomatoOrderingHome$GetUnreadNotifications extends AsyncTask<Void, Void, Vo
         ZUtil.ZLog("url", url);
 
         try {
-            InputStream inputStream = ZUtil.getStream(PostWrapper.getPostResponse(url, new FormBody$Builder().build(), home));
+            InputStream inputStream = ZUtil.getStream(PostWrapper.getPostResponse(url, new FormBody.Builder().build(), home));
 
             Document doc = null;
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();

@@ -305,7 +305,7 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
         // These run on the thread pool so they execute in parallel instead of queueing on the
         // default serial executor.
         new ThirdPartyLoggingAsync(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        new GetAllUserActiveTabs(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new ZomatoOrderingHome$GetAllUserActiveTabs(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         String mLocationId = "";
         Intent intent1 = getIntent();
@@ -328,7 +328,7 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
             }
         }
         updateOpenOrdersStatus();
-        new GetAppConfig(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new ZomatoOrderingHome$GetAppConfig(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         enableDisableDrawer();
         // Without the default app the notification icon stays hidden. The other visibility changes
         // in this class also check isDefaultApp() before showing it.
@@ -902,7 +902,7 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
                         && (uri.getHost().equals("delivery") || uri.getHost().equals("t"))) {
                     List<String> path = uri.getPathSegments();
                     if (path != null && path.size() > 0 && path.get(0) != null && path.get(0).trim().length() > 0) {
-                        new GetAllUserActiveTabs(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        new ZomatoOrderingHome$GetAllUserActiveTabs(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 }
             }
@@ -1153,7 +1153,7 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
                 if (mLocationSearchClose != null) {
                     mLocationSearchClose.setVisibility(View.VISIBLE);
                 }
-                new GetSearchLocationSuggestions(ZomatoOrderingHome.this).
+                new ZomatoOrderingHome$GetSearchLocationSuggestions(ZomatoOrderingHome.this).
                         executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{s.toString().trim(), "false"});
             } else {
                 if (mLocationSearchClose != null) {
@@ -1240,8 +1240,8 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
             removeFAB();
             // An empty query with "true" requests the default suggestions that show when the
             // search opens.
-            new GetSearchLocationSuggestions(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"", "true"});
-            new GetInfo(ZomatoOrderingHome.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new ZomatoOrderingHome$GetSearchLocationSuggestions(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"", "true"});
+            new ZomatoOrderingHome$GetInfo(ZomatoOrderingHome.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             View i = findViewById(R.id.locality_search_container);
             i.setVisibility(View.VISIBLE);
             findViewById(R.id.locality_header_container).setVisibility(View.GONE);
@@ -1658,12 +1658,12 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
 
     private void setImageFromUrlOrDisk(String url, ImageView imageView, String type, int width, int height, boolean shouldOverlay) {
         if (cancelPotentialWork(url, imageView)) {
-            GetImage task = new GetImage(this, url, imageView, width, height, shouldOverlay, type);
+            ZomatoOrderingHome$GetImage task = new ZomatoOrderingHome$GetImage(this, url, imageView, width, height, shouldOverlay, type);
             // The cache key is the URL followed by the type, so the same URL loaded as "user" and
             // as "restaurant" is cached separately. The drawable holds any cached image as a
             // placeholder, which may be null, plus the task, so cancelPotentialWork can find the
             // task later.
-            AsyncDrawable asyncDrawable = new AsyncDrawable(this, getResources(), orderSDK.cache.get(url + type), task);
+            ZomatoOrderingHome$AsyncDrawable asyncDrawable = new ZomatoOrderingHome$AsyncDrawable(this, getResources(), orderSDK.cache.get(url + type), task);
             imageView.setImageDrawable(asyncDrawable);
             // The download starts only when nothing is cached for this key.
             if (orderSDK.cache.get(url + type) == null) {
@@ -1682,7 +1682,7 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
      */
     public boolean cancelPotentialWork(String url, ImageView imageView) {
         boolean cancelPotentialWork = true;
-        GetImage bitmapWorkerTask = getBitmapWorkerTask(imageView);
+        ZomatoOrderingHome$GetImage bitmapWorkerTask = getBitmapWorkerTask(imageView);
 
         if (bitmapWorkerTask != null) {
             if (!bitmapWorkerTask.url.equals(url)) {
@@ -1694,11 +1694,11 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
         return cancelPotentialWork;
     }
 
-    private GetImage getBitmapWorkerTask(ImageView imageView) {
+    private ZomatoOrderingHome$GetImage getBitmapWorkerTask(ImageView imageView) {
         if (imageView != null) {
             Drawable drawable = imageView.getDrawable();
-            if (drawable instanceof AsyncDrawable) {
-                AsyncDrawable asyncDrawable = (AsyncDrawable) drawable;
+            if (drawable instanceof ZomatoOrderingHome$AsyncDrawable) {
+                ZomatoOrderingHome$AsyncDrawable asyncDrawable = (ZomatoOrderingHome$AsyncDrawable) drawable;
                 return asyncDrawable.getBitmapWorkerTask();
             }
         }
@@ -1840,7 +1840,9 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
                         @Override
                         public void onClick(View v) {
                             fireGAEvent(ZomatoAPIConstants.GA_EVENT_USERPAGEACTIVEORDERTAPPED);
-                            Intent statusscreen = new Intent(ZomatoOrderingHome.this, DeliveryStatus.class);
+                            Intent statusscreen = new Intent(ZomatoOrderingHome.this, ZFragmentContainerActivity.class);
+                            statusscreen.putExtra("tabId", mOpenOrder.getId());
+                            statusscreen.putExtra("TabDetailsFragment", true);
                             Bundle bundleTab = new Bundle();
                             bundleTab.putSerializable("orderingtab", mOpenOrder);
                             statusscreen.putExtras(bundleTab);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.order.ZFragmentContainerActivity;
 import com.library.zomato.ordering.api.PostWrapper;
 import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.data.ZWallet;
@@ -135,7 +136,9 @@ public class ExternalWalletFragment extends ZomatoFragment {
             mGetView.findViewById(R.id.recharge_wallet).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(mActivity, AddMoneyActivity.class);
+                    Intent intent = new Intent(mActivity, ZFragmentContainerActivity.class);
+                    intent.putExtra("ExternalWalletRechargeFragment", true);
+                    intent.putExtra("wallet", mWallet);
                     intent.putExtra("paymentOption", getPaymentMethodForWallet(mWallet.getType()));
                     startActivity(intent);
                 }

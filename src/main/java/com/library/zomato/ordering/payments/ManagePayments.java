@@ -35,6 +35,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.order.ZFragmentContainerActivity;
 import com.library.zomato.ordering.api.HttpManager;
 import com.library.zomato.ordering.api.PostWrapper;
 import com.library.zomato.ordering.api.RequestWrapper;
@@ -592,7 +593,8 @@ public class ManagePayments extends ActionBarActivity implements KeyEvent.Callba
             @Override
             public void onClick(View v) {
                 mWalletClicked = wallet;
-                Intent walletDetailsIntent = new Intent(ManagePayments.this, WallentDetails.class);
+                Intent walletDetailsIntent = new Intent(ManagePayments.this, ZFragmentContainerActivity.class);
+                walletDetailsIntent.putExtra("ExternalWalletFragment", true);
                 walletDetailsIntent.putExtra("wallet", wallet);
                 startActivityForResult(walletDetailsIntent, WALLET_DETAILS);
             }
@@ -1126,7 +1128,7 @@ public class ManagePayments extends ActionBarActivity implements KeyEvent.Callba
                 // Adding a card takes two requests. This first one sends the raw card fields to
                 // the card vault and gets back a token. Only that token, the card name, the scan
                 // flag, the phone and the verification value go to the add-card API further down.
-                Request.Builder rbuilder = new Request.Builder().url("https://core.spreedly.com/v1/payment_methods.json");
+                Request.Builder rbuilder = new Request.Builder().url(getString(R.string.spreedly_api_base_url) + "v1/payment_methods.json");
 
                 // The argument order is fixed by the call in onSaveBtnClick: 0 first name, 1 last
                 // name, 2 cvv, 3 number, 4 month, 5 year, 6 card name, 7 scan flag, 8 phone. The

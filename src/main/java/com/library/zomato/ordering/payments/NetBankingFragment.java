@@ -198,14 +198,14 @@ public class NetBankingFragment extends ZomatoFragment implements UploadManagerC
             public void onClick(View view) {
                 // This button only becomes visible through nextButtonVisibility, which runs after
                 // a bank has been marked selected.
-                Bundle fragmentParams = new Bundle();
+                Bundle fragmentParams = new Bundle(mBundle);
                 fragmentParams.putSerializable("selected_bank", mBanks.get(mSelectedBankId - 1));
                 fragmentParams.putSerializable("payment_methods",mPaymentMethodsCollection);
                 boolean isHomeClickedFirst = mBundle.getBoolean("isHomeClickedFirst");
                 fragmentParams.putBoolean("isHomeClickedFirst",isHomeClickedFirst);
                 MakePaymentFragment paymentFragment = new MakePaymentFragment();
                 paymentFragment.setParameters(fragmentParams);
-                getSliderActivity().addFragment(paymentFragment, MakePaymentFragment.TAG);
+                mActivity.getFragmentManager().beginTransaction().replace(R.id.fragment, paymentFragment, MakePaymentFragment.TAG).addToBackStack(null).commit();
             }
         });
 

@@ -232,6 +232,20 @@ public class TagEditTextRegular extends EditTextRegular {
         return tagMap;
     }
 
+    /** The tagged users as uid to name, names taken from the suggestions they were picked from. */
+    public HashMap<Integer, String> getTagMap() {
+        HashMap<Integer, String> users = new HashMap<>();
+        for (Integer uid : tagMap.values()) {
+            String name = "";
+            if (tagUsers != null)
+                for (UserTag u : tagUsers)
+                    if (u.getUid() == uid)
+                        name = u.getName();
+            users.put(uid, name);
+        }
+        return users;
+    }
+
     /**
      * Toggles only the current watcher and does nothing when none was built.
      */

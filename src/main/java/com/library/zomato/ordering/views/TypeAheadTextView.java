@@ -9,8 +9,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.library.zomato.ordering.R$id;
-import com.library.zomato.ordering.R$layout;
+import com.library.zomato.ordering.R;
 
 /**
  * Shows a completion hint in a TextView behind the EditText. The hint view holds the typed text
@@ -42,9 +41,9 @@ public class TypeAheadTextView extends FrameLayout {
     private void setup() {
 
         LayoutInflater.from(getContext()).inflate(
-                R$layout.type_ahead_text_view, this, true);
-        mTextView = (TextView) findViewById(R$id.type_ahead_hint);
-        mEditText = (EditText) findViewById(R$id.type_ahead_text);
+                R.layout.type_ahead_text_view, this, true);
+        mTextView = (TextView) findViewById(R.id.type_ahead_hint);
+        mEditText = (EditText) findViewById(R.id.type_ahead_text);
 
         // Any edit clears the hint, so a stale completion never shows and setHint must be called
         // again after each change. This watcher is added first, so watchers added later through

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.library.zomato.ordering.R$styleable;
+import com.library.zomato.ordering.R;
 
 public class TypeFacedTextView extends TextView{
 
@@ -15,8 +15,8 @@ public class TypeFacedTextView extends TextView{
         // Asset fonts are not loaded in the layout editor. Without the typeface attribute the
         // default font stays. The path is relative to the assets folder.
         if (!isInEditMode()) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.TypefacedTextView);
-            String typefacePath = ta.getString(R$styleable.TypefacedTextView_typeface);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TypefacedTextView);
+            String typefacePath = ta.getString(R.styleable.TypefacedTextView_typeface);
             ta.recycle();
             if (typefacePath != null)
                 setTypeface(Typeface.createFromAsset(context.getAssets(), typefacePath));

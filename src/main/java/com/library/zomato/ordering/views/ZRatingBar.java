@@ -7,10 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.library.zomato.ordering.R$color;
-import com.library.zomato.ordering.R$id;
-import com.library.zomato.ordering.R$layout;
-import com.library.zomato.ordering.R$string;
+import com.library.zomato.ordering.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,12 +42,12 @@ public class ZRatingBar extends LinearLayout {
     }
 
     private void init() {
-        inflate(getContext(), R$layout.ordering_z_rating_bar, this);
-        view1 = (FrameLayout) findViewById(R$id.star1);
-        view2 = (FrameLayout) findViewById(R$id.star2);
-        view3 = (FrameLayout) findViewById(R$id.star3);
-        view4 = (FrameLayout) findViewById(R$id.star4);
-        view5 = (FrameLayout) findViewById(R$id.star5);
+        inflate(getContext(), R.layout.ordering_z_rating_bar, this);
+        view1 = (FrameLayout) findViewById(R.id.star1);
+        view2 = (FrameLayout) findViewById(R.id.star2);
+        view3 = (FrameLayout) findViewById(R.id.star3);
+        view4 = (FrameLayout) findViewById(R.id.star4);
+        view5 = (FrameLayout) findViewById(R.id.star5);
 
         views = new ArrayList<>();
         views.add(view1);
@@ -81,11 +78,11 @@ public class ZRatingBar extends LinearLayout {
                 FrameLayout frameLayout = views.get(i);
                 if(frameLayout == null)
                     continue;
-                ((TextView) frameLayout.getChildAt(0)).setText(getResources().getString(R$string.ordersdk_zicon_rating_primary));
-                ((TextView) frameLayout.getChildAt(0)).setTextColor(getResources().getColor(R$color.ordersdk_zhl_darker));
+                ((TextView) frameLayout.getChildAt(0)).setText(getResources().getString(R.string.ordersdk_zicon_rating_primary));
+                ((TextView) frameLayout.getChildAt(0)).setTextColor(getResources().getColor(R.color.ordersdk_zhl_darker));
 
                 ((TextView) frameLayout.getChildAt(1)).setVisibility(View.GONE);
-                ((TextView) frameLayout.getChildAt(1)).setTextColor(getResources().getColor(R$color.ordersdk_zhl_darker));
+                ((TextView) frameLayout.getChildAt(1)).setTextColor(getResources().getColor(R.color.ordersdk_zhl_darker));
 
             }
         }
@@ -102,8 +99,8 @@ public class ZRatingBar extends LinearLayout {
                     FrameLayout frameLayout = views.get(i);
                     if(frameLayout == null || frameLayout.getChildAt(0) == null)
                         continue;
-                    ((TextView) frameLayout.getChildAt(0)).setText(getContext().getResources().getString(R$string.ordersdk_zicon_rating_primary));
-                    ((TextView) frameLayout.getChildAt(0)).setTextColor(getResources().getColor(isUserRating ? R$color.ordersdk_zomato_yellow : R$color.ordersdk_zdhl6));
+                    ((TextView) frameLayout.getChildAt(0)).setText(getContext().getResources().getString(R.string.ordersdk_zicon_rating_primary));
+                    ((TextView) frameLayout.getChildAt(0)).setTextColor(getResources().getColor(isUserRating ? R.color.ordersdk_zomato_yellow : R.color.ordersdk_zdhl6));
                 }
                 else
                 {
@@ -111,8 +108,8 @@ public class ZRatingBar extends LinearLayout {
                         FrameLayout frameLayout = views.get(i);
                         if(frameLayout == null || frameLayout.getChildAt(0) == null)
                             continue;
-                        ((TextView) frameLayout.getChildAt(0)).setText(getContext().getResources().getString(R$string.ordersdk_zicon_rating_primary));
-                        ((TextView) frameLayout.getChildAt(0)).setTextColor(getContext().getResources().getColor(R$color.ordersdk_zhl_darker));
+                        ((TextView) frameLayout.getChildAt(0)).setText(getContext().getResources().getString(R.string.ordersdk_zicon_rating_primary));
+                        ((TextView) frameLayout.getChildAt(0)).setTextColor(getContext().getResources().getColor(R.color.ordersdk_zhl_darker));
                     }
                 }
             }
@@ -123,12 +120,12 @@ public class ZRatingBar extends LinearLayout {
             if(floordValue < views.size()) {
                 FrameLayout frameLayout = views.get(floordValue);
                 if(frameLayout != null && frameLayout.getChildAt(0) != null && frameLayout.getChildAt(1) != null) {
-                    ((TextView) frameLayout.getChildAt(0)).setText(getContext().getResources().getString(R$string.ordersdk_zicon_rating_primary));
-                    ((TextView) frameLayout.getChildAt(0)).setTextColor(getResources().getColor(R$color.ordersdk_zhl_darker));
+                    ((TextView) frameLayout.getChildAt(0)).setText(getContext().getResources().getString(R.string.ordersdk_zicon_rating_primary));
+                    ((TextView) frameLayout.getChildAt(0)).setTextColor(getResources().getColor(R.color.ordersdk_zhl_darker));
 
                     ((TextView) frameLayout.getChildAt(1)).setVisibility(View.VISIBLE);
-                    ((TextView) frameLayout.getChildAt(1)).setText(getContext().getResources().getString(R$string.ordersdk_zicon_rating_secondary));
-                    ((TextView) frameLayout.getChildAt(1)).setTextColor(getResources().getColor(isUserRating ? R$color.ordersdk_zomato_yellow : R$color.ordersdk_zdhl6));
+                    ((TextView) frameLayout.getChildAt(1)).setText(getContext().getResources().getString(R.string.ordersdk_zicon_rating_secondary));
+                    ((TextView) frameLayout.getChildAt(1)).setTextColor(getResources().getColor(isUserRating ? R.color.ordersdk_zomato_yellow : R.color.ordersdk_zdhl6));
                 }
             }
         }
@@ -138,8 +135,8 @@ public class ZRatingBar extends LinearLayout {
             if(floordValue < views.size()) {
                 FrameLayout frameLayout = views.get(floordValue);
                 if(frameLayout != null && frameLayout.getChildAt(0) != null && frameLayout.getChildAt(1) != null) {
-                    ((TextView) frameLayout.getChildAt(0)).setText(getContext().getResources().getString(R$string.ordersdk_zicon_rating_primary));
-                    ((TextView) frameLayout.getChildAt(0)).setTextColor(getContext().getResources().getColor(R$color.ordersdk_zhl_darker));
+                    ((TextView) frameLayout.getChildAt(0)).setText(getContext().getResources().getString(R.string.ordersdk_zicon_rating_primary));
+                    ((TextView) frameLayout.getChildAt(0)).setTextColor(getContext().getResources().getColor(R.color.ordersdk_zhl_darker));
                     ((TextView) frameLayout.getChildAt(1)).setVisibility(View.GONE);
                 }
             }

@@ -1,5 +1,7 @@
 package com.library.zomato.ordering.vtdparsing;
 
+import com.ximpleware.TranscodeException;
+
 import java.io.IOException;
 import java.io.OutputStream;
 

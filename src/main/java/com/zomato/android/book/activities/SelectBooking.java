@@ -369,6 +369,7 @@ public class SelectBooking extends AppCompatActivity {
                         // Builds the new day but keeps the hour, minute and second currently held
                         // in calendar.
                         Date date = new Date(year - 1900, month, dayOfMonth, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
+                        SelectBooking.this.date = date;
                         updateDateText(date);
                         resetResults();
                     }
@@ -471,7 +472,7 @@ public class SelectBooking extends AppCompatActivity {
     final void proceedToBooking() {
         // The first call while logged out asks the user to log in. A later call with loginPending
         // set, such as from the skip button, falls through and books without login.
-        if (!BookKitHandler.isLoggedIn() && !loginPending) {
+        if (!BookKitHandler.isUserLoggedIn() && !loginPending) {
             loginPending = true;
             showLoginDialog();
             return;

@@ -16,8 +16,8 @@ public class GetBookingHistory extends BaseTask{
     }
 
     public void cancel() {
-        if(task != null){
-            task.cancel(true);
+        if(task5 != null){
+            task5.cancel(true);
         }
     }
 

@@ -26,8 +26,8 @@ public class AddBookingParser {
             // VTDGen receives.
             byte[] inb = string.getBytes();
             VTDGen vg = new VTDGen();
-            vg.a(inb);
-            vg.a(false);
+            vg.setDoc(inb);
+            vg.parse(false);
             VTDNav nav = vg.getNav();
             response = readResponse(nav);
         } catch (Exception e) {
@@ -45,51 +45,51 @@ public class AddBookingParser {
         AddBookingResponse response = new AddBookingResponse();
 
         try {
-            // e(2): first child, e(4): next sibling, e(1): back to parent
-            if(nav.e(2))
+            // toElement(2): first child, toElement(4): next sibling, toElement(1): back to parent
+            if(nav.toElement(2))
             {
                 do {
-                    String tag = nav.h(nav.b());
+                    String tag = nav.toString(nav.getCurrentIndex());
                     // Tags not listed below are skipped. A tag that appears twice overwrites the
                     // earlier value.
                     switch (tag)
                     {
                         case "status" :
                         {
-                            response.setBookingId(nav.h((nav.d())));
+                            response.setBookingId(nav.toString((nav.getText())));
                             break;
                         }
                         case "order_id" :
                         {
-                            response.setTableInfo(nav.h((nav.d())));
+                            response.setTableInfo(nav.toString((nav.getText())));
                             break;
                         }
                         case "message" :
                         {
-                            response.setConfirmationCode(nav.h((nav.d())));
+                            response.setConfirmationCode(nav.toString((nav.getText())));
                             break;
                         }
                         case "provider_response" :
                         {
-                            // Only restaurant_message is kept among these children. The e(1) after
-                            // the loop must stay paired with this e(2); otherwise the outer e(4)
+                            // Only restaurant_message is kept among these children. The toElement(1) after
+                            // the loop must stay paired with this toElement(2); otherwise the outer toElement(4)
                             // would carry on among provider_response's children.
-                            if(nav.e(2))
+                            if(nav.toElement(2))
                             {
                                 do
                                 {
-                                    if(nav.h(nav.b()).equalsIgnoreCase("restaurant_message"))
+                                    if(nav.toString(nav.getCurrentIndex()).equalsIgnoreCase("restaurant_message"))
                                     {
-                                        response.setStatusMessage(nav.h((nav.d())));
+                                        response.setStatusMessage(nav.toString((nav.getText())));
                                     }
-                                } while (nav.e(4));
-                                nav.e(1);
+                                } while (nav.toElement(4));
+                                nav.toElement(1);
                             }
                             break;
                         }
                     }
-                } while (nav.e(4));
-                nav.e(1);
+                } while (nav.toElement(4));
+                nav.toElement(1);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,8 +26,8 @@ public class BookingHistoryParser {
             String string = RequestWrapper.readStreamAsString(is);
             byte[] inb = string.getBytes();
             VTDGen vg = new VTDGen();
-            vg.a(inb);
-            vg.a(false);
+            vg.setDoc(inb);
+            vg.parse(false);
             VTDNav nav = vg.getNav();
             bookingHistory = readHistory(nav);
         } catch (Exception e) {
@@ -46,31 +46,31 @@ public class BookingHistoryParser {
         ArrayList<BookingDetails> detailsList = new ArrayList<>();
 
         try {
-            // e(2): first child, e(4): next sibling, e(1): back to parent
-            if(nav.e(2))
+            // toElement(2): first child, toElement(4): next sibling, toElement(1): back to parent
+            if(nav.toElement(2))
             {
                 do
                 {
-                    String tag_name = nav.h(nav.b());
+                    String tag_name = nav.toString(nav.getCurrentIndex());
                     switch (tag_name)
                     {
                         case "bookings" :
                         {
-                            if(nav.e(2))
+                            if(nav.toElement(2))
                             {
                                 do
                                 {
-                                    String in_Tag = nav.h(nav.b());
+                                    String in_Tag = nav.toString(nav.getCurrentIndex());
                                     // Matched case-insensitively, so "Booking" also counts. Other
                                     // children are skipped. readDetails must leave the cursor back
-                                    // on this element for the e(4) below to reach the next one.
+                                    // on this element for the toElement(4) below to reach the next one.
                                     if(in_Tag.equalsIgnoreCase("booking"))
                                     {
                                         detailsList.add(BookingDetailParser.readDetails(nav));
                                     }
 
-                                } while (nav.e(4));
-                                nav.e(1);
+                                } while (nav.toElement(4));
+                                nav.toElement(1);
 
                                 bookingHistory.setBookings(detailsList);
                             }
@@ -80,12 +80,12 @@ public class BookingHistoryParser {
                         {
                             // parseInt here means "true" or "false" throws and ends the walk.
                             // Bookings read before it are kept.
-                            bookingHistory.setTotalCount(Integer.parseInt(nav.h((nav.d()))));
+                            bookingHistory.setTotalCount(Integer.parseInt(nav.toString((nav.getText()))));
                             break;
                         }
                     }
-                } while (nav.e(4));
-                nav.e(1);
+                } while (nav.toElement(4));
+                nav.toElement(1);
             }
         } catch (Exception e) {
             e.printStackTrace();

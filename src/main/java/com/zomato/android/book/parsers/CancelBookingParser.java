@@ -19,8 +19,8 @@ public class CancelBookingParser {
             String string = RequestWrapper.readStreamAsString(is);
             byte[] inb = string.getBytes();
             VTDGen vg = new VTDGen();
-            vg.a(inb);
-            vg.a(false);
+            vg.setDoc(inb);
+            vg.parse(false);
             VTDNav nav = vg.getNav();
             response = readResponse(nav);
         } catch (Exception e) {
@@ -39,28 +39,28 @@ public class CancelBookingParser {
         CancelBookingResponse response = new CancelBookingResponse();
 
         try {
-            // e(2): first child, e(4): next sibling, e(1): back to parent
-            if(nav.e(2))
+            // toElement(2): first child, toElement(4): next sibling, toElement(1): back to parent
+            if(nav.toElement(2))
             {
                 do {
-                    String tag = nav.h(nav.b());
+                    String tag = nav.toString(nav.getCurrentIndex());
                     // Tags other than status and message are skipped. A repeated tag keeps its
                     // last value.
                     switch(tag)
                     {
                         case "status"   :
                         {
-                            response.setStatus(nav.h((nav.d())));
+                            response.setStatus(nav.toString((nav.getText())));
                             break;
                         }
                         case "message"  :
                         {
-                            response.setMessage(nav.h((nav.d())));
+                            response.setMessage(nav.toString((nav.getText())));
                             break;
                         }
                     }
-                } while (nav.e(4));
-                nav.e(1);
+                } while (nav.toElement(4));
+                nav.toElement(1);
             }
         } catch (Exception e) {
             e.printStackTrace();

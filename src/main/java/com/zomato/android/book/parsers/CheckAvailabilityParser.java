@@ -27,8 +27,8 @@ public class CheckAvailabilityParser {
             String string = RequestWrapper.readStreamAsString(is);
             byte[] inb = string.getBytes();
             VTDGen vg = new VTDGen();
-            vg.a(inb);
-            vg.a(false);
+            vg.setDoc(inb);
+            vg.parse(false);
             VTDNav nav = vg.getNav();
             response = readResponse(nav);
         } catch (Exception e) {
@@ -45,21 +45,21 @@ public class CheckAvailabilityParser {
         CheckAvailabilityResponse response = new CheckAvailabilityResponse();
 
         try {
-            // e(2): first child, e(4): next sibling, e(1): back to parent
-            if(nav.e(2))
+            // toElement(2): first child, toElement(4): next sibling, toElement(1): back to parent
+            if(nav.toElement(2))
             {
                 do {
-                    String tag_name = nav.h(nav.b());
+                    String tag_name = nav.toString(nav.getCurrentIndex());
                     switch (tag_name)
                     {
                         case "status"           :
                         {
-                            response.setAvailabilityStatus(nav.h(nav.d()));
+                            response.setAvailabilityStatus(nav.toString(nav.getText()));
                             break;
                         }
                         case "message"          :
                         {
-                            response.setAvailabilityMessage(nav.h(nav.d()));
+                            response.setAvailabilityMessage(nav.toString(nav.getText()));
                             break;
                         }
                         case "seating_areas"    :
@@ -68,50 +68,50 @@ public class CheckAvailabilityParser {
                             // therefore always holds exactly one entry. A repeated seating_area
                             // overwrites the name, and a repeated timeslots replaces the slot
                             // list.
-                            if(nav.e(2)) {
+                            if(nav.toElement(2)) {
                                 ArrayList<SeatingArea> seatingAreas = new ArrayList<>();
                                 SeatingArea area = new SeatingArea();
                                 do {
-                                    String in_tag = nav.h(nav.b());
+                                    String in_tag = nav.toString(nav.getCurrentIndex());
                                     switch (in_tag)
                                     {
                                         case "seating_area" :
                                         {
-                                            area.setAreaName(nav.h(nav.d()));
+                                            area.setAreaName(nav.toString(nav.getText()));
                                             break;
                                         }
                                         case "timeslots"    :
                                         {
-                                            if(nav.e(2)) {
+                                            if(nav.toElement(2)) {
                                                 ArrayList<TimeSlot> timeSlots = new ArrayList<>();
                                                 do {
                                                     // A new TimeSlot is made for every child. It is
                                                     // added only when the tag is timeslot and it has
                                                     // children, so a childless timeslot is dropped.
                                                     TimeSlot slot = new TimeSlot();
-                                                    String in_in_tag = nav.h(nav.b());
+                                                    String in_in_tag = nav.toString(nav.getCurrentIndex());
                                                     if(in_in_tag.equalsIgnoreCase("timeslot"))
                                                     {
-                                                        if(nav.e(2))
+                                                        if(nav.toElement(2))
                                                         {
                                                             do
                                                             {
-                                                                String time_slot_Tag = nav.h(nav.b());
+                                                                String time_slot_Tag = nav.toString(nav.getCurrentIndex());
                                                                 switch (time_slot_Tag)
                                                                 {
                                                                     case "date"         :
                                                                     {
-                                                                        slot.setStartTime(nav.h(nav.d()));
+                                                                        slot.setStartTime(nav.toString(nav.getText()));
                                                                         break;
                                                                     }
                                                                     case "time"         :
                                                                     {
-                                                                        slot.setEndTime(nav.h(nav.d()));
+                                                                        slot.setEndTime(nav.toString(nav.getText()));
                                                                         break;
                                                                     }
                                                                     case "display_time" :
                                                                     {
-                                                                        slot.setLabel(nav.h(nav.d()));
+                                                                        slot.setLabel(nav.toString(nav.getText()));
                                                                         break;
                                                                     }
                                                                     case "req_params"   :
@@ -120,18 +120,18 @@ public class CheckAvailabilityParser {
                                                                         // key, text as value, with no filtering by tag. The
                                                                         // Dictionary is attached only when at least one
                                                                         // child exists.
-                                                                        if(nav.e(2))
+                                                                        if(nav.toElement(2))
                                                                         {
                                                                             Dictionary dictionary = new Dictionary();
                                                                             do {
 
-                                                                                String dic_key = nav.h(nav.b());
-                                                                                String dic_value = nav.h(nav.d());
+                                                                                String dic_key = nav.toString(nav.getCurrentIndex());
+                                                                                String dic_value = nav.toString(nav.getText());
                                                                                 dictionary.putValue(dic_key, dic_value);
 
-                                                                            } while (nav.e(4));
+                                                                            } while (nav.toElement(4));
                                                                             slot.setDetails(dictionary);
-                                                                            nav.e(1);
+                                                                            nav.toElement(1);
                                                                         }
                                                                         break;
                                                                     }
@@ -140,26 +140,26 @@ public class CheckAvailabilityParser {
                                                                         // parseInt here means "0.5" or empty text throws.
                                                                         // That aborts the entire response, not just this
                                                                         // slot.
-                                                                        slot.setCapacity(Integer.parseInt(nav.h(nav.d())));
+                                                                        slot.setCapacity(Integer.parseInt(nav.toString(nav.getText())));
                                                                         break;
                                                                     }
                                                                 }
-                                                            } while (nav.e(4));
-                                                            nav.e(1);
+                                                            } while (nav.toElement(4));
+                                                            nav.toElement(1);
                                                             // Appended only after all its children are read. A
                                                             // slot whose parsing throws is never added.
                                                             timeSlots.add(slot);
                                                         }
                                                     }
-                                                } while (nav.e(4));
-                                                nav.e(1);
+                                                } while (nav.toElement(4));
+                                                nav.toElement(1);
                                                 area.setTimeSlots(timeSlots);
                                             }
                                             break;
                                         }
                                     }
-                                } while (nav.e(4));
-                                nav.e(1);
+                                } while (nav.toElement(4));
+                                nav.toElement(1);
                                 // Added once, after every child of seating_areas has been read
                                 // into the shared area.
                                 seatingAreas.add(area);
@@ -173,8 +173,8 @@ public class CheckAvailabilityParser {
                             break;
                         }
                     }
-                }while (nav.e(4));
-                nav.e(1);
+                }while (nav.toElement(4));
+                nav.toElement(1);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,8 +27,8 @@ public class ConfigParser {
             String string = RequestWrapper.readStreamAsString(is);
             byte[] inb = string.getBytes();
             VTDGen vg = new VTDGen();
-            vg.a(inb);
-            vg.a(false);
+            vg.setDoc(inb);
+            vg.parse(false);
             VTDNav nav = vg.getNav();
             response = readConfig(nav);
         } catch (Exception e) {
@@ -45,70 +45,70 @@ public class ConfigParser {
         ConfigResponse response = new ConfigResponse();
 
         try {
-            // e(2): first child, e(4): next sibling, e(1): back to parent
-            if(nav.e(2))
+            // toElement(2): first child, toElement(4): next sibling, toElement(1): back to parent
+            if(nav.toElement(2))
             {
                 do
                 {
-                    String tag = nav.h(nav.b());
+                    String tag = nav.toString(nav.getCurrentIndex());
                     switch (tag)
                     {
                         case "user"                         :
                         {
                             // The User is built and attached only when this element has children.
-                            if(nav.e(2)) {
+                            if(nav.toElement(2)) {
                                 User user = new User();
                                 do {
-                                    String in_Tag1 = nav.h(nav.b());
+                                    String in_Tag1 = nav.toString(nav.getCurrentIndex());
                                     switch (in_Tag1)
                                     {
                                         case "id"           :
                                         {
-                                            user.setId(Integer.parseInt(nav.h((nav.d()))));
+                                            user.setId(Integer.parseInt(nav.toString((nav.getText()))));
                                             break;
                                         }
                                         case "name"         :
                                         {
-                                            user.setName(nav.h((nav.d())));
+                                            user.setName(nav.toString((nav.getText())));
                                             break;
                                         }
                                         case "email"        :
                                         {
-                                            user.setEmail(nav.h((nav.d())));
+                                            user.setEmail(nav.toString((nav.getText())));
                                             break;
                                         }
                                         case "phone"        :
                                         {
-                                            user.setPhone(nav.h((nav.d())));
+                                            user.setPhone(nav.toString((nav.getText())));
                                             break;
                                         }
                                         case "is_phone_verified"    :
                                         {
                                             // parseBoolean: only "true", in any case, gives true.
                                             // "1" gives false.
-                                            user.setPhoneVerified(Boolean.parseBoolean(nav.h(nav.d())));
+                                            user.setPhoneVerified(Boolean.parseBoolean(nav.toString(nav.getText())));
                                             break;
                                         }
                                         case "template_text"    :
                                         {
-                                            user.setTemplateText(nav.h((nav.d())));
+                                            user.setTemplateText(nav.toString((nav.getText())));
                                             break;
                                         }
                                         case "online_ordering_enabled"  :
                                         {
-                                            user.setOnlineOrderingEnabled(Boolean.parseBoolean(nav.h(nav.d())));
+                                            user.setOnlineOrderingEnabled(Boolean.parseBoolean(nav.toString(nav.getText())));
                                             break;
                                         }
                                         case "phone_country_id"         :
                                         {
                                             // Must be a plain integer. Empty text throws and ends
                                             // the whole config walk.
-                                            user.setPhoneCountryId(Integer.parseInt(nav.h(nav.d())));
+                                            user.setPhoneCountryId(Integer.parseInt(nav.toString(nav.getText())));
                                             break;
                                         }
                                         case "phone_iso_code"           :
                                         {
-                                            user.setPhoneIsoCode(nav.h((nav.d())));
+                                            user.setPhoneIsoCode(nav.toString((nav.getText())));
                                             break;
                                         }
                                         case "profile_url"              :
@@ -117,9 +117,9 @@ public class ConfigParser {
                                             break;
                                         }
                                     }
-                                } while (nav.e(4));
+                                } while (nav.toElement(4));
                                 response.setUser(user);
-                                nav.e(1);
+                                nav.toElement(1);
                             }
                             break;
                         }
@@ -127,64 +127,64 @@ public class ConfigParser {
                         {
                             // Each numeric setting in this block goes through parseInt. Any
                             // non-integer text, such as "2.5", ends the config walk at that tag.
-                            response.setMinPartySize(Integer.parseInt(nav.h(nav.d())));
+                            response.setMinPartySize(Integer.parseInt(nav.toString(nav.getText())));
                             break;
                         }
                         case "max_advance_reservation"      :
                         {
-                            response.setMaxPartySize(Integer.parseInt(nav.h(nav.d())));
+                            response.setMaxPartySize(Integer.parseInt(nav.toString(nav.getText())));
                             break;
                         }
                         case "default_min_party_size"       :
                         {
-                            response.setMaxDaysInAdvance(Integer.parseInt(nav.h(nav.d())));
+                            response.setMaxDaysInAdvance(Integer.parseInt(nav.toString(nav.getText())));
                             break;
                         }
                         case "default_max_party_size"       :
                         {
-                            response.setSlotIntervalMinutes(Integer.parseInt(nav.h(nav.d())));
+                            response.setSlotIntervalMinutes(Integer.parseInt(nav.toString(nav.getText())));
                             break;
                         }
                         case "slot_type"                    :
                         {
-                            response.setTermsText(nav.h(nav.d()));
+                            response.setTermsText(nav.toString(nav.getText()));
                             break;
                         }
                         case "phone_iso_code"               :
                         {
-                            response.setCityName(nav.h((nav.d())));
+                            response.setCityName(nav.toString((nav.getText())));
                             break;
                         }
                         case "is_phone_verification_required"   :
                         {
                             // Parsed as int, so text such as "true" throws here rather than being
                             // read as a flag.
-                            response.setRefreshIntervalSeconds(Integer.parseInt(nav.h(nav.d())));
+                            response.setRefreshIntervalSeconds(Integer.parseInt(nav.toString(nav.getText())));
                             break;
                         }
                         case "slot_sessions"                :
                         {
-                            String in_tag = nav.h(nav.b());
+                            String in_tag = nav.toString(nav.getCurrentIndex());
                             ArrayList<SlotSession> slotSessions = new ArrayList<>();
                             // setSlotSessions below always runs. When slot_sessions has no
                             // children the response gets an empty list, never null.
-                            if(nav.e(2))
+                            if(nav.toElement(2))
                             {
                                 // Only the first child's tag is logged, and only once, before the
                                 // loop.
-                                String slot_tag = nav.h(nav.b());
+                                String slot_tag = nav.toString(nav.getCurrentIndex());
                                 CommonLib.logEvent("bookTable", slot_tag);
                                 do
                                 {
                                     // Each child of slot_sessions that has children becomes one
                                     // SlotSession. A childless child is skipped without adding
                                     // anything.
-                                    if(nav.e(2))
+                                    if(nav.toElement(2))
                                     {
-                                        String slot_Tag = nav.h(nav.b());
+                                        String slot_Tag = nav.toString(nav.getCurrentIndex());
                                         SlotSession session = new SlotSession();
                                         do {
-                                            String in_Tag = nav.h(nav.b());
+                                            String in_Tag = nav.toString(nav.getCurrentIndex());
                                             switch (in_Tag)
                                             {
                                                 case "slot_session_id"      :
@@ -192,35 +192,35 @@ public class ConfigParser {
                                                         // Kept as a String without parsing, so any text is
                                                         // accepted. Each id and name is also passed to
                                                         // logEvent under "bookTable".
-                                                        String id = nav.h(nav.d());
+                                                        String id = nav.toString(nav.getText());
                                                         session.setSlotId(id);
                                                         CommonLib.logEvent("bookTable", id);
                                                     break;
                                                 }
                                                 case "slot_session_name"    :
                                                 {
-                                                        String name = nav.h(nav.d());
+                                                        String name = nav.toString(nav.getText());
                                                         session.setSlotName(name);
                                                         CommonLib.logEvent("bookTable", name);
                                                     break;
                                                 }
                                             }
-                                        } while (nav.e(4));
-                                        // Added before e(1). The order does not matter, but the
-                                        // e(1) must run so the next e(4) steps to the following
+                                        } while (nav.toElement(4));
+                                        // Added before toElement(1). The order does not matter, but the
+                                        // toElement(1) must run so the next toElement(4) steps to the following
                                         // session.
                                         slotSessions.add(session);
-                                        nav.e(1);
+                                        nav.toElement(1);
                                     }
-                                } while (nav.e(4));
-                                nav.e(1);
+                                } while (nav.toElement(4));
+                                nav.toElement(1);
                             }
                             response.setSlotSessions(slotSessions);
                             break;
                         }
                     }
-                } while (nav.e(4));
-                nav.e(1);
+                } while (nav.toElement(4));
+                nav.toElement(1);
             }
         } catch (Exception e) {
             e.printStackTrace();

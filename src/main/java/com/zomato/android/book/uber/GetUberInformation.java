@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.zomato.android.book.R;
 import com.zomato.android.book.asyncs.BaseTask;
 import com.zomato.android.book.network.HttpManager;
 import com.zomato.android.book.utils.CommonLib;
@@ -74,7 +75,7 @@ public class GetUberInformation extends BaseTask {
 			ArrayList<UberDetails> uberDetailList = new ArrayList<UberDetails>();
 
 			try {
-				String url = "https://api.uber.com/v1/estimates/time?server_token=YOUR_UBER_SERVER_TOKEN"
+				String url = this.information.context.getString(R.string.uber_api_base_url) + "v1/estimates/time?server_token=YOUR_UBER_SERVER_TOKEN"
 						+ "&start_latitude=" + this.information.startLatLng.latitude + "&start_longitude=" + this.information.startLatLng.longitude;
 				// The server token is masked before logging.
 				CommonLib.logEvent("url", url.replaceAll("server_token=[^&]*", "server_token=***"));
@@ -148,7 +149,7 @@ public class GetUberInformation extends BaseTask {
 
 		protected void onPostExecute(Object o) {
 			super.onPostExecute(o);
-			information.callback.onResult(o);
+			information.callback.onSuccessWithData(o);
 		}
 	}
 
@@ -172,7 +173,7 @@ public class GetUberInformation extends BaseTask {
 			try {
 				// endLatLng must be set. If it is null the exception is caught below and the list
 				// comes back without prices.
-				String url = "https://api.uber.com/v1/estimates/price?server_token=YOUR_UBER_SERVER_TOKEN"
+				String url = this.information.context.getString(R.string.uber_api_base_url) + "v1/estimates/price?server_token=YOUR_UBER_SERVER_TOKEN"
 						+ "&start_latitude=" + this.information.startLatLng.latitude + "&start_longitude=" + this.information.startLatLng.longitude
 						+ "&end_latitude=" + this.information.endLatLng.latitude + "&end_longitude=" + this.information.endLatLng.longitude;
 				CommonLib.logEvent("url", url.replaceAll("server_token=[^&]*", "server_token=***"));
@@ -232,7 +233,7 @@ public class GetUberInformation extends BaseTask {
 
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
-            information.callback.onResult(o);
+            information.callback.onSuccessWithData(o);
         }
 	}
 }

@@ -28,20 +28,20 @@ public class ActivityLauncher {
      * booking's order id and guest details as extras.
      */
     public static void startModifyBooking(BookingDetails bookingDetails, Restaurant res, Activity activity) {
-        int partySize = bookingDetails.getPartySize();
-        String phoneNumber = bookingDetails.getPhone();
-        String emailId = bookingDetails.getEmail();
-        String firstName = bookingDetails.getFirstName();
-        String lastName = bookingDetails.getLastName();
-        String orderId = bookingDetails.getOrderId();
-        String countryCode = bookingDetails.getCountryCode();
-        String time = bookingDetails.getBookingTime();
-        String notes = bookingDetails.getNotes();
-        int isBirthday = bookingDetails.getIsBirthday();
-        int isAnniversary = bookingDetails.getIsAnniversary();
-        int isFirstTime = bookingDetails.getIsFirstTime();
+        int partySize = bookingDetails.getDurationMinutes();
+        String phoneNumber = bookingDetails.getCurrency();
+        String emailId = bookingDetails.getCouponCode();
+        String firstName = bookingDetails.getAreaName();
+        String lastName = bookingDetails.getTimeSlotLabel();
+        String orderId = bookingDetails.getBookingCode();
+        String countryCode = bookingDetails.getPaymentStatus();
+        String time = bookingDetails.getImageUrl();
+        String notes = bookingDetails.getStatus();
+        int isBirthday = bookingDetails.getAdults();
+        int isAnniversary = bookingDetails.getChildren();
+        int isFirstTime = bookingDetails.getInfants();
 
-        // bookingTime must be non-null and in timestamp form (yyyy-mm-dd hh:mm:ss[.f]). Otherwise
+        // The booking time (stored as imageUrl) must be non-null and in timestamp form (yyyy-mm-dd hh:mm:ss[.f]). Otherwise
         // Timestamp.valueOf throws IllegalArgumentException and nothing is launched.
         Timestamp orderTs = Timestamp.valueOf(time);
         Date orderTime = new Date(orderTs.getTime());
@@ -150,7 +150,7 @@ public class ActivityLauncher {
         intent.putExtra("res_id", Integer.toString(res.getId()));
         intent.putExtra("res_name", res.getName());
         intent.putExtra("res_image", res.getFeaturedImage());
-        intent.putExtra("res_image_obp", res.getFeaturedImageObp());
+        intent.putExtra("res_image_obp", res.getObpUrl());
         // setFlags replaces any existing flags. With CLEAR_TOP, activities above an existing
         // SelectBooking in the task are finished.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -1,0 +1,23 @@
+package com.library.zomato.ordering.paymentkitdroid;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.Editable;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/** View helpers of the card entry. */
+public class ZViewUtils {
+
+    /** Replaces the whole editable's text, keeping the same Editable (and its watchers). */
+    public static void replaceAllText(Editable editable, CharSequence text) {
+        editable.replace(0, editable.length(), text);
+    }
+
+    public static void hideSoftKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus != null)
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+    }
+}
