@@ -325,6 +325,7 @@ public class OrderingApi {
         body.put("delivery_subzones", m("location", subzonesOf(res)));
         body.putAll(deliveryView(res));
         body.put("restaurant", restaurantView(res));
+        ((Map<String, Object>) body.get("restaurant")).putAll(PhotoApi.dishPhotos(res.get("id"), u));
         if ("1".equals(r.p("include_payment_methods"))) body.put("payment_methods", paymentCollection(u));
         return Resp.xml("delivery_info", body);
     }

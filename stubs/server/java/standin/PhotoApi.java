@@ -84,14 +84,26 @@ public class PhotoApi {
                 "user", userBrief(find("users", "id", c.get("user_id")), viewer));
     }
 
+    /** A photo carries its latest comments; older ones come page by page from photocomments.xml. */
+    static final int COMMENTS_SHOWN = 3;
+
+    /** The dish photos a restaurant's menu info shows (its first three) and how many it has. */
+    static Map<String, Object> dishPhotos(Object resId, Map<String, Object> viewer) {
+        List<Map<String, Object>> photos = where("photos", "res_id", resId);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : photos.subList(0, Math.min(3, photos.size()))) out.add(photoView(p, viewer));
+        return m("food_shot_count", photos.size(), "photos", m("photo", out));
+    }
+
     static Map<String, Object> photoView(Map<String, Object> p, Map<String, Object> viewer) {
         Map<String, Object> res = Store.restaurant(i(p.get("res_id")));
+        List<Map<String, Object>> all = Store.maps(p.get("_comments"));
         List<Map<String, Object>> comments = new ArrayList<>();
-        for (Map<String, Object> c : Store.maps(p.get("_comments"))) comments.add(commentView(c, viewer));
+        for (Map<String, Object> c : all.subList(Math.max(0, all.size() - COMMENTS_SHOWN), all.size())) comments.add(commentView(c, viewer));
         long ts = (long) Store.d(p.get("timestamp"));
         return m("id", p.get("id"), "url", p.get("url"), "thumb_url", p.get("thumb_url"), "caption", p.get("caption"),
                 "friendly_time", friendly(ts), "timestamp", ts, "width", p.get("width"), "height", p.get("height"),
-                "comments_count", comments.size(), "likes_count", ids(p, "_likes").size(),
+                "comments_count", all.size(), "likes_count", ids(p, "_likes").size(),
                 "is_liked", viewer != null && has(ids(p, "_likes"), viewer.get("id")) ? 1 : 0, "active_flag", 1,
                 "owner_upload", 0,
                 "user", userBrief(find("users", "id", p.get("user_id")), viewer),
@@ -155,9 +167,12 @@ public class PhotoApi {
         Map<String, Object> p = find("photos", "id", r.i("photo_id", 0));
         if (p == null) return failed("No such photo");
         List<Map<String, Object>> all = Store.maps(p.get("_comments"));
+        // start counts the comments the app already holds from the newest end; the page is the
+        // count comments before them, oldest first.
         int start = r.i("start", 0), count = r.i("count", 20);
+        int end = Math.max(0, all.size() - start);
         List<Map<String, Object>> out = new ArrayList<>();
-        for (int k = start; k < Math.min(all.size(), start + count); k++) out.add(commentView(all.get(k), viewer(r)));
+        for (int k = Math.max(0, end - count); k < end; k++) out.add(commentView(all.get(k), viewer(r)));
         return Resp.xml("response", m("status", "success", "comments_count", all.size(), "comments", m("comment", out)));
     }
 

@@ -25,7 +25,8 @@ import java.util.concurrent.Executors;
 
 public class StandInServer {
 
-    public static final int PORT = 8765;
+    /** 8765 (the app's api_base_url); -Dstandin.port moves it so parallel test runs don't share one server. */
+    public static final int PORT = Integer.getInteger("standin.port", 8765);
 
     /** A handler answers one request. */
     public interface Handler {

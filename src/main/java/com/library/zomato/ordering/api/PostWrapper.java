@@ -230,7 +230,7 @@ public class PostWrapper {
             {
                 result = checkAddCardResponse(response,ctx);
             }
-            else if(requestType.equals(LIKEPHOTO)){
+            else if(requestType.equals(LIKEPHOTO) || requestType.equals(EDIT_PHOTO)){
                 result = checkLikePhotoResponse(response,ctx);
             } else if(requestType.equals(FOLLOW)) {
                 result = checkFollowResponse(response,ctx);

@@ -580,6 +580,13 @@ public class RequestWrapper {
             }
         }
         
+        else if(type==COMMENTS){
+            try{
+                op= XMLParser.parse_comments(in);
+            }catch(Exception e){
+                e.printStackTrace();
+            }
+        }
         else if(type==THANKS_LIKES){
             op = new ThanksLikesCollection();
             try{

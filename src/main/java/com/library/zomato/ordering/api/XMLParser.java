@@ -12,6 +12,7 @@ import com.library.zomato.ordering.data.ThanksLikesCollection;
 import com.library.zomato.ordering.data.User;
 import com.library.zomato.ordering.data.UserTag;
 import com.library.zomato.ordering.data.WalletRecharge;
+import com.library.zomato.ordering.data.ZComment;
 import com.library.zomato.ordering.data.ZCountryISDCode;
 import com.library.zomato.ordering.data.ZLocation;
 import com.library.zomato.ordering.data.ZPhotoDetails;
@@ -403,8 +404,39 @@ public class XMLParser {
         return parsePhotoDetails(find(document(in).getDocumentElement(), "photo"));
     }
 
+    /** The photo's fields, with its owner, restaurant and the comments the reply holds. */
     public static ZPhotoDetails parsePhotoDetails(Element element) throws Exception {
-        return element == null ? null : XMLParserVTD.parsePhotoDetails(nav(element));
+        if (element == null)
+            return null;
+        ZPhotoDetails photo = XMLParserVTD.parsePhotoDetails(nav(element));
+        if (child(element, "user") != null)
+            photo.setUser(XMLParserVTD.parseUser(nav(child(element, "user"))));
+        if (child(element, "restaurant") != null)
+            photo.setRestaurant(XMLParserVTD.parseRestaurant(nav(child(element, "restaurant"))));
+        photo.setComments(comments(child(element, "comments")));
+        return photo;
+    }
+
+    /** A page of a photo's comments ("comments load more"). */
+    public static ArrayList<ZComment> parse_comments(InputStream in) throws Exception {
+        return comments(find(document(in).getDocumentElement(), "comments"));
+    }
+
+    private static ArrayList<ZComment> comments(Element list) throws Exception {
+        ArrayList<ZComment> comments = new ArrayList<ZComment>();
+        for (Element e : children(list)) {
+            ZComment comment = new ZComment();
+            comment.setId(toInt(text(e, "id")));
+            comment.setText(text(e, "text"));
+            comment.setTextNoTags(text(e, "text"));
+            comment.setTimestamp(toInt(text(e, "timestamp")));
+            comment.setLikers(toInt(text(e, "likes_count")));
+            comment.setLiked(isTrue(text(e, "is_liked")));
+            if (child(e, "user") != null)
+                comment.setUser(XMLParserVTD.parseUser(nav(child(e, "user"))));
+            comments.add(comment);
+        }
+        return comments;
     }
 
     /** Every photo in the reply; a non-empty tag names the element that holds them. */

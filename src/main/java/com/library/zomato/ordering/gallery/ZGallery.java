@@ -335,6 +335,7 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
 			else
 			{
 				containsUserId = true;
+				mUserId = extras.getInt("user_id");
 			}
 			
 	        navigationUp = extras.getString("navigate");
@@ -431,6 +432,13 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
                     	zPhotoDetails.add(i, null);
                     }
                     
+                }
+                else
+                {
+                    // Nothing delivered (a user's photos): every slot starts empty.
+                    for(int i = 0 ; i < mTotalPhotoCount ; i++){
+                    	zPhotoDetails.add(null);
+                    }
                 }
                
             }

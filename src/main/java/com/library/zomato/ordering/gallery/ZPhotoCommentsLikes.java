@@ -847,9 +847,9 @@ public class ZPhotoCommentsLikes extends Activity implements UploadManagerCallba
 
 	public void loadMoreComments(String lastID)
 	{
-		// The request sends the last id, the number of comments loaded so far and a page size of
+		// The request sends the photo id, the number of comments loaded so far and a page size of
 		// COMMENTS_LOADMORE_COUNT (2). getComments() must not be null here.
-		String[] params = {lastID, zPhoto.getComments().size() + "", COMMENTS_LOADMORE_COUNT + ""};
+		String[] params = {zPhoto.getId(), zPhoto.getComments().size() + "", COMMENTS_LOADMORE_COUNT + ""};
 		ZPhotoCommentsLikes$loadMoreComments task = new ZPhotoCommentsLikes$loadMoreComments(this);
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 	}

@@ -79,6 +79,7 @@ import com.library.zomato.ordering.data.ZMenuInfo;
 import com.library.zomato.ordering.data.ZMenuItem;
 import com.library.zomato.ordering.data.ZOffer;
 import com.library.zomato.ordering.data.ZPhotoDetails;
+import com.library.zomato.ordering.gallery.ZGallery;
 import com.library.zomato.ordering.imagedownloader.ImageManager;
 import com.library.zomato.ordering.payments.PaymentMethodsCollection;
 import com.library.zomato.ordering.utils.AnimationUtil;
@@ -1161,11 +1162,14 @@ public class DeliveryMenuActivity extends AppCompatActivity implements ZAnimatio
 						
 						@Override
 						public void onClick(View v) {
-							Intent intent = new Intent(DeliveryMenuActivity.this, ImageSwipeActivity.class);
+							Intent intent = new Intent(DeliveryMenuActivity.this, ZGallery.class);
 							Bundle b = new Bundle();
 							b.putSerializable("photos", deliveryMenuInfo.getRestaurant().getPhotos());
 							b.putSerializable("position", position);
-							b.putSerializable("restaurantName", deliveryMenuInfo.getRestaurant().getName());
+							b.putSerializable("restaurant_name", deliveryMenuInfo.getRestaurant().getName());
+							b.putString("source", "restaurant_page");
+							b.putInt("restaurant_id", deliveryMenuInfo.getRestaurant().getId());
+							b.putInt("total_photo_count", deliveryMenuInfo.getRestaurant().getPhotosCount());
 
 							intent.putExtras(b);
 							startActivity(intent);
@@ -1180,11 +1184,14 @@ public class DeliveryMenuActivity extends AppCompatActivity implements ZAnimatio
 						
 						@Override
 						public void onClick(View v) {
-							Intent intent = new Intent(DeliveryMenuActivity.this, ImageSwipeActivity.class);
+							Intent intent = new Intent(DeliveryMenuActivity.this, ZGallery.class);
 							Bundle b = new Bundle();
 							b.putSerializable("photos", deliveryMenuInfo.getRestaurant().getPhotos());
 							b.putSerializable("position", 0);
-							b.putSerializable("restaurantName", deliveryMenuInfo.getRestaurant().getName());
+							b.putSerializable("restaurant_name", deliveryMenuInfo.getRestaurant().getName());
+							b.putString("source", "restaurant_page");
+							b.putInt("restaurant_id", deliveryMenuInfo.getRestaurant().getId());
+							b.putInt("total_photo_count", deliveryMenuInfo.getRestaurant().getPhotosCount());
 
 							intent.putExtras(b);
 							startActivity(intent);

@@ -25,7 +25,8 @@ class OrderRestApiCalls {
         if (prefs != null && prefs.getInt("uid", 0) > 0 && !url.contains("user_id=")) {
             url += (url.contains("?") ? "&" : "?") + "user_id=" + prefs.getInt("uid", 0);
         }
-        if (context != null) {
+        // Callers usually pass a URL that ZUtil.convertIntoApplicationUrl already versioned.
+        if (context != null && !url.contains("app_version=")) {
             url += ZUtil.getVersionString(context);
         }
         ZUtil.ZLog("url", url);

@@ -47,6 +47,7 @@ class PhoneVerificationFragment$getCountryISDCodeFromAssests extends AsyncTask<I
 	@Override
 	protected void onPostExecute(final Void o) {
 		super.onPostExecute( o);
+		if (this.requiredCountryISDCode > 0) this.fragment.mCountryCode.setText("+" + this.requiredCountryISDCode);
 		final Drawable countryFlag = ZUtil.getCountryFlag( this.fragment.mActivity.getApplicationContext(), this.countryId);
 		if (countryFlag != null) {
 			countryFlag.setBounds(0, 0, 3 * this.fragment.width / 40, this.fragment.width / 20);

@@ -96,6 +96,9 @@ public class DeepLinkRouter extends AppCompatActivity {
 				itemId = extras.getInt("id");
 			}
 			handleUri(deepLinkUri);
+		} else if (getIntent().getData() != null) {
+			// A link opened from outside (the manifest's scheme) carries the URI as the intent's data.
+			handleUri(getIntent().getData());
 		} else {
 			// With no extras at all, the router goes straight to whatever home class GlobalData
 			// currently holds.
@@ -133,7 +136,7 @@ public class DeepLinkRouter extends AppCompatActivity {
 			if (promoId != Integer.MIN_VALUE + 1) {
 				bundle.putString("offer", "offer");
 				bundle.putInt("id", promoId);
-				launchActivityWithBundle(IndividualEventOfferActivity.class, bundle);
+				launchActivityWithBundle(RichIndividualEventOfferActivity.class, bundle);
 				finish();
 			} else {
 				intent.putExtra("destination", "Promos");
@@ -201,7 +204,7 @@ public class DeepLinkRouter extends AppCompatActivity {
 			if (promoId != Integer.MIN_VALUE + 1) {
 				bundle.putString("offer", "offer");
 				bundle.putInt("id", promoId);
-				launchActivityWithBundle(IndividualEventOfferActivity.class, bundle);
+				launchActivityWithBundle(RichIndividualEventOfferActivity.class, bundle);
 				finish();
 			} else {
 				launchActivityWithBundle(EventsOffersActivity.class, bundle);

@@ -84,7 +84,7 @@ public class EventBannersActivity extends AppCompatActivity
     bookTableButton.setOnClickListener(this);
     // The button is fully wired first and only hidden afterwards when the restaurant takes no
     // table bookings.
-    if (!restaurant.isTableBookingAvailable()) {
+    if (!restaurant.hasTableReservation()) {
       bookTableButton.setVisibility(View.GONE);
     }
 

@@ -134,7 +134,7 @@ if (Build.VERSION.SDK_INT < 21) {
     recyclerView = (RecyclerView) findViewById(R.id.events_offers_recycler_view);
     recyclerView.setLayoutManager(new LayoutManager(this));
     adapter = new EventsOffersAdapter(this, restaurant.getEvents(),
-        restaurant.getOffers(), pageType);
+        restaurant.getPromos(), pageType);
     recyclerView.setAdapter(adapter);
     adapter.setOnClickListeners(clickListener);
   }

@@ -156,6 +156,8 @@ public class FilterPhotosActivity extends AppCompatActivity implements View.OnCl
         uploadObject.quality = sharedPref.getInt("restaurant_id", 0);
 
         GlobalData.getInstance().startUpload(uploadObject, getBaseContext());
+        // UploadCallback retries through this uploader when a photo fails.
+        photoUploader = GlobalData.getInstance().getPhotoUploader(getBaseContext(), uploadObject);
     }
 
     static Bitmap decodeSampledBitmap(String path, int reqWidth, int reqHeight) {

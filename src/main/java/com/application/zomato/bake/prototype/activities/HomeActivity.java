@@ -331,7 +331,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // hideQuickActionContainer and showQuickActionContainer keep it visible.
         if (((restaurant.getStatus() == 1)
                 || (restaurant.getStatus() == 13))
-                && (!restaurant.isClosed() && !restaurant.isDisabled())) {
+                && (!restaurant.isClosed() && !restaurant.isCheckinDisabled())) {
             findViewById(R.id.home_header_opening_soon).setVisibility(View.GONE);
         } else {
             findViewById(R.id.home_header_opening_soon).setVisibility(View.VISIBLE);
@@ -379,9 +379,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void applyMinInfo(RestaurantMinInfo minInfo) {
         // The min-info flags are ints; only 1 maps to true, and any other value maps to false.
-        restaurant.setOpenNow(minInfo.getOpenNow() == 1);
+        restaurant.setOpen(minInfo.getOpenNow() == 1);
         restaurant.setHasOnlineDelivery(minInfo.getHasOnlineDelivery());
-        restaurant.setDeliveringNow(minInfo.getDeliveringNow() == 1);
+        restaurant.setIsDeliveringNow(minInfo.getDeliveringNow() == 1);
         restaurant.setHasO2Delivery(minInfo.getHasO2Delivery() == 1);
         restaurant.setHasO2Pickup(minInfo.getHasO2Pickup() == 1);
         restaurant.setMezzoSupport(minInfo.getMezzoSupport());
@@ -700,7 +700,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 case "Checkin":
                     if (restaurant.getStatus() == 1
                             || restaurant.getStatus() == 13) {
-                        if (!restaurant.isClosed() && !restaurant.isDisabled()) {
+                        if (!restaurant.isClosed() && !restaurant.isCheckinDisabled()) {
                             arrayList.add(new NavButton(getResources().getString(R.string.checkin),
                                     R.string.budicon_checkin, "Checkin"));
                             i++;
@@ -708,11 +708,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     break;
                 case "Order":
-                    if (restaurant.isOrderable()) {
+                    if (restaurant.isOrderingEnabled()) {
                         if (restaurant.hasOnlineOrdering()) {
                             arrayList.add(new NavButton(getResources().getString(R.string.home_order_online_small),
                                     R.string.budicon_order, "Order"));
-                        } else if (restaurant.hasPickup())
+                        } else if (restaurant.isPickupAvailable())
                             arrayList.add(new NavButton(getResources().getString(R.string.home_pickup_online_small),
                                     R.string.budicon_order, "Order"));
                         else
@@ -817,11 +817,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             switch (o.getQuickActionButton()) {
                 // Online ordering wins over pickup; with neither, the online label is still used.
                 case "Order":
-                    if (restaurant.isOrderable()) {
+                    if (restaurant.isOrderingEnabled()) {
                         if (restaurant.hasOnlineOrdering()) {
                             arrayList.add(new NavButton(getResources().getString(R.string.home_order_online_small),
                                     R.string.budicon_order, "Order"));
-                        } else if (restaurant.hasPickup())
+                        } else if (restaurant.isPickupAvailable())
                             arrayList.add(new NavButton(getResources().getString(R.string.home_pickup_online_small),
                                     R.string.budicon_order, "Order"));
                         else
@@ -838,7 +838,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 case "Checkin":
                     if (restaurant.getStatus() == 1
                             || restaurant.getStatus() == 13) {
-                        if (!restaurant.isClosed() && !restaurant.isDisabled()) {
+                        if (!restaurant.isClosed() && !restaurant.isCheckinDisabled()) {
                             arrayList.add(new NavButton(getString(R.string.check_in),
                                     R.string.budicon_checkin, "Checkin"));
                         }
@@ -871,11 +871,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         for (QuickAction o : quickActions) {
             switch (o.getQuickActionButton()) {
                 case "Order":
-                    if (restaurant.isOrderable()) {
+                    if (restaurant.isOrderingEnabled()) {
                         if (restaurant.hasOnlineOrdering()) {
                             quickActionButtons.addButton(new NavButton(getResources().getString(R.string.home_order_online_small),
                                     R.string.budicon_order, "Order"));
-                        } else if (restaurant.hasPickup())
+                        } else if (restaurant.isPickupAvailable())
                             quickActionButtons.addButton(new NavButton(getResources().getString(R.string.home_pickup_online_small),
                                     R.string.budicon_order, "Order"));
                         else
@@ -893,7 +893,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 case "Checkin":
                     if (restaurant.getStatus() == 1
                             || restaurant.getStatus() == 13) {
-                        if (!restaurant.isClosed() && !restaurant.isDisabled()) {
+                        if (!restaurant.isClosed() && !restaurant.isCheckinDisabled()) {
                             quickActionButtons.addButton(new NavButton(getString(R.string.check_in),
                                     R.string.budicon_checkin, "Checkin"));
                         }
@@ -934,7 +934,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     refreshPhotos();
                 } else if (permissions.length > 0) {
-                    PermissionChecks.requestPermission(this, permissions[0],
+                    PermissionChecks.handleDeniedPermission(this, permissions[0],
                             5, null);
                 }
                 break;
@@ -947,7 +947,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         refreshPhotos();
                     }
                 } else if (grantResults.length > 0) {
-                    PermissionChecks.requestPermission(this, permissions[0],
+                    PermissionChecks.handleDeniedPermission(this, permissions[0],
                             4, null);
                 }
                 break;
@@ -957,7 +957,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onDirectionsRequested();
                 } else if (permissions.length > 0) {
-                    PermissionChecks.requestPermission(this, permissions[0],
+                    PermissionChecks.handleDeniedPermission(this, permissions[0],
                             3, null);
                 }
                 break;
@@ -967,7 +967,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     callRestaurant();
                 } else if (permissions.length > 0) {
-                    PermissionChecks.requestPermission(this, permissions[0],
+                    PermissionChecks.handleDeniedPermission(this, permissions[0],
                             6, null);
                 }
                 break;
@@ -991,7 +991,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void callRestaurant() {
         if (restaurant.getPhoneNumbers().length == 1) {
-            if (!CommonActionsUtils.dialNumber
+            if (!CommonActionsUtils.callNumber
                     (restaurant.getPhoneNumbers()[0].replace(" ", ""), true, this)) {
                 Toast.makeText(this,
                         R.string.error_cannot_complete_this_operation,
@@ -1742,7 +1742,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
         } else if (data.getType().equalsIgnoreCase("PROMO")) {
             if (isItemActive(null, restaurant.getPromos(), data.getId())) {
-                Intent intent = (new Intent(this, IndividualEventOfferActivity.class)).putExtra("offer", "offer").putExtra("id", data.getId());
+                Intent intent = (new Intent(this, RichIndividualEventOfferActivity.class)).putExtra("offer", "offer").putExtra("id", data.getId());
                 this.startActivity(intent);
                 this.overridePendingTransition(R.anim.activity_slide_in_right, R.anim.activity_slide_out_left);
             } else {
@@ -2072,6 +2072,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         overridePendingTransition(R.anim.activity_slide_in_right, R.anim.activity_slide_out_left);
                     }
                     break;
+                case R.id.menu_item_share_app:
+                    shareApp();
+                    break;
             }
         }
     }
@@ -2112,7 +2115,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public void onClick(View v) {
             // Spaces are stripped before dialling; a failed dial shows a toast.
-            if (!CommonActionsUtils.dialNumber
+            if (!CommonActionsUtils.callNumber
                     (phoneNumber.replace(" ", ""), true, HomeActivity.this)) {
                 Toast.makeText(HomeActivity.this,
                         R.string.error_cannot_complete_this_operation,

@@ -264,30 +264,30 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
 
                         // The type match ignores case. Banners that are neither EVENT nor PROMO do
                         // nothing on tap.
-                        if (banner.d().equalsIgnoreCase("EVENT")) {
+                        if (banner.getType().equalsIgnoreCase("EVENT")) {
 
-                            // An event opens only if its id is still among restaurant.L().
+                            // An event opens only if its id is still among restaurant.getEvents().
                             // Otherwise it is reported as expired. Passing null for promos makes
                             // hasMatchingOffer search events.
-                            if(hasMatchingOffer(restaurant.L(), null, banner.e())) {
+                            if(hasMatchingOffer(restaurant.getEvents(), null, banner.getId())) {
 
                                 Intent intent = new Intent(HomeActivityCommon.this, RichIndividualEventOfferActivity.class);
                                 intent.putExtra("event", "event");
-                                intent.putExtra("id", banner.e());
+                                intent.putExtra("id", banner.getId());
                                 startActivity(intent);
                                 overridePendingTransition(R.anim.activity_slide_in_right, R.anim.activity_slide_out_left);
                             } else {
                                 Toast.makeText(HomeActivityCommon.this,
                                         getString(R.string.event_expired), Toast.LENGTH_SHORT).show();
                             }
-                        } else if (banner.d().equalsIgnoreCase("PROMO")) {
-                            // Passing null for events makes hasMatchingOffer search restaurant.G()
+                        } else if (banner.getType().equalsIgnoreCase("PROMO")) {
+                            // Passing null for events makes hasMatchingOffer search restaurant.getPromos()
                             // for the promo id.
-                            if(hasMatchingOffer(null, restaurant.G(), banner.e())) {
+                            if(hasMatchingOffer(null, restaurant.getPromos(), banner.getId())) {
 
-                                Intent intent = new Intent(HomeActivityCommon.this, IndividualEventOfferActivity.class);
+                                Intent intent = new Intent(HomeActivityCommon.this, RichIndividualEventOfferActivity.class);
                                 intent.putExtra("offer", "offer");
-                                intent.putExtra("id", banner.e());
+                                intent.putExtra("id", banner.getId());
                                 startActivity(intent);
                                 overridePendingTransition(R.anim.activity_slide_in_right, R.anim.activity_slide_out_left);
                             } else {
@@ -340,7 +340,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
                     // state.
                     if (cacheRefreshing) {
                         cacheRefreshing = false;
-                        CommonLib.logPair("UPDATE_CACHE", "updated cache for restaurant " + restaurant.s());
+                        CommonLib.logPair("UPDATE_CACHE", "updated cache for restaurant " + restaurant.getName());
                         replaceRestaurant((Restaurant) result.getData());
                         restaurant = (Restaurant) result.getData();
 
@@ -359,9 +359,9 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
                 GlobalData.getInstance().setRestaurant(restaurant);
 
                 // A fetch timestamp is stored per restaurant under "last_info_call_time_" plus
-                // restaurant.r(). commit writes it synchronously.
+                // restaurant.getId(). commit writes it synchronously.
                 SharedPreferences.Editor editor = PreferencesManager.getPreferences().edit();
-                editor.putLong("last_info_call_time_" + restaurant.r(),
+                editor.putLong("last_info_call_time_" + restaurant.getId(),
                         System.currentTimeMillis());
                 editor.commit();
 
@@ -383,7 +383,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
             // A failed background refresh only logs and keeps the cached views. A failure after an
             // upload silently clears the flag. Only a foreground load shows the error.
             if (cacheRefreshing) {
-                CommonLib.logPair("UPDATE_CACHE", "couldn't updat cache for restaurant " + restaurant.s());
+                CommonLib.logPair("UPDATE_CACHE", "couldn't updat cache for restaurant " + restaurant.getName());
             } else if (GlobalData.getInstance().uploadSucceeded) {
                 GlobalData.getInstance().uploadSucceeded = false;
             } else {
@@ -483,7 +483,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
 
         // A header is shown unless A() is 1 or 13 and both C() and D() are false.
         // replaceRestaurant repeats this condition, so both places must stay in sync.
-        if((restaurant.A() == 1 || restaurant.A() == 13) && !restaurant.C() && !restaurant.D()) {
+        if((restaurant.getStatus() == 1 || restaurant.getStatus() == 13) && !restaurant.isClosed() && !restaurant.isCheckinDisabled()) {
             findViewById(R.id.home_header_opening_soon).setVisibility(View.GONE);
         } else {
             findViewById(R.id.home_header_opening_soon).setVisibility(View.VISIBLE);
@@ -491,17 +491,17 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
                                 .setPadding(0, (int) getResources()
                                                 .getDimension(R.dimen.padding_small), 0, (int) getResources()
                                                     .getDimension(R.dimen.padding_small));
-            ((ZTextView)findViewById(R.id.home_header_opening_soon)).setText(restaurant.B());
+            ((ZTextView)findViewById(R.id.home_header_opening_soon)).setText(restaurant.getStatusText());
         }
 
-        locationSelector.setTitle(this.restaurant.ab());
+        locationSelector.setTitle(this.restaurant.getLocality());
 
         // The banner list is replaced by the restaurant's list, and a new adapter is bound with it
         // below. An empty list hides the pager and dots and leaves the placeholder from resetViews
         // visible.
-        banners = restaurant.aa();
+        banners = restaurant.getWhitelabelBanners();
         pagerListener.setBanners(banners);
-        pagerListener.setDefaultTitle(this.restaurant.s());
+        pagerListener.setDefaultTitle(this.restaurant.getName());
         pagerListener.onPageSelected(0);
 
         if (banners.size() == 0) {
@@ -521,8 +521,8 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
 
         coverPager.setAdapter(pagerAdapter);
 
-        titleHelper.titleView.setText(restaurant.s());
-        titleHelper.titleView2Line.setText(restaurant.s());
+        titleHelper.titleView.setText(restaurant.getName());
+        titleHelper.titleView2Line.setText(restaurant.getName());
 
         // Drops the extra label height that resetViews added to the cover house while loading.
         coverHouse.getLayoutParams().height = (int) (getResources().getDimension(R.dimen.home_top_header_height));
@@ -569,10 +569,10 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
         if (UserManager.getUser() != null) {
             layoutStyle = GlobalData.getInstance().getLayoutType();
             if (layoutStyle.equals("grid-grid") || layoutStyle.equals("grid-stack")) {
-                GridSetup.updateBadge(restaurant.ad());
+                GridSetup.updateBadge(restaurant.getCheckinCount());
             }
             if (layoutStyle.equals("stack-grid") || layoutStyle.equals("stack-stack")) {
-                StackSetup.setCheckinBadgeCount(restaurant.ad());
+                StackSetup.setCheckinBadgeCount(restaurant.getCheckinCount());
             }
         }
     }
@@ -587,7 +587,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
         if(events != null) {
 
                 for (int i = 0; i < events.size(); i++) {
-                    if (offerId == events.get(i).d()) {
+                    if (offerId == events.get(i).getId()) {
                         return true;
                     }
                 }
@@ -597,7 +597,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
         } else if(promos != null) {
 
                 for (int i = 0; i < promos.size(); i++) {
-                    if (offerId == promos.get(i).a()) {
+                    if (offerId == promos.get(i).getId()) {
                         return true;
                     }
                 }
@@ -615,13 +615,13 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
      */
     private void applyMinInfo(RestaurantMinInfo minInfo) {
 
-        restaurant.H(minInfo.getOpenNow() == 1);
-        restaurant.V(minInfo.getStatus());
-        restaurant.N(minInfo.getOrderingEnabled() == 1);
-        restaurant.O(minInfo.getBookingEnabled() == 1);
-        restaurant.U(minInfo.getCheckinEnabled() == 1);
-        restaurant.M(minInfo.getNotificationCount());
-        restaurant.B(minInfo.getStatusText());
+        restaurant.setOpen(minInfo.getOpenNow() == 1);
+        restaurant.setStatusId(minInfo.getStatus());
+        restaurant.setOrderingEnabled(minInfo.getOrderingEnabled() == 1);
+        restaurant.setMezzoSupport(minInfo.getBookingEnabled() == 1);
+        restaurant.setCheckinEnabled(minInfo.getCheckinEnabled() == 1);
+        restaurant.setNotificationCount(minInfo.getNotificationCount());
+        restaurant.setStatusText(minInfo.getStatusText());
 
         // The literal-first equals calls accept a null layoutStyle. In that case nothing is
         // refreshed except the notification count.
@@ -638,7 +638,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
             StackSetup.updatePrimaryOptions(this, restaurant);
         }
 
-        menuHelper.setNotificationCount(restaurant.ag());
+        menuHelper.setNotificationCount(restaurant.getUnreadCount());
     }
 
     /**
@@ -651,16 +651,16 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
 
         if(restaurant != null && restaurant != newRes) {
 
-            // aa() and w() are copied into the bound object before the sections refresh from it,
+            // The banners and the check-in count are copied into the bound object before the sections refresh from it,
             // and the field is swapped last.
-            restaurant.o(newRes.aa());
-            restaurant.C(newRes.w());
+            restaurant.setWhitelabelBanners(newRes.getWhitelabelBanners());
+            restaurant.setCheckinCount(newRes.getCheckinCount());
 
-            if ((newRes.A() == 1 || newRes.A() == 13) && !newRes.C() && !newRes.D()) {
+            if ((newRes.getStatus() == 1 || newRes.getStatus() == 13) && !newRes.isClosed() && !newRes.isCheckinDisabled()) {
                 findViewById(R.id.home_header_opening_soon).setVisibility(View.GONE);
             } else {
                 findViewById(R.id.home_header_opening_soon).setVisibility(View.VISIBLE);
-                ((ZTextView)findViewById(R.id.home_header_opening_soon)).setText(newRes.B());
+                ((ZTextView)findViewById(R.id.home_header_opening_soon)).setText(newRes.getStatusText());
             }
 
             if ("grid-grid".equals(layoutStyle) || "stack-grid".equals(layoutStyle)) {
@@ -676,7 +676,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
                 StackSetup.updatePrimaryOptions(this, restaurant);
             }
 
-            menuHelper.setNotificationCount(restaurant.ag());
+            menuHelper.setNotificationCount(restaurant.getUnreadCount());
 
             GlobalData.getInstance().debugEnabled = false;
 
@@ -706,7 +706,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
         toolbar = (Toolbar) findViewById(R.id.toolbar_layout);
         toolbarTitle = (ZTextView) findViewById(R.id.toolbar_title);
 
-        toolbarTitle.setMaxWidth((int) (ViewUtils.a(this) -
+        toolbarTitle.setMaxWidth((int) (ViewUtils.getScreenWidth(this) -
                 3.50 * getResources().getDimension(R.dimen.menu_item_width_min)));
 
         setSupportActionBar(toolbar);
@@ -717,7 +717,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
         toolbar.setPadding(0, (int) CommonLib.getStatusBarHeight(this, false), 0, 0);
 
         findViewById(R.id.home_menu_items_house).setTranslationY(CommonLib.getStatusBarHeight(this, false));
-        ViewUtils.a(findViewById(R.id.home_menu_items_house),
+        ViewUtils.applyElevation(findViewById(R.id.home_menu_items_house),
                 getResources().getDimension(R.dimen.elevation_regular), false);
 
         toolbarShadow = findViewById(R.id.toolbar_shadow);
@@ -775,7 +775,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
 
     /**
      * Sends an analytics hit only when a Tracker exists, then shows one tappable row per number
-     * from restaurant.y().
+     * from restaurant.getPhoneNumbers().
      */
     public void showPhoneNumbers() {
 
@@ -788,7 +788,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
             mTracker.send(hitParams);
         }
 
-        bottomSheet.a(true);
+        bottomSheet.setShouldDimContentView(true);
         View layout = LayoutInflater.from(getBaseContext()).
                 inflate(R.layout.layout_phone_numbers, bottomSheet, false);
 
@@ -797,7 +797,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
 
         LinearLayout numberContainer = (LinearLayout) layout.findViewById(R.id.number_container);
         numberContainer.setPadding(0, 0, 0, (int) getResources().getDimension(R.dimen.padding_small));
-        for (int i = 0; i < restaurant.y().length; i++) {
+        for (int i = 0; i < restaurant.getPhoneNumbers().length; i++) {
             ZTextView number = new ZTextView(this);
 
             LinearLayout capsule = new LinearLayout(this);
@@ -814,21 +814,21 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
             number.setLayoutParams(lp);
 
             number.setGravity(Gravity.CENTER_VERTICAL);
-            number.setText(restaurant.y()[i]);
+            number.setText(restaurant.getPhoneNumbers()[i]);
             number.setTextViewType(ZTextView.ZTextViewType.BODY);
             number.setCustomColor(ContextCompat.getColor(this, R.color.color_black));
-            number.a();
+            number.applyStyle();
             capsule.addView(number);
-            ViewUtils.a(capsule,
+            ViewUtils.applyFadeTouchBackground(capsule,
                     ContextCompat.getColor(this, R.color.color_white),
                     getBaseContext());
 
             numberContainer.addView(capsule);
             // Each row dials its own number through CallClickListener.
-            capsule.setOnClickListener(new CallClickListener(this, restaurant.y()[i]));
+            capsule.setOnClickListener(new CallClickListener(this, restaurant.getPhoneNumbers()[i]));
 
             // Separators go only between rows, never after the last one.
-            if (i < restaurant.y().length - 1) {
+            if (i < restaurant.getPhoneNumbers().length - 1) {
                 ZSeparator sep = new ZSeparator(this, ZSeparator.IndentType.LEFT_SIDE_INDENT, ZSeparator.BackgroundType.LIGHT, false);
                 sep.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -838,17 +838,17 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
             }
         }
 
-        bottomSheet.a(layout);
+        bottomSheet.showWithSheetView(layout);
     }
 
     /**
-     * When restaurant.z() is false, a toast is shown and nothing else happens. A signed-in user
+     * When restaurant.isCheckInOpen() is false, a toast is shown and nothing else happens. A signed-in user
      * with a recent check-in gets a toast, and a user who is not signed in goes to login with
      * source "Checkin".
      */
     public void checkinAction(View view) {
 
-        if (!restaurant.z()) {
+        if (!restaurant.isCheckInOpen()) {
             Toast.makeText(this, R.string.checkin_closed, Toast.LENGTH_SHORT).show();
         } else {
             user = UserManager.getUser();
@@ -896,7 +896,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
                     // Interrupted requests return empty arrays, so the denial handler runs only
                     // when a permission name exists.
                     if (permissions.length > 0) {
-                        PermissionChecks.handlePermissionDenied(this, permissions[0], REQUEST_CODE_CALL, null);
+                        PermissionChecks.handleDeniedPermission(this, permissions[0], REQUEST_CODE_CALL, null);
                     }
                 }
                 break;
@@ -906,7 +906,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
                     openMaps();
                 } else {
                     if (permissions.length > 0) {
-                        PermissionChecks.handlePermissionDenied(this, permissions[0], REQUEST_CODE_MAP, null);
+                        PermissionChecks.handleDeniedPermission(this, permissions[0], REQUEST_CODE_MAP, null);
                     }
                 }
                 break;
@@ -918,8 +918,8 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
      * zero, opens the number sheet.
      */
     private void callRestaurant() {
-        if (restaurant.y().length == 1) {
-            if (!CommonActionsUtils.dialNumber(restaurant.y()[0].replace(" ", ""), true, this)) {
+        if (restaurant.getPhoneNumbers().length == 1) {
+            if (!CommonActionsUtils.callNumber(restaurant.getPhoneNumbers()[0].replace(" ", ""), true, this)) {
                 Toast.makeText(this, R.string.error_cannot_complete_this_operation, Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -929,10 +929,10 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
 
     private void openMaps() {
         Intent mapsIntent = new Intent(this, MapsActivity.class);
-        mapsIntent.putExtra("coordinates", new LatLng(restaurant.u(), restaurant.v()));
-        mapsIntent.putExtra("res_name", restaurant.s());
-        mapsIntent.putExtra("res_id", restaurant.r());
-        mapsIntent.putExtra("res_country_id", restaurant.N());
+        mapsIntent.putExtra("coordinates", new LatLng(restaurant.getLatitude(), restaurant.getLongitude()));
+        mapsIntent.putExtra("res_name", restaurant.getName());
+        mapsIntent.putExtra("res_id", restaurant.getId());
+        mapsIntent.putExtra("res_country_id", restaurant.getCountryId());
         startActivity(mapsIntent);
         overridePendingTransition(R.anim.activity_slide_in_right, R.anim.activity_slide_out_left);
     }
@@ -959,7 +959,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
                 break;
 
             case R.id.home_option_table_reservation:
-                BookKitHandler.a(this, restaurant);
+                BookKitHandler.launchBooking(this, restaurant);
                 break;
 
             case R.id.home_restaurant_call:
@@ -973,7 +973,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
                 overridePendingTransition(R.anim.activity_slide_in_right, R.anim.activity_slide_out_left);
                 break;
 
-            // Unlike checkin_container, this path does not check restaurant.z().
+            // Unlike checkin_container, this path does not check restaurant.isCheckInOpen().
             case R.id.home_option_checkin:
 
                 user = UserManager.getUser();
@@ -1058,7 +1058,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
                 break;
 
             case R.id.table_reservation_container:
-                BookKitHandler.a(this, restaurant);
+                BookKitHandler.launchBooking(this, restaurant);
                 break;
 
             case R.id.call_container:
@@ -1070,7 +1070,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
             case R.id.checkin_container:
                 user = UserManager.getUser();
 
-                if (!restaurant.z()) {
+                if (!restaurant.isCheckInOpen()) {
                     Toast.makeText(this, R.string.checkin_closed, Toast.LENGTH_SHORT).show();
                 } else {
                     if (user != null) {
@@ -1303,10 +1303,10 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
             if (restaurant != null) {
                 layoutStyle = GlobalData.getInstance().getLayoutType();
                 if (layoutStyle.equals("grid-grid") || layoutStyle.equals("grid-stack")) {
-                    GridSetup.updateBadge(restaurant.ad());
+                    GridSetup.updateBadge(restaurant.getCheckinCount());
                 }
                 if (layoutStyle.equals("stack-grid") || layoutStyle.equals("stack-stack")) {
-                    StackSetup.setCheckinBadgeCount(restaurant.ad());
+                    StackSetup.setCheckinBadgeCount(restaurant.getCheckinCount());
                 }
                 GlobalData.getInstance().setRestaurant(restaurant);
             }
@@ -1329,7 +1329,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
         private float pivotY = Integer.MIN_VALUE;
 
         @Override
-        public void a(float translation, float maxTranslation, float peekTranslation, BottomSheetLayout parentLayout, View child) {
+        public void transformView(float translation, float maxTranslation, float peekTranslation, BottomSheetLayout parentLayout, View child) {
 
             float showFraction = Math.min(translation / peekTranslation, 1f);
             float scale = 0.9f * showFraction + (1f - showFraction);
@@ -1405,7 +1405,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
             smallPadding = 0;
 
             titleView = (ZTextView) activity.findViewById(R.id.home_restaurant_title);
-            titleView.setMaxWidth((int) (ViewUtils.a(activity) -
+            titleView.setMaxWidth((int) (ViewUtils.getScreenWidth(activity) -
                     3 * activity.getResources().getDimension(R.dimen.menu_item_width_min)));
             titleView2Line = (ZTextView) activity.findViewById(R.id.home_restaurant_title_2line);
             bannerTitleView = (ZTextView) activity.findViewById(R.id.home_restaurant_banner_title);
@@ -1474,7 +1474,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
             });
 
             animatableSection = activity.findViewById(R.id.home_animatable_section_house);
-            ViewUtils.a(animatableSection,
+            ViewUtils.applyElevation(animatableSection,
                     activity.getResources().getDimension(R.dimen.elevation_regular), false);
 
             scrollView = (OverflowControllbaleObservableScrollView)
@@ -1601,7 +1601,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
                         toolbar.animate().alpha(1).setDuration(duration).start();
                         toolbarShadow.animate().alpha(1).setDuration(duration).start();
 
-                        zoomTouchListener.a = false;
+                        zoomTouchListener.translateAlways = false;
                         toolbar.setTag(true);
                     }
 
@@ -1612,7 +1612,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
                                     (System.currentTimeMillis() - lastScrollTime))) * 44.827583f);
                     toolbar.animate().alpha(1).setDuration(duration).start();
                     toolbarShadow.animate().alpha(1).setDuration(duration).start();
-                    zoomTouchListener.a = false;
+                    zoomTouchListener.translateAlways = false;
                     toolbar.setTag(true);
                 }
 
@@ -1624,7 +1624,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
 
                         toolbar.animate().alpha(1).setDuration(150).start();
                         toolbarShadow.animate().alpha(1).setDuration(150).start();
-                        zoomTouchListener.a = true;
+                        zoomTouchListener.translateAlways = true;
                         toolbar.setTag(false);
                     }
                 } else {
@@ -1633,7 +1633,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
                     toolbarShadow.animate().alpha(1).setDuration(150).start();
 
                     toolbar.setTag(false);
-                    zoomTouchListener.a = true;
+                    zoomTouchListener.translateAlways = true;
                 }
             }
 
@@ -1739,7 +1739,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
             // The title shrinks linearly to 75% of its size at the full range. For example,
             // fraction 0.5 gives a scale of 0.875.
             setTitleScale(1 - 0.25f * scrollFraction);
-            ViewUtils.a(toolbar, activity.getResources()
+            ViewUtils.applyElevation(toolbar, activity.getResources()
                     .getDimension(R.dimen.elevation_regular), true);
             // These two values must be stored last, so the next event measures its speed over this
             // interval only. Moving them above the duration math would make every speed 0/0. With
@@ -1835,12 +1835,12 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
 
             menuItemsHouse = activity.findViewById(R.id.home_menu_items_house);
             notificationsItem = activity.findViewById(R.id.menu_item_notifications);
-            ViewUtils.a(notificationsItem, 0x00FFFFFF, activity);
+            ViewUtils.applyFadeTouchBackground(notificationsItem, 0x00FFFFFF, activity);
             notificationsItem.setOnClickListener(this);
             addTouchListeners(notificationsItem);
 
             profileItem = activity.findViewById(R.id.menu_item_profile);
-            ViewUtils.a(profileItem, 0x00FFFFFF, activity);
+            ViewUtils.applyFadeTouchBackground(profileItem, 0x00FFFFFF, activity);
             profileItem.setOnClickListener(this);
             addTouchListeners(profileItem);
 
@@ -1859,7 +1859,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
             bellView = activity.findViewById(R.id.menu_item_bell_view);
             shareAppItem = activity.findViewById(R.id.menu_item_share_app);
             shareAppItem.setOnClickListener(this);
-            ViewUtils.a(shareAppItem, 0x00FFFFFF, activity);
+            ViewUtils.applyFadeTouchBackground(shareAppItem, 0x00FFFFFF, activity);
             addTouchListeners(shareAppItem);
         }
 
@@ -1870,10 +1870,10 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
         final void updateProfile() {
             activity.user = UserManager.getUser();
             if (activity.user != null) {
-                ZImageLoader.a(profileImage, null,
-                        activity.user.j(), 0, R.drawable.zavatar, R.drawable.zavatar);
-                // Shows the first space-separated token of user.e().
-                profileName.setText(activity.user.e().split(" ")[0]);
+                ZImageLoader.loadImage(profileImage, null,
+                        activity.user.getLocality(), 0, R.drawable.zavatar, R.drawable.zavatar);
+                // Shows the first space-separated token of the user's name.
+                profileName.setText(activity.user.getFirstName().split(" ")[0]);
                 profilePlaceholder.setAlpha(0);
                 profileLoggedInHouse.setVisibility(View.VISIBLE);
 
@@ -1998,24 +1998,24 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
 
         private void shareApp() {
 
-            bottomSheet.a(false);
+            bottomSheet.setShouldDimContentView(false);
             final Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_share_text,
                     getString(R.string.app_name),
-                    restaurant.S()));
+                    restaurant.getShareLink()));
             intent.setType("text/plain");
-            // When ViewUtils.a reports false for the share intent, a toast replaces the picker
+            // When ViewUtils.isIntentResolvable reports false for the share intent, a toast replaces the picker
             // sheet.
-            if (ViewUtils.a(activity.getBaseContext(), intent)) {
+            if (ViewUtils.isIntentResolvable(activity.getBaseContext(), intent)) {
                 IntentPickerSheetView intentPickerSheet = new IntentPickerSheetView(activity.getBaseContext(), intent, R.string.share_app_with, new IntentPickerSheetView.OnIntentPickedListener() {
                     @Override
-                    public void a(IntentPickerSheetView.ActivityInfo intentPicked) {
-                        bottomSheet.d();
-                        startActivity(intentPicked.a(intent));
+                    public void onIntentPicked(IntentPickerSheetView.ActivityInfo intentPicked) {
+                        bottomSheet.dismissSheet();
+                        startActivity(intentPicked.getConcreteIntent(intent));
                     }
                 });
-                bottomSheet.a(intentPickerSheet);
+                bottomSheet.showWithSheetView(intentPickerSheet);
             } else {
                 Toast.makeText(activity.getBaseContext(), R.string.error_cannot_complete_this_operation, Toast.LENGTH_SHORT).show();
             }
@@ -2121,7 +2121,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
 
         @Override
         public void onClick(View view) {
-            if (!CommonActionsUtils.dialNumber(this.phoneNumber.replace(" ", ""), true, activity)) {
+            if (!CommonActionsUtils.callNumber(this.phoneNumber.replace(" ", ""), true, activity)) {
                 Toast.makeText(activity, R.string.error_cannot_complete_this_operation, Toast.LENGTH_SHORT).show();
             }
         }

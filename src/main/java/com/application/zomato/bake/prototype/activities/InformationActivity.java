@@ -271,7 +271,7 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
         View timingsHouse;
         LayoutInflater inflater = LayoutInflater.from(this);
         String currentDayName = ViewUtils.getDayName(true, ViewUtils.getCurrentDayOfWeek());
-        ArrayList<AllDayTiming> timings = restaurant.getTimings();
+        ArrayList<AllDayTiming> timings = restaurant.getAllDayTimings();
         ArrayList<AllDayTiming> beautifiedTimings = new ArrayList<>();
         // Today's timing is moved to the top of the list
         for (int i = 0; i < timings.size(); i++) {
@@ -409,10 +409,10 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.get_directions:
-                // Directions open here only when the check returns true and location permission is
+                // Directions open here only when a restaurant is chosen and location permission is
                 // already held. Otherwise openDirections can only run later from
                 // onRequestPermissionsResult under code 3.
-                if (CommonLib.getRestaurantId(this)) {
+                if (CommonLib.getRestaurantId(this) != 0) {
                     boolean hasPermissions = PermissionChecks.checkLocationPermission(InformationActivity.this);
                     if (hasPermissions) {
                         openDirections();
@@ -458,18 +458,18 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
                     ImageZTextView imageZTextView = new ImageZTextView(this);
                     // A title containing "non veg" always gets the veg/non-veg icon in red,
                     // whatever isAvailable says.
-                    if (restaurantTags.getTitle().toLowerCase().contains("non veg")) {
+                    if (restaurantTags.getText().toLowerCase().contains("non veg")) {
                         imageZTextView.setContent(getResources().getString(R.string.iconfont_veg_nonveg),
-                                restaurantTags.getTitle());
+                                restaurantTags.getText());
                         imageZTextView.setIconColor(Color.parseColor(getResources().getString(R.color.color_red)));
                     } else {
                         if (restaurantTags.isAvailable()) {
                             imageZTextView.setContent(getResources().getString(R.string.iconfont_tick_in_circle),
-                                    restaurantTags.getTitle());
+                                    restaurantTags.getText());
                             imageZTextView.setIconColor(Color.parseColor(getResources().getString(R.color.color_green)));
                         } else {
                             imageZTextView.setContent(getResources().getString(R.string.iconfont_cross_in_circle),
-                                    restaurantTags.getTitle());
+                                    restaurantTags.getText());
                             imageZTextView.setIconColor(Color.parseColor(getResources().getString(R.color.color_red)));
                         }
                     }

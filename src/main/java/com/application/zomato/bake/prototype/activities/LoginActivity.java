@@ -363,7 +363,7 @@ public class LoginActivity extends ZBaseToolBarActivity implements LoginConnectC
               if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                   googleConnect.startLogin();
               } else if (grantResults.length > 0) {
-                  PermissionChecks.onPermissionDenied(
+                  PermissionChecks.handleDeniedPermission(
                           this,
                           permissions[0],
                           2,

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.application.zomato.bake.prototype.adapters.LoyaltyTransactionsAdapter;
-import com.application.zomato.bake.prototype.adapters.LoyaltyTransactionsAdapter.Listener;
+import com.application.zomato.bake.prototype.adapters.LoyaltyTransactionsAdapter$Listener;
 import com.application.zomato.bake.prototype.data.asynctasks.GetLoyalty;
 import com.application.zomato.bake.prototype.data.asynctasks.ZAsyncCallback;
 import com.application.zomato.bake.prototype.data.asynctasks.ZError;
@@ -39,7 +39,7 @@ import com.zomato.zdatakit.restaurantModals.Restaurant;
 
 import java.util.ArrayList;
 
-public class LoyaltyActivity extends AppCompatActivity implements View.OnClickListener, Listener {
+public class LoyaltyActivity extends AppCompatActivity implements View.OnClickListener, LoyaltyTransactionsAdapter$Listener {
 
     /**
      * Helper class to take care of error Handling and loading Progress
@@ -368,7 +368,7 @@ public class LoyaltyActivity extends AppCompatActivity implements View.OnClickLi
                 fetchLoyalty();
             }
         };
-        GlobalData.getInstance().addCallback(globalCallback);
+        GlobalData.getInstance().loadRestaurant(globalCallback);
     }
 
     private void initViews() {

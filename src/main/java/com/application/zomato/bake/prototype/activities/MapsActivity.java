@@ -57,6 +57,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.restwla.z822e5e89.R;
+import com.zomato.android.book.uber.UberWebView;
 import com.zomato.ui.android.Buttons.ZButton;
 import com.zomato.ui.android.Snippets.RestaurantSnippetSmall;
 import com.zomato.ui.android.TextViews.ZTextView;
@@ -662,7 +663,7 @@ public class MapsActivity extends AppCompatActivity implements LocationListener 
             return;
         }
         final Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://maps.googleapis.com")
+                .baseUrl(getString(R.string.maps_api_base_url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         final Map<String, String> params = new HashMap<>();

@@ -246,7 +246,7 @@ public class MenusActivity extends AppCompatActivity implements View.OnClickList
                     recyclerView.setLayoutManager(gridLayoutManager);
 
                     adapter = new PhotosAdapter(MenusActivity.this, photoDetails);
-                    adapter.setOnClickListeners(MenusActivity.this);
+                    adapter.setOnPhotoClickListener(MenusActivity.this);
                     recyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
 

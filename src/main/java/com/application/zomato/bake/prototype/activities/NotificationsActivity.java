@@ -82,7 +82,7 @@ public class NotificationsActivity extends AppCompatActivity{
                     // notificationsTask and reuses this callback.
                     loadNextPage();
 
-                    ShortcutBadger.a(NotificationsActivity.this);
+                    ShortcutBadger.removeCount(NotificationsActivity.this);
                 }
             } else if (result.getData() instanceof String) {
                 String data = (String) result.getData();
@@ -125,7 +125,7 @@ public class NotificationsActivity extends AppCompatActivity{
      */
     private NotificationsAdapter.OnClickListeners clickListener = new NotificationsAdapter.OnClickListeners() {
         @Override
-        public void onClick(int position, View view) {
+        public void onItemClick(int position, View view) {
             Intent intent=new Intent(NotificationsActivity.this, DeepLinkRouter.class);
             intent.putExtra("uri",notifications.get(position).getUri());
             intent.putExtra("from_notification", false);
@@ -173,7 +173,7 @@ public class NotificationsActivity extends AppCompatActivity{
         recyclerView = (ObservableRecyclerView) findViewById(R.id.notifications_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(NotificationsActivity.this));
         adapter = new NotificationsAdapter(notifications, NotificationsActivity.this);
-        adapter.setOnClickListeners(clickListener);
+        adapter.setOnItemClickListener(clickListener);
         recyclerView.setAdapter(adapter);
 
         loadingHelper = new LoadingAndErrorHelper(NotificationsActivity.this);

@@ -4,7 +4,7 @@ import com.application.zomato.bake.prototype.data.common.GlobalData;
 import com.application.zomato.bake.prototype.utils.ZCallBack;
 
 /**
- * Callback that copies the globally held restaurant into the activity once fetchRestaurant reports
+ * Callback that copies the globally held restaurant into the activity once loadRestaurant reports
  * back.
  */
 class RichIndividualEventOfferActivity$1

@@ -80,7 +80,7 @@ public class RichIndividualEventOfferActivity extends AppCompatActivity implemen
         setupToolbar();
 
         // The callback stores the restaurant that bindContent reads on the next line.
-        GlobalData.getInstance().fetchRestaurant(new RichIndividualEventOfferActivity$1(this));
+        GlobalData.getInstance().loadRestaurant(new RichIndividualEventOfferActivity$1(this));
         bindContent();
     }
 
@@ -99,7 +99,7 @@ public class RichIndividualEventOfferActivity extends AppCompatActivity implemen
 
         // Once hidden here, the button is never shown again. The event branch below only changes
         // its label and indicator.
-        if(!restaurant.isTableBookingAvailable()) bookTableButton.setVisibility(View.GONE);
+        if(!restaurant.hasTableReservation()) bookTableButton.setVisibility(View.GONE);
 
 
         if (type.equals("event")) {
@@ -270,8 +270,8 @@ public class RichIndividualEventOfferActivity extends AppCompatActivity implemen
                 else {
                     // Booking needs a signed-in user. Otherwise the login screen opens with a
                     // forward slide.
-                    if (UserManager.getCurrentUser() != null) {
-                        BookKitHandler.startBooking(this, restaurant);
+                    if (UserManager.getUser() != null) {
+                        BookKitHandler.launchBooking(this, restaurant);
                     }
                     else {
                         startActivity(new Intent(this, LoginActivity.class));

@@ -3,7 +3,7 @@ package com.application.zomato.bake.prototype.activities;
 import android.content.Intent;
 import android.view.View;
 
-import com.application.zomato.bake.prototype.adapters.SelectLocationAdapter$SelectLocationAdapterClickListeners;
+import com.application.zomato.bake.prototype.adapters.SelectLocationAdapter;
 import com.application.zomato.bake.prototype.data.common.GlobalData;
 import com.application.zomato.bake.prototype.data.models.outlet.Outlet;
 import com.application.zomato.bake.prototype.utils.CommonLib;
@@ -12,7 +12,7 @@ import com.application.zomato.bake.prototype.utils.CommonLib;
  * Outlet selection handler.
  */
 class SelectOutletActivity$2
-  implements SelectLocationAdapter$SelectLocationAdapterClickListeners
+  implements SelectLocationAdapter.SelectLocationAdapterClickListeners
 {
   final SelectOutletActivity activity;
 

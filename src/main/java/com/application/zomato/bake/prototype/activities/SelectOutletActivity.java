@@ -7,7 +7,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.application.zomato.bake.prototype.adapters.SelectLocationAdapter;
-import com.application.zomato.bake.prototype.adapters.SelectLocationAdapter$SelectLocationAdapterClickListeners;
 import com.application.zomato.bake.prototype.data.asynctasks.GetOutlets;
 import com.application.zomato.bake.prototype.data.asynctasks.ZAsyncCallback;
 import com.application.zomato.bake.prototype.data.asynctasks.ZResult;
@@ -106,7 +105,7 @@ public class SelectOutletActivity
 
     private ZAsyncCallback outletsCallback = new SelectOutletActivity$1(this);
 
-    private SelectLocationAdapter$SelectLocationAdapterClickListeners clickListeners =
+    private SelectLocationAdapter.SelectLocationAdapterClickListeners clickListeners =
             new SelectOutletActivity$2(this);
 
     @Override

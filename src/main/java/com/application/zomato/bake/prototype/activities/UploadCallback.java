@@ -34,7 +34,7 @@ class UploadCallback implements ZAsyncCallback {
         if (error.getCode() == 0) {
             Toast.makeText(activity, activity.getResources().getString(error.getErrorStringRes()), Toast.LENGTH_SHORT).show();
         } else {
-            activity.photoUploader.retryUpload(activity.uploadCallback, activity.photoCount);
+            activity.photoUploader.execute3(activity.uploadCallback, activity.photoCount);
         }
         activity.finish();
     }

@@ -213,7 +213,7 @@ public class UserReviewActivity extends AppCompatActivity implements View.OnClic
             final String fullResponseText = responseText;
             // If the comment's author is the review's author, the label is that user's name;
             // otherwise it is the generic management label.
-            if(responseObject.getUserId() == reviewObj.getUser().getId()) {
+            if(responseObject.getUserId() == reviewObj.getUser().getUserKey()) {
                 ((TextView) container.findViewById(R.id.zreview_userManagementResponse)).setText(responseUserName + ":");
                 CommonLib.logPair("IndiR", "User NAme");
             }else {

@@ -221,7 +221,7 @@ public class WriteFeedbackActivity extends AppCompatActivity implements View.OnC
             reviewText.setText(reviewDetails.getReview().getReviewText());
             // Inverse of the mapping in onRatingChanged: a stored 3.5 becomes bar rating 1 + 2.5 *
             // 2 = 6.0.
-            ratingBar.setRating(Float.parseFloat(String.valueOf(1d + (reviewDetails.getRating() - 1d) * 2)));
+            ratingBar.setRating(Float.parseFloat(String.valueOf(1d + (reviewDetails.getReview().getRating() - 1d) * 2)));
         }
     }
 

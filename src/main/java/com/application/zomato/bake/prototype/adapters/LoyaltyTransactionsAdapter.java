@@ -33,7 +33,7 @@ public class LoyaltyTransactionsAdapter extends RecyclerView.Adapter<RecyclerVie
         // The restaurant must already be set in GlobalData, because it is read here at
         // construction.
         restaurant = GlobalData.getInstance().getRestaurant();
-        banners = restaurant.getBanners();
+        banners = restaurant.getWhitelabelBanners();
     }
 
     @Override

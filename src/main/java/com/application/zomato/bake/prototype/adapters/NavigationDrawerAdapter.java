@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.application.zomato.bake.prototype.customUI.bottomNavBar.BottomNavBar$BottomNavBarClickListener;
+import com.application.zomato.bake.prototype.customUI.bottomNavBar.BottomNavBar;
 import com.application.zomato.bake.prototype.customUI.bottomNavBar.NavButton;
 import com.restwla.app.R;
 
@@ -19,13 +19,13 @@ import java.util.ArrayList;
 public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     ArrayList<NavButton> buttons;
-    BottomNavBar$BottomNavBarClickListener clickListener;
+    BottomNavBar.BottomNavBarClickListener clickListener;
 
     public NavigationDrawerAdapter(Context context,ArrayList<NavButton> buttons) {
         // Taps are delivered only if the context implements the click listener. Otherwise
         // clickListener stays null.
-        if(context instanceof BottomNavBar$BottomNavBarClickListener){
-            clickListener = (BottomNavBar$BottomNavBarClickListener)context;
+        if(context instanceof BottomNavBar.BottomNavBarClickListener){
+            clickListener = (BottomNavBar.BottomNavBarClickListener)context;
         }
 
         this.buttons = buttons;

@@ -65,8 +65,8 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
          */
         public void bind(int position) {
             Notification notification = adapter.listItems.get(position).notification;
-            label.setTitleString(notification.b());
-            label.setSubtextString(CommonLib.getRelativeTime(notification.a(), adapter.context));
+            label.setTitleString(notification.getText());
+            label.setSubtextString(CommonLib.getRelativeTime(notification.getTime(), adapter.context));
 
             label.setOnClickListener(new OnNotificationClickListener(adapter, position));
         }

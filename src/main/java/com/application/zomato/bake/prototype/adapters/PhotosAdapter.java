@@ -79,7 +79,7 @@ public class PhotosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public void bind(int position) {
             GridItem gridItem = adapter.gridItems.get(position);
 
-            ZImageLoader.a(image, progressBar, gridItem.photo.c());
+            ZImageLoader.loadImage(image, progressBar, gridItem.photo.getThumbUrl());
 
             // Reports the index into photos, not the adapter position. With a top pad, adapter
             // position 1 reports photo 0.

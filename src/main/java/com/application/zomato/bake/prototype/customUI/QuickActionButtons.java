@@ -243,23 +243,23 @@ public class QuickActionButtons extends LinearLayout {
 		bottomSeparator.setBackgroundColor(accentColor);
 		bottomSeparator.setVisibility(VISIBLE);
 
-		firstIcon.setText(button.getIcon());
+		firstIcon.setText(button.getIconResId());
 		firstTitle.setText(button.getTitle());
 		firstTitle.setTextColor(accentColor);
 		firstIcon.setTextColor(ContextCompat.getColor(getContext(), R.color.color_primary));
 
 	    // An "Order" button is greyed out and retitled while the restaurant has ordering disabled.
-	    if (button.getType().equals("Order") && !GlobalData.getInstance().getRestaurant().isOrderingEnabled())
+	    if (button.getRoute().equals("Order") && !GlobalData.getInstance().getRestaurant().isOrderingEnabled())
         {
             firstIcon.setTextColor(ContextCompat.getColor(getContext(), R.color.color_dark_grey));
             firstTitle.setText(getResources().getString(R.string.closed_for_orders));
         }
 
 		// clickHandler reads this type string back as the selected button.
-		firstButton.setTag(button.getType());
+		firstButton.setTag(button.getRoute());
 
 		// show/hide badge for check-in button
-		if (button.getType().equals("Checkin"))
+		if (button.getRoute().equals("Checkin"))
 			firstBadge.setVisibility(VISIBLE);
 		else
 			firstBadge.setVisibility(GONE);
@@ -274,21 +274,21 @@ public class QuickActionButtons extends LinearLayout {
 	private void bindButton(int pos, NavButton button) {
 		buttons[pos].setVisibility(VISIBLE);
 
-		icons[pos].setText(button.getIcon());
+		icons[pos].setText(button.getIconResId());
 		titles[pos].setText(button.getTitle());
 		titles[pos].setTextColor(accentColor);
 		icons[pos].setTextColor(ContextCompat.getColor(getContext(), R.color.color_primary));
 
-        if (button.getType().equals("Order") && !GlobalData.getInstance().getRestaurant().isOrderingEnabled())
+        if (button.getRoute().equals("Order") && !GlobalData.getInstance().getRestaurant().isOrderingEnabled())
         {
             icons[pos].setTextColor(ContextCompat.getColor(getContext(), R.color.color_dark_grey));
             titles[pos].setText(getResources().getString(R.string.closed_for_orders));
         }
 
-		buttons[pos].setTag(button.getType());
+		buttons[pos].setTag(button.getRoute());
 
 		// show/hide badge for check-in button
-		if (button.getType().equals("Checkin"))
+		if (button.getRoute().equals("Checkin"))
 			badges[pos].setVisibility(VISIBLE);
 		else
 			badges[pos].setVisibility(GONE);
@@ -314,7 +314,7 @@ public class QuickActionButtons extends LinearLayout {
 		// navButtons index i is bound to slot i. When there is only one button, the single-button
 		// badge is used instead of the slot badge.
 		for (int i = 0; i < Math.min(navButtons.size(), 3); i++) {
-			if (navButtons.get(i).getType().equals("Checkin")) {
+			if (navButtons.get(i).getRoute().equals("Checkin")) {
 				if (navButtons.size() == 1) {
 					firstBadge.setText(String.valueOf(count));
 					firstBadge.setVisibility(VISIBLE);
@@ -333,7 +333,7 @@ public class QuickActionButtons extends LinearLayout {
 	 */
 	public void hideCheckinBadges() {
 		for (int i = 0; i < Math.min(navButtons.size(), 3); i++) {
-			if (navButtons.get(i).getType().equals("Checkin")) {
+			if (navButtons.get(i).getRoute().equals("Checkin")) {
 				if (navButtons.size() == 1) {
 					firstBadge.setVisibility(GONE);
 				}

@@ -84,27 +84,27 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
         this.captionEditingInjector =
                 CaptionEditingActivity_MembersInjector.create(
-                        MembersInjectors.<CaptionEditingActivity>noOp(),
+                        MembersInjectors.<android.app.Activity>noOp(),
                         postWrapperProvider);
 
         this.userReviewInjector =
                 UserReviewActivity_MembersInjector.create(
-                        MembersInjectors.<UserReviewActivity>noOp(),
+                        MembersInjectors.<android.support.v7.app.AppCompatActivity>noOp(),
                         postWrapperProvider);
 
         this.writeFeedbackInjector =
                 WriteFeedbackActivity_MembersInjector.create(
-                        MembersInjectors.<WriteFeedbackActivity>noOp(),
+                        MembersInjectors.<android.support.v7.app.AppCompatActivity>noOp(),
                         postWrapperProvider);
 
         this.loginInjector =
                 LoginActivity_MembersInjector.create(
-                        MembersInjectors.<LoginActivity>noOp(),
+                        MembersInjectors.<com.application.zomato.bake.prototype.activities.ZBaseToolBarActivity>noOp(),
                         postWrapperProvider);
 
         this.signUpInjector =
                 SignUpActivity_MembersInjector.create(
-                        MembersInjectors.<SignUpActivity>noOp(),
+                        MembersInjectors.<com.application.zomato.bake.prototype.activities.ZBaseToolBarActivity>noOp(),
                         postWrapperProvider);
 
         this.requestWrapperProvider = new DaggerActivityComponent$2(this, builder);
@@ -112,7 +112,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
         // EmailLoginActivity is the only type here that needs both wrappers.
         this.emailLoginInjector =
                 EmailLoginActivity_MembersInjector.create(
-                        MembersInjectors.<EmailLoginActivity>noOp(),
+                        MembersInjectors.<com.application.zomato.bake.prototype.activities.ZBaseToolBarActivity>noOp(),
                         requestWrapperProvider,
                         postWrapperProvider);
 
@@ -123,7 +123,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
         this.postCheckInInjector =
                 PostCheckIn_MembersInjector.create(
-                        MembersInjectors.<PostCheckIn>noOp(),
+                        MembersInjectors.<com.application.zomato.bake.prototype.data.asynctasks.ZBaseTask>noOp(),
                         postWrapperProvider);
 
         // Only the splash injector uses these preferences.

@@ -172,12 +172,12 @@ public final class DaggerBakeComponent implements BakeComponent {
 
         this.fragmentPhotosPagerInjector =
                 FragmentPhotosPager_MembersInjector.create(
-                        MembersInjectors.<FragmentPhotosPager>noOp(),
+                        MembersInjectors.<android.support.v4.app.Fragment>noOp(),
                         postWrapperProvider);
 
         this.logoutInjector =
                 LoginManager$Logout_MembersInjector.create(
-                        MembersInjectors.<LoginManager$Logout>noOp(),
+                        MembersInjectors.<android.os.AsyncTask<Void, Void, Boolean>>noOp(),
                         postWrapperProvider);
 
         // Gson is set up here, after the post wrapper, because only RequestWrapper and Retrofit
@@ -191,7 +191,7 @@ public final class DaggerBakeComponent implements BakeComponent {
 
         // GetUberInformation is the only task here that receives both wrappers.
         this.uberInformationInjector =
-                GetUberInformation_MembersInjector.create(MembersInjectors.<GetUberInformation>noOp(),
+                GetUberInformation_MembersInjector.create(MembersInjectors.<com.application.zomato.bake.prototype.data.asynctasks.ZBaseTask>noOp(),
                         postWrapperProvider, requestWrapperProvider);
 
         this.notificationsInjector =
@@ -227,7 +227,7 @@ public final class DaggerBakeComponent implements BakeComponent {
                 GetRestaurantMininfo_MembersInjector.create(MembersInjectors.<GetRestaurantMininfo>noOp(), requestWrapperProvider);
 
         this.themeInjector =
-                GetTheme_MembersInjector.create(MembersInjectors.<GetTheme>noOp(), requestWrapperProvider);
+                GetTheme_MembersInjector.create(MembersInjectors.<com.application.zomato.bake.prototype.data.asynctasks.ZBaseTask>noOp(), requestWrapperProvider);
 
         this.reviewsInjector =
                 GetReviews_MembersInjector.create(MembersInjectors.<GetReviews>noOp(), requestWrapperProvider);
@@ -246,7 +246,7 @@ public final class DaggerBakeComponent implements BakeComponent {
 
         this.registerDeviceInjector =
                 LoginManager$registerDeviceAtZomato_MembersInjector.create(
-                        MembersInjectors.<LoginManager$registerDeviceAtZomato>noOp(),
+                        MembersInjectors.<android.os.AsyncTask<Void, Void, String[]>>noOp(),
                         postWrapperProvider);
 
         this.uploadPhotoInjector =
@@ -318,6 +318,11 @@ public final class DaggerBakeComponent implements BakeComponent {
     @Override
     public RequestWrapper getRequestWrapper() {
         return requestWrapperProvider.get();
+    }
+
+    @Override
+    public void inject(GetRestaurantDirections get) {
+        restaurantDirectionsInjector.injectMembers(get);
     }
 
     @Override

@@ -280,7 +280,7 @@ public class FragmentPhotosPager extends Fragment implements View.OnClickListene
 
                 if (res.hasOnlineOrdering()) {
                     rootView.findViewById(R.id.order_food_online).setVisibility(View.VISIBLE);
-                    if (!res.hasDelivery() && res.hasPickup())
+                    if (!res.hasDelivery() && res.isPickupAvailable())
                         ((ZTextView)rootView.findViewById(R.id.order_food_online)).setText(getString(R.string.home_pickup_online_small));
                 }
 

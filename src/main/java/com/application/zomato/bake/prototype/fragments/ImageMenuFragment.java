@@ -60,7 +60,7 @@ public class ImageMenuFragment extends Fragment implements View.OnClickListener,
     ArrayList<ZPhotoDisplayable> displayables;
 
 
-    public static ImageMenuFragment Instance(int toolbarHeight, int toolbarTranslation) {
+    public static ImageMenuFragment newInstance(int toolbarHeight, int toolbarTranslation) {
         ImageMenuFragment fragment = new ImageMenuFragment();
         Bundle args = new Bundle();
         args.putInt("toolbar_height", toolbarHeight);
@@ -125,7 +125,7 @@ public class ImageMenuFragment extends Fragment implements View.OnClickListener,
         orderOnlineButton = (CallToActionButton) rootView.findViewById(R.id.order_online_button);
         orderOnlineButtonTop = (CallToActionButton) rootView.findViewById(R.id.order_online_button_top);
 
-        if (GlobalData.getInstance().getBrandTheme().getLayoutType().equals("hamburger")) {
+        if (GlobalData.getInstance().getBrandTheme().getLayout().equals("hamburger")) {
             orderOnlineButtonTop.setVisibility(View.GONE);
             orderOnlineButton.setVisibility(View.VISIBLE);
         } else {
@@ -309,7 +309,7 @@ public class ImageMenuFragment extends Fragment implements View.OnClickListener,
                         singleGridView.setLayoutManager(gridLayoutManager);
 
                         photosAdapter = new PhotosAdapter(getContext(), photoDetails);
-                        photosAdapter.setOnClickListeners(ImageMenuFragment.this);
+                        photosAdapter.setOnPhotoClickListener(ImageMenuFragment.this);
                         singleGridView.setAdapter(photosAdapter);
                         photosAdapter.notifyDataSetChanged();
 

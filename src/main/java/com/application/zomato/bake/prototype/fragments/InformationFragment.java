@@ -165,10 +165,10 @@ public class InformationFragment extends Fragment implements View.OnClickListene
         }
 
         //reservations
-        if(!restaurant.getReservation().equals("")) {
+        if(!restaurant.getReservationText().equals("")) {
             rootView.findViewById(R.id.info_title_zomato_reservation).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.info_zomato_reservation).setVisibility(View.VISIBLE);
-            ((ZTextView)rootView.findViewById(R.id.info_zomato_reservation)).setText(restaurant.getReservation());
+            ((ZTextView)rootView.findViewById(R.id.info_zomato_reservation)).setText(restaurant.getReservationText());
         } else {
             rootView.findViewById(R.id.info_title_zomato_reservation).setVisibility(View.GONE);
             rootView.findViewById(R.id.info_zomato_reservation).setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class InformationFragment extends Fragment implements View.OnClickListene
      * Shows a toast when makePhoneCall reports that the call intent could not be started.
      */
     private void callNumber(String number){
-        boolean isCallIntentSuccessful =  CommonActionsUtils.makePhoneCall(number.replace(" ", ""), true, getContext());
+        boolean isCallIntentSuccessful =  CommonActionsUtils.callNumber(number.replace(" ", ""), true, getContext());
         if(!isCallIntentSuccessful){
             Toast.makeText(getContext(), R.string.error_cannot_complete_this_operation, Toast.LENGTH_SHORT).show();
         }

@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.application.zomato.bake.prototype.activities.UberWebView;
+import com.zomato.android.book.uber.UberWebView;
 import com.application.zomato.bake.prototype.data.asynctasks.GetUberInformation;
 import com.application.zomato.bake.prototype.data.asynctasks.ZAsyncCallback;
 import com.application.zomato.bake.prototype.data.asynctasks.ZError;
@@ -521,7 +521,7 @@ public class MapFragment extends Fragment implements LocationListener {
             fetchUberInformation(location);
             return;
         }
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://maps.googleapis.com")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.maps_api_base_url))
                 .addConverterFactory(GsonConverterFactory.create()).build();
         Map<String, String> params = new HashMap<String, String>();
         params.put("origins", location.getLatitude() + "," + location.getLongitude());

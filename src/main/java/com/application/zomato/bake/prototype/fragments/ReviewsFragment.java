@@ -99,7 +99,7 @@ public class ReviewsFragment extends Fragment implements View.OnClickListener{
             adapter.notifyDataSetChanged();
             // Only one of the two buttons is ever made visible: the bottom one for the "hamburger"
             // navigation type, the top one otherwise.
-            if(GlobalData.getInstance().getBrandTheme().getNavigationType().equals("hamburger")){
+            if(GlobalData.getInstance().getBrandTheme().getLayout().equals("hamburger")){
                 feedbackButton.setVisibility(View.VISIBLE);
             } else feedbackButtonTop.setVisibility(View.VISIBLE);
             // Order matters. The hide only fades when there is content, and showEmptyState then
@@ -219,6 +219,7 @@ public class ReviewsFragment extends Fragment implements View.OnClickListener{
         adapter.notifyDataSetChanged();
         recyclerView.setAdapter(adapter);
         loadingHelper = new ReviewsFragment.LoadingAndErrorHelper();
+        emptyText = (ZTextView) rootView.findViewById(R.id.reviews_error_label);
 
         ViewUtils.applyFadeTouchBackground(rootView.findViewById(R.id.menu_item_info),
                 16777215, getContext());
@@ -266,8 +267,8 @@ public class ReviewsFragment extends Fragment implements View.OnClickListener{
 
     public void openEditFeedback(ReviewDetails review){
         Bundle bundle = new Bundle();
-        bundle.putSerializable(WriteFeedbackActivity.EXTRA_REVIEW_DETAILS, review);
-        bundle.putBoolean(WriteFeedbackActivity.EXTRA_EDIT_MODE, true);
+        bundle.putSerializable(WriteFeedbackActivity.reviewExtraKey, review);
+        bundle.putBoolean(WriteFeedbackActivity.fromEditExtraKey, true);
 
         Intent intent = new Intent(getContext(), WriteFeedbackActivity.class);
         intent.putExtras(bundle);
@@ -294,7 +295,7 @@ public class ReviewsFragment extends Fragment implements View.OnClickListener{
 
             visibleItemCount = layoutManager.getChildCount();
             totalItemCount = layoutManager.getItemCount();
-            firstVisibleItem = layoutManager.b();
+            firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
             // A count above previousTotal means the last requested page has arrived, so a new
             // request is allowed.

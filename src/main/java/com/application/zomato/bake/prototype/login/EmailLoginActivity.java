@@ -164,7 +164,7 @@ public class EmailLoginActivity extends ZBaseToolBarActivity {
                     doc = docb.parse(inStream);
 
                     response.body().close();
-                    ParserUtils.normalize(doc);
+                    ParserUtils.normalizeDocument(doc);
                     Element element = doc.getDocumentElement();
                     int status = Integer.parseInt(element
                             .getElementsByTagName("status").item(0)
@@ -251,7 +251,7 @@ public class EmailLoginActivity extends ZBaseToolBarActivity {
             editor.putString("access_token", accessToken);
             editor.putBoolean("verifiedUser", verifiedUser);
             editor.commit();
-            UserManager.onUserChanged();
+            UserManager.loadUserFromPrefs();
             setResult(RESULT_OK);
             finish();
         }
@@ -338,14 +338,14 @@ public class EmailLoginActivity extends ZBaseToolBarActivity {
             try {
                 String email = emails[0].trim();
                 String url = CommonLib.apiUrl+"forgot_password.xml?email="+ URLEncoder.encode(email, "UTF-8");
-                Response response = requestWrapper.get2(url);
+                Response response = requestWrapper.get(url);
                 InputStream inStream = CommonLib.getResponseStream(response);
                 DocumentBuilderFactory docbf = DocumentBuilderFactory
                         .newInstance();
                 DocumentBuilder docb = docbf.newDocumentBuilder();
                 Document doc = docb.parse(inStream);
 
-                ParserUtils.normalize(doc);
+                ParserUtils.normalizeDocument(doc);
                 Element element = doc.getDocumentElement();
                 String status = ((Element)element
                         .getElementsByTagName("status").item(0))

@@ -74,7 +74,7 @@ class GoogleLoginTask implements Runnable {
             is = CommonLib.getResponseStream(response);
             DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
             Document doc = db.parse(is);
-            ParserUtils.prepareDocument(doc);
+            ParserUtils.normalizeDocument(doc);
 
             Element e = doc.getDocumentElement();
             int result = Integer.parseInt(e.getElementsByTagName("status").item(0).getFirstChild().getNodeValue());
@@ -134,7 +134,7 @@ class GoogleLoginTask implements Runnable {
                     GoogleAuthUtil.invalidateToken(outer.context, token);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("success", false);
-                bundle.putString("error_message", outer.errorMessage);
+                bundle.putString("errorMessage", outer.errorMessage);
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new LoginFailureRunnable(this, bundle));
             }

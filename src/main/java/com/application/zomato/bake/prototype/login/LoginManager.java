@@ -31,14 +31,14 @@ public class LoginManager {
 
     public static void onUserLoggedIn(Context ctx, Tracker t) {
 
-        if (UserManager.getCurrentUser() != null) {
+        if (UserManager.getUser() != null) {
             MainApplication application = (MainApplication) ((Activity) ctx).getApplication();
-            application.initOrderSdk();
+            application.isOrderSdkInitialized();
             application.initBookKit();
 
             UserLoggedInCallBackListener.notifyLoggedIn();
             checkPlayServices(ctx);
-            Toast.makeText(ctx, ctx.getString(R.string.logged_in, UserManager.getCurrentUser().getUserName()), Toast.LENGTH_LONG).show();
+            Toast.makeText(ctx, ctx.getString(R.string.logged_in, UserManager.getUser().getFirstName()), Toast.LENGTH_LONG).show();
         }
     }
 

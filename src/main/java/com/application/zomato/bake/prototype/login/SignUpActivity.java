@@ -165,7 +165,7 @@ public class SignUpActivity extends ZBaseToolBarActivity {
                     org.w3c.dom.Document doc = dbf.newDocumentBuilder().parse(is);
                     // Close input stream
                     response.body().close();
-                    ParserUtils.processDocument(doc);
+                    ParserUtils.normalizeDocument(doc);
                     Element root = doc.getDocumentElement();
 
                     if (root.getElementsByTagName("status") != null) {

@@ -52,7 +52,7 @@ public class PushNotificationParser {
 					if(unreadCount > 0){
 						// The badge is only set for positive counts; zero or less leaves it
 						// unchanged.
-						ShortcutBadger.a(context, unreadCount);
+						ShortcutBadger.applyCount(context, unreadCount);
 					}
 				}
 			}

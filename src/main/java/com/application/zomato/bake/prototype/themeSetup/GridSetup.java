@@ -243,7 +243,7 @@ public class GridSetup {
         }
 
         int num_events = restaurant.getEvents().size();
-        int num_offers = restaurant.getOffers().size();
+        int num_offers = restaurant.getPromos().size();
 
         if(num_events > 0) {
             eventsViewId = buttonIds[count];
@@ -411,7 +411,7 @@ public class GridSetup {
             else if(restaurant.hasDelivery()) {
                 deliveryButton.setTitleString(activity.getResources().getString(R.string.home_order_online_small));
             }
-            else if(restaurant.hasPickup()){
+            else if(restaurant.isPickupAvailable()){
                 deliveryButton.setTitleString(activity.getString(R.string.home_pickup_online_small));
             }
             else {

@@ -344,8 +344,8 @@ public class StackSetup {
         menusCell.setTitleString(activity.getString(R.string.home_menus));
         // getMenuSubtext() must not be null. An empty subtext is passed as null and shrinks the
         // cell to MINI. A non-empty one keeps the DEFAULT size.
-        menusCell.setSubtextString(res.getMenuSubtext().equals("")?null:res.getMenuSubtext());
-        menusCell.setSize(res.getMenuSubtext().equals("")? ZCustomLabelCell.ZCustomLabelCellSize.MINI: ZCustomLabelCell.ZCustomLabelCellSize.DEFAULT);
+        menusCell.setSubtextString(res.getMenuSubtitle().equals("")?null:res.getMenuSubtitle());
+        menusCell.setSize(res.getMenuSubtitle().equals("")? ZCustomLabelCell.ZCustomLabelCellSize.MINI: ZCustomLabelCell.ZCustomLabelCellSize.DEFAULT);
         menusCell.setLeftIconFontSourceId(R.string.budicon_menus);
         menusCell.setShowProceed(true);
         if (!res.hasMenus())
@@ -399,7 +399,7 @@ public class StackSetup {
 
         // Events and offers are shown only for non-empty lists. Their texts are set regardless.
         int eventsCount = res.getEvents().size();
-        int offersCount = res.getOffers().size();
+        int offersCount = res.getPromos().size();
 
         if (eventsCount > 0) {
             eventsCell.setVisibility(View.VISIBLE);
@@ -418,10 +418,10 @@ public class StackSetup {
 
 
         testimonialsCell.setTitleString(activity.getString(R.string.home_testimonials,res.getTestimonialCount()));
-        if (res.hasTestimonialRating())
+        if (res.isRatingEnabled())
         {
             // The rating is rounded down to one decimal by formatDecimal, so 4.67 shows as 4.6.
-            testimonialsCell.setSubtextString(activity.getString(R.string.home_testimonials_subtext, formatDecimal(res.getTestimonialRating())));
+            testimonialsCell.setSubtextString(activity.getString(R.string.home_testimonials_subtext, formatDecimal(res.getRating())));
         }
         else
         {

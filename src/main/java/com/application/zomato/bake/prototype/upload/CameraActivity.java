@@ -249,7 +249,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback, 
                     new GetCameraView().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     if(permissions.length > 0) {
-                        PermissionChecks.handlePermissionDenied(CameraActivity.this,permissions[0],4, null);
+                        PermissionChecks.handleDeniedPermission(CameraActivity.this,permissions[0],4, null);
                     }
                 }
                 return;
@@ -260,7 +260,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback, 
                     launchGallery();
                 } else {
                     if(permissions.length > 0) {
-                        PermissionChecks.handlePermissionDenied(CameraActivity.this,permissions[0],5, null);
+                        PermissionChecks.handleDeniedPermission(CameraActivity.this,permissions[0],5, null);
                     }
                 }
                 return;

@@ -336,7 +336,7 @@ public class CheckInActivity extends AppCompatActivity implements View.OnClickLi
 
         // The map size uses the screen height minus the button height, e.g. 1080x1758 on a
         // 1080x1920 screen.
-        staticMapUrl = "http://maps.google.com/maps/api/staticmap?center="
+        staticMapUrl = getString(R.string.maps_api_base_url) + "maps/api/staticmap?center="
                 + latitude + "," + longitude + "&markers=icon:http://static.example/images/pin_res2.png%7C" + latitude + "," +
                 longitude + "&zoom=16&size=" + screenWidth + "x" + String.valueOf(screenHeight - (screenWidth * 3 / 20)) + "&scale=2" + "&&sensor=false";
 
@@ -465,12 +465,12 @@ public class CheckInActivity extends AppCompatActivity implements View.OnClickLi
 
         ZCallBack callBack = new CheckInActivity$8(this, uploadObject, callback);
 
-        GlobalData.getInstance().addCallback(callBack);
+        GlobalData.getInstance().loadRestaurant(callBack);
     }
 
     private void loadRestaurant() {
         ZCallBack zCallBack = new CheckInActivity$9(this);
-        GlobalData.getInstance().addCallback(zCallBack);
+        GlobalData.getInstance().loadRestaurant(zCallBack);
     }
 
     private void setupToolbar() {

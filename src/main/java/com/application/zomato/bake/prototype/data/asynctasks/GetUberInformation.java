@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.application.zomato.bake.prototype.data.models.UberDetails;
+import com.restwla.z822e5e89.R;
 import com.application.zomato.bake.prototype.data.network.PostWrapper;
 import com.application.zomato.bake.prototype.data.network.RequestWrapper;
 import com.application.zomato.bake.prototype.dependency.BakeComponent;
@@ -86,7 +87,7 @@ public class GetUberInformation extends ZBaseTask {
                 ArrayList<UberDetails> uberDetails = new ArrayList<>();
                 try {
                     // Only the origin is sent for time estimates.
-                    String url = "https://api.uber.com/v1/estimates/time?server_token=YOUR_UBER_SERVER_TOKEN&start_latitude=" + information.origin.latitude + "&start_longitude=" + information.origin.longitude;
+                    String url = information.context.getString(R.string.uber_api_base_url) + "v1/estimates/time?server_token=YOUR_UBER_SERVER_TOKEN&start_latitude=" + information.origin.latitude + "&start_longitude=" + information.origin.longitude;
                     // Logs only the part before '?', so the query string carrying server_token
                     // stays out of the log.
                     CommonLib.logPair("url", url.substring(0, url.indexOf('?')));
@@ -183,7 +184,7 @@ public class GetUberInformation extends ZBaseTask {
                 try {
                     // Needs both origin and destination. A null destination throws here and falls
                     // into the catch.
-                    String url = "https://api.uber.com/v1/estimates/price?server_token=YOUR_UBER_SERVER_TOKEN&start_latitude=" + information.origin.latitude + "&start_longitude=" + information.origin.longitude +
+                    String url = information.context.getString(R.string.uber_api_base_url) + "v1/estimates/price?server_token=YOUR_UBER_SERVER_TOKEN&start_latitude=" + information.origin.latitude + "&start_longitude=" + information.origin.longitude +
                             "&end_latitude=" + information.destination.latitude + "&end_longitude=" + information.destination.longitude;
                     CommonLib.logPair("url", url.substring(0, url.indexOf('?')));
 

@@ -39,6 +39,26 @@ public class RestaurantMinInfo {
     @Expose
     private int notificationCount;
 
+    @SerializedName("status_id")
+    @Expose
+    private int status;
+
+    @SerializedName("status_text")
+    @Expose
+    private String statusText;
+
+    @SerializedName("ordering_enabled")
+    @Expose
+    private int orderingEnabled;
+
+    @SerializedName("booking_enabled")
+    @Expose
+    private int bookingEnabled;
+
+    @SerializedName("checkin_enabled")
+    @Expose
+    private int checkinEnabled;
+
 
     public int getOpenNow() {
         return openNow;
@@ -66,5 +86,25 @@ public class RestaurantMinInfo {
 
     public int getNotificationCount() {
         return notificationCount;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getStatusText() {
+        return statusText;
+    }
+
+    public int getOrderingEnabled() {
+        return orderingEnabled;
+    }
+
+    public int getBookingEnabled() {
+        return bookingEnabled;
+    }
+
+    public int getCheckinEnabled() {
+        return checkinEnabled;
     }
 }

@@ -46,7 +46,7 @@ public class AddParsers
 
                     // Every user must have a name element with a text child. A missing one throws
                     // and ends the loop, but entries already added stay in the map.
-                    String name = CommonLib.formatText(temp.getElementsByTagName("name").item(0).getFirstChild().getNodeValue(),0);
+                    String name = CommonLib.toHtmlText(temp.getElementsByTagName("name").item(0).getFirstChild().getNodeValue(),0);
 
 
                     // The id must parse as an int. A non-numeric id throws NumberFormatException
@@ -99,7 +99,7 @@ public class AddParsers
                             }
                         }
 
-                        user.setName(CommonLib.formatText(value,0));
+                        user.setName(CommonLib.toHtmlText(value,0));
 
                     }
                     else if (user_child.getNodeName().equals("email")) {
@@ -129,7 +129,7 @@ public class AddParsers
                                 }
                             }
 
-                            CommonLib.formatText(value,0);
+                            CommonLib.toHtmlText(value,0);
                             user.setInstagramUserName(value);
                         }
                     }
@@ -152,7 +152,7 @@ public class AddParsers
                                 }
                             }
                         }
-                        CommonLib.formatText(value,0);
+                        CommonLib.toHtmlText(value,0);
                         user.setFacebookName(value);
                     }
                     else if (user_child.getNodeName().equals("post_to_facebook_flag")) {
@@ -172,7 +172,7 @@ public class AddParsers
                                     value = value + user_child.getChildNodes().item(j).getNodeValue();
                                 }
                             }
-                            CommonLib.formatText(value,0);
+                            CommonLib.toHtmlText(value,0);
                             user.setTwitterName(value);
                         }
                     }
@@ -261,7 +261,7 @@ public class AddParsers
                                 }
                             }
                         }
-                        String text = CommonLib.formatText(value,0);
+                        String text = CommonLib.toHtmlText(value,0);
                         user.setTemplateText(text);
                     }
                 }catch(Exception e){
@@ -337,7 +337,7 @@ public class AddParsers
                             }
                         }
 
-                        restaurant.setName(CommonLib.formatText(value,0));
+                        restaurant.setName(CommonLib.toHtmlText(value,0));
                     }
                     else if (restaurant_child.getNodeName().equals("location")) {
                         location = restaurant_child;
@@ -346,7 +346,7 @@ public class AddParsers
                         restaurant.setCuisines(restaurant_child.getChildNodes().item(0).getNodeValue());
                     }
                     else if (restaurant_child.getNodeName().equals("thumb")) {
-                        restaurant.setThumb(restaurant_child.getChildNodes().item(0).getNodeValue());
+                        restaurant.setThumbUrl(restaurant_child.getChildNodes().item(0).getNodeValue());
                     }
                     else if (restaurant_child.getNodeName().equals("user_rating")) {
                         user_rating_details = restaurant_child;
@@ -388,11 +388,11 @@ public class AddParsers
                             }
                         }
 
-                        String text = CommonLib.formatText(value,0);
+                        String text = CommonLib.toHtmlText(value,0);
                         restaurant.setTemplateText(text);
                     }
                     else if(restaurant_child.getNodeName().equals("mobile_phone")){
-                        restaurant.setMobilePhone(restaurant_child.getChildNodes().item(0).getNodeValue());
+                        restaurant.setPhone(restaurant_child.getChildNodes().item(0).getNodeValue());
                     }
                     else if (restaurant_child.getNodeName().equals("has_my_review")) {
                         // has_my_review is true only for the exact string "1".
@@ -422,7 +422,7 @@ public class AddParsers
                         } else if (restaurant_child.getNodeName().equals("locality")) {
                             restaurant.setLocality(restaurant_child.getChildNodes().item(0).getNodeValue());
                         } else if (restaurant_child.getNodeName().equals("city")) {
-                            restaurant.setCity(restaurant_child.getChildNodes().item(0).getNodeValue());
+                            restaurant.setCityName(restaurant_child.getChildNodes().item(0).getNodeValue());
                         } else if (restaurant_child.getNodeName().equals("city_id")) {
                             restaurant.setCityId(Integer
                                     .parseInt(restaurant_child.getChildNodes().item(0).getNodeValue()));
@@ -456,14 +456,14 @@ public class AddParsers
                             continue;
 
                         if (restaurant_child.getNodeName().equals("aggregate_rating")) {
-                            restaurant.setAggregateRating(Double
+                            restaurant.setAverageRating(Double
                                     .parseDouble(restaurant_child.getChildNodes().item(0).getNodeValue()));
                         } else if (restaurant_child.getNodeName().equals("rating_text")) {
                             restaurant.setRatingText(restaurant_child.getChildNodes().item(0).getNodeValue());
                         } else if (restaurant_child.getNodeName().equals("rating_color")) {
                             restaurant.setRatingColor(restaurant_child.getChildNodes().item(0).getNodeValue());
                         } else if (restaurant_child.getNodeName().equals("votes")) {
-                            restaurant.setVotes(Integer
+                            restaurant.setVoteCount(Integer
                                     .parseInt(restaurant_child.getChildNodes().item(0).getNodeValue()));
                         }
                     }

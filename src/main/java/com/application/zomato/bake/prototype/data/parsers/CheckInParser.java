@@ -51,7 +51,7 @@ public class CheckInParser {
                     String reply;
                     reply = text.getFirstChild().getNodeValue();
 
-                    reply = CommonLib.formatText(reply,0);
+                    reply = CommonLib.toHtmlText(reply,0);
                     checkIn.setText(reply);
                 }
 

@@ -51,7 +51,7 @@ public class CommentsParser
                                         }
                                     }
                                 }
-                                String text = CommonLib.formatText(str,0);
+                                String text = CommonLib.toHtmlText(str,0);
                                 comment.setText(text);
                             }
                             else if (comment_child.getNodeName().equals("timestamp")) {

@@ -25,21 +25,21 @@ public class DistanceParser {
             byte[] responseBytes = response.getBytes();
 
             VTDGen vg = new VTDGen();
-            vg.a(responseBytes);
+            vg.setDoc(responseBytes);
 
             // true means name space aware
             boolean ns = false;
-            vg.a(ns);
+            vg.parse(ns);
             // create and return nav object
-            VTDNav vn = vg.b();
+            VTDNav vn = vg.getNav();
 
             // move to the first child element
-            if (vn.e(2)) {
+            if (vn.toElement(2)) {
 
                 do{
-                    int token = vn.b(); // index of the current element
+                    int token = vn.getCurrentIndex(); // index of the current element
 
-                    String name =vn.h(token); //for example <name> matches.
+                    String name =vn.toString(token); //for example <name> matches.
 
                     // Element names are matched ignoring case, and other names are skipped. Each
                     // matching element adds its own object, so repeated modes produce several
@@ -63,9 +63,9 @@ public class DistanceParser {
                         responseObject.addObject(object);
                     }
 
-                } while (vn.e(4)); // move to the next sibling element
+                } while (vn.toElement(4)); // move to the next sibling element
 
-                vn.e(2);
+                vn.toElement(2);
             }
 
         }catch (Exception e){
@@ -80,24 +80,24 @@ public class DistanceParser {
      */
     private static DistanceObject parseDistanceObject(DistanceObject distanceObject,VTDNav vn){
         try{
-            if (vn.e(2)) {
+            if (vn.toElement(2)) {
                 do{
-                    int token = vn.b(); // index of the current element
+                    int token = vn.getCurrentIndex(); // index of the current element
 
-                    String name =vn.h(token); //for example <name> matches.
+                    String name =vn.toString(token); //for example <name> matches.
 
                     if (name.equalsIgnoreCase("distance")){
-                        int next = vn.d(); // text token of the element
-                        String distance = vn.h(next);
+                        int next = vn.getText(); // text token of the element
+                        String distance = vn.toString(next);
                         distanceObject.setDistance(distance);
                     }else if (name.equalsIgnoreCase("duration")){
-                        int next = vn.d(); // text token of the element
-                        String duration = vn.h(next);
+                        int next = vn.getText(); // text token of the element
+                        String duration = vn.toString(next);
                         distanceObject.setDuration(duration);
                     }
 
-                } while (vn.e(4)); // move to the next sibling element
-                vn.e(1);
+                } while (vn.toElement(4)); // move to the next sibling element
+                vn.toElement(1);
             }
         }catch (Exception e){
 

@@ -49,7 +49,7 @@ public class LoyaltyParser {
 				transaction.setRestaurantLocation(restaurant_location);
 				transaction.setPoints(points);
 				transaction.setType(type);
-				transaction.setSource(transaction_source);
+				transaction.setChannel(transaction_source);
 				transaction.setTimestamp(transaction_time);
 				transaction.setFriendlyTimestamp(transaction_time_pretty);
 				transaction.setDate(transaction_date);
@@ -101,7 +101,7 @@ public class LoyaltyParser {
 				boolean is_phone_verified 		= response.getElementsByTagName("is_phone_verified").item(0).getFirstChild().getNodeValue().equals("1") ? true : false;
 				String phone_number				= response.getElementsByTagName("phone_number").item(0).getFirstChild().getNodeValue();
 
-				profile.setTotalPoints(total_points);
+				profile.setPoints(total_points);
 				profile.setTransactionTotal(transactions_total);
 				profile.setPhoneVerified(is_phone_verified);
 				profile.setPhoneNumber(phone_number);
@@ -118,10 +118,10 @@ public class LoyaltyParser {
 				// The settings element is required. If it is absent, the exception leaves
 				// rewardSettings at its defaults. The earn and burn values stay raw strings.
 				rewardSettings.setBrandId(Integer.parseInt(parseRewardSettings.getElementsByTagName("brand_id").item(0).getFirstChild().getNodeValue()));
-				rewardSettings.setActive(parseRewardSettings.getElementsByTagName("active").item(0).getFirstChild().getNodeValue().equals("1") ? true : false);
+				profile.setActive(parseRewardSettings.getElementsByTagName("active").item(0).getFirstChild().getNodeValue().equals("1") ? true : false);
 				rewardSettings.setShow(parseRewardSettings.getElementsByTagName("show").item(0).getFirstChild().getNodeValue().equals("1") ? true : false);			
 				rewardSettings.setPurchased(parseRewardSettings.getElementsByTagName("purchased").item(0).getFirstChild().getNodeValue().equals("1") ? true : false);
-				rewardSettings.setEarnPercentage(parseRewardSettings.getElementsByTagName("earn_percentage").item(0).getFirstChild().getNodeValue());
+				rewardSettings.setAmount(parseRewardSettings.getElementsByTagName("earn_percentage").item(0).getFirstChild().getNodeValue());
 				rewardSettings.setEarnCutoff(parseRewardSettings.getElementsByTagName("earn_cutoff").item(0).getFirstChild().getNodeValue());
 				rewardSettings.setBurnCutoff(parseRewardSettings.getElementsByTagName("burn_cutoff").item(0).getFirstChild().getNodeValue());
 			}

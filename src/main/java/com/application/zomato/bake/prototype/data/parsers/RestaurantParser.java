@@ -42,7 +42,7 @@ import java.util.HashMap;
  * Builds model objects from an XML document read through VTDNav. Every parser catches its own
  * exceptions and keeps whatever it had built when the failure hit. One malformed value therefore
  * leaves every later field at its default instead of failing the whole document. When a field
- * throws, the nav.e(1) that follows a field loop is skipped along with the rest of the loop.
+ * throws, the nav.toElement(1) that follows a field loop is skipped along with the rest of the loop.
  */
 public class RestaurantParser {
 
@@ -53,34 +53,34 @@ public class RestaurantParser {
      */
     private static void parsePromos(VTDNav nav, ArrayList<ZPromo> promos) {
         try {
-            if (nav.e(2)) {
+            if (nav.toElement(2)) {
                 ZPromo promo = new ZPromo();
                 do {
-                    String token = nav.h(nav.b());
-                    if (token.equals("offer_id") && !nav.h(nav.d()).equals("")) {
-                        promo.setOfferId(Integer.parseInt(nav.h(nav.d())));
+                    String token = nav.toString(nav.getCurrentIndex());
+                    if (token.equals("offer_id") && !nav.toString(nav.getText()).equals("")) {
+                        promo.setOfferId(Integer.parseInt(nav.toString(nav.getText())));
                     } else if (token.equals("offer_text")) {
-                        promo.setOfferText(CommonLib.toHtmlText(nav.h(nav.d()), 0));
+                        promo.setOfferText(CommonLib.toHtmlText(nav.toString(nav.getText()), 0));
                     } else if (token.equals("date_added")) {
-                        promo.setDateAdded(nav.h(nav.d()));
-                    } else if (token.equals("added_by") && !nav.h(nav.d()).equals("")) {
-                        promo.setAddedBy(Integer.parseInt(nav.h(nav.d())));
-                    } else if (token.equals("is_active") && !nav.h(nav.d()).equals("")) {
-                        promo.setActive(nav.h(nav.d()).equals("1"));
+                        promo.setDateAdded(nav.toString(nav.getText()));
+                    } else if (token.equals("added_by") && !nav.toString(nav.getText()).equals("")) {
+                        promo.setAddedBy(Integer.parseInt(nav.toString(nav.getText())));
+                    } else if (token.equals("is_active") && !nav.toString(nav.getText()).equals("")) {
+                        promo.setActive(nav.toString(nav.getText()).equals("1"));
                     } else if (token.equals("start_date")) {
-                        promo.setStartDate(nav.h(nav.d()));
+                        promo.setStartDate(nav.toString(nav.getText()));
                     } else if (token.equals("end_date")) {
-                        promo.setEndDate(nav.h(nav.d()));
-                    } else if (token.equals("status") && !nav.h(nav.d()).equals("")) {
-                        promo.setStatus(Integer.parseInt(nav.h(nav.d())));
+                        promo.setEndDate(nav.toString(nav.getText()));
+                    } else if (token.equals("status") && !nav.toString(nav.getText()).equals("")) {
+                        promo.setStatus(Integer.parseInt(nav.toString(nav.getText())));
                     } else if (token.equals("type")) {
-                        promo.setType(nav.h(nav.d()));
+                        promo.setType(nav.toString(nav.getText()));
                     } else if (token.equals("disclaimer")) {
-                        promo.setDisclaimer(nav.h(nav.d()));
+                        promo.setDisclaimer(nav.toString(nav.getText()));
                     }
-                } while (nav.e(4));
+                } while (nav.toElement(4));
                 promos.add(promo);
-                nav.e(1);
+                nav.toElement(1);
             }
         } catch (Exception e) {
         }
@@ -93,60 +93,60 @@ public class RestaurantParser {
     private static void parseEvents(VTDNav nav, ArrayList<ZEvent> result) {
         try {
             ZEvent event = new ZEvent();
-            if (nav.e(2)) {
+            if (nav.toElement(2)) {
                 do {
-                    String token = nav.h(nav.b());
-                    if (token.equals("event_id") && !nav.h(nav.d()).equals("")) {
-                        event.setEventId(Integer.parseInt(nav.h(nav.d())));
+                    String token = nav.toString(nav.getCurrentIndex());
+                    if (token.equals("event_id") && !nav.toString(nav.getText()).equals("")) {
+                        event.setEventId(Integer.parseInt(nav.toString(nav.getText())));
                     } else if (token.equals("start_date")) {
-                        event.setStartDate(nav.h(nav.d()));
+                        event.setStartDate(nav.toString(nav.getText()));
                     } else if (token.equals("end_date")) {
-                        event.setEndDate(nav.h(nav.d()));
+                        event.setEndDate(nav.toString(nav.getText()));
                     } else if (token.equals("end_time")) {
-                        event.setEndTime(nav.h(nav.d()));
+                        event.setEndTime(nav.toString(nav.getText()));
                     } else if (token.equals("start_time")) {
-                        event.setStartTime(nav.h(nav.d()));
+                        event.setStartTime(nav.toString(nav.getText()));
                     } else if (token.equals("is_active")) {
-                        event.setActive(nav.h(nav.d()).equals("1"));
+                        event.setActive(nav.toString(nav.getText()).equals("1"));
                     } else if (token.equals("date_added")) {
-                        event.setDateAdded(nav.h(nav.d()));
+                        event.setDateAdded(nav.toString(nav.getText()));
                     } else if (token.equals("photos")) {
                         // setPhotos runs only when at least one photo element exists.
-                        if (nav.b(2, "photo")) {
+                        if (nav.toElement(2, "photo")) {
                             ArrayList<ZPhotoDetails> photos = new ArrayList<>();
                             do {
                                 photos.add(parsePhoto(nav));
-                            } while (nav.e(4));
+                            } while (nav.toElement(4));
                             event.setPhotos(photos);
-                            nav.e(1);
+                            nav.toElement(1);
                         }
                     } else if (token.equals("restaurants")) {
                         // nested restaurants are skipped
                     } else if (token.equals("is_valid")) {
-                        event.setValid(nav.h(nav.d()).equals("1"));
+                        event.setValid(nav.toString(nav.getText()).equals("1"));
                     } else if (token.equals("share_url")) {
-                        event.setShareUrl(nav.h(nav.d()));
+                        event.setShareUrl(nav.toString(nav.getText()));
                     } else if (token.equals("title")) {
-                        event.setTitle(nav.h(nav.d()));
+                        event.setTitle(nav.toString(nav.getText()));
                     } else if (token.equals("description")) {
-                        event.setDescription(nav.h(nav.d()));
+                        event.setDescription(nav.toString(nav.getText()));
                     } else if (token.equals("disclaimer")) {
-                        event.setDisclaimer(nav.h(nav.d()));
+                        event.setDisclaimer(nav.toString(nav.getText()));
                     } else if (token.equals("display_date")) {
-                        event.setDisplayDate(nav.h(nav.d()));
+                        event.setDisplayDate(nav.toString(nav.getText()));
                     } else if (token.equals("display_time")) {
-                        event.setDisplayTime(nav.h(nav.d()));
+                        event.setDisplayTime(nav.toString(nav.getText()));
                     } else if (token.equals("is_zomato_event")) {
-                        event.setZomatoEvent(nav.h(nav.d()).equals("true"));
+                        event.setZomatoEvent(nav.toString(nav.getText()).equals("true"));
                     } else if (token.equals("url")) {
-                        event.setUrl(nav.h(nav.d()));
+                        event.setUrl(nav.toString(nav.getText()));
                     } else if (token.equals("book_link")) {
-                        event.setBookLink(nav.h(nav.d()));
+                        event.setBookLink(nav.toString(nav.getText()));
                     }
-                } while (nav.e(4));
+                } while (nav.toElement(4));
             }
             result.add(event);
-            nav.e(1);
+            nav.toElement(1);
         } catch (Exception e) {
         }
     }
@@ -160,22 +160,22 @@ public class RestaurantParser {
         ZPhotoDetails photoDetails = new ZPhotoDetails();
         photoDetails.setActive(true);
         try {
-            if (nav.e(2)) {
+            if (nav.toElement(2)) {
                 do {
-                    String token = nav.h(nav.b());
+                    String token = nav.toString(nav.getCurrentIndex());
                     if (token.equals("photo_id")) {
-                        photoDetails.setPhotoId(nav.h(nav.d()));
+                        photoDetails.setId(nav.toString(nav.getText()));
                     } else if (token.equals("url")) {
-                        photoDetails.setUrl(nav.h(nav.d()));
+                        photoDetails.setUrl(nav.toString(nav.getText()));
                     } else if (token.equals("thumb_url")) {
-                        photoDetails.setThumbUrl(nav.h(nav.d()));
+                        photoDetails.setThumbUrl(nav.toString(nav.getText()));
                     } else if (token.equals("order")) {
-                        photoDetails.setOrder(Integer.parseInt(nav.h(nav.d())));
+                        photoDetails.setOrder(Integer.parseInt(nav.toString(nav.getText())));
                     } else if (token.equals("type")) {
-                        photoDetails.setType(nav.h(nav.d()));
+                        photoDetails.setType(nav.toString(nav.getText()));
                     }
-                } while (nav.e(4));
-                nav.e(1);
+                } while (nav.toElement(4));
+                nav.toElement(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -192,54 +192,54 @@ public class RestaurantParser {
         ZPhotoDetails photoDetails = new ZPhotoDetails();
         photoDetails.setActive(true);
         try {
-            if (nav.e(2)) {
+            if (nav.toElement(2)) {
                 do {
-                    String token = nav.h(nav.b());
+                    String token = nav.toString(nav.getCurrentIndex());
                     if (token.equals("id")) {
-                        photoDetails.setPhotoId(nav.h(nav.d()));
+                        photoDetails.setId(nav.toString(nav.getText()));
                     } else if (token.equals("url")) {
-                        photoDetails.setUrl(nav.h(nav.d()));
+                        photoDetails.setUrl(nav.toString(nav.getText()));
                     } else if (token.equals("thumb_url")) {
-                        photoDetails.setThumbUrl(nav.h(nav.d()));
+                        photoDetails.setThumbUrl(nav.toString(nav.getText()));
                     } else if (token.equals("user")) {
                         // ignored
                     } else if (token.equals("restaurant")) {
                         // ignored
                     } else if (token.equals("caption")) {
-                        photoDetails.setCaption(nav.h(nav.d()));
+                        photoDetails.setCaption(nav.toString(nav.getText()));
                     } else if (token.equals("filter")) {
-                        photoDetails.setFilter(nav.h(nav.d()));
+                        photoDetails.setFilter(nav.toString(nav.getText()));
                     } else if (token.equals("friendly_time")) {
-                        photoDetails.setFriendlyTime(nav.h(nav.d()));
+                        photoDetails.setFriendlyTime(nav.toString(nav.getText()));
                     } else if (token.equals("timestamp")) {
-                        photoDetails.setTimestamp(Long.parseLong(nav.h(nav.d())));
+                        photoDetails.setTimestamp(Long.parseLong(nav.toString(nav.getText())));
                     } else if (token.equals("comments")) {
                         // ignored
                     } else if (token.equals("likes")) {
                         // ignored
                     } else if (token.equals("is_zomato_photo")) {
-                        photoDetails.setZomatoPhoto(nav.h(nav.d()).equals("true"));
+                        photoDetails.setZomatoPhoto(nav.toString(nav.getText()).equals("true"));
                     } else if (token.equals("comments_count")) {
-                        photoDetails.setCommentsCount(Integer.parseInt(nav.h(nav.d())));
+                        photoDetails.setCommentsCount(Integer.parseInt(nav.toString(nav.getText())));
                     } else if (token.equals("likes_count")) {
-                        photoDetails.setLikesCount(Integer.parseInt(nav.h(nav.d())));
+                        photoDetails.setLikesCount(Integer.parseInt(nav.toString(nav.getText())));
                     } else if (token.equals("width")) {
-                        photoDetails.setWidth(Integer.parseInt(nav.h(nav.d())));
+                        photoDetails.setWidth(Integer.parseInt(nav.toString(nav.getText())));
                     } else if (token.equals("height")) {
-                        photoDetails.setHeight(Integer.parseInt(nav.h(nav.d())));
+                        photoDetails.setHeight(Integer.parseInt(nav.toString(nav.getText())));
                     } else if (token.equals("is_liked")) {
-                        photoDetails.setLiked(nav.h(nav.d()).equals("1"));
+                        photoDetails.setLiked(nav.toString(nav.getText()).equals("1"));
                     } else if (token.equals("active_flag")) {
-                        photoDetails.setActive(nav.h(nav.d()).equals("1"));
+                        photoDetails.setActive(nav.toString(nav.getText()).equals("1"));
                     } else if (token.equals("impressions")) {
-                        photoDetails.setImpressions(nav.h(nav.d()));
+                        photoDetails.setImpressions(nav.toString(nav.getText()));
                     } else if (token.equals("tag_struct_array")) {
                         // ignored
                     } else if (token.equals("with_struct_array")) {
                         // ignored
                     }
-                } while (nav.e(4));
-                nav.e(1);
+                } while (nav.toElement(4));
+                nav.toElement(1);
             }
         } catch (Exception e) {
         }
@@ -254,91 +254,91 @@ public class RestaurantParser {
     private static ZCollection parseCollection(VTDNav nav) {
         ZCollection collection = new ZCollection();
         try {
-            if (nav.e(2)) {
+            if (nav.toElement(2)) {
                 do {
-                    String token = nav.h(nav.b());
+                    String token = nav.toString(nav.getCurrentIndex());
                     if (token.equals("collection_id")) {
                         try {
-                            collection.setCollectionId(Integer.parseInt(nav.h(nav.d())));
+                            collection.setCollectionId(Integer.parseInt(nav.toString(nav.getText())));
                         } catch (Exception e) {
                         }
                     } else if (token.equals("title")) {
-                        collection.setTitle(nav.h(nav.d()));
+                        collection.setTitle(nav.toString(nav.getText()));
                     } else if (token.equals("title_tr")) {
-                        collection.setTitleTr(nav.h(nav.d()));
+                        collection.setTitleTr(nav.toString(nav.getText()));
                     } else if (token.equals("title_id")) {
-                        collection.setTitleId(nav.h(nav.d()));
+                        collection.setTitleId(nav.toString(nav.getText()));
                     } else if (token.equals("title_por")) {
-                        collection.setTitlePor(nav.h(nav.d()));
+                        collection.setTitlePor(nav.toString(nav.getText()));
                     } else if (token.equals("title_pt")) {
-                        collection.setTitlePt(nav.h(nav.d()));
+                        collection.setTitlePt(nav.toString(nav.getText()));
                     } else if (token.equals("title_es")) {
-                        collection.setTitleEs(nav.h(nav.d()));
+                        collection.setTitleEs(nav.toString(nav.getText()));
                     } else if (token.equals("title_es_cl")) {
-                        collection.setTitleEsCl(nav.h(nav.d()));
+                        collection.setTitleEsCl(nav.toString(nav.getText()));
                     } else if (token.equals("title_cs")) {
-                        collection.setTitleCs(nav.h(nav.d()));
+                        collection.setTitleCs(nav.toString(nav.getText()));
                     } else if (token.equals("title_sk")) {
-                        collection.setTitleSk(nav.h(nav.d()));
+                        collection.setTitleSk(nav.toString(nav.getText()));
                     } else if (token.equals("title_pl")) {
-                        collection.setTitlePl(nav.h(nav.d()));
+                        collection.setTitlePl(nav.toString(nav.getText()));
                     } else if (token.equals("share_url")) {
-                        collection.setShareUrl(nav.h(nav.d()));
+                        collection.setShareUrl(nav.toString(nav.getText()));
                     } else if (token.equals("description")) {
-                        collection.setDescription(nav.h(nav.d()));
+                        collection.setDescription(nav.toString(nav.getText()));
                     } else if (token.equals("description_tr")) {
-                        collection.setDescriptionTr(nav.h(nav.d()));
+                        collection.setDescriptionTr(nav.toString(nav.getText()));
                     } else if (token.equals("description_id")) {
-                        collection.setDescriptionId(nav.h(nav.d()));
+                        collection.setDescriptionId(nav.toString(nav.getText()));
                     } else if (token.equals("description_por")) {
-                        collection.setDescriptionPor(nav.h(nav.d()));
+                        collection.setDescriptionPor(nav.toString(nav.getText()));
                     } else if (token.equals("description_pt")) {
-                        collection.setDescriptionPt(nav.h(nav.d()));
+                        collection.setDescriptionPt(nav.toString(nav.getText()));
                     } else if (token.equals("description_es")) {
-                        collection.setDescriptionEs(nav.h(nav.d()));
+                        collection.setDescriptionEs(nav.toString(nav.getText()));
                     } else if (token.equals("description_es_cl")) {
-                        collection.setDescriptionEsCl(nav.h(nav.d()));
+                        collection.setDescriptionEsCl(nav.toString(nav.getText()));
                     } else if (token.equals("description_cs")) {
-                        collection.setDescriptionCs(nav.h(nav.d()));
+                        collection.setDescriptionCs(nav.toString(nav.getText()));
                     } else if (token.equals("description_sk")) {
-                        collection.setDescriptionSk(nav.h(nav.d()));
+                        collection.setDescriptionSk(nav.toString(nav.getText()));
                     } else if (token.equals("description_pl")) {
-                        collection.setDescriptionPl(nav.h(nav.d()));
+                        collection.setDescriptionPl(nav.toString(nav.getText()));
                     } else if (token.equals("image_url")) {
-                        collection.setImageUrl(CommonLib.toHtmlText(nav.h(nav.d()), 0));
+                        collection.setImageUrl(CommonLib.toHtmlText(nav.toString(nav.getText()), 0));
                     } else if (token.equals("seo_title")) {
-                        collection.setSeoTitle(nav.h(nav.d()));
+                        collection.setSeoTitle(nav.toString(nav.getText()));
                     } else if (token.equals("page_heading")) {
-                        collection.setPageHeading(nav.h(nav.d()));
+                        collection.setPageHeading(nav.toString(nav.getText()));
                     } else if (token.equals("res_count")) {
-                        collection.setResCount(Integer.parseInt(nav.h(nav.d())));
+                        collection.setResCount(Integer.parseInt(nav.toString(nav.getText())));
                     } else if (token.equals("font_type")) {
-                        collection.setFontType(Integer.parseInt(nav.h(nav.d())));
+                        collection.setFontType(Integer.parseInt(nav.toString(nav.getText())));
                     } else if (token.equals("last_updated")) {
-                        collection.setLastUpdated(Long.parseLong(nav.h(nav.d())));
+                        collection.setLastUpdated(Long.parseLong(nav.toString(nav.getText())));
                     } else if (token.equals("type")) {
-                        collection.setType(nav.h(nav.d()));
+                        collection.setType(nav.toString(nav.getText()));
                     } else if (token.equals("search_param")) {
-                        collection.setSearchParam(nav.h(nav.d()));
+                        collection.setSearchParam(nav.toString(nav.getText()));
                     } else if (token.equals("temperature_celsius")) {
-                        collection.setTemperatureCelsius(Float.valueOf(nav.h(nav.d())));
+                        collection.setTemperatureCelsius(Float.valueOf(nav.toString(nav.getText())));
                     } else if (token.equals("weather_condition_text")) {
-                        collection.setWeatherConditionText(nav.h(nav.d()));
+                        collection.setWeatherConditionText(nav.toString(nav.getText()));
                     } else if (token.equals("weather_condition_icon")) {
-                        collection.setWeatherConditionIcon(nav.h(nav.d()));
+                        collection.setWeatherConditionIcon(nav.toString(nav.getText()));
                     } else if (token.equals("timing_slot")) {
-                        collection.setTimingSlot(nav.h(nav.d()));
+                        collection.setTimingSlot(nav.toString(nav.getText()));
                     } else if (token.equals("timing_slot_text")) {
-                        collection.setTimingSlotText(nav.h(nav.d()));
+                        collection.setTimingSlotText(nav.toString(nav.getText()));
                     } else if (token.equals("url")) {
-                        collection.setUrl(nav.h(nav.d()));
+                        collection.setUrl(nav.toString(nav.getText()));
                     } else if (token.equals("tile_size")) {
                         // tile_size "half" in any letter case gives 1; every other value,
                         // including "", gives 2.
-                        collection.setTileSize(nav.h(nav.d()).equalsIgnoreCase("half") ? 1 : 2);
+                        collection.setTileSize(nav.toString(nav.getText()).equalsIgnoreCase("half") ? 1 : 2);
                     }
-                } while (nav.e(4));
-                nav.e(1);
+                } while (nav.toElement(4));
+                nav.toElement(1);
             }
         } catch (Exception e) {
         }
@@ -355,74 +355,74 @@ public class RestaurantParser {
     private static Recommendations parseRecommendations(VTDNav nav) {
         Recommendations recommendations = new Recommendations();
         try {
-            if (nav.e(2)) {
+            if (nav.toElement(2)) {
                 do {
-                    String token = nav.h(nav.b());
+                    String token = nav.toString(nav.getCurrentIndex());
                     if (token.equals("id")) {
-                        recommendations.setId(Integer.parseInt(nav.h(nav.d())));
+                        recommendations.setId(Integer.parseInt(nav.toString(nav.getText())));
                     } else if (token.equals("template_text")) {
-                        recommendations.setTemplateText(nav.h(nav.d()));
+                        recommendations.setTemplateText(nav.toString(nav.getText()));
                     } else if (token.equals("objects")) {
                         // setObjects runs even when no activity element exists, storing an empty
                         // list.
                         ArrayList<ActivityObject> activityObjects = new ArrayList<>();
-                        if (nav.b(2, "activity")) {
+                        if (nav.toElement(2, "activity")) {
                             do {
                                 ActivityObject aObj = new ActivityObject();
                                 // An activity element without children is not added.
-                                if (nav.e(2)) {
+                                if (nav.toElement(2)) {
                                     do {
-                                        String token2 = nav.h(nav.b());
+                                        String token2 = nav.toString(nav.getCurrentIndex());
                                         if (token2.equals("id")) {
-                                            aObj.setId(nav.h(nav.d()));
+                                            aObj.setId(nav.toString(nav.getText()));
                                         } else if (token2.equals("name")) {
-                                            aObj.setName(CommonLib.toHtmlText(nav.h(nav.d()), 0));
+                                            aObj.setName(CommonLib.toHtmlText(nav.toString(nav.getText()), 0));
                                         } else if (token2.equals("is_verified")) {
                                             try {
                                                 // Only the integer 1 counts as verified. Text such
                                                 // as "true" throws, is caught here, and leaves the
                                                 // flag unset.
-                                                aObj.setVerified(Integer.parseInt(nav.h(nav.d())) == 1);
+                                                aObj.setVerified(Integer.parseInt(nav.toString(nav.getText())) == 1);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
                                         } else if (token2.equals("type")) {
-                                            aObj.setType(nav.h(nav.d()));
+                                            aObj.setType(nav.toString(nav.getText()));
                                         } else if (token2.equals("thumb")) {
-                                            aObj.setThumb(nav.h(nav.d()));
+                                            aObj.setThumb(nav.toString(nav.getText()));
                                         } else if (token2.equals("template_text")) {
-                                            aObj.setTemplateText(CommonLib.toHtmlText(nav.h(nav.d()), 0));
+                                            aObj.setTemplateText(CommonLib.toHtmlText(nav.toString(nav.getText()), 0));
                                         } else if (token2.equals("review_count")) {
-                                            aObj.setReviewCount(Integer.parseInt(nav.h(nav.d())));
+                                            aObj.setReviewCount(Integer.parseInt(nav.toString(nav.getText())));
                                         } else if (token2.equals("follower_count")) {
-                                            aObj.setFollowerCount(Integer.parseInt(nav.h(nav.d())));
+                                            aObj.setFollowerCount(Integer.parseInt(nav.toString(nav.getText())));
                                         } else if (token2.equals("review_id")) {
-                                            aObj.setReviewId(Integer.parseInt(nav.h(nav.d())));
+                                            aObj.setReviewId(Integer.parseInt(nav.toString(nav.getText())));
                                         } else if (token2.equals("rating_color")) {
-                                            aObj.setRatingColor(nav.h(nav.d()));
+                                            aObj.setRatingColor(nav.toString(nav.getText()));
                                         } else if (token2.equals("rating")) {
                                             try {
-                                                aObj.setRating(Double.parseDouble(nav.h(nav.d())));
+                                                aObj.setRating(Double.parseDouble(nav.toString(nav.getText())));
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
                                         }
-                                    } while (nav.e(4));
+                                    } while (nav.toElement(4));
                                     activityObjects.add(aObj);
-                                    nav.e(1);
+                                    nav.toElement(1);
                                 }
-                            } while (nav.e(4));
-                            nav.e(1);
+                            } while (nav.toElement(4));
+                            nav.toElement(1);
                         }
                         recommendations.setObjects(activityObjects);
                     } else if (token.equals("foodies_count")) {
                         try {
-                            recommendations.setFoodiesCount(Integer.parseInt(nav.h(nav.d())));
+                            recommendations.setFoodiesCount(Integer.parseInt(nav.toString(nav.getText())));
                         } catch (Exception e) {
                         }
                     }
-                } while (nav.e(4));
-                nav.e(1);
+                } while (nav.toElement(4));
+                nav.toElement(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -438,25 +438,25 @@ public class RestaurantParser {
     private static DailyMenu parseDailyMenu(VTDNav nav) {
         DailyMenu dailyMenu = new DailyMenu();
         try {
-            if (nav.e(2)) {
+            if (nav.toElement(2)) {
                 do {
-                    String t = nav.h(nav.b());
+                    String t = nav.toString(nav.getCurrentIndex());
                     if (t.equals("daily_menu_id")) {
-                        dailyMenu.setDailyMenuId(Integer.parseInt(nav.h(nav.d())));
+                        dailyMenu.setDailyMenuId(Integer.parseInt(nav.toString(nav.getText())));
                     } else if (t.equals("start_date")) {
-                        dailyMenu.setStartDate(nav.h(nav.d()));
+                        dailyMenu.setStartDate(nav.toString(nav.getText()));
                     } else if (t.equals("dishes")) {
-                        if (nav.b(2, "dish")) {
+                        if (nav.toElement(2, "dish")) {
                             ArrayList<Dish> dishes = new ArrayList<>();
                             do {
                                 dishes.add(parseDish(nav));
-                            } while (nav.e(4));
+                            } while (nav.toElement(4));
                             dailyMenu.setDishes(dishes);
-                            nav.e(1);
+                            nav.toElement(1);
                         }
                     }
-                } while (nav.e(4));
-                nav.e(1);
+                } while (nav.toElement(4));
+                nav.toElement(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -471,20 +471,20 @@ public class RestaurantParser {
     private static Dish parseDish(VTDNav nav) {
         Dish dish = new Dish();
         try {
-            if (nav.e(2)) {
+            if (nav.toElement(2)) {
                 do {
-                    String t = nav.h(nav.b());
+                    String t = nav.toString(nav.getCurrentIndex());
                     if (t.equals("dish_id")) {
-                        dish.setDishId(Integer.parseInt(nav.h(nav.d())));
+                        dish.setDishId(Integer.parseInt(nav.toString(nav.getText())));
                     } else if (t.equals("name")) {
-                        dish.setName(nav.h(nav.d()));
+                        dish.setName(nav.toString(nav.getText()));
                     } else if (t.equals("price")) {
-                        dish.setPrice(nav.h(nav.d()));
+                        dish.setPrice(nav.toString(nav.getText()));
                     } else if (t.equals("description")) {
-                        dish.setDescription(nav.h(nav.d()));
+                        dish.setDescription(nav.toString(nav.getText()));
                     }
-                } while (nav.e(4));
-                nav.e(1);
+                } while (nav.toElement(4));
+                nav.toElement(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -500,28 +500,28 @@ public class RestaurantParser {
     public static ArrayList<AllDayTiming> parseAllDayTimings(VTDNav nav) {
         ArrayList<AllDayTiming> allDayTimings = new ArrayList<>();
         try {
-            if (nav.b(2, "timing")) {
+            if (nav.toElement(2, "timing")) {
                 do {
                     AllDayTiming timing = new AllDayTiming();
-                    if (nav.b(2, "day")) {
-                        timing.setDay(nav.h(nav.d()));
-                        if (nav.b(4, "time")) {
-                            timing.setTime(nav.h(nav.d()));
+                    if (nav.toElement(2, "day")) {
+                        timing.setOpenTime(nav.toString(nav.getText()));
+                        if (nav.toElement(4, "time")) {
+                            timing.setCloseTime(nav.toString(nav.getText()));
                         }
-                        if (nav.b(4, "day_of_week")) {
+                        if (nav.toElement(4, "day_of_week")) {
                             // An empty day_of_week leaves the default value in place, and that
                             // default then decides the check below.
-                            if (!nav.h(nav.d()).equals("")) {
-                                timing.setDayOfWeek(Integer.parseInt(nav.h(nav.d())));
+                            if (!nav.toString(nav.getText()).equals("")) {
+                                timing.setDayOfWeek(Integer.parseInt(nav.toString(nav.getText())));
                             }
                         }
-                        nav.e(1);
+                        nav.toElement(1);
                     }
-                    if (!timing.getDay().isEmpty() && !timing.getTime().isEmpty() && timing.getDayOfWeek() >= 0) {
+                    if (!timing.getOpenTime().isEmpty() && !timing.getCloseTime().isEmpty() && timing.getDayOfWeek() >= 0) {
                         allDayTimings.add(timing);
                     }
-                } while (nav.b(4, "timing"));
-                nav.e(1);
+                } while (nav.toElement(4, "timing"));
+                nav.toElement(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -536,16 +536,16 @@ public class RestaurantParser {
     private static Review parseReview(VTDNav nav) {
         Review review = new Review();
         try {
-            if (nav.e(2)) {
+            if (nav.toElement(2)) {
                 do {
-                    String t = nav.h(nav.b());
+                    String t = nav.toString(nav.getCurrentIndex());
                     // A bad id is caught locally so the remaining fields are still read. rating,
                     // timestamp and the counts are guarded only against ""; other non-numeric text
                     // throws and stops the loop.
                     if (t.equalsIgnoreCase("id")) {
-                        if (!nav.h(nav.d()).equals("")) {
+                        if (!nav.toString(nav.getText()).equals("")) {
                             try {
-                                review.setId(Integer.parseInt(nav.h(nav.d())));
+                                review.setId(Integer.parseInt(nav.toString(nav.getText())));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -559,54 +559,54 @@ public class RestaurantParser {
                         parseUserTags(nav, withTagAtId);
                         review.setUserTags(withTagAtId);
                     } else if (t.equalsIgnoreCase("rating")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            review.setRating(Double.parseDouble(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            review.setRating(Double.parseDouble(nav.toString(nav.getText())));
                         }
                     } else if (t.equalsIgnoreCase("review_text")) {
-                        review.setReviewText(CommonLib.toHtmlText(nav.h(nav.d()), 0));
+                        review.setReviewText(CommonLib.toHtmlText(nav.toString(nav.getText()), 0));
                     } else if (t.equalsIgnoreCase("rating_color")) {
-                        review.setRatingColor(nav.h(nav.d()));
+                        review.setRatingColor(nav.toString(nav.getText()));
                     } else if (t.equalsIgnoreCase("review_time_friendly")) {
-                        review.setReviewTimeFriendly(nav.h(nav.d()));
+                        review.setReviewTimeFriendly(nav.toString(nav.getText()));
                     } else if (t.equalsIgnoreCase("rating_text")) {
-                        review.setRatingText(nav.h(nav.d()));
+                        review.setRatingText(nav.toString(nav.getText()));
                     } else if (t.equalsIgnoreCase("timestamp")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            review.setTimestamp(Long.parseLong(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            review.setTimestamp(Long.parseLong(nav.toString(nav.getText())));
                         }
                     } else if (t.equalsIgnoreCase("review_time")) {
-                        review.setReviewTime(nav.h(nav.d()));
+                        review.setReviewTime(nav.toString(nav.getText()));
                     } else if (t.equalsIgnoreCase("liked_by_user")) {
-                        review.setLikedByUser(nav.h(nav.d()).equals("1"));
+                        review.setLikedByUser(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equalsIgnoreCase("likes")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            review.setLikes(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            review.setLikes(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equalsIgnoreCase("impressions")) {
-                        review.setImpressions(nav.h(nav.d()));
+                        review.setImpressions(nav.toString(nav.getText()));
                     } else if (t.equalsIgnoreCase("comments_count")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            review.setCommentsCount(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            review.setCommentsCount(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equalsIgnoreCase("photos_count")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            review.setPhotosCount(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            review.setPhotosCount(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equalsIgnoreCase("photos")) {
-                        if (nav.b(2, "photo")) {
+                        if (nav.toElement(2, "photo")) {
                             ArrayList<ZPhotoDetails> photos = new ArrayList<>();
                             do {
                                 photos.add(parseReviewPhoto(nav));
-                            } while (nav.e(4));
+                            } while (nav.toElement(4));
                             review.setPhotos(photos);
-                            nav.e(1);
+                            nav.toElement(1);
                         }
                     } else if (t.equalsIgnoreCase("comments")) {
                         review.setComments(parseComments(nav));
                     } else if (t.equalsIgnoreCase("user_likes")) {
                         review.setUserLikes(parseLikes(nav));
                     }
-                } while (nav.e(4));
+                } while (nav.toElement(4));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -625,13 +625,13 @@ public class RestaurantParser {
         Review review = new Review();
         ManagementResponse response = new ManagementResponse();
         try {
-            if (nav.e(2)) {
+            if (nav.toElement(2)) {
                 do {
-                    String t = nav.h(nav.b());
+                    String t = nav.toString(nav.getCurrentIndex());
                     if (t.equalsIgnoreCase("id")) {
-                        if (!nav.h(nav.d()).equals("")) {
+                        if (!nav.toString(nav.getText()).equals("")) {
                             try {
-                                review.setId(Integer.parseInt(nav.h(nav.d())));
+                                review.setId(Integer.parseInt(nav.toString(nav.getText())));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -645,80 +645,80 @@ public class RestaurantParser {
                         parseUserTags(nav, withTagAtId);
                         review.setUserTags(withTagAtId);
                     } else if (t.equalsIgnoreCase("rating")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            review.setRating(Double.parseDouble(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            review.setRating(Double.parseDouble(nav.toString(nav.getText())));
                         }
                     } else if (t.equalsIgnoreCase("review_text")) {
-                        review.setReviewText(CommonLib.toHtmlText(nav.h(nav.d()), 0));
+                        review.setReviewText(CommonLib.toHtmlText(nav.toString(nav.getText()), 0));
                     } else if (t.equalsIgnoreCase("rating_color")) {
-                        review.setRatingColor(nav.h(nav.d()));
+                        review.setRatingColor(nav.toString(nav.getText()));
                     } else if (t.equalsIgnoreCase("review_time_friendly")) {
-                        review.setReviewTimeFriendly(nav.h(nav.d()));
+                        review.setReviewTimeFriendly(nav.toString(nav.getText()));
                     } else if (t.equalsIgnoreCase("rating_text")) {
-                        review.setRatingText(nav.h(nav.d()));
+                        review.setRatingText(nav.toString(nav.getText()));
                     } else if (t.equalsIgnoreCase("timestamp")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            review.setTimestamp(Long.parseLong(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            review.setTimestamp(Long.parseLong(nav.toString(nav.getText())));
                         }
                     } else if (t.equalsIgnoreCase("review_time")) {
-                        review.setReviewTime(nav.h(nav.d()));
+                        review.setReviewTime(nav.toString(nav.getText()));
                     } else if (t.equalsIgnoreCase("liked_by_user")) {
-                        review.setLikedByUser(nav.h(nav.d()).equals("1"));
+                        review.setLikedByUser(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equalsIgnoreCase("likes")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            review.setLikes(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            review.setLikes(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equalsIgnoreCase("deleted_flag")) {
                         // A deleted_flag of 1 makes the details inactive, and any other integer,
                         // such as 0 or 2, makes them active. Empty or non-numeric text throws and
                         // ends reading of this review.
-                        details.setActive(Integer.parseInt(nav.h(nav.d())) != 1);
+                        details.setActive(Integer.parseInt(nav.toString(nav.getText())) != 1);
                     } else if (t.equalsIgnoreCase("impressions")) {
-                        review.setImpressions(nav.h(nav.d()));
+                        review.setImpressions(nav.toString(nav.getText()));
                     } else if (t.equalsIgnoreCase("comments_count")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            review.setCommentsCount(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            review.setCommentsCount(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equalsIgnoreCase("management_comments_count")) {
                         // Not guarded against "", so an empty count throws and leaves the review
                         // and response unattached.
-                        response.setCommentsCount(Integer.parseInt(nav.h(nav.d())));
+                        response.setCommentsCount(Integer.parseInt(nav.toString(nav.getText())));
                     } else if (t.equalsIgnoreCase("photos_count")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            review.setPhotosCount(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            review.setPhotosCount(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equalsIgnoreCase("photos")) {
-                        if (nav.b(2, "photo")) {
+                        if (nav.toElement(2, "photo")) {
                             ArrayList<ZPhotoDetails> photos = new ArrayList<>();
                             do {
                                 photos.add(parseReviewPhoto(nav));
-                            } while (nav.e(4));
+                            } while (nav.toElement(4));
                             review.setPhotos(photos);
-                            nav.e(1);
+                            nav.toElement(1);
                         }
                     } else if (t.equalsIgnoreCase("management_comments")) {
                         // A management comment is added only when its text is non-empty and a user
                         // element is found. The user id is read only when the name is non-empty,
                         // so a user without a name yields a comment with name "" and id 0.
-                        if (nav.b(2, "management_comment")) {
+                        if (nav.toElement(2, "management_comment")) {
                             do {
                                 String text = "";
                                 String userName = "";
                                 int userId = 0;
-                                if (nav.b(2, "text")) {
-                                    text = CommonLib.toHtmlText(nav.h(nav.d()), 0);
+                                if (nav.toElement(2, "text")) {
+                                    text = CommonLib.toHtmlText(nav.toString(nav.getText()), 0);
                                 }
                                 if (!text.equals("")) {
-                                    if (nav.b(4, "user")) {
-                                        if (nav.b(2, "name")) {
-                                            userName = nav.h(nav.d());
+                                    if (nav.toElement(4, "user")) {
+                                        if (nav.toElement(2, "name")) {
+                                            userName = nav.toString(nav.getText());
                                         }
                                         if (!userName.equals("")) {
-                                            if (nav.b(2, "id")) {
-                                                if (!nav.h(nav.d()).equals("")) {
+                                            if (nav.toElement(2, "id")) {
+                                                if (!nav.toString(nav.getText()).equals("")) {
                                                     // Only non-empty ids are parsed; non-numeric text
                                                     // throws and ends reading of this review.
-                                                    userId = Integer.parseInt(nav.h(nav.d()));
+                                                    userId = Integer.parseInt(nav.toString(nav.getText()));
                                                 }
                                             }
                                         }
@@ -726,8 +726,8 @@ public class RestaurantParser {
                                         response.addComment(managementComment);
                                     }
                                 }
-                            } while (nav.b(4, "management_comment"));
-                            nav.e(1);
+                            } while (nav.toElement(4, "management_comment"));
+                            nav.toElement(1);
                         }
                     } else if (t.equalsIgnoreCase("user")) {
                         details.setUser(parseUser(nav));
@@ -740,8 +740,8 @@ public class RestaurantParser {
                     } else if (t.equalsIgnoreCase("user_likes")) {
                         review.setUserLikes(parseLikes(nav));
                     }
-                } while (nav.e(4));
-                nav.e(1);
+                } while (nav.toElement(4));
+                nav.toElement(1);
                 details.setReview(review);
                 details.setManagementResponse(response);
             }
@@ -758,27 +758,27 @@ public class RestaurantParser {
     private static ArrayList<ZLike> parseLikes(VTDNav nav) {
         ArrayList<ZLike> likes = new ArrayList<>();
         try {
-            if (nav.b(2, "like")) {
+            if (nav.toElement(2, "like")) {
                 do {
                     ZLike like = new ZLike();
-                    if (nav.e(2)) {
+                    if (nav.toElement(2)) {
                         do {
-                            String t = nav.h(nav.b());
+                            String t = nav.toString(nav.getCurrentIndex());
                             if (t.equalsIgnoreCase("timestamp")) {
-                                if (!nav.h(nav.d()).equals("")) {
-                                    like.setTimestamp(Long.parseLong(nav.h(nav.d())));
+                                if (!nav.toString(nav.getText()).equals("")) {
+                                    like.setTimestamp(Long.parseLong(nav.toString(nav.getText())));
                                 }
                             } else if (t.equalsIgnoreCase("source")) {
-                                like.setSource(nav.h(nav.d()));
+                                like.setSource(nav.toString(nav.getText()));
                             } else if (t.equalsIgnoreCase("user")) {
                                 like.setUser(parseUser(nav));
                             }
-                        } while (nav.e(4));
-                        nav.e(1);
+                        } while (nav.toElement(4));
+                        nav.toElement(1);
                     }
                     likes.add(like);
-                } while (nav.b(4, "like"));
-                nav.e(1);
+                } while (nav.toElement(4, "like"));
+                nav.toElement(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -794,27 +794,27 @@ public class RestaurantParser {
     public static ArrayList<ZComment> parseComments(VTDNav nav) throws Exception {
         ArrayList<ZComment> comments = new ArrayList<>();
         try {
-            if (nav.b(2, "comment")) {
+            if (nav.toElement(2, "comment")) {
                 do {
-                    if (nav.e(2)) {
+                    if (nav.toElement(2)) {
                         ZComment comment = new ZComment();
                         do {
-                            String t = nav.h(nav.b());
+                            String t = nav.toString(nav.getCurrentIndex());
                             if (t.equals("id")) {
-                                if (!nav.h(nav.d()).equals("")) {
-                                    comment.setId(Integer.parseInt(nav.h(nav.d())));
+                                if (!nav.toString(nav.getText()).equals("")) {
+                                    comment.setId(Integer.parseInt(nav.toString(nav.getText())));
                                 }
                             } else if (t.equals("text")) {
-                                if (!nav.h(nav.d()).equals("")) {
-                                    comment.setText(CommonLib.toHtmlText(nav.h(nav.d()), 0));
+                                if (!nav.toString(nav.getText()).equals("")) {
+                                    comment.setText(CommonLib.toHtmlText(nav.toString(nav.getText()), 0));
                                 }
                             } else if (t.equals("timestamp")) {
-                                if (!nav.h(nav.d()).equals("")) {
-                                    comment.setTimestamp(Long.parseLong(nav.h(nav.d())));
+                                if (!nav.toString(nav.getText()).equals("")) {
+                                    comment.setTimestamp(Long.parseLong(nav.toString(nav.getText())));
                                 }
                             } else if (t.equals("source")) {
-                                if (!nav.h(nav.d()).equals("")) {
-                                    comment.setSource(nav.h(nav.d()));
+                                if (!nav.toString(nav.getText()).equals("")) {
+                                    comment.setSource(nav.toString(nav.getText()));
                                 }
                             } else if (t.equals("user")) {
                                 comment.setUser(parseUser(nav));
@@ -825,20 +825,20 @@ public class RestaurantParser {
                             } else if (t.equals("likers")) {
                                 // Not guarded against "", so an empty likers value throws and ends
                                 // the whole list, dropping the comment being read.
-                                comment.setLikers(Integer.parseInt(nav.h(nav.d())));
+                                comment.setLikers(Integer.parseInt(nav.toString(nav.getText())));
                             } else if (t.equals("is_liked")) {
-                                if (!nav.h(nav.d()).equals("")) {
+                                if (!nav.toString(nav.getText()).equals("")) {
                                     // Boolean.parseBoolean accepts only "true" in any letter case;
                                     // "1" gives false.
-                                    comment.setLiked(Boolean.parseBoolean(nav.h(nav.d())));
+                                    comment.setLiked(Boolean.parseBoolean(nav.toString(nav.getText())));
                                 }
                             }
-                        } while (nav.e(4));
+                        } while (nav.toElement(4));
                         comments.add(comment);
-                        nav.e(1);
+                        nav.toElement(1);
                     }
-                } while (nav.e(4));
-                nav.e(1);
+                } while (nav.toElement(4));
+                nav.toElement(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -854,90 +854,90 @@ public class RestaurantParser {
     private static User parseUser(VTDNav nav) {
         User user = new User();
         try {
-            if (nav.e(2)) {
+            if (nav.toElement(2)) {
                 do {
-                    String t = nav.h(nav.b());
+                    String t = nav.toString(nav.getCurrentIndex());
                     if (t.equalsIgnoreCase("id")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            user.setId(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            user.setId(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equalsIgnoreCase("name")) {
-                        user.setName(CommonLib.toHtmlText(nav.h(nav.d()), 0));
+                        user.setName(CommonLib.toHtmlText(nav.toString(nav.getText()), 0));
                     } else if (t.equalsIgnoreCase("zomato_handle")) {
-                        user.setZomatoHandle(CommonLib.toHtmlText(nav.h(nav.d()), 0));
+                        user.setZomatoHandle(CommonLib.toHtmlText(nav.toString(nav.getText()), 0));
                     } else if (t.equalsIgnoreCase("foodie_level")) {
-                        user.setFoodieLevel(CommonLib.toHtmlText(nav.h(nav.d()), 0));
+                        user.setFoodieLevel(CommonLib.toHtmlText(nav.toString(nav.getText()), 0));
                     } else if (t.equalsIgnoreCase("foodie_level_num")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            user.setFoodieLevelNum(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            user.setFoodieLevelNum(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equalsIgnoreCase("foodie_color")) {
-                        user.setFoodieColor(nav.h(nav.d()));
+                        user.setFoodieColor(nav.toString(nav.getText()));
                     } else if (t.equalsIgnoreCase("no_of_ratings")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            user.setRatingsCount(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            user.setRatingsCount(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equalsIgnoreCase("no_of_wishlists")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            user.setWishlistsCount(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            user.setWishlistsCount(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equalsIgnoreCase("no_of_beenthere")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            user.setBeenThereCount(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            user.setBeenThereCount(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equalsIgnoreCase("no_of_reviews")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            user.setReviewsCount(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            user.setReviewsCount(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equalsIgnoreCase("no_of_followers")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            user.setFollowersCount(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            user.setFollowersCount(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equalsIgnoreCase("no_of_follows")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            user.setFollowsCount(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            user.setFollowsCount(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equalsIgnoreCase("no_of_photos")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            user.setPhotosCount(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            user.setPhotosCount(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equalsIgnoreCase("no_of_favorites")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            user.setFavoritesCount(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            user.setFavoritesCount(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equalsIgnoreCase("is_verified")) {
-                        user.setVerified(nav.h(nav.d()).equals("1"));
+                        user.setVerified(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equalsIgnoreCase("is_followed")) {
-                        user.setFollowed(nav.h(nav.d()).equals("1"));
+                        user.setFollowed(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equalsIgnoreCase("instagram_id")) {
-                        user.setInstagramId(nav.h(nav.d()));
+                        user.setInstagramId(nav.toString(nav.getText()));
                     } else if (t.equalsIgnoreCase("instagram_access_token")) {
-                        user.setInstagramAccessToken(nav.h(nav.d()));
+                        user.setInstagramAccessToken(nav.toString(nav.getText()));
                     } else if (t.equalsIgnoreCase("instagram_user_name")) {
-                        user.setInstagramUserName(CommonLib.toHtmlText(nav.h(nav.d()), 0));
+                        user.setInstagramUserName(CommonLib.toHtmlText(nav.toString(nav.getText()), 0));
                     } else if (t.equalsIgnoreCase("instagram_profile_image")) {
-                        user.setInstagramProfileImage(nav.h(nav.d()));
+                        user.setInstagramProfileImage(nav.toString(nav.getText()));
                     } else if (t.equalsIgnoreCase("profile_image")) {
-                        if (nav.e(2)) {
+                        if (nav.toElement(2)) {
                             do {
-                                String x = nav.h(nav.b());
+                                String x = nav.toString(nav.getCurrentIndex());
                                 // "large" is matched with its exact case, while thumb and
                                 // thumb_exists ignore case.
                                 if (x.equals("large")) {
-                                    user.setProfileImageLarge(nav.h(nav.d()));
+                                    user.setProfileImageLarge(nav.toString(nav.getText()));
                                 } else if (x.equalsIgnoreCase("thumb")) {
-                                    user.setProfileImageThumb(nav.h(nav.d()));
+                                    user.setProfileImageThumb(nav.toString(nav.getText()));
                                 } else if (x.equalsIgnoreCase("thumb_exists")) {
-                                    user.setThumbExists((nav.h(nav.d()).equals("true")));
+                                    user.setThumbExists((nav.toString(nav.getText()).equals("true")));
                                 }
-                            } while (nav.e(4));
-                            nav.e(1);
+                            } while (nav.toElement(4));
+                            nav.toElement(1);
                         }
                     } else if (t.equalsIgnoreCase("template_text")) {
-                        user.setTemplateText(CommonLib.toHtmlText(nav.h(nav.d()), 0));
+                        user.setTemplateText(CommonLib.toHtmlText(nav.toString(nav.getText()), 0));
                     }
-                } while (nav.e(4));
-                nav.e(1);
+                } while (nav.toElement(4));
+                nav.toElement(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -953,29 +953,29 @@ public class RestaurantParser {
      */
     private static void parseUserTags(VTDNav nav, HashMap<Integer, String> userTags) {
         try {
-            if (nav.b(2, "users")) {
-                if (nav.b(2, "user")) {
+            if (nav.toElement(2, "users")) {
+                if (nav.toElement(2, "user")) {
                     do {
                         String name = "";
                         int id = 0;
-                        if (nav.b(2, "id")) {
-                            if (!nav.h(nav.d()).equals("")) {
-                                id = Integer.parseInt(nav.h(nav.d()));
+                        if (nav.toElement(2, "id")) {
+                            if (!nav.toString(nav.getText()).equals("")) {
+                                id = Integer.parseInt(nav.toString(nav.getText()));
                             }
                         }
                         if (id != 0) {
-                            if (nav.b(4, "name")) {
-                                name = CommonLib.toHtmlText(nav.h(nav.d()), 0);
+                            if (nav.toElement(4, "name")) {
+                                name = CommonLib.toHtmlText(nav.toString(nav.getText()), 0);
                             }
-                            nav.e(1);
+                            nav.toElement(1);
                         }
                         if (id != 0 && !name.equals("")) {
                             userTags.put(id, name);
                         }
-                    } while (nav.b(4, "user"));
-                    nav.e(1);
+                    } while (nav.toElement(4, "user"));
+                    nav.toElement(1);
                 }
-                nav.e(1);
+                nav.toElement(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -990,25 +990,25 @@ public class RestaurantParser {
         TextMenu tm = new TextMenu();
         ArrayList<TextMenuCategory> tmcatsl = new ArrayList<>();
         try {
-            if (nav.e(2)) {
+            if (nav.toElement(2)) {
                 do {
-                    String t0 = nav.h(nav.b());
+                    String t0 = nav.toString(nav.getCurrentIndex());
                     if (t0.equals("text_menu_id")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            tm.setTextMenuId(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            tm.setTextMenuId(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t0.equalsIgnoreCase("name")) {
-                        tm.setName(nav.h(nav.d()));
+                        tm.setName(nav.toString(nav.getText()));
                     } else if (t0.equalsIgnoreCase("text_menu_categories")) {
-                        if (nav.b(2, "text_menu_category")) {
+                        if (nav.toElement(2, "text_menu_category")) {
                             do {
                                 parseTextMenuCategory(nav, tmcatsl);
-                            } while (nav.b(4, "text_menu_category"));
-                            nav.e(1);
+                            } while (nav.toElement(4, "text_menu_category"));
+                            nav.toElement(1);
                         }
                     }
-                } while (nav.e(4));
-                nav.e(1);
+                } while (nav.toElement(4));
+                nav.toElement(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1027,43 +1027,43 @@ public class RestaurantParser {
         ArrayList<Dish> dishes = new ArrayList<>();
 
         try {
-            if (nav.e(2)) {
+            if (nav.toElement(2)) {
                 do {
-                    String t2 = nav.h(nav.b());
+                    String t2 = nav.toString(nav.getCurrentIndex());
                     if (t2.equalsIgnoreCase("category_id")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            tmcat.setCategoryId(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            tmcat.setCategoryId(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t2.equalsIgnoreCase("name")) {
-                        tmcat.setName(nav.h(nav.d()));
+                        tmcat.setName(nav.toString(nav.getText()));
                     } else if (t2.equalsIgnoreCase("dish")) {
                         Dish dish = new Dish();
 
-                        if (nav.e(2)) {
+                        if (nav.toElement(2)) {
                             do {
-                                String t3 = nav.h(nav.b());
+                                String t3 = nav.toString(nav.getCurrentIndex());
                                 if (t3.equals("dish_id")) {
-                                    if (!nav.h(nav.d()).equals("")) {
-                                        dish.setDishId(Integer.parseInt(nav.h(nav.d())));
+                                    if (!nav.toString(nav.getText()).equals("")) {
+                                        dish.setDishId(Integer.parseInt(nav.toString(nav.getText())));
                                     }
                                 } else if (t3.equals("name")) {
-                                    dish.setName(nav.h(nav.d()));
+                                    dish.setName(nav.toString(nav.getText()));
                                 } else if (t3.equals("price")) {
-                                    dish.setPrice(nav.h(nav.d()));
+                                    dish.setPrice(nav.toString(nav.getText()));
                                 } else if (t3.equals("description")) {
-                                    dish.setDescription(nav.h(nav.d()));
+                                    dish.setDescription(nav.toString(nav.getText()));
                                 }
-                            } while (nav.e(4));
-                            nav.e(1);
+                            } while (nav.toElement(4));
+                            nav.toElement(1);
 
                         }
                         // Added whether or not the dish element has children, so an empty dish
                         // element yields a Dish with default fields.
                         dishes.add(dish);
                     }
-                } while (nav.e(4));
+                } while (nav.toElement(4));
                 tmcat.setDishes(dishes);
-                nav.e(1);
+                nav.toElement(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1080,28 +1080,28 @@ public class RestaurantParser {
     private static RestaurantTip parseTip(VTDNav nav) {
         RestaurantTip tip = new RestaurantTip();
         try {
-            if (nav.e(2)) {
+            if (nav.toElement(2)) {
                 do {
-                    String t = nav.h(nav.b());
+                    String t = nav.toString(nav.getCurrentIndex());
                     if (t.equalsIgnoreCase("text")) {
-                        tip.setText(CommonLib.toHtmlText(nav.h(nav.d()), 0));
+                        tip.setText(CommonLib.toHtmlText(nav.toString(nav.getText()), 0));
                     } else if (t.equalsIgnoreCase("user_name")) {
-                        tip.setUserName(CommonLib.toHtmlText(nav.h(nav.d()), 0));
+                        tip.setUserName(CommonLib.toHtmlText(nav.toString(nav.getText()), 0));
                     } else if (t.equalsIgnoreCase("user_id")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            tip.setUserId(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            tip.setUserId(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equalsIgnoreCase("thumb_exists")) {
-                        tip.setThumbExists(nav.h(nav.d()).equals("true"));
+                        tip.setThumbExists(nav.toString(nav.getText()).equals("true"));
                     } else if (t.equalsIgnoreCase("review_id")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            tip.setReviewId(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            tip.setReviewId(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equalsIgnoreCase("thumb")) {
-                        tip.setThumb(nav.h(nav.d()));
+                        tip.setThumb(nav.toString(nav.getText()));
                     }
-                } while (nav.e(4));
-                nav.e(1);
+                } while (nav.toElement(4));
+                nav.toElement(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1117,20 +1117,20 @@ public class RestaurantParser {
     private static RestaurantBuffetDetails parseBuffetDetails(VTDNav nav) {
         RestaurantBuffetDetails buffetDetails = new RestaurantBuffetDetails();
         try {
-            if (nav.e(2)) {
+            if (nav.toElement(2)) {
                 do {
-                    String t = nav.h(nav.b());
+                    String t = nav.toString(nav.getCurrentIndex());
                     if (t.equalsIgnoreCase("price")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            buffetDetails.setPrice(Double.parseDouble(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            buffetDetails.setPrice(Double.parseDouble(nav.toString(nav.getText())));
                         }
                     } else if (t.equalsIgnoreCase("detail")) {
-                        buffetDetails.setDetail(CommonLib.toHtmlText(nav.h(nav.d()), 0));
+                        buffetDetails.setDetail(CommonLib.toHtmlText(nav.toString(nav.getText()), 0));
                     } else if (t.equalsIgnoreCase("taxes_extra_flag")) {
-                        buffetDetails.setTaxesExtra(nav.h(nav.d()).equals("1"));
+                        buffetDetails.setTaxesExtra(nav.toString(nav.getText()).equals("1"));
                     }
-                } while (nav.e(4));
-                nav.e(1);
+                } while (nav.toElement(4));
+                nav.toElement(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1150,48 +1150,48 @@ public class RestaurantParser {
         double longitude = 0;
         ArrayList<MetroLine> lines = new ArrayList<>();
         try {
-            if (nav.e(2)) {
+            if (nav.toElement(2)) {
                 do {
-                    String t = nav.h(nav.b());
+                    String t = nav.toString(nav.getCurrentIndex());
                     if (t.equalsIgnoreCase("name")) {
-                        name = nav.h(nav.d());
+                        name = nav.toString(nav.getText());
                     } else if (t.equalsIgnoreCase("distance")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            distance = Double.parseDouble(nav.h(nav.d()));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            distance = Double.parseDouble(nav.toString(nav.getText()));
                         }
                     } else if (t.equalsIgnoreCase("mode")) {
-                        mode = nav.h(nav.d());
+                        mode = nav.toString(nav.getText());
                     } else if (t.equalsIgnoreCase("latitude")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            latitude = Double.parseDouble(nav.h(nav.d()));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            latitude = Double.parseDouble(nav.toString(nav.getText()));
                         }
                     } else if (t.equalsIgnoreCase("longitude")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            longitude = Double.parseDouble(nav.h(nav.d()));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            longitude = Double.parseDouble(nav.toString(nav.getText()));
                         }
                     } else if (t.equalsIgnoreCase("lines")) {
-                        if (nav.b(2, "line")) {
-                            if (nav.b(2, "response")) {
+                        if (nav.toElement(2, "line")) {
+                            if (nav.toElement(2, "response")) {
                                 String color = "";
                                 // color is looked up only after a name element is found; a line
                                 // without a name adds no MetroLine. The MetroLine is always given
                                 // "" as its name.
-                                if (nav.b(2, "name")) {
-                                    if (nav.b(4, "color")) {
-                                        color = nav.h(nav.d());
+                                if (nav.toElement(2, "name")) {
+                                    if (nav.toElement(4, "color")) {
+                                        color = nav.toString(nav.getText());
                                     }
                                     MetroLine metroLine = new MetroLine("", color);
                                     lines.add(metroLine);
-                                    nav.e(1);
+                                    nav.toElement(1);
                                 }
-                                nav.e(1);
+                                nav.toElement(1);
                             }
                         }
                     }
-                } while (nav.e(4));
-                nav.e(1);
-                nav.e(1);
-                nav.h(nav.b());
+                } while (nav.toElement(4));
+                nav.toElement(1);
+                nav.toElement(1);
+                nav.toString(nav.getCurrentIndex());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1212,9 +1212,9 @@ public class RestaurantParser {
             // with.
             byte[] bytes = data.getBytes();
             VTDGen vg = new VTDGen();
-            vg.a(bytes);
-            vg.a(false);
-            VTDNav vn = vg.b();
+            vg.setDoc(bytes);
+            vg.parse(false);
+            VTDNav vn = vg.getNav();
             restaurant = readRestaurant(vn);
         } catch (Exception e) {
         }
@@ -1232,222 +1232,222 @@ public class RestaurantParser {
     private static Restaurant readRestaurant(VTDNav nav) {
         Restaurant restaurant = new Restaurant();
         try {
-            if (nav.e(2)) {
+            if (nav.toElement(2)) {
                 do {
-                    String t = nav.h(nav.b());
+                    String t = nav.toString(nav.getCurrentIndex());
                     if (t.equals("id")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            restaurant.setId(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            restaurant.setId(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equals("name")) {
-                        restaurant.setName(nav.h(nav.d()));
+                        restaurant.setName(nav.toString(nav.getText()));
                     } else if (t.equals("location")) {
-                        if (nav.e(2)) {
+                        if (nav.toElement(2)) {
                             do {
-                                String l = nav.h(nav.b());
+                                String l = nav.toString(nav.getCurrentIndex());
                                 if (l.equals("address")) {
-                                    restaurant.setAddress(nav.h(nav.d()));
+                                    restaurant.setAddress(nav.toString(nav.getText()));
                                 } else if (l.equals("locality")) {
-                                    restaurant.setLocality(nav.h(nav.d()));
+                                    restaurant.setLocality(nav.toString(nav.getText()));
                                 } else if (l.equals("city")) {
-                                    restaurant.setCity(nav.h(nav.d()));
+                                    restaurant.setCityName(nav.toString(nav.getText()));
                                 } else if (l.equals("city_id")) {
                                     // city_id skips an empty value, but other non-numeric text
                                     // throws and ends reading of this restaurant.
-                                    if (!nav.h(nav.d()).equals("")) {
-                                        restaurant.setCityId(Integer.parseInt(nav.h(nav.d())));
+                                    if (!nav.toString(nav.getText()).equals("")) {
+                                        restaurant.setCityId(Integer.parseInt(nav.toString(nav.getText())));
                                     }
                                 } else if (l.equals("latitude")) {
                                     // latitude, longitude and country_id also catch bad numbers
                                     // locally, so a malformed coordinate leaves that field unset
                                     // without stopping the location block.
-                                    if (!nav.h(nav.d()).equals("")) {
+                                    if (!nav.toString(nav.getText()).equals("")) {
                                         try {
-                                            restaurant.setLatitude(Double.parseDouble(nav.h(nav.d())));
+                                            restaurant.setLatitude(Double.parseDouble(nav.toString(nav.getText())));
                                         } catch (Exception e) {
                                         }
                                     }
                                 } else if (l.equals("longitude")) {
-                                    if (!nav.h(nav.d()).equals("")) {
+                                    if (!nav.toString(nav.getText()).equals("")) {
                                         try {
-                                            restaurant.setLongitude(Double.parseDouble(nav.h(nav.d())));
+                                            restaurant.setLongitude(Double.parseDouble(nav.toString(nav.getText())));
                                         } catch (Exception e) {
                                         }
                                     }
                                 } else if (l.equals("country_id")) {
-                                    if (!nav.h(nav.d()).equals("")) {
+                                    if (!nav.toString(nav.getText()).equals("")) {
                                         try {
-                                            restaurant.setCountryId(Integer.parseInt(nav.h(nav.d())));
+                                            restaurant.setCountryId(Integer.parseInt(nav.toString(nav.getText())));
                                         } catch (Exception e) {
                                         }
                                     }
                                 }
-                            } while (nav.e(4));
-                            nav.e(1);
+                            } while (nav.toElement(4));
+                            nav.toElement(1);
                         }
                     } else if (t.equals("reservation_text")) {
-                        restaurant.setReservationText(nav.h(nav.d()));
+                        restaurant.setReservationText(nav.toString(nav.getText()));
                     } else if (t.equals("phone")) {
                         // phone and mobile_phone both write the same field, so the later element
                         // in the document wins.
-                        restaurant.setPhone(nav.h(nav.d()));
+                        restaurant.setPhone(nav.toString(nav.getText()));
                     } else if (t.equals("mobile_phone_display")) {
-                        restaurant.setPhoneDisplay(nav.h(nav.d()));
+                        restaurant.setMobilePhoneDisplay(nav.toString(nav.getText()));
                     } else if (t.equals("mobile_phone")) {
-                        restaurant.setPhone(nav.h(nav.d()));
+                        restaurant.setPhone(nav.toString(nav.getText()));
                     } else if (t.equals("cuisines")) {
-                        restaurant.setCuisines(nav.h(nav.d()));
+                        restaurant.setCuisines(nav.toString(nav.getText()));
                     } else if (t.equals("currency")) {
-                        restaurant.setCurrency(nav.h(nav.d()));
+                        restaurant.setCurrency(nav.toString(nav.getText()));
                     } else if (t.equals("average_cost_for_two")) {
                         // Caught locally, so a malformed cost leaves the field unset and reading
                         // continues.
-                        if (!nav.h(nav.d()).equals("")) {
+                        if (!nav.toString(nav.getText()).equals("")) {
                             try {
-                                restaurant.setAverageCostForTwo(Double.parseDouble(nav.h(nav.d())));
+                                restaurant.setAverageCostForTwo(Double.parseDouble(nav.toString(nav.getText())));
                             } catch (Exception e) {
                             }
                         }
                     } else if (t.equals("price_range")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            restaurant.setPriceRange(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            restaurant.setPriceRange(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equals("is_pure_veg")) {
-                        restaurant.setPureVeg(nav.h(nav.d()).equals("1"));
+                        restaurant.setVeg(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("has_bar")) {
-                        restaurant.setHasBar(nav.h(nav.d()).equals("1"));
+                        restaurant.setHasBar(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("status_id")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            restaurant.setStatusId(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            restaurant.setStatusId(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equals("temp_closed_flag")) {
-                        restaurant.setTempClosed(nav.h(nav.d()).equals("1"));
+                        restaurant.setTempClosedFlag(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("opening_soon_flag")) {
-                        restaurant.setOpeningSoon(nav.h(nav.d()).equals("1"));
+                        restaurant.setOpeningSoonFlag(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("is_ad")) {
                         // Boolean.parseBoolean is true only for "true" in any letter case, so a
                         // value of "1" gives false here, unlike the flags compared with "1".
-                        restaurant.setAd(Boolean.parseBoolean(nav.h(nav.d())));
+                        restaurant.setAd(Boolean.parseBoolean(nav.toString(nav.getText())));
                     } else if (t.equals("is_featured")) {
-                        restaurant.setFeatured(nav.h(nav.d()).equals("1"));
+                        restaurant.setFeatured(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("offers")) {
                         // setOffers runs only when at least one offer element exists, so a
                         // restaurant without offers keeps the field's default. Events,
                         // establishment types, photos, collections, daily menus, tips, buffet
                         // details and menu types follow the same rule.
-                        if (nav.b(2, "offer")) {
+                        if (nav.toElement(2, "offer")) {
                             ArrayList<ZPromo> promos = new ArrayList<>();
                             do {
                                 // parsePromos reads a single offer per call; this loop drives it
                                 // across the siblings.
                                 parsePromos(nav, promos);
-                            } while (nav.e(4));
-                            restaurant.setOffers(promos);
-                            nav.e(1);
+                            } while (nav.toElement(4));
+                            restaurant.setPromos(promos);
+                            nav.toElement(1);
                         }
                     } else if (t.equals("zomato_events")) {
-                        if (nav.b(2, "event")) {
+                        if (nav.toElement(2, "event")) {
                             ArrayList<ZEvent> events = new ArrayList<>();
                             do {
                                 parseEvents(nav, events);
-                            } while (nav.e(4));
+                            } while (nav.toElement(4));
                             restaurant.setEvents(events);
-                            nav.e(1);
+                            nav.toElement(1);
                         }
                     } else if (t.equals("establishment_types")) {
-                        if (nav.b(2, "establishment_type")) {
+                        if (nav.toElement(2, "establishment_type")) {
                             ArrayList<String> types = new ArrayList<>();
                             do {
                                 // Only establishment_type elements that have a name child
                                 // contribute an entry; the list keeps document order.
-                                if (nav.b(2, "name")) {
-                                    types.add(nav.h(nav.d()));
-                                    nav.e(1);
+                                if (nav.toElement(2, "name")) {
+                                    types.add(nav.toString(nav.getText()));
+                                    nav.toElement(1);
                                 }
-                            } while (nav.e(4));
-                            nav.e(1);
+                            } while (nav.toElement(4));
+                            nav.toElement(1);
                             restaurant.setEstablishmentTypes(types);
                         }
                     } else if (t.equals("has_coordinates")) {
-                        restaurant.setHasCoordinates(nav.h(nav.d()).equals("1"));
+                        restaurant.setHasCoordinates(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("has_dine_in")) {
-                        restaurant.setHasDineIn(nav.h(nav.d()).equals("1"));
+                        restaurant.setDineInEnabled(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("has_delivery")) {
-                        restaurant.setHasDelivery(nav.h(nav.d()).equals("1"));
+                        restaurant.setHasDelivery(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("accepts_credit_cards")) {
-                        restaurant.setAcceptsCreditCards(nav.h(nav.d()).equals("1"));
+                        restaurant.setAcceptsCreditCards(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("mezzo_support")) {
                         // Compared with "true", not "1".
-                        restaurant.setMezzoSupport(nav.h(nav.d()).equals("true"));
+                        restaurant.setMezzoSupport(nav.toString(nav.getText()).equals("true"));
                     } else if (t.equals("thumb")) {
-                        restaurant.setThumb(nav.h(nav.d()));
+                        restaurant.setThumbUrl(nav.toString(nav.getText()));
                     } else if (t.equals("menu_types_string")) {
-                        restaurant.setMenuTypesString(nav.h(nav.d()));
+                        restaurant.setMenuTypesString(nav.toString(nav.getText()));
                     } else if (t.equals("user_rating")) {
-                        if (nav.e(2)) {
+                        if (nav.toElement(2)) {
                             do {
-                                String u = nav.h(nav.b());
+                                String u = nav.toString(nav.getCurrentIndex());
                                 if (u.equals("aggregate_rating")) {
-                                    if (!nav.h(nav.d()).equals("")) {
+                                    if (!nav.toString(nav.getText()).equals("")) {
                                         // An empty aggregate rating is skipped; other non-numeric
                                         // text ends reading of this restaurant.
-                                        restaurant.setAggregateRating(Double.parseDouble(nav.h(nav.d())));
+                                        restaurant.setAverageRating(Double.parseDouble(nav.toString(nav.getText())));
                                     }
                                 } else if (u.equals("rating_text")) {
-                                    restaurant.setRatingText(nav.h(nav.d()));
+                                    restaurant.setRatingText(nav.toString(nav.getText()));
                                 } else if (u.equals("rating_color")) {
-                                    restaurant.setRatingColor(nav.h(nav.d()));
+                                    restaurant.setRatingColor(nav.toString(nav.getText()));
                                 }
-                            } while (nav.e(4));
-                            nav.e(1);
+                            } while (nav.toElement(4));
+                            nav.toElement(1);
                         }
                     } else if (t.equals("has_citibank_discount")) {
-                        restaurant.setHasCitibankDiscount(nav.h(nav.d()).equals("1"));
+                        restaurant.setHasCitibankDiscount(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("has_emirates_discount")) {
-                        restaurant.setHasEmiratesDiscount(nav.h(nav.d()).equals("1"));
+                        restaurant.setHasEmiratesDiscount(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("reviews_count")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            restaurant.setReviewsCount(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            restaurant.setReviewCount(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equals("testimonials_count")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            restaurant.setTestimonialsCount(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            restaurant.setTestimonialsCount(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equals("has_my_review")) {
-                        restaurant.setHasMyReview(nav.h(nav.d()).equals("1"));
+                        restaurant.setHasMyReview(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("photo_count")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            restaurant.setPhotoCount(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            restaurant.setPhotoCount(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equals("user_photo_count")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            restaurant.setUserPhotoCount(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            restaurant.setUserPhotoCount(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equals("photos")) {
-                        if (nav.b(2, "photo")) {
+                        if (nav.toElement(2, "photo")) {
                             ArrayList<ZPhotoDetails> photos = new ArrayList<>();
                             do {
                                 photos.add(parseReviewPhoto(nav));
-                            } while (nav.e(4));
+                            } while (nav.toElement(4));
                             restaurant.setPhotos(photos);
-                            nav.e(1);
+                            nav.toElement(1);
                         }
                     } else if (t.equals("menu_flag")) {
-                        restaurant.setHasMenu(nav.h(nav.d()).equals("1"));
+                        restaurant.setHasMenu(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("user")) {
-                        if (nav.e(2)) {
+                        if (nav.toElement(2)) {
                             do {
-                                String u1 = nav.h(nav.b());
+                                String u1 = nav.toString(nav.getCurrentIndex());
                                 if (u1.equalsIgnoreCase("wishlist")) {
-                                    restaurant.setWishlist(nav.h(nav.d()));
+                                    restaurant.setWishlist(nav.toString(nav.getText()));
                                 } else if (u1.equalsIgnoreCase("favorite")) {
-                                    restaurant.setFavorite(nav.h(nav.d()));
+                                    restaurant.setFavorite(nav.toString(nav.getText()));
                                 } else if (u1.equalsIgnoreCase("beenthere")) {
-                                    restaurant.setBeenThere(nav.h(nav.d()));
+                                    restaurant.setBeenThere(nav.toString(nav.getText()));
                                 } else if (u1.equalsIgnoreCase("speeddial")) {
-                                    restaurant.setSpeedDial(nav.h(nav.d()));
+                                    restaurant.setSpeedDial(nav.toString(nav.getText()));
                                 } else if (u1.equalsIgnoreCase("rating")) {
-                                    String s = nav.h(nav.d());
+                                    String s = nav.toString(nav.getText());
                                     // The values "" and "false" (any letter case) leave the user
                                     // rating unset. Any other non-numeric text throws and ends
                                     // reading of this restaurant.
@@ -1455,186 +1455,186 @@ public class RestaurantParser {
                                         restaurant.setUserRating(Double.parseDouble(s));
                                     }
                                 } else if (u1.equalsIgnoreCase("rating_color")) {
-                                    restaurant.setUserRatingColor(nav.h(nav.d()));
+                                    restaurant.setUserRatingColor(nav.toString(nav.getText()));
                                 }
-                            } while (nav.e(4));
-                            nav.e(1);
+                            } while (nav.toElement(4));
+                            nav.toElement(1);
                         }
                     } else if (t.equals("featured_image")) {
-                        restaurant.setFeaturedImage(nav.h(nav.d()));
+                        restaurant.setFeaturedImage(nav.toString(nav.getText()));
                     } else if (t.equals("collections")) {
-                        if (nav.b(2, "collection")) {
+                        if (nav.toElement(2, "collection")) {
                             ArrayList<ZCollection> collections = new ArrayList<>();
                             do {
                                 collections.add(parseCollection(nav));
-                            } while (nav.e(4));
+                            } while (nav.toElement(4));
                             restaurant.setCollections(collections);
-                            nav.e(1);
+                            nav.toElement(1);
                         }
                     } else if (t.equals("recommendation")) {
                         // May store null, since parseRecommendations returns null on any uncaught
                         // failure.
                         restaurant.setRecommendations(parseRecommendations(nav));
                     } else if (t.equals("dish_string")) {
-                        restaurant.setDishString(nav.h(nav.d()));
+                        restaurant.setDishString(nav.toString(nav.getText()));
                     } else if (t.equals("daily_menus")) {
-                        if (nav.b(2, "daily_menu")) {
+                        if (nav.toElement(2, "daily_menu")) {
                             ArrayList<DailyMenu> dailyMenus = new ArrayList<>();
                             do {
                                 dailyMenus.add(parseDailyMenu(nav));
-                            } while (nav.e(4));
+                            } while (nav.toElement(4));
                             restaurant.setDailyMenus(dailyMenus);
-                            nav.e(1);
+                            nav.toElement(1);
                         }
                     } else if (t.equals("daily_menu_serving_time")) {
-                        if (nav.e(2)) {
+                        if (nav.toElement(2)) {
                             do {
-                                String t1 = nav.h(nav.b());
+                                String t1 = nav.toString(nav.getCurrentIndex());
                                 if (t1.equals("start_time")) {
-                                    restaurant.setDailyMenuStartTime((nav.h(nav.d())));
+                                    restaurant.setDailyMenuStartTime((nav.toString(nav.getText())));
                                 } else if (t1.equals("end_time")) {
-                                    restaurant.setRatingText(nav.h(nav.d()));
-                                    restaurant.setDailyMenuEndTime((nav.h(nav.d())));
+                                    restaurant.setRatingText(nav.toString(nav.getText()));
+                                    restaurant.setDailyMenuEndTime((nav.toString(nav.getText())));
                                 }
-                            } while (nav.e(4));
-                            nav.e(1);
+                            } while (nav.toElement(4));
+                            nav.toElement(1);
                         }
                     } else if (t.equals("collapse_flag")) {
-                        restaurant.setCollapsed(nav.h(nav.d()).equals("1"));
+                        restaurant.setCollapsed(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("search_params_chain")) {
-                        restaurant.setSearchParamsChain(CommonLib.toHtmlText(nav.h(nav.d()), 0));
+                        restaurant.setSearchParamsChain(CommonLib.toHtmlText(nav.toString(nav.getText()), 0));
                     } else if (t.equals("other_outlets_str")) {
-                        restaurant.setOtherOutletsString(nav.h(nav.d()));
+                        restaurant.setOtherOutletsString(nav.toString(nav.getText()));
                     } else if (t.equals("num_outlets")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            restaurant.setOutletsCount(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            restaurant.setOutletsCount(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equals("entity_type")) {
-                        restaurant.setEntityType(nav.h(nav.d()));
+                        restaurant.setEntityType(nav.toString(nav.getText()));
                     } else if (t.equals("entity_id")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            restaurant.setEntityId(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            restaurant.setEntityId(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equals("editorReview")) {
-                        restaurant.setEditorReview(nav.h(nav.d()));
+                        restaurant.setEditorReview(nav.toString(nav.getText()));
                     } else if (t.equals("is_obp")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            restaurant.setObp(Integer.parseInt(nav.h(nav.d())) == 1);
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            restaurant.setObp(Integer.parseInt(nav.toString(nav.getText())) == 1);
                         }
                     } else if (t.equals("obp_url")) {
-                        restaurant.setObpUrl(nav.h(nav.d()));
+                        restaurant.setObpUrl(nav.toString(nav.getText()));
                     } else if (t.equals("all_timings")) {
                         // Stores a new list, possibly empty, holding only the timings that passed
                         // the checks in parseAllDayTimings.
-                        restaurant.setAllTimings(parseAllDayTimings(nav));
+                        restaurant.setAllDayTimings(parseAllDayTimings(nav));
                     } else if (t.equals("is_open_now")) {
-                        restaurant.setOpenNow(nav.h(nav.d()).equals("1"));
+                        restaurant.setOpen(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("serves_veg_flag")) {
-                        restaurant.setServesVeg(nav.h(nav.d()).equals("1"));
+                        restaurant.setServesVeg(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("serves_nonveg_flag")) {
-                        restaurant.setServesNonVeg(nav.h(nav.d()).equals("1"));
+                        restaurant.setServesNonVeg(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("featured_image")) {
-                        restaurant.setFeaturedImage(nav.h(nav.d()));
+                        restaurant.setFeaturedImage(nav.toString(nav.getText()));
                     } else if (t.equals("has_ac")) {
-                        restaurant.setHasAc(nav.h(nav.d()).equals("1"));
+                        restaurant.setHasAc(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("has_wifi")) {
-                        restaurant.setHasWifi(nav.h(nav.d()).equals("1"));
+                        restaurant.setHasWifi(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("has_live_music")) {
-                        restaurant.setHasLiveMusic(nav.h(nav.d()).equals("1"));
+                        restaurant.setHasLiveMusic(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("smoking_area_flag")) {
-                        restaurant.setHasSmokingArea(nav.h(nav.d()).equals("1"));
+                        restaurant.setHasSmokingArea(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("sheesha_flag")) {
-                        restaurant.setHasSheesha(nav.h(nav.d()).equals("1"));
+                        restaurant.setHasSheesha(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("sports_bar_flag")) {
-                        restaurant.setSportsBar(nav.h(nav.d()).equals("1"));
+                        restaurant.setSportsBar(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("has_bar")) {
-                        restaurant.setHasBar(nav.h(nav.d()).equals("1"));
+                        restaurant.setHasBar(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("bar_wineonly_flag")) {
-                        restaurant.setBarWineOnly(nav.h(nav.d()).equals("1"));
+                        restaurant.setBarWineOnly(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("bar_wineandbeer_flag")) {
-                        restaurant.setBarWineAndBeer(nav.h(nav.d()).equals("1"));
+                        restaurant.setBarWineAndBeer(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("bar_byob_flag")) {
-                        restaurant.setBarByob(nav.h(nav.d()).equals("1"));
+                        restaurant.setBarByob(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("halal_flag")) {
-                        restaurant.setHalal(nav.h(nav.d()).equals("1"));
+                        restaurant.setHalal(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("has_dine_in")) {
-                        restaurant.setHasDineIn(nav.h(nav.d()).equals("1"));
+                        restaurant.setDineInEnabled(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("has_delivery")) {
-                        restaurant.setHasDelivery(nav.h(nav.d()).equals("1"));
+                        restaurant.setHasDelivery(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("accepts_credit_cards")) {
-                        restaurant.setAcceptsCreditCards(nav.h(nav.d()).equals("1"));
+                        restaurant.setAcceptsCreditCards(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("status_id")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            restaurant.setStatusId(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            restaurant.setStatusId(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equals("status_text")) {
-                        restaurant.setStatusText(nav.h(nav.d()));
+                        restaurant.setStatusText(nav.toString(nav.getText()));
                     } else if (t.equals("opening_soon_flag")) {
-                        restaurant.setOpeningSoon(nav.h(nav.d()).equals("1"));
+                        restaurant.setOpeningSoonFlag(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("temp_closed_flag")) {
-                        restaurant.setTempClosed(nav.h(nav.d()).equals("1"));
+                        restaurant.setTempClosedFlag(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("meal_coupon_flag")) {
-                        restaurant.setMealCoupon(nav.h(nav.d()).equals("1"));
+                        restaurant.setMealCoupon(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("meal_coupon_string")) {
-                        restaurant.setMealCouponString(nav.h(nav.d()));
+                        restaurant.setMealCouponString(nav.toString(nav.getText()));
                     } else if (t.equals("buffet_details")) {
-                        restaurant.setBuffetDetails(CommonLib.toHtmlText(nav.h(nav.d()), 0));
+                        restaurant.setBuffetDetails(CommonLib.toHtmlText(nav.toString(nav.getText()), 0));
                     } else if (t.equals("happy_hour_details")) {
-                        restaurant.setHappyHourDetails(nav.h(nav.d()));
+                        restaurant.setHappyHourDetails(nav.toString(nav.getText()));
                     } else if (t.equals("vat")) {
-                        restaurant.setVat(nav.h(nav.d()).equals("1"));
+                        restaurant.setVat(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("service_charge")) {
-                        restaurant.setServiceCharge(nav.h(nav.d()).equals("1"));
+                        restaurant.setServiceCharge(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("show_detailed_ratings")) {
-                        restaurant.setShowDetailedRatings(nav.h(nav.d()).equals("1"));
+                        restaurant.setShowDetailedRatings(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("highlights")) {
                         // Items from "available" are appended before items from "unavailable", and
                         // each records its group through setAvailable. An item with neither text
                         // nor key is still added, carrying only that flag.
                         ArrayList<Restaurant.HighlightItem> highlights = new ArrayList<>();
-                        if (nav.b(2, "available")) {
-                            if (nav.b(2, "item")) {
+                        if (nav.toElement(2, "available")) {
+                            if (nav.toElement(2, "item")) {
                                 do {
                                     Restaurant.HighlightItem item = restaurant.new HighlightItem();
                                     item.setAvailable(true);
                                     // key is looked for only after a text element is found. The
                                     // else branch covers items that have a key but no text.
-                                    if (nav.b(2, "text")) {
-                                        item.setText(nav.h(nav.d()));
-                                        if (nav.b(4, "key")) {
-                                            item.setKey(nav.h(nav.d()));
+                                    if (nav.toElement(2, "text")) {
+                                        item.setText(nav.toString(nav.getText()));
+                                        if (nav.toElement(4, "key")) {
+                                            item.setKey(nav.toString(nav.getText()));
                                         }
-                                        nav.e(1);
-                                    } else if (nav.b(2, "key")) {
-                                        item.setKey(nav.h(nav.d()));
-                                        nav.e(1);
+                                        nav.toElement(1);
+                                    } else if (nav.toElement(2, "key")) {
+                                        item.setKey(nav.toString(nav.getText()));
+                                        nav.toElement(1);
                                     }
                                     highlights.add(item);
-                                } while (nav.b(4, "item"));
-                                nav.e(1);
+                                } while (nav.toElement(4, "item"));
+                                nav.toElement(1);
                             }
-                            nav.e(1);
+                            nav.toElement(1);
                         }
-                        if (nav.b(2, "unavailable")) {
-                            if (nav.b(2, "item")) {
+                        if (nav.toElement(2, "unavailable")) {
+                            if (nav.toElement(2, "item")) {
                                 do {
                                     Restaurant.HighlightItem item = restaurant.new HighlightItem();
                                     item.setAvailable(false);
-                                    if (nav.b(2, "text")) {
-                                        item.setText(nav.h(nav.d()));
-                                        if (nav.b(4, "key")) {
-                                            item.setKey(nav.h(nav.d()));
+                                    if (nav.toElement(2, "text")) {
+                                        item.setText(nav.toString(nav.getText()));
+                                        if (nav.toElement(4, "key")) {
+                                            item.setKey(nav.toString(nav.getText()));
                                         }
-                                        nav.e(1);
-                                    } else if (nav.b(2, "key")) {
-                                        item.setKey(nav.h(nav.d()));
-                                        nav.e(1);
+                                        nav.toElement(1);
+                                    } else if (nav.toElement(2, "key")) {
+                                        item.setKey(nav.toString(nav.getText()));
+                                        nav.toElement(1);
                                     }
                                     highlights.add(item);
-                                } while (nav.b(4, "item"));
-                                nav.e(1);
+                                } while (nav.toElement(4, "item"));
+                                nav.toElement(1);
                             }
-                            nav.e(1);
+                            nav.toElement(1);
                         }
                         restaurant.setHighlights(highlights);
                     } else if (t.equals("text_menus")) {
@@ -1642,259 +1642,259 @@ public class RestaurantParser {
                         // empty list rather than leaving the field untouched. highlights and
                         // metros behave the same way.
                         ArrayList<TextMenu> textMenus = new ArrayList<>();
-                        if (nav.b(2, "text_menu")) {
+                        if (nav.toElement(2, "text_menu")) {
                             do {
                                 parseTextMenu(nav, textMenus);
-                            } while (nav.b(4, "text_menu"));
-                            nav.e(1);
+                            } while (nav.toElement(4, "text_menu"));
+                            nav.toElement(1);
                         }
                         restaurant.setTextMenus(textMenus);
                     } else if (t.equals("metro_noun")) {
-                        restaurant.setMetroNoun(nav.h(nav.d()));
+                        restaurant.setMetroNoun(nav.toString(nav.getText()));
                     } else if (t.equals("metros")) {
                         ArrayList<Metro> metros = new ArrayList<>();
-                        if (nav.b(2, "metro")) {
+                        if (nav.toElement(2, "metro")) {
                             do {
                                 metros.add(parseMetro(nav));
-                            } while (nav.b(4, "metro"));
-                            nav.e(1);
+                            } while (nav.toElement(4, "metro"));
+                            nav.toElement(1);
                         }
                         restaurant.setMetros(metros);
                     } else if (t.equals("emirates_discount_detail")) {
-                        restaurant.setEmiratesDiscountDetail(CommonLib.toHtmlText(nav.h(nav.d()), 0));
+                        restaurant.setEmiratesDiscountDetail(CommonLib.toHtmlText(nav.toString(nav.getText()), 0));
                     } else if (t.equals("citibank_discount_detail")) {
-                        restaurant.setCitibankDiscountDetail(CommonLib.toHtmlText(nav.h(nav.d()), 0));
+                        restaurant.setCitibankDiscountDetail(CommonLib.toHtmlText(nav.toString(nav.getText()), 0));
                     } else if (t.equals("nightlife_flag")) {
-                        restaurant.setNightlife(nav.h(nav.d()).equals("1"));
+                        restaurant.setNightlife(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("takeaway_flag")) {
-                        restaurant.setTakeaway(nav.h(nav.d()).equals("1"));
+                        restaurant.setTakeaway(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("stag_entry_flag")) {
-                        restaurant.setStagEntry(nav.h(nav.d()).equals("1"));
+                        restaurant.setStagEntry(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("cost_of_beer")) {
-                        if (!nav.h(nav.d()).equals("")) {
+                        if (!nav.toString(nav.getText()).equals("")) {
                             // Parsed as a float; an empty value leaves it unset.
-                            restaurant.setCostOfBeer(Float.parseFloat(nav.h(nav.d())));
+                            restaurant.setCostOfBeer(Float.parseFloat(nav.toString(nav.getText())));
                         }
                     } else if (t.equals("dish_string")) {
-                        restaurant.setDishString(CommonLib.toHtmlText(nav.h(nav.d()), 0));
+                        restaurant.setDishString(CommonLib.toHtmlText(nav.toString(nav.getText()), 0));
                     } else if (t.equals("known_for")) {
-                        restaurant.setKnownFor(CommonLib.toHtmlText(nav.h(nav.d()), 0));
+                        restaurant.setKnownFor(CommonLib.toHtmlText(nav.toString(nav.getText()), 0));
                     } else if (t.equals("highlight_dish")) {
-                        restaurant.setHighlightDish(CommonLib.toHtmlText(nav.h(nav.d()), 0));
+                        restaurant.setHighlightDish(CommonLib.toHtmlText(nav.toString(nav.getText()), 0));
                     } else if (t.equals("tips")) {
-                        if (nav.b(2, "tip")) {
+                        if (nav.toElement(2, "tip")) {
                             ArrayList<RestaurantTip> tips = new ArrayList<>();
                             do {
                                 tips.add(parseTip(nav));
-                            } while (nav.b(4, "tip"));
-                            nav.e(1);
+                            } while (nav.toElement(4, "tip"));
+                            nav.toElement(1);
                             restaurant.setTips(tips);
                         }
                     } else if (t.equals("buffet_details_expanded")) {
-                        if (nav.b(2, "buffet_detail")) {
+                        if (nav.toElement(2, "buffet_detail")) {
                             ArrayList<RestaurantBuffetDetails> buffetDetails = new ArrayList<>();
                             do {
                                 buffetDetails.add(parseBuffetDetails(nav));
-                            } while (nav.b(4, "buffet_detail"));
-                            nav.e(1);
-                            restaurant.setBuffetDetailsExpanded(buffetDetails);
+                            } while (nav.toElement(4, "buffet_detail"));
+                            nav.toElement(1);
+                            restaurant.setBuffetDetails(buffetDetails);
                         }
                     } else if (t.equals("my_reviews_count")) {
-                        if (!nav.h(nav.d()).equals("")) {
+                        if (!nav.toString(nav.getText()).equals("")) {
                             // my_reviews_count also sets hasMyReview: a count of 3 gives true and
                             // 0 gives false. has_my_review writes the same flag, so whichever of
                             // the two elements comes later in the document decides it.
-                            int count = Integer.parseInt(nav.h(nav.d()));
+                            int count = Integer.parseInt(nav.toString(nav.getText()));
                             restaurant.setMyReviewsCount(count);
                             restaurant.setHasMyReview(count > 0);
                         }
                     } else if (t.equals("top_reviews_count")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            restaurant.setTopReviewsCount(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            restaurant.setTopReviewsCount(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equals("network_reviews_count")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            restaurant.setNetworkReviewsCount(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            restaurant.setNetworkReviewsCount(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equals("other_reviews_count")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            restaurant.setOtherReviewsCount(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            restaurant.setOtherReviewsCount(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equals("reviews")) {
-                        if (nav.b(2, "review")) {
+                        if (nav.toElement(2, "review")) {
                             do {
                                 // Each review is read through parseReviewDetails and appended in
                                 // document order, so each entry may carry its own nested
                                 // restaurant.
                                 restaurant.addReview(parseReviewDetails(nav));
-                            } while (nav.b(4, "review"));
-                            nav.e(1);
+                            } while (nav.toElement(4, "review"));
+                            nav.toElement(1);
                         }
                     } else if (t.equals("expert_reviews")) {
-                        if (nav.b(2, "review")) {
+                        if (nav.toElement(2, "review")) {
                             do {
                                 restaurant.addExpertReview(parseReviewDetails(nav));
-                            } while (nav.b(4, "review"));
-                            nav.e(1);
+                            } while (nav.toElement(4, "review"));
+                            nav.toElement(1);
                         }
                     } else if (t.equals("zomato_photo_count")) {
                         // Not guarded against "", so an empty count throws and ends reading of
                         // this restaurant. notification_count behaves the same way.
-                        restaurant.setZomatoPhotoCount(Integer.parseInt(nav.h(nav.d())));
+                        restaurant.setZomatoPhotoCount(Integer.parseInt(nav.toString(nav.getText())));
                     } else if (t.equals("user_photo_count")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            restaurant.setUserPhotoCount(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            restaurant.setUserPhotoCount(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equals("has_my_review")) {
-                        restaurant.setHasMyReview(nav.h(nav.d()).equals("1"));
+                        restaurant.setHasMyReview(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("menu_classified")) {
-                        if (nav.b(2, "menu_type")) {
+                        if (nav.toElement(2, "menu_type")) {
                             ArrayList<RestaurantMenuType> menuTypes = new ArrayList<>();
                             do {
                                 parseMenuType(nav, menuTypes);
-                            } while (nav.b(4, "menu_type"));
-                            nav.e(1);
+                            } while (nav.toElement(4, "menu_type"));
+                            nav.toElement(1);
                             restaurant.setMenuTypes(menuTypes);
                         }
                     } else if (t.equals("brunches")) {
-                        if (nav.e(2)) {
+                        if (nav.toElement(2)) {
                             do {
-                                String x1 = nav.h(nav.b());
+                                String x1 = nav.toString(nav.getCurrentIndex());
                                 if (x1.equalsIgnoreCase("title")) {
-                                    restaurant.setBrunchTitle(nav.h(nav.d()));
+                                    restaurant.setBrunchTitle(nav.toString(nav.getText()));
                                 } else if (x1.equalsIgnoreCase("description")) {
-                                    restaurant.setBrunchDescription(CommonLib.toHtmlText(nav.h(nav.d()), 0));
+                                    restaurant.setBrunchDescription(CommonLib.toHtmlText(nav.toString(nav.getText()), 0));
                                 } else if (x1.equalsIgnoreCase("start_time")) {
-                                    if (!nav.h(nav.d()).equals("")) {
+                                    if (!nav.toString(nav.getText()).equals("")) {
                                         // Brunch times are parsed as integers, so text such as
                                         // "11:00" throws and ends reading of this restaurant.
-                                        restaurant.setBrunchStartTime(Integer.parseInt(nav.h(nav.d())));
+                                        restaurant.setBrunchStartTime(Integer.parseInt(nav.toString(nav.getText())));
                                     }
                                 } else if (x1.equalsIgnoreCase("end_time")) {
-                                    if (!nav.h(nav.d()).equals("")) {
-                                        restaurant.setBrunchEndTime(Integer.parseInt(nav.h(nav.d())));
+                                    if (!nav.toString(nav.getText()).equals("")) {
+                                        restaurant.setBrunchEndTime(Integer.parseInt(nav.toString(nav.getText())));
                                     }
                                 } else if (x1.equalsIgnoreCase("price_details")) {
-                                    if (nav.b(2, "price_detail")) {
+                                    if (nav.toElement(2, "price_detail")) {
                                         ArrayList<BrunchPriceDetails> list = new ArrayList<>();
                                         do {
                                             // A price_detail without children adds nothing. price
                                             // is parsed as an integer here, so a value such as
                                             // "12.5" throws and ends reading of this restaurant.
-                                            if (nav.e(2)) {
+                                            if (nav.toElement(2)) {
                                                 String det = "";
                                                 boolean taxesExtraFlag = false;
                                                 int price = 0;
                                                 do {
-                                                    String x2 = nav.h(nav.b());
+                                                    String x2 = nav.toString(nav.getCurrentIndex());
                                                     if (x2.equalsIgnoreCase("price")) {
-                                                        if (!nav.h(nav.d()).equals("")) {
-                                                            price = Integer.parseInt(nav.h(nav.d()));
+                                                        if (!nav.toString(nav.getText()).equals("")) {
+                                                            price = Integer.parseInt(nav.toString(nav.getText()));
                                                         }
                                                     } else if (x2.equalsIgnoreCase("taxes_extra_flag")) {
-                                                        taxesExtraFlag = nav.h(nav.d()).equals("1");
+                                                        taxesExtraFlag = nav.toString(nav.getText()).equals("1");
                                                     } else if (x2.equalsIgnoreCase("details")) {
-                                                        det = CommonLib.toHtmlText(nav.h(nav.d()), 0);
+                                                        det = CommonLib.toHtmlText(nav.toString(nav.getText()), 0);
                                                     }
-                                                } while (nav.e(4));
-                                                nav.e(1);
+                                                } while (nav.toElement(4));
+                                                nav.toElement(1);
                                                 // Added only after all of its children were read, so
                                                 // a failing child drops this entry together with the
                                                 // rest of the restaurant.
                                                 list.add(new BrunchPriceDetails(price, taxesExtraFlag, det));
                                             }
-                                        } while (nav.b(4, "price_detail"));
-                                        nav.e(1);
-                                        restaurant.setBrunchPriceDetails(list);
+                                        } while (nav.toElement(4, "price_detail"));
+                                        nav.toElement(1);
+                                        restaurant.setBrunchPrices(list);
                                     }
                                 }
 
-                            } while (nav.e(4));
-                            nav.e(1);
+                            } while (nav.toElement(4));
+                            nav.toElement(1);
                         }
                     } else if (t.equals("discounts")) {
                         // Each discount is added even when it has no child elements. summary and
                         // description both write the description, so the later of the two in the
                         // document is kept.
-                        if (nav.b(2, "discount")) {
+                        if (nav.toElement(2, "discount")) {
                             do {
                                 Discount discount = new Discount();
-                                if (nav.e(2)) {
+                                if (nav.toElement(2)) {
                                     do {
-                                        String z = nav.h(nav.b());
+                                        String z = nav.toString(nav.getCurrentIndex());
                                         if (z.equalsIgnoreCase("id")) {
-                                            if (!nav.h(nav.d()).equals("")) {
-                                                discount.setId(Integer.parseInt(nav.h(nav.d())));
+                                            if (!nav.toString(nav.getText()).equals("")) {
+                                                discount.setId(Integer.parseInt(nav.toString(nav.getText())));
                                             }
                                         } else if (z.equalsIgnoreCase("summary")) {
-                                            discount.setDescription(CommonLib.toHtmlText(nav.h(nav.d()), 0));
+                                            discount.setDescription(CommonLib.toHtmlText(nav.toString(nav.getText()), 0));
                                         } else if (z.equalsIgnoreCase("description")) {
-                                            discount.setDescription(CommonLib.toHtmlText(nav.h(nav.d()), 0));
+                                            discount.setDescription(CommonLib.toHtmlText(nav.toString(nav.getText()), 0));
                                         } else if (z.equalsIgnoreCase("code")) {
-                                            discount.setCode(nav.h(nav.d()));
+                                            discount.setCode(nav.toString(nav.getText()));
                                         } else if (z.equalsIgnoreCase("startdate")) {
-                                            discount.setStartDate(nav.h(nav.d()));
+                                            discount.setStartDate(nav.toString(nav.getText()));
                                         } else if (z.equalsIgnoreCase("lastdate")) {
-                                            discount.setLastDate(nav.h(nav.d()));
+                                            discount.setLastDate(nav.toString(nav.getText()));
                                         } else if (z.equalsIgnoreCase("provider")) {
-                                            discount.setProvider(nav.h(nav.d()));
+                                            discount.setProvider(nav.toString(nav.getText()));
                                         }
-                                    } while (nav.e(4));
-                                    nav.e(1);
+                                    } while (nav.toElement(4));
+                                    nav.toElement(1);
                                 }
                                 restaurant.addDiscount(discount);
-                            } while (nav.b(4, "discount"));
-                            nav.e(1);
+                            } while (nav.toElement(4, "discount"));
+                            nav.toElement(1);
                         }
                     } else if (t.equals("my_review")) {
                         // The first review under my_review is read through parseReview, which
                         // attaches neither the user nor the restaurant.
-                        if (nav.b(2, "review")) {
+                        if (nav.toElement(2, "review")) {
                             Review review = parseReview(nav);
-                            restaurant.setMyReview(review);
-                            nav.e(1);
+                            restaurant.setReview(review);
+                            nav.toElement(1);
                         }
                     } else if (t.equals("mezzo_support")) {
-                        restaurant.setMezzoSupport(nav.h(nav.d()).equals("1"));
+                        restaurant.setMezzoSupport(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("mezzo_number_of_bookings")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            restaurant.setMezzoNumberOfBookings(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            restaurant.setMezzoNumberOfBookings(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equals("mezzo_order_id")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            restaurant.setMezzoOrderId(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            restaurant.setMezzoOrderId(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equals("mezzo_booking_time")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            restaurant.setMezzoBookingTime(nav.h(nav.d()));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            restaurant.setMezzoBookingTime(nav.toString(nav.getText()));
                         }
                     } else if (t.equals("mezzo_party_size")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            restaurant.setMezzoPartySize(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            restaurant.setMezzoPartySize(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equals("health_rating")) {
-                        restaurant.setHealthRating(nav.h(nav.d()));
+                        restaurant.setHealthRating(nav.toString(nav.getText()));
                     } else if (t.equals("health_text")) {
-                        restaurant.setHealthText(nav.h(nav.d()));
+                        restaurant.setHealthText(nav.toString(nav.getText()));
                         // Any health_text element, even an empty one, marks the restaurant as
                         // having health info.
                         restaurant.setHasHealthInfo(true);
                     } else if (t.equals("health_source")) {
-                        restaurant.setHealthSource(nav.h(nav.d()));
+                        restaurant.setHealthSource(nav.toString(nav.getText()));
                     } else if (t.equals("checkins_count")) {
-                        if (!nav.h(nav.d()).equals("")) {
-                            restaurant.setCheckinsCount(Integer.parseInt(nav.h(nav.d())));
+                        if (!nav.toString(nav.getText()).equals("")) {
+                            restaurant.setCheckinCount(Integer.parseInt(nav.toString(nav.getText())));
                         }
                     } else if (t.equals("should_show_testimonials")) {
-                        restaurant.setShowTestimonials(nav.h(nav.d()).equals("1"));
+                        restaurant.setShowTestimonials(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("should_show_rating")) {
-                        restaurant.setShowRating(nav.h(nav.d()).equals("1"));
+                        restaurant.setShowRating(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("should_show_about_me")) {
-                        restaurant.setShowAboutMe(nav.h(nav.d()).equals("1"));
+                        restaurant.setShowAboutMe(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("about_me")) {
-                        restaurant.setAboutMe(nav.h(nav.d()));
+                        restaurant.setAboutMe(nav.toString(nav.getText()));
                     } else if (t.equals("is_delivering_now")) {
-                        restaurant.setDeliveringNow(nav.h(nav.d()).equals("1"));
+                        restaurant.setIsDeliveringNow(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("text_menu_flag")) {
                         // Only the presence of the element matters; its value is never read. If
                         // both text_menu_flag and image_menu_flag appear, the one later in the
@@ -1903,13 +1903,13 @@ public class RestaurantParser {
                     } else if (t.equals("image_menu_flag")) {
                         restaurant.setTextMenu(false);
                     } else if (t.equals("whitelabel_banner_image")) {
-                        restaurant.setWhitelabelBannerImage(nav.h(nav.d()));
+                        restaurant.setWhitelabelBannerImage(nav.toString(nav.getText()));
                     } else if (t.equals("banner_icon")) {
-                        restaurant.setBannerIcon(nav.h(nav.d()));
+                        restaurant.setBannerIcon(nav.toString(nav.getText()));
                     } else if (t.equals("share_link")) {
-                        restaurant.setShareLink(nav.h(nav.d()));
+                        restaurant.setShareLink(nav.toString(nav.getText()));
                     } else if (t.equals("about_us_flag")) {
-                        restaurant.setHasAboutUs(nav.h(nav.d()).equals("1"));
+                        restaurant.setHasAboutUs(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("social_feeds")) {
                         parseSocialFeeds(nav, restaurant);
                     } else if (t.equals("about_us")) {
@@ -1917,13 +1917,13 @@ public class RestaurantParser {
                     } else if (t.equals("whitelabel_banners")) {
                         parseWhitelabelBanners(nav, restaurant);
                     } else if (t.equals("whitelabel_outlet_location")) {
-                        restaurant.setWhitelabelOutletLocation(nav.h(nav.d()));
+                        restaurant.setWhitelabelOutletLocation(nav.toString(nav.getText()));
                     } else if (t.equals("has_o2_delivery")) {
-                        restaurant.setHasO2Delivery(nav.h(nav.d()).equals("1"));
+                        restaurant.setHasO2Delivery(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("has_o2_pickup")) {
-                        restaurant.setHasO2Pickup(nav.h(nav.d()).equals("1"));
+                        restaurant.setHasO2Pickup(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("this_user_checkin_count")) {
-                        String checkins = nav.h(nav.d());
+                        String checkins = nav.toString(nav.getText());
                         // The count is set only when CommonLib.isInteger accepts the text.
                         // Otherwise the field keeps its previous value and parsing continues,
                         // unlike the unguarded counts that throw.
@@ -1931,23 +1931,23 @@ public class RestaurantParser {
                             restaurant.setUserCheckinCount(Integer.parseInt(checkins));
                         }
                     } else if (t.equals("has_online_delivery")) {
-                        restaurant.setHasOnlineDelivery(nav.h(nav.d()).equals("true"));
+                        restaurant.setHasOnlineDelivery(nav.toString(nav.getText()).equals("true"));
                     } else if (t.equals("has_whitelabel_loyalty")) {
-                        restaurant.setHasWhitelabelLoyalty(nav.h(nav.d()).equals("1"));
+                        restaurant.setHasWhitelabelLoyalty(nav.toString(nav.getText()).equals("1"));
                     } else if (t.equals("country_isd_code")) {
                         // An empty code stores 0 explicitly; non-numeric text throws and ends
                         // reading of this restaurant.
-                        String ccode = nav.h(nav.d());
+                        String ccode = nav.toString(nav.getText());
                         if (!TextUtils.isEmpty(ccode)) {
                             restaurant.setCountryIsdCode(Integer.parseInt(ccode));
                         } else {
                             restaurant.setCountryIsdCode(0);
                         }
                     } else if (t.equals("notification_count")) {
-                        restaurant.setNotificationCount(Integer.parseInt(nav.h(nav.d())));
+                        restaurant.setNotificationCount(Integer.parseInt(nav.toString(nav.getText())));
                     }
-                } while (nav.e(4));
-                nav.e(1);
+                } while (nav.toElement(4));
+                nav.toElement(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1960,51 +1960,51 @@ public class RestaurantParser {
      */
     private static void parseWhitelabelBanners(VTDNav nav, Restaurant restaurant) {
         try {
-            if (nav.e(2)) {
+            if (nav.toElement(2)) {
                 do {
-                    String t = nav.h(nav.b());
+                    String t = nav.toString(nav.getCurrentIndex());
                     if (t.equalsIgnoreCase("banner")) {
-                        if (nav.e(2)) {
+                        if (nav.toElement(2)) {
                             WhitelabelBanner banner = new WhitelabelBanner();
                             do {
-                                String t1 = nav.h(nav.b());
+                                String t1 = nav.toString(nav.getCurrentIndex());
                                 if (t1.equalsIgnoreCase("url")) {
-                                    banner.setUrl(nav.h(nav.d()));
+                                    banner.setUrl(nav.toString(nav.getText()));
                                 } else if (t1.equalsIgnoreCase("title")) {
-                                    banner.setTitle(nav.h(nav.d()));
+                                    banner.setTitle(nav.toString(nav.getText()));
                                 } else if (t1.equalsIgnoreCase("subtitle")) {
-                                    banner.setSubtitle(nav.h(nav.d()));
+                                    banner.setSubtitle(nav.toString(nav.getText()));
                                 } else if (t1.equalsIgnoreCase("entity_type")) {
-                                    banner.setEntityType(nav.h(nav.d()));
+                                    banner.setEntityType(nav.toString(nav.getText()));
                                 } else if (t1.equalsIgnoreCase("entity_id")) {
                                     // Text that CommonLib.isInteger rejects stores the marker
                                     // -2147483647, which is Integer.MIN_VALUE + 1, not MIN_VALUE
                                     // itself.
-                                    if (CommonLib.isInteger(nav.h(nav.d()))) {
-                                        banner.setEntityId(Integer.parseInt(nav.h(nav.d())));
+                                    if (CommonLib.isInteger(nav.toString(nav.getText()))) {
+                                        banner.setEntityId(Integer.parseInt(nav.toString(nav.getText())));
                                     } else {
                                         // marks a missing or non-numeric entity id
                                         banner.setEntityId(-2147483647);
                                     }
                                 } else if (t1.equals("animate")) {
-                                    banner.setAnimate(nav.h(nav.d()).equals("1"));
+                                    banner.setAnimate(nav.toString(nav.getText()).equals("1"));
                                 } else if (t1.equals("status")) {
-                                    banner.setStatus(nav.h(nav.d()).equals("1"));
+                                    banner.setStatus(nav.toString(nav.getText()).equals("1"));
                                 } else if (t1.equals("is_hero")) {
-                                    banner.setHero(nav.h(nav.d()).equals("1"));
+                                    banner.setHero(nav.toString(nav.getText()).equals("1"));
                                 } else if (t1.equals("gradient")) {
-                                    banner.setGradient(nav.h(nav.d()).equals("1"));
+                                    banner.setGradient(nav.toString(nav.getText()).equals("1"));
                                 }
 
-                            } while (nav.e(4));
+                            } while (nav.toElement(4));
                             // A banner is added only after its children were read without error; a
                             // banner element with no children adds nothing.
                             restaurant.addWhitelabelBanner(banner);
-                            nav.e(1);
+                            nav.toElement(1);
                         }
                     }
-                } while (nav.e(4));
-                nav.e(1);
+                } while (nav.toElement(4));
+                nav.toElement(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2016,19 +2016,19 @@ public class RestaurantParser {
      */
     private static void parseAboutUs(VTDNav nav, Restaurant restaurant) {
         try {
-            if (nav.e(2)) {
+            if (nav.toElement(2)) {
                 do {
-                    String t1 = nav.h(nav.b());
+                    String t1 = nav.toString(nav.getCurrentIndex());
                     if (t1.equalsIgnoreCase("about_us_image")) {
-                        restaurant.setAboutUsImage(nav.h(nav.d()));
+                        restaurant.setAboutUsImage(nav.toString(nav.getText()));
                     } else if (t1.equalsIgnoreCase("about_us_video")) {
-                        restaurant.setAboutUsVideo(nav.h(nav.d()));
+                        restaurant.setAboutUsVideo(nav.toString(nav.getText()));
                     } else if (t1.equalsIgnoreCase("about_us_text")) {
-                        restaurant.setAboutUsText(nav.h(nav.d()));
+                        restaurant.setAboutUsText(nav.toString(nav.getText()));
                     }
 
-                } while (nav.e(4));
-                nav.e(1);
+                } while (nav.toElement(4));
+                nav.toElement(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2040,19 +2040,19 @@ public class RestaurantParser {
      */
     private static void parseSocialFeeds(VTDNav nav, Restaurant restaurant) {
         try {
-            if (nav.e(2)) {
+            if (nav.toElement(2)) {
                 do {
-                    String t1 = nav.h(nav.b());
+                    String t1 = nav.toString(nav.getCurrentIndex());
                     if (t1.equalsIgnoreCase("fb_feed_url")) {
-                        restaurant.setFbFeedUrl(nav.h(nav.d()));
+                        restaurant.setFbFeedUrl(nav.toString(nav.getText()));
                     } else if (t1.equalsIgnoreCase("twitter_feed_url")) {
-                        restaurant.setTwitterFeedUrl(nav.h(nav.d()));
+                        restaurant.setTwitterFeedUrl(nav.toString(nav.getText()));
                     } else if (t1.equalsIgnoreCase("instagram_feed_url")) {
-                        restaurant.setInstagramFeedUrl(nav.h(nav.d()));
+                        restaurant.setInstagramFeedUrl(nav.toString(nav.getText()));
                     }
 
-                } while (nav.e(4));
-                nav.e(1);
+                } while (nav.toElement(4));
+                nav.toElement(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2066,40 +2066,40 @@ public class RestaurantParser {
     private static void parseMenuType(VTDNav nav, ArrayList<RestaurantMenuType> menuTypes) {
         RestaurantMenuType menuType = new RestaurantMenuType();
         try {
-            if (nav.e(2)) {
+            if (nav.toElement(2)) {
                 do {
-                    String mt = nav.h(nav.b());
+                    String mt = nav.toString(nav.getCurrentIndex());
                     if (mt.equalsIgnoreCase("type")) {
-                        menuType.setType(nav.h(nav.d()));
+                        menuType.setType(nav.toString(nav.getText()));
                     } else if (mt.equalsIgnoreCase("label")) {
-                        menuType.setLabel(nav.h(nav.d()));
+                        menuType.setLabel(nav.toString(nav.getText()));
                     } else if (mt.equalsIgnoreCase("start_date")) {
                         // ignored
                     } else if (mt.equalsIgnoreCase("end_date")) {
                         // ignored
                     } else if (mt.equalsIgnoreCase("pages")) {
                         ArrayList<RestaurantMenu> menus = new ArrayList<>();
-                        if (nav.b(2, "page")) {
+                        if (nav.toElement(2, "page")) {
                             do {
                                 // A page is added even without a url, and thumb_url is looked up
                                 // only after a url is found.
                                 RestaurantMenu menu = new RestaurantMenu();
-                                if (nav.b(2, "url")) {
-                                    menu.setUrl(nav.h(nav.d()));
-                                    if (nav.b(4, "thumb_url")) {
-                                        menu.setThumbUrl(nav.h(nav.d()));
+                                if (nav.toElement(2, "url")) {
+                                    menu.setUrl(nav.toString(nav.getText()));
+                                    if (nav.toElement(4, "thumb_url")) {
+                                        menu.setThumbUrl(nav.toString(nav.getText()));
                                     }
-                                    nav.e(1);
+                                    nav.toElement(1);
                                 }
                                 menus.add(menu);
-                            } while (nav.b(4, "page"));
-                            nav.e(1);
+                            } while (nav.toElement(4, "page"));
+                            nav.toElement(1);
                         }
                         // setPages runs even when no page element exists, storing an empty list.
                         menuType.setPages(menus);
                     }
-                } while (nav.e(4));
-                nav.e(1);
+                } while (nav.toElement(4));
+                nav.toElement(1);
                 menuTypes.add(menuType);
             }
         } catch (Exception e) {

@@ -73,7 +73,7 @@ public class ReviewParser {
                 for (int j = 0; j < element4.getChildNodes().getLength(); j++) {
                     share_text += element4.getChildNodes().item(j).getNodeValue();
                 }
-                reviewDetail.setReviewText(CommonLib.formatText(share_text, 0));
+                reviewDetail.setReviewText(CommonLib.toHtmlText(share_text, 0));
                 reviewDetail.setTimestamp(Long.parseLong(review.getElementsByTagName("timestamp").item(0).getFirstChild().getNodeValue()));
                 if (review.getElementsByTagName("liked_by_user").item(0) != null)
                     reviewDetail.setLikedByUser((review.getElementsByTagName("liked_by_user").item(0).getFirstChild().getNodeValue().equals("1")));
@@ -154,7 +154,7 @@ public class ReviewParser {
                         // missing, the call fails and the whole section is dropped.
                         username = ((Element) e.getElementsByTagName("user").item(0)).getElementsByTagName("name").item(0).getFirstChild().getNodeValue();
                         userId = Integer.parseInt(((Element) e.getElementsByTagName("user").item(0)).getElementsByTagName("id").item(0).getFirstChild().getNodeValue());
-                        managementResponse.addComment(new ManagementComment(username, CommonLib.formatText(text, 0), userId));
+                        managementResponse.addComment(new ManagementComment(username, CommonLib.toHtmlText(text, 0), userId));
                         ++j;
                     }
                 }
@@ -175,9 +175,9 @@ public class ReviewParser {
                                 s += nameElement.getChildNodes().item(k).getNodeValue();
                         }
                         //Set user name
-                        user.setUserName(CommonLib.formatText(s, 0));
+                        user.setUserName(CommonLib.toHtmlText(s, 0));
                         //Set user id
-                        user.setUserId(Integer.parseInt(userProfile.getElementsByTagName("id").item(0).getFirstChild().getNodeValue()));
+                        user.setUserKey(Integer.parseInt(userProfile.getElementsByTagName("id").item(0).getFirstChild().getNodeValue()));
                         //Set user thumb
                         user.setThumb(userProfile.getElementsByTagName("thumb").item(0).getFirstChild().getNodeValue());
                         //User foodie level name
@@ -219,33 +219,33 @@ public class ReviewParser {
 
                     }
                     //Set restaurant name
-                    restaurantDetail.setName(CommonLib.formatText(text, 0));
+                    restaurantDetail.setName(CommonLib.toHtmlText(text, 0));
                     restaurantDetail.setCuisines(restaurantObject.getElementsByTagName("cuisines").item(0).getFirstChild().getNodeValue());
                     if ((Element) restaurantObject.getElementsByTagName("mobile_phone_display").item(0) != null && restaurantObject.getElementsByTagName("mobile_phone_display").item(0).hasChildNodes())
-                        restaurantDetail.setPhoneDisplay(((Element) restaurantObject.getElementsByTagName("mobile_phone_display").item(0)).getFirstChild().getNodeValue());
+                        restaurantDetail.setMobilePhoneDisplay(((Element) restaurantObject.getElementsByTagName("mobile_phone_display").item(0)).getFirstChild().getNodeValue());
                     if ((Element) restaurantObject.getElementsByTagName("mobile_phone").item(0) != null && restaurantObject.getElementsByTagName("mobile_phone").item(0).hasChildNodes())
-                        restaurantDetail.setMobilePhone(((Element) restaurantObject.getElementsByTagName("mobile_phone").item(0)).getFirstChild().getNodeValue());
+                        restaurantDetail.setPhone(((Element) restaurantObject.getElementsByTagName("mobile_phone").item(0)).getFirstChild().getNodeValue());
                     // The location element and its address, city and locality are required once
                     // the restaurant has content.
                     e = (Element) restaurantObject.getElementsByTagName("location").item(0);
                     restaurantDetail.setAddress(e.getElementsByTagName("address").item(0).getFirstChild().getNodeValue());
-                    restaurantDetail.setCity(e.getElementsByTagName("city").item(0).getFirstChild().getNodeValue());
+                    restaurantDetail.setCityName(e.getElementsByTagName("city").item(0).getFirstChild().getNodeValue());
                     restaurantDetail.setLocality(e.getElementsByTagName("locality").item(0).getFirstChild().getNodeValue());
                     e.getElementsByTagName("city_id").item(0).getFirstChild().getNodeValue();
                     e.getElementsByTagName("latitude").item(0).getFirstChild().getNodeValue();
                     e.getElementsByTagName("longitude").item(0).getFirstChild().getNodeValue();
 
                     if ((Element) restaurantObject.getElementsByTagName("thumb").item(0) != null)
-                        restaurantDetail.setThumb(((Element) restaurantObject.getElementsByTagName("thumb").item(0)).getFirstChild().getNodeValue());
+                        restaurantDetail.setThumbUrl(((Element) restaurantObject.getElementsByTagName("thumb").item(0)).getFirstChild().getNodeValue());
 
                     // user_rating is optional, but when present, all four of its children must
                     // have text.
                     if (restaurantObject.getElementsByTagName("user_rating").item(0) != null) {
                         Element e1 = (Element) restaurantObject.getElementsByTagName("user_rating").item(0);
-                        restaurantDetail.setAggregateRating(Double.parseDouble(e1.getElementsByTagName("aggregate_rating").item(0).getFirstChild().getNodeValue()));
+                        restaurantDetail.setAverageRating(Double.parseDouble(e1.getElementsByTagName("aggregate_rating").item(0).getFirstChild().getNodeValue()));
                         restaurantDetail.setRatingText(e1.getElementsByTagName("rating_text").item(0).getFirstChild().getNodeValue());
                         restaurantDetail.setRatingColor(e1.getElementsByTagName("rating_color").item(0).getFirstChild().getNodeValue());
-                        restaurantDetail.setVotes(Integer.parseInt(e1.getElementsByTagName("votes").item(0).getFirstChild().getNodeValue()));
+                        restaurantDetail.setVoteCount(Integer.parseInt(e1.getElementsByTagName("votes").item(0).getFirstChild().getNodeValue()));
                     }
 
                     // This "user" is nested inside the restaurant and holds the viewer's wishlist,

@@ -173,8 +173,8 @@ public class HomeInfoFragment extends Fragment implements View.OnClickListener {
             coverPlaceholder.setVisibility(View.GONE);
             coverPager.setVisibility(View.VISIBLE);
         }
-        pagerDots.setDotCount(banners.size());
-        pagerDots.setSelectedDot(0);
+        pagerDots.createDots(banners.size());
+        pagerDots.highlightDot(0);
         pagerAdapter = new HomePagerAdapter(banners,pagerDots, getActivity());
         coverPager.setAdapter(pagerAdapter);
         View overlay = rootView.findViewById(R.id.home_header_overlay);
@@ -290,7 +290,7 @@ public class HomeInfoFragment extends Fragment implements View.OnClickListener {
                     navigationListener.onMenuClick();
                 }
             });
-            see_all_timings.refreshView();
+            see_all_timings.initView();
             layout.addView(see_all_timings);
             ZSeparator separator = new ZSeparator(getContext(), ZSeparator.IndentType.LEFT_SIDE_INDENT, ZSeparator.BackgroundType.DARK, false);
             separator.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));

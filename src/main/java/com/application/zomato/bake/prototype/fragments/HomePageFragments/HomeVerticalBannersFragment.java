@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
 
-import com.application.zomato.bake.prototype.activities.IndividualEventOfferActivity;
 import com.application.zomato.bake.prototype.activities.RichIndividualEventOfferActivity;
 import com.application.zomato.bake.prototype.adapters.HomeVerticalBannersAdapter;
+import com.application.zomato.bake.prototype.adapters.HomeVerticalBannersAdapter$HomeBannerClickListener;
 import com.application.zomato.bake.prototype.customUI.animators.ScaleInAnimator;
 import com.application.zomato.bake.prototype.data.common.GlobalData;
 import com.application.zomato.bake.prototype.utils.ZCallBack;
@@ -20,7 +20,7 @@ import com.restwla.app.R;
 import com.zomato.zdatakit.restaurantModals.Restaurant;
 import com.zomato.zdatakit.restaurantModals.WhitelabelBanner;
 
-public class HomeVerticalBannersFragment extends Fragment implements HomeVerticalBannersAdapter.HomeBannerClickListener {
+public class HomeVerticalBannersFragment extends Fragment implements HomeVerticalBannersAdapter$HomeBannerClickListener {
 
     private RecyclerView bannerList;
     private HomeVerticalBannersAdapter bannerAdapter;
@@ -90,7 +90,7 @@ public class HomeVerticalBannersFragment extends Fragment implements HomeVertica
             ratingIntent.putExtra("id",banner.getId());
             startActivity(ratingIntent);
         } else if (banner.getType().equalsIgnoreCase("PROMO")) {
-            Intent ratingIntent = new Intent(getContext(),IndividualEventOfferActivity.class);
+            Intent ratingIntent = new Intent(getContext(),RichIndividualEventOfferActivity.class);
             ratingIntent.putExtra("offer", "offer");
             ratingIntent.putExtra("id",banner.getId());
             startActivity(ratingIntent);

@@ -59,4 +59,24 @@ public class Profile implements Serializable {
     public void setSessionToken(String sessionToken) {
         this.sessionToken = sessionToken;
     }
+
+    private int transactionTotal;
+    private boolean phoneVerified;
+    private String phoneNumber;
+
+    public int getTransactionTotal() {
+        return transactionTotal;
+    }
+
+    public void setTransactionTotal(int transactionTotal) {
+        this.transactionTotal = transactionTotal;
+    }
+
+    public void setPhoneVerified(boolean phoneVerified) {
+        this.phoneVerified = phoneVerified;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
 }

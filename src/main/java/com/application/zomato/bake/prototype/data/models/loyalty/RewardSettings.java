@@ -63,4 +63,30 @@ public class RewardSettings implements Serializable {
     public void setDescription(String description) {
         this.description = description;
     }
+
+    private int brandId;
+    private boolean show;
+    private boolean purchased;
+    private String earnCutoff;
+    private String burnCutoff;
+
+    public void setBrandId(int brandId) {
+        this.brandId = brandId;
+    }
+
+    public void setShow(boolean show) {
+        this.show = show;
+    }
+
+    public void setPurchased(boolean purchased) {
+        this.purchased = purchased;
+    }
+
+    public void setEarnCutoff(String earnCutoff) {
+        this.earnCutoff = earnCutoff;
+    }
+
+    public void setBurnCutoff(String burnCutoff) {
+        this.burnCutoff = burnCutoff;
+    }
 }

@@ -86,4 +86,40 @@ public class Transaction implements Serializable {
     public void setType(String type) {
         this.type = type;
     }
+
+    private int id;
+    private String restaurantName;
+    private String restaurantLocation;
+    private String timestamp;
+    private String friendlyTimestamp;
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setRestaurantName(String restaurantName) {
+        this.restaurantName = restaurantName;
+    }
+
+    public void setRestaurantLocation(String restaurantLocation) {
+        this.restaurantLocation = restaurantLocation;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public void setFriendlyTimestamp(String friendlyTimestamp) {
+        this.friendlyTimestamp = friendlyTimestamp;
+    }
+
+    /** Where the points were earned or spent: the outlet's location. */
+    public String getPlace() {
+        return restaurantLocation;
+    }
+
+    /** The channel of the transaction (SOURCE_DASHBOARD or SOURCE_O2). */
+    public String getSource() {
+        return channel;
+    }
 }

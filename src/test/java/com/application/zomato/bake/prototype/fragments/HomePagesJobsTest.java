@@ -1,0 +1,148 @@
+package com.application.zomato.bake.prototype.fragments;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.application.zomato.bake.prototype.activities.HomeActivity;
+import com.application.zomato.bake.prototype.data.asynctasks.GetRestaurantInfo;
+import com.application.zomato.bake.prototype.data.asynctasks.GetTheme;
+import com.application.zomato.bake.prototype.data.asynctasks.ZAsyncCallback;
+import com.application.zomato.bake.prototype.data.asynctasks.ZError;
+import com.application.zomato.bake.prototype.data.asynctasks.ZResult;
+import com.application.zomato.bake.prototype.data.common.GlobalData;
+import com.application.zomato.bake.prototype.data.models.theme.WhitelabelBrandTheme;
+import com.application.zomato.bake.prototype.utils.PreferencesManager;
+import com.restwla.z822e5e89.R;
+import com.zomato.zdatakit.restaurantModals.Restaurant;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The themed home's pages (information, testimonials, image menus), opened through HomeActivity's
+ * navigation for outlet 9001 of the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomePagesJobsTest {
+
+    Restaurant restaurant;
+    HomeActivity home;
+
+    static Object load(final Object[] box) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return box[0] != null;
+            }
+        });
+        return box[0];
+    }
+
+    static ZAsyncCallback into(final Object[] box) {
+        return new ZAsyncCallback() {
+            public void onSuccess(ZResult result) { box[0] = result.getData(); }
+
+            public void onError(ZError error) { }
+        };
+    }
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        PreferencesManager.getPreferences().edit().putString("access_token", "seed-token-asha").putInt("restaurant_id", 9001).commit();
+        Object[] theme = new Object[1];
+        new GetTheme(RuntimeEnvironment.getApplication()).loadTheme(into(theme));
+        GlobalData.getInstance().setBrandTheme((WhitelabelBrandTheme) load(theme));
+        Object[] info = new Object[1];
+        new GetRestaurantInfo(RuntimeEnvironment.getApplication(), 9001).fetchRestaurant(into(info));
+        restaurant = (Restaurant) load(info);
+        GlobalData.getInstance().setRestaurant(restaurant);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    @Test
+    public void informationPageShowsTheAddress() throws Exception {
+        home.handleNavigation("Information");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                TextView address = (TextView) home.findViewById(R.id.info_address);
+                return address != null && address.getText().length() > 0;
+            }
+        });
+        assertEquals(restaurant.getAddress(), ((TextView) home.findViewById(R.id.info_address)).getText().toString());
+    }
+
+    @Test
+    public void testimonialsPageListsTheReviews() throws Exception {
+        home.handleNavigation("Testimonials");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                View list = home.findViewById(R.id.reviews_recycler_view);
+                return list != null && list.getVisibility() == View.VISIBLE;
+            }
+        });
+        // Two reviews between the top and bottom pads.
+        assertEquals(4, ((RecyclerView) home.findViewById(R.id.reviews_recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void menusPageShowsTheMenuPages() throws Exception {
+        home.handleNavigation("Menus");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                View grid = home.findViewById(R.id.menus_view_single);
+                return grid != null && grid.getVisibility() == View.VISIBLE;
+            }
+        });
+        RecyclerView grid = (RecyclerView) home.findViewById(R.id.menus_view_single);
+        assertEquals(true, grid.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void mapPageShowsTravelTimesAndUber() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        home.handleNavigation("Maps");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return home.findViewById(R.id.map_controls_driving) != null;
+            }
+        });
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(12.9716);
+        here.setLongitude(77.5946);
+        shadowOf(locations).simulateLocation(here);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) home.findViewById(R.id.map_controls_driving)).getText().length() > 0
+                        && home.findViewById(R.id.uber_button_container).getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+}

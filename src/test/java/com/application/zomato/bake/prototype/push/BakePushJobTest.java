@@ -1,0 +1,67 @@
+package com.application.zomato.bake.prototype.push;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.application.zomato.bake.prototype.activities.DeepLinkRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.zip.Deflater;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A GCM push (Base64 of deflated JSON) reaches the receiver and becomes a notification that opens
+ * its deep link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BakePushJobTest {
+
+    static String deflate(String text) {
+        Deflater deflater = new Deflater();
+        deflater.setInput(text.getBytes(StandardCharsets.UTF_8));
+        deflater.finish();
+        byte[] buffer = new byte[1024];
+        int n = deflater.deflate(buffer);
+        return Base64.encodeToString(buffer, 0, n, Base64.DEFAULT);
+    }
+
+    @Test
+    public void pushBecomesANotificationOpeningItsLink() {
+        Application app = RuntimeEnvironment.getApplication();
+        String json = "{\"notification\":{\"target\":\"z822e5e89://promos/9001/3\",\"summary\":\"Fresh rye today\"}}";
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("Notification", deflate(json))
+                .putExtra("length", String.valueOf(json.length()))
+                .putExtra("notification_id", "7");
+
+        // GCM delivers an ordered broadcast to the app's receiver (the manifest's RECEIVE filter).
+        app.sendOrderedBroadcast(push.addCategory(app.getPackageName()), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent delivered = shadowOf(app).getNextStartedService();
+        assertEquals(BakePushReceiver.class.getName(), delivered.getComponent().getClassName());
+
+        Robolectric.buildIntentService(BakePushReceiver.class, delivered).create().get().onHandleIntent(delivered);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).size());
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(DeepLinkRouter.class.getName(), opens.getComponent().getClassName());
+        assertEquals("z822e5e89://promos/9001/3", opens.getSerializableExtra("uri"));
+        assertTrue(opens.getBooleanExtra("from_notification", false));
+    }
+}

@@ -1,0 +1,163 @@
+package com.library.zomato.ordering.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.api.HttpManager;
+import com.library.zomato.ordering.common.OrderSDK;
+import com.library.zomato.ordering.common.OrderSDKInitializer;
+import com.library.zomato.ordering.listeners.MainAppCommunicator;
+import com.library.zomato.ordering.order.ContactZomato;
+import com.library.zomato.ordering.order.ZFragmentContainerActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+import standin.StandInServer;
+import standin.Store;
+
+/** Issue 6: what follows checkout (order tab, lists, rating, status updates) and the account screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OrderTabsTest {
+
+    static class Host extends ContextWrapper implements MainAppCommunicator {
+        Host(Context base) { super(base); }
+        public void showNotifications(Context c) { }
+        public void feedback(Context c) { }
+        public void showRatingDialog(Context c) { }
+        public void updateRatingDialog(Context c) { }
+        public void aboutUs(Context c) { }
+        public void faq(Context c) { }
+        public void logout(Context c) { }
+    }
+
+    Application app;
+    String api;
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Before
+    public void initSdk() {
+        app = RuntimeEnvironment.getApplication();
+        api = "http://localhost:" + StandInServer.PORT + "/";
+        SharedPreferences prefs = app.getSharedPreferences("application_settings", Context.MODE_PRIVATE);
+        prefs.edit().putInt("uid", 101).putString("access_token", "seed-token-asha").commit();
+        OrderSDK.reset();
+        OrderSDKInitializer init = new OrderSDKInitializer();
+        init.setContext(new Host(app));
+        init.setPrefs(prefs);
+        init.setApiKey("test");
+        init.setAppId("test-app");
+        init.setClientId("bake");
+        init.setAppVersion(2);
+        init.setSource("test");
+        init.setVersionString("1");
+        init.setApiServer(api);
+        init.setAppIcon(R.drawable.obp_image);
+        init.setNotificationIcon(R.drawable.obp_image);
+        init.setAccessToken("seed-token-asha");
+        assertTrue(OrderSDK.getInstance().Initialize(init));
+    }
+
+    /** Job 1: an order tab shows its items and status; call, favourite, contact and reorder reach the server. */
+    @Test
+    public void orderTabShowsAndItsActionsReachTheServer() throws Exception {
+        final String tabId = placeOrder("cash");
+        Store.find("tabs", "id", tabId).put("status", 6); // delivered
+        final ZFragmentContainerActivity act = Robolectric.buildActivity(ZFragmentContainerActivity.class,
+                new Intent(app, ZFragmentContainerActivity.class).putExtra("TabDetailsFragment", true).putExtra("tabId", tabId)).setup().get();
+        await(() -> tabId.equals(text(act.findViewById(R.id.order_number_text))));
+        ViewGroup items = (ViewGroup) act.findViewById(R.id.order_items_container);
+        assertEquals("Country sourdough", text(items.getChildAt(0).findViewById(R.id.dish_name)));
+        assertEquals(1, items.getChildCount());
+        assertTrue(text(act.findViewById(R.id.tab_status_text)).length() > 0);
+
+        int calls = Store.list("call_events").size();
+        ((ViewGroup) act.findViewById(R.id.call_restaurant_container)).getChildAt(0).performClick();
+        await(() -> Store.list("call_events").size() == calls + 1);
+
+        final Map<String, Object> tab = Store.find("tabs", "id", tabId);
+        View favourite = act.getSupportActionBar().getCustomView().findViewById(R.id.favorite_icon);
+        favourite.performClick();
+        await(() -> Store.i(tab.get("is_favorite")) == 1);
+        favourite.performClick();
+        await(() -> Store.i(tab.get("is_favorite")) == 0);
+
+        act.findViewById(R.id.more_support_container).performClick();
+        ContactZomato contact = Robolectric.buildActivity(ContactZomato.class, shadowOf(act).getNextStartedActivity()).setup().get();
+        ((EditText) contact.findViewById(R.id.contact_us_concern_value)).setText("Bread was cold");
+        contact.proceed(null);
+        await(() -> Store.where("tab_contacts", "tab_id", tabId).size() == 1);
+
+        act.findViewById(R.id.action_button).performClick();
+        await(() -> shown(act).equals("ReorderFragment"));
+        assertEquals("Country sourdough", text(((ViewGroup) act.findViewById(R.id.order_items_container)).getChildAt(0).findViewById(R.id.dish_name)));
+        act.findViewById(R.id.proceed_button).performClick();
+        await(() -> shown(act).equals("AddressSelectionFragment"));
+
+        // The menu has dropped a dish of that order since: reordering shows the changed order.
+        act.getFragmentManager().popBackStackImmediate(null, android.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        Store.maps(Store.map(Store.map(tab.get("order")).get("dishes")).get("order_item")).add(Store.m("item_id", 999, "item_name", "Rye", "quantity", 1));
+        act.findViewById(R.id.action_button).performClick();
+        await(() -> shown(act).equals("UpdatedOrderFragment"));
+    }
+
+    /** Places an order at the stand-in server (as checkout does) and gives its tab id. */
+    String placeOrder(String payment) throws Exception {
+        FormBody form = new FormBody.Builder().add("access_token", "seed-token-asha").add("res_id", "9001").add("address_id", "501")
+                .add("delivery_mode", "delivery").add("payment_method_type", payment)
+                .add("order", "{\"dishes\":[{\"item_id\":1001,\"quantity\":2}]}").build();
+        String xml = HttpManager.execute(new Request.Builder().url(api + "makeonlineorder.xml").post(form).build()).body().string();
+        Matcher m = Pattern.compile("<tab>\\s*<id>(\\d+)</id>").matcher(xml);
+        assertTrue(xml, m.find());
+        return m.group(1);
+    }
+
+    static String shown(android.app.Activity act) {
+        return act.getFragmentManager().findFragmentById(R.id.fragment).getClass().getSimpleName();
+    }
+
+    static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    /** Runs the main looper until the condition holds (background tasks finish on their own threads). */
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+}
