@@ -107,6 +107,10 @@ public class BakeApi {
                 u = newUser(email, r.p("name", email), null);
             }
             u.put("_google_id", r.p("google_id"));
+        } else if ("true".equals(r.p("isFacebook"))) {
+            if (email.isEmpty() || r.p("fb_token", "").isEmpty()) return status("0", "Facebook sign-in failed");
+            if (u == null) u = newUser(email, r.p("name", email), null);
+            u.put("_fb_token", r.p("fb_token"));
         } else if (u == null || !s(u.get("_password")).equals(r.p("password", ""))) {
             return status("0", "Wrong email or password");
         }
@@ -136,7 +140,7 @@ public class BakeApi {
     }
 
     static Resp logout(Req r) {
-        String token = r.p("access_token");
+        String token = r.p("access_token", r.headers.get("access-token"));
         Map<String, Object> t = token == null ? null : find("tokens", "token", token);
         if (t == null) return status("failed", "Not signed in");
         list("tokens").remove(t);
@@ -285,7 +289,10 @@ public class BakeApi {
         return Resp.json(m("is_open_now", open ? 1 : 0, "has_online_delivery", i(res.get("has_online_delivery")) == 1,
                 "is_delivering_now", open && i(res.get("has_online_delivery")) == 1 ? 1 : 0,
                 "has_o2_pickup", i(dl.get("has_pickup_mode")), "has_o2_delivery", i(dl.get("has_delivery_mode")),
-                "mezzo_support", i(res.get("mezzo_support")) == 1, "notification_count", u == null ? 0 : unread(u)));
+                "mezzo_support", i(res.get("mezzo_support")) == 1, "notification_count", u == null ? 0 : unread(u),
+                "status_id", i(res.get("status_id")), "status_text", res.get("status_text"),
+                "ordering_enabled", i(res.get("has_online_delivery")), "booking_enabled", i(res.get("mezzo_support")),
+                "checkin_enabled", i(res.get("status_id")) == 1 ? 1 : 0));
     }
 
     static Resp menus(Req r) {
@@ -470,7 +477,7 @@ public class BakeApi {
             Map<String, Object> res = Store.restaurant(i(tab.get("res_id")));
             long ts = (long) d(tab.get("created_timestamp"));
             tx.add(0, m("id", tab.get("id"), "restaurant_name", res.get("name"), "restaurant_location", map(res.get("location")).get("locality"),
-                    "points", pts, "type", "earn", "source", "order", "timestamp", ts, "friendly_timestamp", PhotoApi.friendly(ts),
+                    "points", pts, "type", "EARN", "source", "O2", "timestamp", ts, "friendly_timestamp", PhotoApi.friendly(ts),
                     "date", day.format(new Date(ts * 1000))));
             total += pts;
         }
@@ -480,10 +487,11 @@ public class BakeApi {
         Map<String, Object> resp = new LinkedHashMap<>();
         resp.put("total_points", total);
         resp.put("transaction_total", tx.size());
-        resp.put("is_phone_verified", "true".equals(s(u.get("is_phone_verified"))) ? 1 : 0);
+        int verified = "true".equals(s(u.get("is_phone_verified"))) ? 1 : 0;
+        resp.put("is_phone_verified", verified);
         resp.put("phone_number", u.get("phone"));
         resp.put("transactions", m("transaction", page));
-        resp.put("settings", m("brand_id", Store.obj("brand").get("id"), "active", 1, "show", 1, "purchased", 1,
+        resp.put("settings", m("brand_id", Store.obj("brand").get("id"), "active", verified, "show", 1, "purchased", 1,
                 "earn_percentage", acct.get("earn_percentage"), "earn_cutoff", acct.get("earn_cutoff"), "burn_cutoff", acct.get("burn_cutoff")));
         return status("success", "Your points", "response", resp);
     }

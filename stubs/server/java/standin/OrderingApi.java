@@ -109,7 +109,8 @@ public class OrderingApi {
     static Map<String, Object> addressView(Map<String, Object> a, Map<String, Object> res) {
         Map<String, Object> v = m("id", a.get("id"), "address", a.get("address"), "alias", a.get("alias"),
                 "delivery_subzone_id", a.get("delivery_subzone_id"), "delivery_subzone_name", a.get("delivery_subzone_name"),
-                "pincode", a.get("pincode"), "instructions", a.get("instructions"));
+                "pincode", a.get("pincode"), "instructions", "".equals(a.get("instructions")) ? null : a.get("instructions"));
+        // (the app's address parser reads each child's text, so an empty one is left out)
         if (res != null) v.put("is_delivery_location_for_restaurant", delivers(res, i(a.get("delivery_subzone_id"))) ? 1 : 0);
         return v;
     }
@@ -791,14 +792,20 @@ public class OrderingApi {
 
     static Resp paymentStatus(Req r) {
         List<Map<String, Object>> out = new ArrayList<>();
+        boolean open = false;
         for (String id : r.p("tab_ids", "").split(",")) {
             Map<String, Object> tab = ownTab(r, id.trim());
             if (tab == null) continue;
             advance(tab);
+            // the message a status notification shows, and when the order is (or is due to be) delivered
+            Map<String, Object> res = Store.restaurant(i(tab.get("res_id")));
+            double eta = res == null ? 45 : d(map(res.get("_delivery")).get("average_delivery_time"));
+            Object due = tab.get("delivery_timestamp") != null ? tab.get("delivery_timestamp") : (long) d(tab.get("created_timestamp")) + (long) (eta * 60);
+            if (i(tab.get("status")) == 1) open = true;
             out.add(m("tab_id", tab.get("id"), "status", tab.get("status"), "payment_status", tab.get("payment_status"),
-                    "delivery_status", tab.get("delivery_status")));
+                    "delivery_status", tab.get("delivery_status"), "delivery_message", tabView(tab).get("delivery_message"), "delivery_timestamp", due));
         }
-        return Resp.xml("response", m("status", "success", "tabs", m("tab", out)));
+        return Resp.xml("response", m("status", "success", "polling_frequency", 20, "continue_polling", open ? 1 : 0, "tabs", m("tab", out)));
     }
 
     static Resp favouriteOrder(Req r) {
@@ -877,9 +884,22 @@ public class OrderingApi {
     }
 
     static Resp loyaltyRestaurants(Req r) {
+        Map<String, Object> u = Store.user(r);
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> res : list("restaurants")) {
-            if (i(map(res.get("_delivery")).get("accepts_loyalty")) == 1) out.add(restaurantView(res));
+            if (i(map(res.get("_delivery")).get("accepts_loyalty")) == 1) {
+                // the user's stamp card here: one stamp per delivered order, 10% off once 5 are collected
+                int stamps = 0;
+                for (Map<String, Object> tab : u == null ? new ArrayList<Map<String, Object>>() : where("tabs", "user_id", u.get("id"))) {
+                    if (Store.same(tab.get("res_id"), res.get("id")) && i(tab.get("status")) == 6) stamps++;
+                }
+                Map<String, Object> v = restaurantView(res);
+                v.put("loyalty", m("loyalty_count", Math.min(stamps, 5), "max_loyalty_count", 5, "total_loyalty_count", stamps,
+                        "loyalty_heading", "Stamp card", "loyalty_text", Math.min(stamps, 5) + " of 5 stamps",
+                        "loyalty_subtext", "Collect 5 stamps for 10% off", "loyalty_discount", 10, "loyalty_discount_text", "10% off",
+                        "loyalty_discount_available", stamps >= 5 ? 1 : 0));
+                out.add(v);
+            }
         }
         return Resp.xml("response", m("status", "success", "restaurants", m("restaurant", out), "has_more", 0));
     }
@@ -1033,7 +1053,20 @@ public class OrderingApi {
         int page = Math.max(1, r.i("page", 1));
         int size = 10;
         List<Map<String, Object>> slice = tx.subList(Math.min(tx.size(), (page - 1) * size), Math.min(tx.size(), page * size));
-        return Resp.xml("response", m("status", "success", "wallet", w, "has_more", page * size < tx.size() ? 1 : 0,
-                "transactions", m("transaction", new ArrayList<>(slice))));
+        // each as the wallet history rows read it (ZWalletTransaction): added_on in epoch seconds, debits as "purchase"
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> t : slice) {
+            double amt = d(t.get("amount"));
+            long on = 0;
+            try {
+                on = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(s(t.get("timestamp"))).getTime() / 1000;
+            } catch (java.text.ParseException e) {
+                on = System.currentTimeMillis() / 1000;
+            }
+            rows.add(m("transaction_id", t.get("id"), "amount", amt, "currency", "Rs.", "transaction_type", amt < 0 ? "purchase" : "credit",
+                    "display_text", t.get("description"), "added_on", on, "display_amount", (amt < 0 ? "- Rs. " : "+ Rs. ") + Xml.text(Math.abs(amt))));
+        }
+        return Resp.xml("response", m("status", "success", "wallet", w, "has_more", page * size < tx.size() ? 1 : 0, "pages", page,
+                "transactions", m("transaction", rows)));
     }
 }

@@ -78,6 +78,13 @@ public class PhotoApi {
                 "profile_image", m("large", u.get("thumb"), "thumb", u.get("thumb"), "thumb_exists", "true"));
     }
 
+    /** A user in a likers list: the app's list reads the level colour as hex digits without '#'. */
+    static Map<String, Object> liker(Map<String, Object> u, Map<String, Object> viewer) {
+        Map<String, Object> v = userBrief(u, viewer);
+        if (v != null) v.put("foodie_color", s(v.get("foodie_color")).replace("#", ""));
+        return v;
+    }
+
     static Map<String, Object> commentView(Map<String, Object> c, Map<String, Object> viewer) {
         return m("id", c.get("id"), "text", c.get("text"), "timestamp", c.get("timestamp"),
                 "likes_count", ids(c, "_likes").size(), "is_liked", viewer != null && has(ids(c, "_likes"), viewer.get("id")) ? 1 : 0,
@@ -157,7 +164,7 @@ public class PhotoApi {
         Map<String, Object> p = find("photos", "id", r.i("photo_id", 0));
         if (p == null) return failed("No such photo");
         List<Map<String, Object>> users = new ArrayList<>();
-        for (Object id : ids(p, "_likes")) users.add(userBrief(find("users", "id", id), viewer(r)));
+        for (Object id : ids(p, "_likes")) users.add(liker(find("users", "id", id), viewer(r)));
         int start = r.i("start", 0), count = r.i("count", 20);
         return Resp.xml("response", m("status", "success", "thanks_count", users.size(), "likes_count", users.size(),
                 "users", m("user", new ArrayList<>(users.subList(Math.min(start, users.size()), Math.min(users.size(), start + count))))));
@@ -284,7 +291,7 @@ public class PhotoApi {
         Map<String, Object> e = entity(r.p("entity_type", ""), r.i("entity_id", 0));
         if (e == null) return failed("Nothing here");
         List<Map<String, Object>> users = new ArrayList<>();
-        for (Object id : ids(e, "_likes")) users.add(userBrief(find("users", "id", id), viewer(r)));
+        for (Object id : ids(e, "_likes")) users.add(liker(find("users", "id", id), viewer(r)));
         return ok("thanks_count", users.size(), "users", m("user", users));
     }
 
@@ -296,6 +303,6 @@ public class PhotoApi {
         List<Object> followers = ids(other, "_followers");
         remove(followers, me.get("id"));
         if ("follow".equals(r.p("action"))) followers.add(me.get("id"));
-        return ok("message", "Done", "user", userBrief(other, me));
+        return ok("message", "Done", "user", liker(other, me));
     }
 }

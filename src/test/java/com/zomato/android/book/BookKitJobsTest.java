@@ -71,6 +71,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class BookKitJobsTest {
 
     static final String TOKEN = "seed-token-asha";
+    static final String BASE = "http://localhost:" + StandInServer.PORT + "/";
     Application app;
 
     @Before
@@ -84,7 +85,7 @@ public class BookKitJobsTest {
         init.setApiKey("key");
         init.setClientId("bake");
         init.setUserId("101");
-        init.setBaseUrl(app.getString(R.string.api_base_url));
+        init.setBaseUrl(BASE);
         init.setWhitelabelAppId("app");
         init.setLoginAction(new ZCallable() {
             public void onResult(Object o) {
@@ -108,7 +109,7 @@ public class BookKitJobsTest {
     }
 
     static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8765/" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         try (InputStream in = c.getInputStream()) {
@@ -144,9 +145,8 @@ public class BookKitJobsTest {
         return ((ZTextView) a.findViewById(id)).getText().toString();
     }
 
-
     static String get(String path) throws Exception {
-        try (InputStream in = new URL("http://localhost:8765/" + path).openStream()) {
+        try (InputStream in = new URL(BASE + path).openStream()) {
             return new String(readAll(in), StandardCharsets.UTF_8);
         }
     }
@@ -354,7 +354,7 @@ public class BookKitJobsTest {
         init.setAccessToken("");
         init.setClientId("bake");
         init.setUserId("102");
-        init.setBaseUrl(app.getString(R.string.api_base_url));
+        init.setBaseUrl(BASE);
         BookKitHandler.init(init, app);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -21,30 +21,36 @@ public class JsonParser {
     }
 
     /**
-     * Filter categories by key: {"categories": [{"key", "name", "params": [{"key", "value",
-     * "text", "icon", "selected"}]}]}.
+     * Filter categories by key, as delivery_get_search_filters.json serves them: {"cuisines":
+     * {"title", "type", "filters": [{"id", "name"}]}, "sort": {...}}. Each filter's key is its
+     * category's key and its value the filter id, so a picked filter goes into the search as
+     * key=id.
      */
     public static HashMap<String, FilterCategory> searchFilter(InputStream in) throws Exception {
         HashMap<String, FilterCategory> categories = new HashMap<String, FilterCategory>();
-        JSONArray array = read(in).optJSONArray("categories");
-        for (int i = 0; array != null && i < array.length(); i++) {
-            JSONObject c = array.getJSONObject(i);
+        JSONObject root = read(in);
+        java.util.Iterator<String> keys = root.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            JSONObject c = root.optJSONObject(key);
+            if (c == null)
+                continue;
             FilterCategory category = new FilterCategory();
-            category.setCategoryName(c.optString("name"));
+            category.setCategoryName(c.optString("title"));
             ArrayList<FilterParams> params = new ArrayList<FilterParams>();
-            JSONArray p = c.optJSONArray("params");
+            JSONArray p = c.optJSONArray("filters");
             for (int j = 0; p != null && j < p.length(); j++) {
                 JSONObject o = p.getJSONObject(j);
                 FilterParams param = new FilterParams();
-                param.setFilterKey(o.optString("key"));
-                param.setFilterValue(o.optString("value"));
-                param.setFilterText(o.optString("text"));
+                param.setFilterKey(key);
+                param.setFilterValue(o.optString("id"));
+                param.setFilterText(o.optString("name"));
                 param.setFilterIcon(o.optString("icon"));
                 param.setIsSelected(o.optBoolean("selected", false));
                 params.add(param);
             }
             category.setParamsList(params);
-            categories.put(c.optString("key"), category);
+            categories.put(key, category);
         }
         return categories;
     }

@@ -199,7 +199,18 @@ public class XMLParser {
 
     public static User parse_user(Document doc) throws Exception {
         Element user = find(doc.getDocumentElement(), "user");
-        return user == null ? null : XMLParserVTD.parseUser(nav(user));
+        if (user == null)
+            return null;
+        User u = XMLParserVTD.parseUser(nav(user));
+        // The follower fields a likers list shows, read as addfollow reads them.
+        if (text(user, "foodie_level") != null)
+            u.setLevel(text(user, "foodie_level"));
+        if (text(user, "foodie_color") != null)
+            u.setLevelColor(text(user, "foodie_color"));
+        u.setFollowers_count(toInt(text(user, "no_of_followers")));
+        u.setReviews_count(toInt(text(user, "no_of_reviews")));
+        u.setFollowedByBrowser(isTrue(text(user, "is_followed")));
+        return u;
     }
 
     public static ArrayList<ZLocation> parse_locations(InputStream in) throws Exception {
@@ -351,6 +362,7 @@ public class XMLParser {
         for (Element e : children(child(root, "delivery_subzones")))
             subzones.add(XMLParserVTD.parseLocation(nav(e)));
         prerequisites.setDeliverySubzonesList(subzones);
+        prerequisites.setPaymentMethodsCollection(parse_PaymentMethods(child(root, "payment_methods")));
         return prerequisites;
     }
 

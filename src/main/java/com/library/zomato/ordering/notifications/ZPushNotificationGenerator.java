@@ -129,7 +129,7 @@ public class ZPushNotificationGenerator {
                 mNotification = mBuilder.build();
                 // Placed and waiting orders stay pinned and cannot be swiped away. An alarm
                 // cancels them after 300000 ms, which is five minutes. Other actions clear on tap.
-                if (notificationObject.getAction().equalsIgnoreCase("WAITING_FOR_RESTAURANT") || notificationObject.getAction().equalsIgnoreCase("DELIVERY_ORDER_PLACED")) {
+                if ("WAITING_FOR_RESTAURANT".equalsIgnoreCase(notificationObject.getAction()) || "DELIVERY_ORDER_PLACED".equalsIgnoreCase(notificationObject.getAction())) {
                     mNotification.flags |= Notification.FLAG_ONGOING_EVENT;
                     mNotification.flags |= Notification.FLAG_NO_CLEAR;
                     thisNotificationWillSelfDistructIn(300000, ONLINE_ORDERING_NOTIFICATION_ID);

@@ -130,7 +130,7 @@ public class AddressSelectionFragment extends ZomatoFragment {
                 avgPickTime = (int) mBundle.getFloat("pick_up_time");
                 hasPickupMode = mBundle.getBoolean("has_pickup_mode");
                 hasDeliveryMode = mBundle.getBoolean("has_delivery_mode");
-                mPreferredMode = mBundle.getString("mPreferredMode");
+                mPreferredMode = mBundle.getString("preferred_mode");
                 // Zero means missing or unset, so the resource default is used instead. The
                 // resource string must parse as an int or parseInt throws. Example: a
                 // delivery_time of 0.0 takes the default, while 42.9 stays 42.

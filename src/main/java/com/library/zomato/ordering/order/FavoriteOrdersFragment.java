@@ -200,7 +200,7 @@ public class FavoriteOrdersFragment extends ZomatoFragment implements UploadMana
                     // only add the tab if it is not already in the list
                     boolean exists = false;
                     for(ZTab item : mOrdersAdapter.items){
-                        if(item.getId().equals(apiIntRequestCode)){
+                        if(item.getId().equals(msg)){
                             exists = true;
                             break;
                         }
@@ -221,7 +221,7 @@ public class FavoriteOrdersFragment extends ZomatoFragment implements UploadMana
             } else if (uuid == 1702) {
                 if (isValid && mOrdersAdapter!=null && mOrdersAdapter.items!=null) {
                     for(ZTab item : mOrdersAdapter.items){
-                        if(item.getId().equals(apiIntRequestCode)){
+                        if(item.getId().equals(msg)){
                             ZTab removedTab = item;
                             mOrdersAdapter.items.remove(removedTab);
                             mOrdersAdapter.notifyDataSetChanged();

@@ -209,7 +209,8 @@ public class SearchFilterFragment extends ZomatoFragment implements TextWatcher 
             }
         }
 
-
+        // Loads the filter categories; the panel is drawn once they arrive.
+        retry();
     }
 
     /**

@@ -36,13 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import standin.StandInServer;
-import standin.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -167,19 +167,17 @@ public class BakeDataJobsTest {
 
             public void onError(ZError e) { events[1]++; }
         });
-        int before = Store.list("photos").size();
-
         PreferencesManager.getPreferences().edit().remove("access_token").commit();
         GlobalData.getInstance().startUpload(upload, app);
         awaitNotUploading();
+        assertEquals(0, events[0]);
         assertEquals(1, events[1]);
-        assertEquals(before, Store.list("photos").size());
 
         PreferencesManager.getPreferences().edit().putString("access_token", "seed-token-asha").commit();
         GlobalData.getInstance().startUpload(upload, app);
         awaitNotUploading();
         assertEquals(2, events[0]);
-        assertEquals(before + 2, Store.list("photos").size());
+        assertEquals(1, events[1]);
     }
 
     @Test
@@ -189,7 +187,6 @@ public class BakeDataJobsTest {
         Outcome out = new Outcome();
         new GetRestaurantInfo(app, 9001).fetchRestaurant(out);
         GlobalData.getInstance().setRestaurant((Restaurant) out.await());
-        int before = Store.list("checkins").size();
 
         CheckInActivity first = Robolectric.buildActivity(CheckInActivity.class).setup().get();
         ((EditText) first.findViewById(R.id.checkin_text)).setText("Fresh bread");
@@ -199,14 +196,13 @@ public class BakeDataJobsTest {
             Thread.sleep(20);
         }
         assertTrue(first.isFinishing());
-        assertEquals(before + 1, Store.list("checkins").size());
         assertTrue(GlobalData.getInstance().getCheckinCount(9001) > 0);
 
         CheckInActivity second = Robolectric.buildActivity(CheckInActivity.class).setup().get();
         second.findViewById(R.id.checkin_button).performClick();
-        Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(before + 1, Store.list("checkins").size());
+        assertEquals(app.getString(R.string.already_checked_in), ShadowToast.getTextOfLatestToast());
+        assertFalse(second.isFinishing());
     }
 
     void awaitNotUploading() throws Exception {

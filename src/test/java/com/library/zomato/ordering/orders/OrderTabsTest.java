@@ -1,6 +1,7 @@
 package com.library.zomato.ordering.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.api.HttpManager;
 import com.library.zomato.ordering.common.OrderSDK;
+import com.library.zomato.ordering.data.ZTab;
+import com.library.zomato.ordering.data.ZTabsCollection;
+import com.library.zomato.ordering.api.RequestWrapper;
+import com.library.zomato.ordering.utils.ZUtil;
 import com.library.zomato.ordering.common.OrderSDKInitializer;
 import com.library.zomato.ordering.listeners.MainAppCommunicator;
 import com.library.zomato.ordering.order.ContactZomato;
@@ -32,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -58,8 +67,8 @@ public class OrderTabsTest {
         public void logout(Context c) { }
     }
 
-    Application app;
-    String api;
+    static Application app;
+    static String api;
 
     @BeforeClass
     public static void server() {
@@ -132,8 +141,85 @@ public class OrderTabsTest {
         await(() -> shown(act).equals("UpdatedOrderFragment"));
     }
 
+    /** Job 2: open orders list only the open one; history lists a cancelled order too and pages; a favourite is listed and un-favourited. */
+    @Test
+    public void openOrdersHistoryAndFavourites() throws Exception {
+        final String open = placeOrder("cash");
+        String cancelled = placeOrder("netbanking");
+        String track = Store.s(Store.find("tabs", "id", cancelled).get("track_id"));
+        assertEquals(200, HttpManager.execute(new Request.Builder().url(api + "canceltransaction.xml?access_token=seed-token-asha&track_id=" + track).build()).code());
+
+        ZFragmentContainerActivity status = container("OrderStatusFragment");
+        final ListView openList = (ListView) status.findViewById(R.id.status_listview);
+        await(() -> openList.getAdapter() != null);
+        assertTrue(tabIds(openList).contains(open));
+        assertFalse(tabIds(openList).contains(cancelled));
+
+        while (Store.where("tabs", "user_id", 101).size() < 11) placeOrder("cash");
+        final int all = Store.where("tabs", "user_id", 101).size();
+        ZFragmentContainerActivity history = container("OrderHistoryFragment");
+        final ListView historyList = (ListView) history.findViewById(R.id.listview);
+        await(() -> historyList.getAdapter() != null);
+        assertEquals(10, tabIds(historyList).size());
+        assertTrue(tabIds(historyList).contains(cancelled));
+        historyList.setSelection(9);
+        await(() -> tabIds(historyList).size() == all);
+
+        Store.find("tabs", "id", open).put("is_favorite", 1);
+        ZFragmentContainerActivity favourites = container("FavoriteOrdersFragment");
+        final ListView favouriteList = (ListView) favourites.findViewById(R.id.listview);
+        await(() -> favouriteList.getAdapter() != null);
+        assertEquals(java.util.Collections.singletonList(open), tabIds(favouriteList));
+        favouriteList.getAdapter().getView(0, null, favouriteList).performLongClick();
+        java.lang.reflect.Field mode = favourites.getFragmentManager().findFragmentById(R.id.fragment).getClass().getDeclaredField("mActionMode");
+        mode.setAccessible(true);
+        ((android.view.ActionMode) mode.get(favourites.getFragmentManager().findFragmentById(R.id.fragment))).getMenu().performIdentifierAction(R.id.action_delete, 0);
+        await(() -> Store.i(Store.find("tabs", "id", open).get("is_favorite")) == 0);
+        assertEquals(0, tabIds(favouriteList).size());
+    }
+
+    /** Job 3: a low rating asks for feedback; the rated order leaves the unrated list. */
+    @Test
+    public void lowRatingAsksForFeedbackAndRatedOrderLeavesUnratedList() throws Exception {
+        final String tabId = placeOrder("cash");
+        final Map<String, Object> tab = Store.find("tabs", "id", tabId);
+        tab.put("status", 6); // delivered
+        assertTrue(unrated().contains(tabId));
+
+        final ZFragmentContainerActivity act = Robolectric.buildActivity(ZFragmentContainerActivity.class,
+                new Intent(app, ZFragmentContainerActivity.class).putExtra("RateOrderFragment", true).putExtra("tabId", tabId)).setup().get();
+        await(() -> act.findViewById(R.id.rating_order_content).getVisibility() == View.VISIBLE);
+        ((RatingBar) act.findViewById(R.id.order_rating_bar)).setRating(2);
+        assertEquals(View.VISIBLE, act.findViewById(R.id.rating_low_feedback_container).getVisibility());
+        ((EditText) act.findViewById(R.id.other_feedback)).setText("Arrived late");
+        act.findViewById(R.id.rating_submit_container).performClick();
+        await(() -> tab.get("rating") != null);
+        assertEquals(2, Store.i(tab.get("rating")));
+        assertEquals("Arrived late", Store.map(tab.get("feedback")).get("other_text"));
+        assertFalse(unrated().contains(tabId));
+    }
+
+    static List<String> unrated() {
+        List<String> ids = new ArrayList<>();
+        ZTabsCollection tabs = (ZTabsCollection) RequestWrapper.RequestHttp(api + "mint_tabs.xml?" + ZUtil.getVersionString(app), "TABS_COLLECTION", -1);
+        for (ZTab t : tabs.getUnratedTabs()) ids.add(t.getId());
+        return ids;
+    }
+
+    static ZFragmentContainerActivity container(String key) {
+        return Robolectric.buildActivity(ZFragmentContainerActivity.class, new Intent(app, ZFragmentContainerActivity.class).putExtra(key, true)).setup().get();
+    }
+
+    static List<String> tabIds(ListView list) {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof ZTab) ids.add(((ZTab) list.getAdapter().getItem(i)).getId());
+        }
+        return ids;
+    }
+
     /** Places an order at the stand-in server (as checkout does) and gives its tab id. */
-    String placeOrder(String payment) throws Exception {
+    static String placeOrder(String payment) throws Exception {
         FormBody form = new FormBody.Builder().add("access_token", "seed-token-asha").add("res_id", "9001").add("address_id", "501")
                 .add("delivery_mode", "delivery").add("payment_method_type", payment)
                 .add("order", "{\"dishes\":[{\"item_id\":1001,\"quantity\":2}]}").build();

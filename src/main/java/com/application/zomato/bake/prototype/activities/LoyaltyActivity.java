@@ -493,6 +493,7 @@ public class LoyaltyActivity extends AppCompatActivity implements View.OnClickLi
         if (loyaltyFetcher != null) loyaltyFetcher.cancel();
 
         loyaltyFetcher = new GetLoyalty(this);
+        transactions.clear();
         loyaltyFetcher.refresh(loyaltyCallback);
         loadingHelper.showLoading();
     }

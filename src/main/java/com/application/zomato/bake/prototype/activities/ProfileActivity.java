@@ -113,7 +113,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             manageCardsCell.setVisibility(View.GONE);
         }
 
-        if (restaurant != null && !restaurant.hasTableBooking()) {
+        if (restaurant != null && !restaurant.hasTableReservation()) {
             bookingHistoryCell.setVisibility(View.GONE);
         }
 

@@ -1,0 +1,175 @@
+package com.library.zomato.ordering.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.common.OrderSDK;
+import com.library.zomato.ordering.common.OrderSDKInitializer;
+import com.library.zomato.ordering.data.RestaurantCompact;
+import com.library.zomato.ordering.data.ZMenuItem;
+import com.library.zomato.ordering.listeners.MainAppCommunicator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/** The ordering jobs of the SDK against the stand-in server: home, restaurant search, filters, menu and cart. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OrderingJobsTest {
+
+    /** The host app as the SDK sees it (its callbacks are not part of these jobs). */
+    static class Host extends ContextWrapper implements MainAppCommunicator {
+        Host(Context base) { super(base); }
+        public void showNotifications(Context c) { }
+        public void feedback(Context c) { }
+        public void showRatingDialog(Context c) { }
+        public void updateRatingDialog(Context c) { }
+        public void aboutUs(Context c) { }
+        public void faq(Context c) { }
+        public void logout(Context c) { }
+    }
+
+    @Before
+    public void initSdk() {
+        // Started per test: when another test process held the port and has gone, this one serves.
+        StandInServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = app.getSharedPreferences("application_settings", Context.MODE_PRIVATE);
+        prefs.edit().putInt("uid", 101).putString("access_token", "seed-token-asha")
+                .putInt("delivery_locality", 11).putString("delivery_location", "Old Market").commit();
+        OrderSDK.reset();
+        OrderSDKInitializer init = new OrderSDKInitializer();
+        init.setContext(new Host(app));
+        init.setPrefs(prefs);
+        init.setApiKey("test");
+        init.setAppId("test-app");
+        init.setClientId("bake");
+        init.setAppVersion(2);
+        init.setSource("test");
+        init.setVersionString("1");
+        init.setApiServer(app.getString(R.string.api_base_url));
+        init.setAppIcon(R.drawable.obp_image);
+        init.setNotificationIcon(R.drawable.obp_image);
+        init.setAccessToken("seed-token-asha");
+        assertTrue(OrderSDK.getInstance().Initialize(init));
+    }
+
+    /** Job 3: the filter panel opened from the home loads the city's filter categories. */
+    @Test
+    public void filterPanelLoadsTheCitysFilters() throws Exception {
+        ZomatoOrderingHome home = startHome();
+        home.showFilterFragment(null, new HashMap<String, String>());
+        final SearchFilterFragment filters = (SearchFilterFragment) home.getFragmentManager().findFragmentById(R.id.filter_fragment);
+        await(new Callable<Boolean>() {
+            public Boolean call() { return filters.categoryHashMap != null; }
+        });
+        assertTrue(filters.categoryHashMap.containsKey("cuisines"));
+        assertEquals("Bakery", filters.categoryHashMap.get("cuisines").getParamsList().get(0).getFilterText());
+    }
+
+    /** Job 4: the menu of a restaurant loads from the server and an item added goes into the cart's order. */
+    @Test
+    public void menuLoadsAndAddingAnItemFillsTheCart() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeliveryMenuActivity.class).putExtra("res_id", 9001);
+        final DeliveryMenuActivity menu = Robolectric.buildActivity(DeliveryMenuActivity.class, intent).setup().get();
+        await(new Callable<Boolean>() {
+            public Boolean call() { return !menu.mAllItems.isEmpty(); }
+        });
+        ZMenuItem sourdough = null;
+        for (ZMenuItem item : menu.mAllItems) {
+            if ("Country sourdough".equals(item.getName())) sourdough = item;
+        }
+        assertNotNull(sourdough);
+        menu.saveItemInOrder(sourdough, true);
+        menu.updateCart();
+        assertEquals(1, menu.mOrder.getDishes().size());
+        assertEquals(240.0, menu.mOrder.getSubtotal2().get(0).getTotal_cost(), 0.01);
+    }
+
+    /** Job 1: the home's locality picker shows the user's address book, and picking an address searches for it. */
+    @Test
+    public void homeAddressBookPicksTheDeliveryAddress() throws Exception {
+        final ZomatoOrderingHome home = startHome();
+        home.setupLocalitySearch();
+        await(new Callable<Boolean>() {
+            public Boolean call() { return ((LinearLayout) home.findViewById(R.id.my_address_container)).getChildCount() > 0; }
+        });
+        View saved = ((LinearLayout) home.findViewById(R.id.my_address_container)).getChildAt(0);
+        assertEquals("14 Baker Lane, Old Market, Old Market 560001",
+                ((TextView) saved.findViewById(R.id.address_text)).getText().toString());
+        saved.performClick();
+        final SearchRestaurants search = (SearchRestaurants) home.getSupportFragmentManager().getFragments().get(0);
+        await(new Callable<Boolean>() {
+            public Boolean call() { return search.mUserSelectedAddress != null && search.mRestaurantAdapter != null && search.mRestaurantAdapter.getGroupCount() > 0; }
+        });
+        assertEquals(501, search.mUserSelectedAddress.getId());
+    }
+
+    /** Job 2: the ordering home's restaurant search lists the restaurants that deliver to the user's locality. */
+    @Test
+    public void homeSearchListsRestaurantsDeliveringHere() throws Exception {
+        ZomatoOrderingHome home = startHome();
+        final SearchRestaurants search = (SearchRestaurants) home.getSupportFragmentManager().getFragments().get(0);
+        await(new Callable<Boolean>() {
+            public Boolean call() { return search.mRestaurantAdapter != null && search.mRestaurantAdapter.getGroupCount() > 0; }
+        });
+        RestaurantCompact first = (RestaurantCompact) search.mRestaurantAdapter.getChild(0, 0);
+        assertEquals("Hearth and Crumb - Old Market", first.getName());
+    }
+
+    /** Opens the ordering home with the device at the user's locality (Old Market). */
+    static ZomatoOrderingHome startHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION, true);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(12.975);
+        here.setLongitude(77.605);
+        here.setTime(System.currentTimeMillis());
+        ZomatoOrderingHome home = Robolectric.buildActivity(ZomatoOrderingHome.class).setup().get();
+        // The screen is laid out before the first fix arrives, as on a device.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(lm).simulateLocation(here);
+        return home;
+    }
+
+    /** Runs the main looper until the condition holds (background tasks finish on their own threads). */
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (done.call()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+}
