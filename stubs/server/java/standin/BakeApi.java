@@ -54,6 +54,12 @@ public class BakeApi {
         route("review.xml", BakeApi::postReview);
         route("upload_photo.xml", BakeApi::uploadPhoto);
         route("photo_edit.xml", BakeApi::editPhoto);
+        route("restaurant_photos.xml", r -> {
+            if (Store.restaurant(r.i("res_id", 0)) == null) return status("failed", "No such outlet");
+            List<Object> photos = new ArrayList<>();
+            for (Map<String, Object> p : where("photos", "res_id", r.i("res_id", 0))) photos.add(PhotoApi.photoView(p, Store.user(r)));
+            return Resp.xml("response", m("status", "success", "photos", m("photo", photos)));
+        });
         route("checkin.xml", BakeApi::checkIn);
         route("directions.xml", BakeApi::directions);
         route("notifications.xml", BakeApi::notifications);
@@ -194,13 +200,20 @@ public class BakeApi {
 
     static Map<String, Object> review(Map<String, Object> rv, Map<String, Object> viewer) {
         double rating = d(rv.get("rating"));
-        return m("id", rv.get("id"), "rating", rating, "review_text", rv.get("review_text"),
+        Map<String, Object> v = m("id", rv.get("id"), "rating", rating, "review_text", rv.get("review_text"),
                 "rating_color", rating >= 4 ? "5BA829" : rating >= 3 ? "9ACD32" : "CB202D",
                 "rating_text", rating >= 4.5 ? "Excellent" : rating >= 4 ? "Very Good" : rating >= 3 ? "Good" : "Poor",
                 "review_time_friendly", PhotoApi.friendly((long) d(rv.get("timestamp"))), "timestamp", rv.get("timestamp"),
                 "likes", PhotoApi.ids(rv, "_likes").size(), "liked_by_user", viewer != null && PhotoApi.has(PhotoApi.ids(rv, "_likes"), viewer.get("id")) ? 1 : 0,
                 "comments_count", 0, "photos_count", 0,
                 "user", PhotoApi.userBrief(find("users", "id", rv.get("user_id")), viewer));
+        if (rv.get("_reply") != null) {
+            Map<String, Object> brand = Store.obj("brand");
+            v.put("management_comments_count", 1);
+            v.put("management_comments", m("management_comment", Store.l(m("text", rv.get("_reply"),
+                    "user", m("id", brand.get("id"), "name", brand.get("name") + " team")))));
+        }
+        return v;
     }
 
     /** The restaurant as the bake app's RestaurantParser reads it. */
@@ -234,7 +247,11 @@ public class BakeApi {
         v.put("zomato_events", m("event", events));
         List<Map<String, Object>> reviews = where("reviews", "res_id", res.get("id"));
         List<Object> rv = new ArrayList<>();
-        for (int k = reviews.size() - 1; k >= 0 && rv.size() < 3; k--) rv.add(review(reviews.get(k), viewer));
+        for (int k = reviews.size() - 1; k >= 0 && rv.size() < 3; k--) {
+            Map<String, Object> one = review(reviews.get(k), viewer);
+            one.remove("management_comments"); // nested replies here cost RestaurantParser the banners after them
+            rv.add(one);
+        }
         v.put("testimonials_count", reviews.size());
         v.put("reviews", m("review", rv));
         List<Object> photos = new ArrayList<>();

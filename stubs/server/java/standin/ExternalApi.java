@@ -46,6 +46,7 @@ public class ExternalApi {
         route("ext/sms/outbox", ExternalApi::smsOutbox);
         route("ext/checkout/{track}", ExternalApi::checkout);
         route("ext/checkout/{track}/done", ExternalApi::checkoutDone);
+        route("ext/checkout/{track}/pay", ExternalApi::checkoutPay);
         route("asdfasdf.xml", r -> Resp.xml("response", m("status", "success", "nxj", 0)));
         route("v2/asdfasdf.xml", r -> Resp.xml("response", m("status", "success", "nxj", 0)));
     }
@@ -274,8 +275,18 @@ public class ExternalApi {
         Map<String, Object> tab = find("tabs", "track_id", r.var("track"));
         String html = tab == null ? "<html><body><p>No such payment.</p></body></html>"
                 : "<html><body><p>Pay " + Xml.text(tab.get("total_cost")) + " for order " + tab.get("id") + "</p>"
-                + "<a href=\"/ext/checkout/" + r.var("track") + "/done\">Pay</a></body></html>";
+                + "<a href=\"/ext/checkout/" + r.var("track") + "/pay\">Pay</a> "
+                + "<a href=\"/ext/checkout/" + r.var("track") + "/done?status=failed&amp;message=Payment+cancelled\">Cancel</a></body></html>";
         return Resp.of(tab == null ? 404 : 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** "Pay" on the checkout page: marks the order paid, then sends the browser on to the app's response URL. */
+    static Resp checkoutPay(Req r) {
+        Map<String, Object> tab = find("tabs", "track_id", r.var("track"));
+        if (tab == null) return Resp.of(404, "text/html", "<html><body>No such payment.</body></html>".getBytes(StandardCharsets.UTF_8));
+        tab.put("payment_status", 1);
+        String next = "http://localhost:" + StandInServer.PORT + "/ext/checkout/" + r.var("track") + "/done?status=success&amp;message=Payment+received";
+        return Resp.of(200, "text/html; charset=utf-8", ("<html><head><meta http-equiv=\"refresh\" content=\"0; url=" + next + "\"></head><body>Paid.</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     static Resp checkoutDone(Req r) {

@@ -660,8 +660,10 @@ public class OrderingApi {
         Map<String, Object> priced = priceOrder(res, orderJson(r), mode, voucherFor(r.p("voucher_code")), problems);
         if (!problems.isEmpty()) return failed(problems.get(0), "order", priced, "response", m("code", 3));
         double grand = d(priced.get("_grand"));
+        boolean recharge = "wallet".equals(payment) && "1".equals(r.p("recharge")); // wallet topped up on the checkout page
         if ("wallet".equals(payment)) {
             Map<String, Object> w = find("wallets", "wallet_id", r.i("payment_method_id", 0));
+            if (recharge && w != null) w.put("balance", round(d(w.get("balance")) + r.d("recharge_amount", 0)));
             if (w == null || !Store.same(w.get("user_id"), u.get("id")) || d(w.get("balance")) < grand) {
                 return failed("Not enough balance in your wallet", "response", m("code", 0));
             }
@@ -675,7 +677,7 @@ public class OrderingApi {
         int tabId = Store.newId();
         String trackId = Store.newToken("trk");
         Map<String, Object> tab = m("id", String.valueOf(tabId), "user_id", u.get("id"), "res_id", res.get("id"),
-                "status", 1, "delivery_status", 1, "payment_status", "cash".equals(payment) || "wallet".equals(payment) ? 1 : 0, "total_cost", grand, "payment_method", payment,
+                "status", 1, "delivery_status", 1, "payment_status", "cash".equals(payment) || "wallet".equals(payment) && !recharge ? 1 : 0, "total_cost", grand, "payment_method", payment,
                 "delivery_mode", mode, "address_id", address == null ? 0 : address.get("id"),
                 "phone", r.p("phone", s(u.get("phone"))), "name", r.p("name", s(u.get("name"))),
                 "special_instructions", r.p("special_instructions", ""), "order", priced,
@@ -686,7 +688,8 @@ public class OrderingApi {
         u.put("_last_payment_method_id", r.p("payment_method_id", "0"));
         Map<String, Object> body = m("status", "success", "message", "Order placed",
                 "track_id", trackId, "app_should_dismiss", 0, "time_to_dismiss", 0);
-        if (!"cash".equals(payment) && !"wallet".equals(payment)) {
+        if (!"cash".equals(payment) && !"wallet".equals(payment) || recharge) {
+            body.put("status", "pending"); // paid on the checkout page first
             body.put("checkout_url", "http://localhost:8765/ext/checkout/" + trackId);
             body.put("response_url", "http://localhost:8765/ext/checkout/" + trackId + "/done");
         }
@@ -949,7 +952,7 @@ public class OrderingApi {
                 "first_six_digits", number.substring(0, 6), "type", "card", "card_type", ExternalApi.cardType(number),
                 "card_expiry_month", token.get("month"), "card_expiry_year", token.get("year"),
                 "first_name", token.get("first_name"), "last_name", token.get("last_name"), "is_favourite", 0,
-                "valid_for_payment", 1, "recache", 0, "phone", r.p("phone", s(u.get("phone"))),
+                "valid_for_payment", 1, "recache", 0, "phone", r.p("phone", "").isEmpty() ? s(u.get("phone")) : r.p("phone"),
                 "is_card_scanned", r.p("is_card_scanned", "0")));
         return ok("message", "Card saved", "inserted_card_id", id);
     }
@@ -964,7 +967,7 @@ public class OrderingApi {
         Map<String, Object> c = ownCard(r);
         if (c == null) return failed("No such card");
         for (String f : new String[]{"card_name", "first_name", "last_name", "phone"}) {
-            if (r.p(f) != null) c.put(f, r.p(f));
+            if (r.p(f) != null && !r.p(f).isEmpty()) c.put(f, r.p(f));
         }
         return ok("message", "Card updated");
     }

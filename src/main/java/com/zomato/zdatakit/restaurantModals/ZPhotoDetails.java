@@ -147,6 +147,10 @@ public class ZPhotoDetails implements Serializable {
         this.user = value;
     }
 
+    public User getUser() {
+        return user;
+    }
+
     public void setUserId(String value) {
         this.userId = value;
     }

@@ -395,12 +395,12 @@ public class User implements Serializable
     }
 
     // Booking-config user fields (ConfigParser writes them, SelectBooking reads them).
-    private int id, phoneCountryId;
+    private int phoneCountryId;
     private String name, phone, templateText, phoneIsoCode;
     private boolean phoneVerified, onlineOrderingEnabled;
 
     public void setId(int id) {
-        this.id = id;
+        this.userKey = id;
     }
 
     public String getName() {

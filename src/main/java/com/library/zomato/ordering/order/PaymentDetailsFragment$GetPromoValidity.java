@@ -6,7 +6,7 @@ import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.api.PostWrapper;
 import com.library.zomato.ordering.api.XMLParser;
 import com.library.zomato.ordering.common.OrderSDK;
-import com.library.zomato.ordering.data.JSONObject;
+import twitter4j.JSONObject;
 import com.library.zomato.ordering.data.ZVoucher;
 import com.library.zomato.ordering.utils.ZUtil;
 

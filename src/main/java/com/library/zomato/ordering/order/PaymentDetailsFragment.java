@@ -1513,6 +1513,8 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 					validateZomatoCredits();
 				}
 				refreshBillTotal();
+				// With no bank chosen yet, the picker opens (its result selects the bank).
+				if(mSelectedBank == null) selectBank();
 			}
 		});
 		
@@ -1552,6 +1554,8 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 				}
 				
 				refreshBillTotal();
+				// With no linked wallet chosen yet, the wallet picker opens.
+				if(mThirdPartyWallet == null || mThirdPartyWallet.getWalletId() < 1) selectWallet();
 			}
 		});
 		
@@ -1707,7 +1711,7 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 			
 			// isDominos orders check the code through getDominosVoucher, which takes no restaurant
 			// or payment method.
-			if(!isDominos) new GetPromoValidity(promo, "" + resId, paymentMethod).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			if(!isDominos) new PaymentDetailsFragment$GetPromoValidity(this, promo, "" + resId, paymentMethod).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			else new GetDominosPromoValidity(promo).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 	}
@@ -1767,66 +1771,6 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 
 	}
 	
-	
-	/**
-	 * Checks a code for this restaurant and payment method. A null result is reported in an alert
-	 * dialog rather than a toast.
-	 */
-	final class GetPromoValidity extends AsyncTask<Void, Void, Void> {
-
-		ZVoucher th_voucher;
-		String code;
-		String rest_id;
-		String paymentMethod;
-
-		public GetPromoValidity(String code, String id, String paymentMethod) {
-			this.code = code;
-			this.rest_id = id;
-			this.paymentMethod = paymentMethod;
-
-		}
-
-		@Override
-		protected void onPreExecute() {
-			th_voucher = null;
-			if (!destroyed) {
-				mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(View.VISIBLE);
-			}
-		}
-
-		@Override
-		protected Void doInBackground(Void... arg0) {
-
-			th_voucher = null;
-
-			if (!destroyed) {
-				
-				ApiResponse apiResponse = zapp.getOnlineOrderVoucher(code, rest_id,
-						paymentMethod);
-				JSONObject responseJson = apiResponse.getJSONObject();
-
-				if ((responseJson != null) && apiResponse.isSuccessful()) {
-					 	 th_voucher = ZVoucher.getVoucherFromJSON(responseJson);
-				} else {
-					th_voucher = null;
-				}
-			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(Void v) {
-			if (th_voucher != null) {
-				// The voucher is stored before it is validated; applyVoucher decides whether it
-				// counts.
-				voucher = th_voucher;
-				applyVoucher(th_voucher);
-			} else {
-				displayResult("", mActivity.getResources().getString(R.string.promo_code_invalid));
-			}
-		}
-
-	}
 	
 	private void displayResult(String title, String message) {
 		new AlertDialog.Builder(mActivity)

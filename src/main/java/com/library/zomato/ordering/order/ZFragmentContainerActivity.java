@@ -487,10 +487,12 @@ public class ZFragmentContainerActivity extends ActionBarActivity
 
     public void addressSelected(Bundle data) {
         // Writes into the caller's bundle. The result code is 101, not RESULT_OK, so the caller
-        // must check for 101.
+        // must check for 101. Opened from the menu's address picker the screen closes with it;
+        // in the checkout flow the payment screen follows in this activity.
         data.putBoolean("addressSelected", true);
         setResult(101, new Intent().putExtras(data));
-        finish();
+        if (getIntent().getBooleanExtra("fromMenuSelection", false))
+            finish();
     }
 
     @Override

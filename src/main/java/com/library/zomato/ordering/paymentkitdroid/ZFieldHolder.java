@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
@@ -37,7 +38,8 @@ public class ZFieldHolder extends LinearLayout {
             super(context);
             cardField = new ZCardNumEditText(context);
             cardField.setHint("Card number");
-            cardField.setInputType(InputType.TYPE_CLASS_NUMBER);
+            // Digits and the grouping spaces the field puts in (a number-only input would drop them).
+            cardField.setKeyListener(DigitsKeyListener.getInstance("0123456789 "));
             cardField.setMaxCardLength(19);
             lastFourDigits = new TextView(context);
             lastFourDigits.setVisibility(GONE);

@@ -9,9 +9,13 @@ import android.view.inputmethod.InputMethodManager;
 /** View helpers of the card entry. */
 public class ZViewUtils {
 
-    /** Replaces the whole editable's text, keeping the same Editable (and its watchers). */
+    /**
+     * Replaces the whole editable's text, keeping the same Editable (and its watchers); text it
+     * already holds is left alone, since a replace re-enters the watchers that call this.
+     */
     public static void replaceAllText(Editable editable, CharSequence text) {
-        editable.replace(0, editable.length(), text);
+        if (!editable.toString().equals(text.toString()))
+            editable.replace(0, editable.length(), text);
     }
 
     public static void hideSoftKeyboard(Activity activity) {

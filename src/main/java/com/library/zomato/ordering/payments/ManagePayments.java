@@ -1022,7 +1022,7 @@ public class ManagePayments extends ActionBarActivity implements KeyEvent.Callba
         @Override
         protected Object[] doInBackground(String... array) {
             try {
-                String url = OrderSDK.getInstance().getApi_server() + "editcard.xml";
+                String url = OrderSDK.getInstance().getApi_server() + "editcard.xml?";
                 FormBody.Builder formBuilder = new FormBody.Builder();
                 formBuilder.add("card_id", Integer.toString(cardIdEdit));
                 formBuilder.add("card_name", array[3]);
@@ -1176,7 +1176,7 @@ public class ManagePayments extends ActionBarActivity implements KeyEvent.Callba
                 JSONObject res1 = res.getJSONObject("payment_method");
                 String token = res1.getString("token");
 
-                String api_url = OrderSDK.getInstance().getApi_server() + "addcard.xml";
+                String api_url = OrderSDK.getInstance().getApi_server() + "addcard.xml?";
                 FormBody.Builder formBuilder = new FormBody.Builder();
                 formBuilder.add("card_token", token);
                 formBuilder.add("card_name", array[6]);

@@ -2,6 +2,7 @@ package com.library.zomato.ordering.payments;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -197,7 +198,12 @@ public class NetBankingFragment extends ZomatoFragment implements UploadManagerC
             @Override
             public void onClick(View view) {
                 // This button only becomes visible through nextButtonVisibility, which runs after
-                // a bank has been marked selected.
+                // a bank has been marked selected. A caller that only picks a bank gets its id back.
+                if (mode == MODE_SELECT_BANK) {
+                    mActivity.setResult(Activity.RESULT_OK, new Intent().putExtra("bankId", mSelectedBankId));
+                    mActivity.finish();
+                    return;
+                }
                 Bundle fragmentParams = new Bundle(mBundle);
                 fragmentParams.putSerializable("selected_bank", mBanks.get(mSelectedBankId - 1));
                 fragmentParams.putSerializable("payment_methods",mPaymentMethodsCollection);

@@ -20,15 +20,15 @@ import android.widget.TextView;
 
 import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.api.HttpManager;
+import com.library.zomato.ordering.api.RequestWrapper;
 import com.library.zomato.ordering.common.OrderSDK;
+import com.library.zomato.ordering.common.OrderSDKInitializer;
 import com.library.zomato.ordering.data.ZTab;
 import com.library.zomato.ordering.data.ZTabsCollection;
-import com.library.zomato.ordering.api.RequestWrapper;
-import com.library.zomato.ordering.utils.ZUtil;
-import com.library.zomato.ordering.common.OrderSDKInitializer;
 import com.library.zomato.ordering.listeners.MainAppCommunicator;
 import com.library.zomato.ordering.order.ContactZomato;
 import com.library.zomato.ordering.order.ZFragmentContainerActivity;
+import com.library.zomato.ordering.utils.ZUtil;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -109,6 +109,7 @@ public class OrderTabsTest {
         ViewGroup items = (ViewGroup) act.findViewById(R.id.order_items_container);
         assertEquals("Country sourdough", text(items.getChildAt(0).findViewById(R.id.dish_name)));
         assertEquals(1, items.getChildCount());
+        assertTrue(text(act.findViewById(R.id.total_cost)).endsWith("543.60")); // 2 x 240 + 5% tax + 30 delivery + 2% packaging
         assertTrue(text(act.findViewById(R.id.tab_status_text)).length() > 0);
 
         int calls = Store.list("call_events").size();

@@ -690,6 +690,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
      */
     private void setLayoutForStyle() {
         String type = GlobalData.getInstance().getLayoutType();
+        layoutStyle = type;
 
         if(type.equals("grid-grid")) {
             setContentView(R.layout.activity_home_full_square);

@@ -24,6 +24,7 @@ import com.application.zomato.bake.prototype.upload.CameraActivity;
 import com.application.zomato.bake.prototype.utils.CommonLib;
 import com.restwla.z822e5e89.R;
 import com.zomato.zdatakit.restaurantModals.ZPhotoDetails;
+import com.zomato.zdatakit.userModals.User;
 
 import java.util.ArrayList;
 
@@ -96,6 +97,11 @@ public class PhotosFragment extends Fragment implements PhotosAdapter.OnClickLis
         intent.putParcelableArrayListExtra("photo_details", parcelables);
         intent.putExtra("photo_index", position);
         intent.putExtra("zoom_animate", false);
+        // The guest's own photo opens with caption editing and delete (mode 4).
+        User owner = photos.get(position).getUser();
+        if (owner != null && UserManager.getUser() != null && owner.getUserKey() == UserManager.getUser().getUserKey()) {
+            intent.putExtra("mode_ordinal", 4);
+        }
         startActivity(intent);
     }
 

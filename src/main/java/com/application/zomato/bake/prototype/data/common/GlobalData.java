@@ -308,12 +308,12 @@ public class GlobalData {
     };
 
     /**
-     * Counters are set before execute3 so the callback sees this batch's total; the uploader is
-     * reused if one already exists.
+     * Counters are set before execute3 so the callback sees this batch's total; each batch gets an
+     * uploader of its own, which getPhotoUploader then hands out.
      */
     public void startUpload(UploadObject uo, Context context)
     {
-        getPhotoUploader(context, uo);
+        photoUploader = new UploadPhoto(context, uo);
 
         uploadObject = uo;
         uploadedCount = 0;

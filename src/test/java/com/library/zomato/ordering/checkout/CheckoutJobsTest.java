@@ -1,0 +1,271 @@
+package com.library.zomato.ordering.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.common.OrderSDK;
+import com.library.zomato.ordering.common.OrderSDKInitializer;
+import com.library.zomato.ordering.listeners.MainAppCommunicator;
+import com.library.zomato.ordering.data.UserAddress;
+import com.library.zomato.ordering.data.ZMenuItem;
+import com.library.zomato.ordering.data.ZTab;
+import com.library.zomato.ordering.order.CheckPhoneVerificationFragment;
+import com.library.zomato.ordering.order.DeliveryMenuActivity;
+import com.library.zomato.ordering.order.PaymentDetailsFragment;
+import com.library.zomato.ordering.order.ZFragmentContainerActivity;
+import com.library.zomato.ordering.payments.PaymentWebview;
+import com.library.zomato.ordering.order.PhoneVerificationActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/** Checkout and payment jobs of the ordering SDK, each from its entry screen, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CheckoutJobsTest {
+
+    static class Host extends ContextWrapper implements MainAppCommunicator {
+        Host(Context base) { super(base); }
+        public void showNotifications(Context c) { }
+        public void feedback(Context c) { }
+        public void showRatingDialog(Context c) { }
+        public void updateRatingDialog(Context c) { }
+        public void aboutUs(Context c) { }
+        public void faq(Context c) { }
+        public void logout(Context c) { }
+    }
+
+    Application app;
+    SharedPreferences prefs;
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Before
+    public void initSdk() {
+        app = RuntimeEnvironment.getApplication();
+        prefs = app.getSharedPreferences("application_settings", Context.MODE_PRIVATE);
+        prefs.edit().putInt("uid", 101).putString("access_token", "seed-token-asha").commit();
+        OrderSDK.reset();
+        OrderSDKInitializer init = new OrderSDKInitializer();
+        init.setContext(new Host(app));
+        init.setPrefs(prefs);
+        init.setApiKey("test");
+        init.setAppId("test-app");
+        init.setClientId("bake");
+        init.setAppVersion(2);
+        init.setSource("test");
+        init.setVersionString("1");
+        init.setApiServer(app.getString(R.string.api_base_url));
+        init.setAppIcon(R.drawable.obp_image);
+        init.setNotificationIcon(R.drawable.obp_image);
+        init.setAccessToken("seed-token-asha");
+        assertTrue(OrderSDK.getInstance().Initialize(init));
+    }
+
+    /** Job 1: a number gets a code by text; a wrong code is refused, the issued one verifies the phone. */
+    @Test
+    public void phoneIsVerifiedWithTheIssuedCodeOnly() throws Exception {
+        Intent intent = new Intent(app, PhoneVerificationActivity.class)
+                .putExtra("res_id", 9001).putExtra("country_id", 1).putExtra("display_phone_no", false);
+        final Activity a = Robolectric.buildActivity(PhoneVerificationActivity.class, intent).setup().get();
+        await(() -> "+91".equals(((TextView) a.findViewById(R.id.phone_country_code)).getText().toString()));
+        String phone = "98450" + (10000 + (int) (Math.random() * 89999));
+        ((EditText) a.findViewById(R.id.phone_number)).setText(phone);
+        a.findViewById(R.id.action_button).performClick();
+        await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof CheckPhoneVerificationFragment);
+        String code = get("ext/sms/outbox?phone=" + phone).replaceAll("(?s).*code is (\\d{4}).*", "$1");
+
+        EditText entry = (EditText) a.findViewById(R.id.verification_code);
+        entry.setText(code.equals("1111") ? "2222" : "1111");
+        await(() -> "The code does not match".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!a.isFinishing());
+        entry.setText(code);
+        await(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(prefs.getBoolean("is_phone_verified", false));
+        assertEquals(phone, prefs.getString("phone", ""));
+    }
+
+    /** The container's extras as the menu's proceed hands them on (restaurant 9001 offers delivery and pickup). */
+    Intent checkout(String screen) {
+        return new Intent(app, ZFragmentContainerActivity.class).putExtra(screen, true).putExtra("res_id", 9001)
+                .putExtra("city_id", 1).putExtra("country_id", 1).putExtra("show_screen", true)
+                .putExtra("preferred_mode", "delivery").putExtra("has_pickup_mode", true).putExtra("has_delivery_mode", true)
+                .putExtra("res_name", "Hearth and Crumb - Old Market").putExtra("res_latitude", 12.975).putExtra("res_longitude", 77.605)
+                .putExtra("minOrderAmount", 200.0).putExtra("currency", "Rs.").putExtra("isCurrencySuffix", false);
+    }
+
+    /** Job 2: an address added with its subzone is stored, comes back selected, and delivery to it proceeds to payment. */
+    @Test
+    public void addedAddressIsSelectedForDelivery() throws Exception {
+        final Activity add = Robolectric.buildActivity(ZFragmentContainerActivity.class,
+                new Intent(app, ZFragmentContainerActivity.class).putExtra("AddAddressFragment", true).putExtra("resId", 9001)).setup().get();
+        final ExpandableListView subzones = (ExpandableListView) add.findViewById(R.id.subzone_search_list_view);
+        ((EditText) add.findViewById(R.id.address_subzone)).setText("Mill");
+        await(() -> locality(subzones, "Mill Road") != null);
+        locality(subzones, "Mill Road").performClick();
+        ((EditText) add.findViewById(R.id.address_line_1)).setText("7 Loom Street");
+        ((EditText) add.findViewById(R.id.address_alias)).setText("Studio");
+        add.findViewById(R.id.save_btn).performClick();
+        await(add::isFinishing);
+        UserAddress added = (UserAddress) shadowOf(add).getResultIntent().getSerializableExtra("address");
+        assertEquals(12, added.getDeliverySubzoneId());
+        assertTrue(get("getuseraddresses.xml?access_token=seed-token-asha").contains("7 Loom Street"));
+
+        final ZFragmentContainerActivity a = Robolectric.buildActivity(ZFragmentContainerActivity.class, checkout("AddressSelectionFragment")).setup().get();
+        final LinearLayout valid = (LinearLayout) a.findViewById(R.id.valid_addresses_internal_container);
+        await(() -> valid.getChildCount() >= 4);
+        for (int i = 0; i < valid.getChildCount(); i += 2) {
+            TextView text = (TextView) valid.getChildAt(i).findViewById(R.id.address_text);
+            if (text.getText().toString().startsWith("7 Loom Street, Mill Road")) valid.getChildAt(i).performClick();
+        }
+        a.findViewById(R.id.proceed_button).performClick();
+        await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentDetailsFragment);
+        UserAddress chosen = (UserAddress) a.getFragmentManager().findFragmentById(R.id.fragment).getArguments().getSerializable("selectedAddress");
+        assertEquals(added.getId(), chosen.getId());
+    }
+
+    /** From the menu of 9001 with a sourdough in the cart, through delivery to the saved address 501, to the payment screen. */
+    ZFragmentContainerActivity paymentScreen() throws Exception {
+        final DeliveryMenuActivity menu = Robolectric.buildActivity(DeliveryMenuActivity.class,
+                new Intent(app, DeliveryMenuActivity.class).putExtra("res_id", 9001)).setup().get();
+        final List<ZMenuItem> items = ReflectionHelpers.getField(menu, "mAllItems");
+        await(() -> !items.isEmpty());
+        for (ZMenuItem item : items) if ("Country sourdough".equals(item.getName())) menu.saveItemInOrder(item, true);
+        menu.updateCart();
+        for (int i = 0; i < 3 && shadowOf(menu).peekNextStartedActivity() == null; i++) {
+            menu.findViewById(R.id.proceed_button).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        final ZFragmentContainerActivity a = Robolectric.buildActivity(ZFragmentContainerActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        final LinearLayout valid = (LinearLayout) a.findViewById(R.id.valid_addresses_internal_container);
+        await(() -> valid.getChildCount() > 0);
+        a.findViewById(R.id.proceed_button).performClick();
+        await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentDetailsFragment && !total(a).isEmpty());
+        return a;
+    }
+
+    static String total(Activity a) {
+        View total = a.findViewById(R.id.total_amount_container);
+        return total == null ? "" : ((TextView) total.findViewById(R.id.cost)).getText().toString();
+    }
+
+    /** Job 3: the server prices the cart; a valid voucher is taken, an expired one is refused with the server's message. */
+    @Test
+    public void billIsPricedAndOnlyAValidVoucherIsTaken() throws Exception {
+        final ZFragmentContainerActivity a = paymentScreen();
+        final String before = total(a);
+        assertEquals("Rs. 286.80", before);
+        final EditText promo = (EditText) a.findViewById(R.id.promo_text);
+        promo.setText("SUMMER50");
+        a.findViewById(R.id.apply_promo).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("This code has expired", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        assertEquals(before, total(a));
+        promo.setText("WELCOME10");
+        a.findViewById(R.id.apply_promo).performClick();
+        // (the discount itself comes off once a payment method that takes promos is chosen)
+        await(() -> app.getString(R.string.promo_code_applied).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** Job 4: cash on delivery places the order and opens its order tab. */
+    @Test
+    public void cashOnDeliveryPlacesTheOrderAndOpensItsTab() throws Exception {
+        final ZFragmentContainerActivity a = paymentScreen();
+        a.findViewById(R.id.cash_on_delivery_container).performClick();
+        a.findViewById(R.id.action_button).performClick();
+        await(a::isFinishing);
+        Intent tab = shadowOf(a).getNextStartedActivity();
+        assertTrue(tab.getBooleanExtra("TabDetailsFragment", false));
+        ZTab placed = (ZTab) tab.getSerializableExtra("tab");
+        assertTrue(get("tab.xml/" + placed.getId() + "?access_token=seed-token-asha").contains("<payment_method>cash</payment_method>"));
+    }
+
+    /** Job 4: an online method gets "pending" and the server's checkout page; paying there redirects to the response URL and opens the tab. */
+    @Test
+    public void onlinePaymentCompletesOnTheCheckoutPage() throws Exception {
+        final ZFragmentContainerActivity a = paymentScreen();
+        a.findViewById(R.id.netbanking_container).performClick();
+        shadowOf(a).getNextStartedActivity(); // the bank picker it opens answers with the bank chosen
+        a.getFragmentManager().findFragmentById(R.id.fragment).onActivityResult(129, Activity.RESULT_OK, new Intent().putExtra("bankId", 1));
+        a.findViewById(R.id.action_button).performClick();
+        await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentWebview);
+        WebView web = (WebView) a.findViewById(R.id.webView);
+        String page = shadowOf(web).getLastLoadedUrl();
+        String pay = get(page.substring(page.indexOf("ext/")) + "/pay");
+        String next = pay.replaceAll("(?s).*url=([^\"]*)\".*", "$1").replace("&amp;", "&");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next));
+        Intent tab = shadowOf(a).getNextStartedActivity();
+        ZTab placed = (ZTab) tab.getSerializableExtra("tab");
+        assertTrue(get("tab.xml/" + placed.getId() + "?access_token=seed-token-asha").contains("<payment_status>1</payment_status>"));
+    }
+
+    /** The row of the locality list that shows the given name. */
+    static View locality(ExpandableListView list, String name) {
+        ExpandableListAdapter a = list.getExpandableListAdapter();
+        for (int g = 0; a != null && g < a.getGroupCount(); g++) {
+            for (int c = 0; c < a.getChildrenCount(g); c++) {
+                View row = a.getChildView(g, c, false, null, list);
+                TextView text = (TextView) row.findViewById(R.id.location_name);
+                if (text != null && name.equals(text.getText().toString())) return row;
+            }
+        }
+        return null;
+    }
+
+    static String get(String path) throws Exception {
+        String api = RuntimeEnvironment.getApplication().getString(R.string.api_base_url);
+        try (InputStream in = new URL(api + path).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (tasks finish on their own threads). */
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (done.call()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+}

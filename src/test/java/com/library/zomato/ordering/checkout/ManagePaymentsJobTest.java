@@ -1,0 +1,190 @@
+package com.library.zomato.ordering.checkout;
+
+import static com.library.zomato.ordering.checkout.CheckoutJobsTest.await;
+import static com.library.zomato.ordering.checkout.CheckoutJobsTest.get;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.common.OrderSDK;
+import com.library.zomato.ordering.common.OrderSDKInitializer;
+import com.library.zomato.ordering.paymentkitdroid.ZFieldHolder;
+import com.library.zomato.ordering.payments.ManagePayments;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** Job 7: saved cards, from OrderSDK.manageCards as the host opens it, against the stand-in server and card vault. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ManagePaymentsJobTest {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+        StandInServer.reset();
+    }
+
+    /** Leaves the seed data (card 901, no linked wallet) for the classes run after this one. */
+    @AfterClass
+    public static void reseed() {
+        StandInServer.reset();
+    }
+
+    @Before
+    public void initSdk() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = app.getSharedPreferences("application_settings", Context.MODE_PRIVATE);
+        prefs.edit().putInt("uid", 101).putString("access_token", "seed-token-asha").commit();
+        OrderSDK.reset();
+        OrderSDKInitializer init = new OrderSDKInitializer();
+        init.setContext(new CheckoutJobsTest.Host(app));
+        init.setPrefs(prefs);
+        init.setApiKey("test");
+        init.setAppId("test-app");
+        init.setClientId("bake");
+        init.setAppVersion(2);
+        init.setSource("test");
+        init.setVersionString("1");
+        init.setApiServer(app.getString(R.string.api_base_url));
+        init.setAppIcon(R.drawable.obp_image);
+        init.setNotificationIcon(R.drawable.obp_image);
+        init.setAccessToken("seed-token-asha");
+        assertTrue(OrderSDK.getInstance().Initialize(init));
+    }
+
+    static ManagePayments open() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderSDK.manageCards(host);
+        final ManagePayments a = (ManagePayments) Robolectric.buildActivity(ManagePayments.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> cards(a).getChildCount() > 0);
+        return a;
+    }
+
+    static LinearLayout cards(Activity a) {
+        return (LinearLayout) a.findViewById(R.id.cards_container);
+    }
+
+    /** The card name field of the entry panel (the card rows have card_name views too). */
+    static EditText entryName(Activity a) {
+        return (EditText) a.findViewById(R.id.add_credit_card_subroot).findViewById(R.id.card_name);
+    }
+
+    /** Types the card as a user would, key by key, and presses add. */
+    static void enter(Activity a, String number, String expiry, String name) {
+        a.findViewById(R.id.add_card_container).performClick();
+        ((EditText) a.findViewById(R.id.first_name)).setText("Asha");
+        ((EditText) a.findViewById(R.id.last_name)).setText("Rao");
+        ZFieldHolder holder = (ZFieldHolder) a.findViewById(R.id.field_holder);
+        for (char c : number.toCharArray()) holder.getCardNumHolder().getCardField().append(String.valueOf(c));
+        holder.getExpirationEditText().setText(expiry);
+        holder.getCVVEditText().setText("123");
+        entryName(a).setText(name);
+        a.findViewById(R.id.submit_add_credit).performClick();
+    }
+
+    /** The shown row of the card with this name, or null. */
+    static View row(Activity a, String name) {
+        for (int i = 0; i < cards(a).getChildCount(); i++) {
+            View r = cards(a).getChildAt(i);
+            if (r.getVisibility() == View.VISIBLE && name.equals(((TextView) r.findViewById(R.id.card_name)).getText().toString())) return r;
+        }
+        return null;
+    }
+
+    /** Long-presses the card's row and picks an action from the dialog. */
+    static void action(Activity a, String card, int button) {
+        row(a, card).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    }
+
+    /** Posts a form to the stand-in server as the seed user and returns the reply. */
+    static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication().getString(R.string.api_base_url) + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write((form + "&access_token=seed-token-asha").getBytes("UTF-8"));
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    static String methods() throws Exception {
+        return get("getpaymentmethods.xml?access_token=seed-token-asha");
+    }
+
+    /** Job 7: cards and a linked wallet are listed; a card typed in is grouped, tokenised and saved, then renamed, made default, and the other card removed. */
+    @Test
+    public void cardsAreAddedRenamedMadeDefaultAndRemoved() throws Exception {
+        String ref = post("addwallet.xml", "type=quickpay").replaceAll("(?s).*<auth_reference_id>([^<]*)<.*", "$1");
+        String otp = get("ext/sms/outbox").replaceAll("(?s).*link code is (\\d{6}).*", "$1");
+        post("linkwallet.xml", "auth_reference_id=" + ref + "&auth_code=" + otp);
+        final ManagePayments a = open();
+        assertTrue(row(a, "Asha personal") != null);
+        final LinearLayout wallets = (LinearLayout) a.findViewById(R.id.credits_container);
+        await(() -> wallets.getChildCount() == 1);
+        assertEquals("QuickPay wallet", ((TextView) wallets.getChildAt(0).findViewById(R.id.wallet_name)).getText().toString());
+        enter(a, "5555555555554444", "11/31", "Office");
+        assertEquals("5555 5555 5555 4444", ((ZFieldHolder) a.findViewById(R.id.field_holder)).getCardNumHolder().getCardField().getText().toString());
+        await(() -> row(a, "Office") != null);
+        assertTrue(methods().matches("(?s).*<card_name>Office</card_name>.*<card_type>MASTERCARD</card_type>.*"));
+
+        action(a, "Office", R.id.edit_button);
+        assertEquals(View.GONE, a.findViewById(R.id.field_holder).getVisibility());
+        ((EditText) a.findViewById(R.id.first_name)).setText("Asha");
+        ((EditText) a.findViewById(R.id.last_name)).setText("Rao");
+        entryName(a).setText("Team lunches");
+        a.findViewById(R.id.submit_add_credit).performClick();
+        await(() -> row(a, "Team lunches") != null);
+
+        action(a, "Team lunches", R.id.default_button);
+        await(() -> row(a, "Team lunches").findViewById(R.id.card_selection_icon).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, row(a, "Asha personal").findViewById(R.id.card_selection_icon).getVisibility());
+        assertTrue(methods().matches("(?s).*<card_name>Team lunches</card_name>((?!</card>).)*<is_favourite>1<.*"));
+
+        action(a, "Asha personal", R.id.delete_button);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        await(() -> row(a, "Asha personal") == null);
+        assertFalse(methods().contains("Asha personal"));
+    }
+
+    /** A number failing the checksum is refused on the spot: nothing reaches the card vault or the server. */
+    @Test
+    public void badCardNumberIsRefusedBeforeAnyCall() throws Exception {
+        final ManagePayments a = open();
+        String before = methods();
+        enter(a, "4111111111111112", "11/31", "Typo");
+        assertEquals(a.getString(R.string.pk_error_invalid_card_no), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, a.findViewById(R.id.overlay_progress_container).getVisibility());
+        assertEquals(before, methods());
+    }
+}

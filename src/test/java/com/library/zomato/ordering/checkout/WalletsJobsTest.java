@@ -1,0 +1,121 @@
+package com.library.zomato.ordering.checkout;
+
+import static com.library.zomato.ordering.checkout.CheckoutJobsTest.await;
+import static com.library.zomato.ordering.checkout.CheckoutJobsTest.get;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.order.ExternalWalletRechargeFragment;
+import com.library.zomato.ordering.order.ZFragmentContainerActivity;
+import com.library.zomato.ordering.payments.PaymentWebview;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.StandInServer;
+
+/** Wallet and net banking jobs, from the payment screen of CheckoutJobsTest, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WalletsJobsTest {
+
+    final CheckoutJobsTest checkout = new CheckoutJobsTest();
+
+    @BeforeClass
+    public static void server() {
+        CheckoutJobsTest.server();
+    }
+
+    @Before
+    public void initSdk() {
+        StandInServer.reset();
+        checkout.initSdk();
+    }
+
+    /** Linked wallets and the last payment method stay on the server otherwise. */
+    @AfterClass
+    public static void seed() {
+        StandInServer.reset();
+    }
+
+    /** Job 6: the bank picker lists popular and all banks, refuses an inactive one, and the chosen one pays on the checkout page. */
+    @Test
+    public void chosenBankPaysOnTheCheckoutPage() throws Exception {
+        final ZFragmentContainerActivity a = checkout.paymentScreen();
+        a.findViewById(R.id.netbanking_container).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        final Activity banks = Robolectric.buildActivity(ZFragmentContainerActivity.class, pick).setup().get();
+        final ViewGroup popular = (ViewGroup) banks.findViewById(R.id.popularBanksLayout);
+        final ViewGroup all = (ViewGroup) banks.findViewById(R.id.allBanksLayout);
+        await(() -> popular.getChildCount() == 1 && all.getChildCount() == 2);
+        assertEquals("Northbridge Bank", name(popular.getChildAt(0)));
+        all.getChildAt(1).performClick();
+        assertEquals(banks.getString(R.string.bank_not_active), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(View.GONE, banks.findViewById(R.id.action_button).getVisibility());
+        all.getChildAt(0).performClick();
+        banks.findViewById(R.id.action_button).performClick();
+        assertTrue(banks.isFinishing());
+
+        a.getFragmentManager().findFragmentById(R.id.fragment).onActivityResult(129, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        a.findViewById(R.id.action_button).performClick();
+        await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentWebview);
+        WebView web = (WebView) a.findViewById(R.id.webView);
+        String page = shadowOf(web).getLastLoadedUrl();
+        String pay = get(page.substring(page.indexOf("ext/")) + "/pay");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pay.replaceAll("(?s).*url=([^\"]*)\".*", "$1").replace("&amp;", "&")));
+        assertTrue(get("getpaymentmethods.xml?access_token=seed-token-asha").contains("<last_payment_method_id>2</last_payment_method_id>"));
+    }
+
+    /** Job 5: an unlinked wallet is linked by the code sent to the phone and comes back chosen for payment. */
+    @Test
+    public void walletIsLinkedByTheCodeAndChosenForPayment() throws Exception {
+        final ZFragmentContainerActivity a = checkout.paymentScreen();
+        a.findViewById(R.id.wallet_container).performClick();
+        final Activity pick = Robolectric.buildActivity(ZFragmentContainerActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ViewGroup unlinked = (ViewGroup) pick.findViewById(R.id.unlinked_wallets_container);
+        assertEquals("QuickPay wallet", ((TextView) unlinked.getChildAt(0).findViewById(R.id.wallet_name)).getText().toString());
+        unlinked.getChildAt(0).performClick();
+        pick.findViewById(R.id.buttons_container).performClick();
+        await(() -> pick.findViewById(R.id.verify_wallet_text) != null && pick.findViewById(R.id.verify_wallet_text).getVisibility() == View.VISIBLE);
+        String code = get("ext/sms/outbox").replaceAll("(?s).*wallet link code is (\\d{6}).*", "$1");
+        ((EditText) pick.findViewById(R.id.wallet_otp)).setText(code);
+        pick.findViewById(R.id.verify_otp).performClick();
+        await(pick::isFinishing);
+        assertEquals(121, shadowOf(pick).getResultCode());
+
+        a.getFragmentManager().findFragmentById(R.id.fragment).onActivityResult(120, 121, shadowOf(pick).getResultIntent());
+        assertTrue(((TextView) a.findViewById(R.id.wallet_text)).getText().toString().startsWith("QuickPay wallet"));
+        assertTrue(get("getallwallets.xml?access_token=seed-token-asha").contains("<type>quickpay</type>"));
+
+        // Its balance (0) is short of the bill: paying tops it up first (+500) through the checkout page.
+        a.findViewById(R.id.action_button).performClick();
+        await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof ExternalWalletRechargeFragment);
+        ((ViewGroup) a.findViewById(R.id.add_amount_layout)).getChildAt(1).performClick();
+        assertEquals("500", ((TextView) a.findViewById(R.id.recharge_amount_edittext)).getText().toString());
+        a.findViewById(R.id.action_button).performClick();
+        await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentWebview);
+        assertTrue(get("getallwallets.xml?access_token=seed-token-asha").contains("<balance>213.2</balance>"));
+    }
+
+    static String name(View bankRow) {
+        return ((TextView) bankRow.findViewById(R.id.allBankTextView)).getText().toString();
+    }
+}
