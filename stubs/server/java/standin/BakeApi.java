@@ -248,9 +248,7 @@ public class BakeApi {
         List<Map<String, Object>> reviews = where("reviews", "res_id", res.get("id"));
         List<Object> rv = new ArrayList<>();
         for (int k = reviews.size() - 1; k >= 0 && rv.size() < 3; k--) {
-            Map<String, Object> one = review(reviews.get(k), viewer);
-            one.remove("management_comments"); // nested replies here cost RestaurantParser the banners after them
-            rv.add(one);
+            rv.add(review(reviews.get(k), viewer));
         }
         v.put("testimonials_count", reviews.size());
         v.put("reviews", m("review", rv));
@@ -271,11 +269,18 @@ public class BakeApi {
             banners.add(m("url", e.get("img_url"), "title", e.get("title"), "subtitle", e.get("text"),
                     "entity_type", "event", "entity_id", e.get("event_id"), "animate", 0, "status", 1, "is_hero", 0, "gradient", 1));
         }
+        for (Map<String, Object> o : maps(res.get("_offers"))) {
+            banners.add(m("url", res.get("featured_image"), "title", o.get("offer_text"), "subtitle", o.get("type"),
+                    "entity_type", "promo", "entity_id", o.get("offer_id"), "animate", 0, "status", 1, "is_hero", 0, "gradient", 1));
+        }
         v.put("whitelabel_banners", m("banner", banners));
         Map<String, Object> brand = Store.obj("brand");
         v.put("about_us_flag", 1);
-        v.put("about_us", m("about_us_image", brand.get("logo_url"), "about_us_text",
+        v.put("about_us", m("about_us_image", brand.get("logo_url"), "about_us_video", res.get("_video"), "about_us_text",
                 brand.get("name") + " bakes in " + list("restaurants").size() + " outlets. " + res.get("known_for") + "."));
+        Map<String, Object> social = map(res.get("_social"));
+        v.put("social_feeds", m("fb_feed_url", social.get("facebook"), "twitter_feed_url", social.get("twitter"),
+                "instagram_feed_url", social.get("instagram")));
         return v;
     }
 
@@ -344,7 +349,9 @@ public class BakeApi {
         }
         int start = r.i("start", 0), count = r.i("count", 10);
         List<Object> page = new ArrayList<>();
-        for (int k = start; k < Math.min(others.size(), start + count); k++) page.add(review(others.get(k), u));
+        // start counts the rows the app holds, the user's own review (first page only) among them.
+        int from = start == 0 ? 0 : Math.max(0, start - mine.size());
+        for (int k = from; k < Math.min(others.size(), from + count); k++) page.add(review(others.get(k), u));
         Map<String, Object> body = m("status", "success", "my_testimonial", m("reviews", m("review", start == 0 ? mine : new ArrayList<>())));
         body.put(type, m("reviews", m("review", page), "total", others.size()));
         return Resp.xml("response", body);

@@ -172,6 +172,30 @@ public class OrderingApi {
                 "preferred_delivery_mode", dl.get("preferred_delivery_mode"));
     }
 
+    static Map<String, Object> paymentCollection(Map<String, Object> user, Map<String, Object> res) {
+        Map<String, Object> pm = paymentCollection(user);
+        pm.put("loyalty", loyaltyView(res, user));
+        return pm;
+    }
+
+    /**
+     * The user's stamp card at a restaurant that gives stamps, else null: one stamp per delivered
+     * order since the last reward; with 5 the next online order gets Rs. 50 off.
+     */
+    static Map<String, Object> loyaltyView(Map<String, Object> res, Map<String, Object> u) {
+        if (res == null || i(map(res.get("_delivery")).get("accepts_loyalty")) != 1) return null;
+        int stamps = 0;
+        for (Map<String, Object> tab : u == null ? new ArrayList<Map<String, Object>>() : where("tabs", "user_id", u.get("id"))) {
+            if (!Store.same(tab.get("res_id"), res.get("id"))) continue;
+            if (i(tab.get("_loyalty_used")) == 1) stamps = 0;
+            else if (i(tab.get("status")) == 6) stamps++;
+        }
+        return m("loyalty_count", Math.min(stamps, 5), "max_loyalty_count", 5, "total_loyalty_count", stamps,
+                "loyalty_heading", "Stamp card", "loyalty_text", Math.min(stamps, 5) + " of 5 stamps",
+                "loyalty_subtext", "Collect 5 stamps for Rs. 50 off", "loyalty_discount", 50, "loyalty_discount_text", "Rs. 50 off",
+                "loyalty_discount_available", stamps >= 5 ? 1 : 0);
+    }
+
     static Map<String, Object> paymentCollection(Map<String, Object> user) {
         Map<String, Object> pm = m("valid_payment_methods", m("valid", copyAll(list("payment_methods"))),
                 "valid_card_types", m("card_type", Store.data.get("card_types")),
@@ -183,6 +207,8 @@ public class OrderingApi {
             if (last != null) {
                 pm.put("last_payment_method_type", last);
                 pm.put("last_payment_method_id", user.get("_last_payment_method_id"));
+                pm.put("last_wallet_id", user.get("_last_wallet_id"));
+                pm.put("last_bank_id", user.get("_last_bank_id"));
             }
         }
         pm.put("send_verification_value", 1);
@@ -205,7 +231,8 @@ public class OrderingApi {
                 if (n.get("_read") == null) unread++;
             }
         }
-        return Resp.xml("response", m("status", "success", "referrals_enabled", 1, "loyalty_enabled", 0,
+        return Resp.xml("response", m("status", "success", "referrals_enabled", 1,
+                "loyalty_enabled", list("restaurants").stream().anyMatch(x -> i(map(x.get("_delivery")).get("accepts_loyalty")) == 1) ? 1 : 0,
                 "user_blocked", u != null && "1".equals(s(u.get("_blocked"))) ? 1 : 0, "unread_notifications", unread));
     }
 
@@ -327,7 +354,7 @@ public class OrderingApi {
         body.putAll(deliveryView(res));
         body.put("restaurant", restaurantView(res));
         ((Map<String, Object>) body.get("restaurant")).putAll(PhotoApi.dishPhotos(res.get("id"), u));
-        if ("1".equals(r.p("include_payment_methods"))) body.put("payment_methods", paymentCollection(u));
+        if ("1".equals(r.p("include_payment_methods"))) body.put("payment_methods", paymentCollection(u, res));
         return Resp.xml("delivery_info", body);
     }
 
@@ -369,7 +396,7 @@ public class OrderingApi {
             for (Map<String, Object> z : list("subzones")) zones.add(subzoneView(z));
         }
         body.put("delivery_subzones", m("location", zones));
-        body.put("payment_methods", paymentCollection(u));
+        body.put("payment_methods", paymentCollection(u, res));
         return Resp.xml("response", body);
     }
 
@@ -657,16 +684,57 @@ public class OrderingApi {
         }
         String payment = r.p("payment_method_type", "cash");
         List<String> problems = new ArrayList<>();
-        Map<String, Object> priced = priceOrder(res, orderJson(r), mode, voucherFor(r.p("voucher_code")), problems);
+        Map<String, Object> sent = orderJson(r);
+        Map<String, Object> priced = priceOrder(res, sent, mode, voucherFor(r.p("voucher_code")), problems);
         if (!problems.isEmpty()) return failed(problems.get(0), "order", priced, "response", m("code", 3));
+        // prices the app showed that the menu no longer has: the order changed (code 4), repriced
+        List<Map<String, Object>> shown = maps(sent.get("dishes"));
+        List<Map<String, Object>> now = maps(map(priced.get("dishes")).get("order_item"));
+        boolean changed = false;
+        for (int k = 0; k < now.size() && k < shown.size(); k++) {
+            Object was = shown.get(k).get("unit_cost");
+            if (was != null && Math.abs(d(was) - d(now.get(k).get("unit_cost"))) > 0.005) {
+                now.get(k).put("old_unit_cost", round(d(was)));
+                now.get(k).put("old_total_cost", round(d(was) * i(now.get(k).get("quantity"))));
+                changed = true;
+            }
+        }
+        if (changed) return failed("Some prices at " + res.get("name") + " have changed", "order", priced, "response", m("code", 4));
+        // the same dishes from here ordered minutes ago: asked once whether to place them again (code 5)
+        if (!"1".equals(r.p("user_forced"))) {
+            for (Map<String, Object> t : where("tabs", "user_id", u.get("id"))) {
+                long ago = System.currentTimeMillis() / 1000 - (long) d(t.get("created_timestamp"));
+                if (Store.same(t.get("res_id"), res.get("id")) && i(t.get("status")) != 7 && i(t.get("payment_status")) == 1 && ago < 600 && t.get("_asked_again") == null
+                        && dishKey(map(t.get("order"))).equals(dishKey(priced))) {
+                    t.put("_asked_again", 1);
+                    return failed("You ordered the same from " + res.get("name") + " " + (ago / 60) + " min ago. Place it again?", "response", m("code", 5));
+                }
+            }
+        }
         double grand = d(priced.get("_grand"));
+        // a full stamp card takes its reward off an online order
+        Map<String, Object> card = loyaltyView(res, u);
+        boolean loyalty = "1".equals(r.p("loyalty_discount_applied")) && !"cash".equals(payment) && card != null
+                && i(card.get("loyalty_discount_available")) == 1;
+        if (loyalty) {
+            double off = Math.min(d(card.get("loyalty_discount")), grand);
+            priced.put("loyalty_discounts", m("order_item", Store.l(m("item_name", "Stamp card reward", "type", "loyalty",
+                    "quantity", 1, "unit_cost", -off, "total_cost", -off))));
+            grand = round(grand - off);
+            Map<String, Object> total = maps(map(priced.get("total")).get("order_item")).get(0);
+            total.put("unit_cost", grand);
+            total.put("total_cost", grand);
+            total.put("display_cost", s(res.get("currency")) + " " + Xml.text(grand));
+            priced.put("_grand", grand);
+        }
         boolean recharge = "wallet".equals(payment) && "1".equals(r.p("recharge")); // wallet topped up on the checkout page
         if ("wallet".equals(payment)) {
             Map<String, Object> w = find("wallets", "wallet_id", r.i("payment_method_id", 0));
+            // store credits topped up by bank or card: payment_method_id then names the bank or card
+            if ("self".equals(r.p("wallet_type"))) w = where("wallets", "user_id", u.get("id")).stream().filter(x -> "self".equals(x.get("type"))).findFirst().orElse(null);
             if (recharge && w != null) w.put("balance", round(d(w.get("balance")) + r.d("recharge_amount", 0)));
-            if (w == null || !Store.same(w.get("user_id"), u.get("id")) || d(w.get("balance")) < grand) {
-                return failed("Not enough balance in your wallet", "response", m("code", 0));
-            }
+            if (w == null || !Store.same(w.get("user_id"), u.get("id"))) return failed("Please pick a wallet", "response", m("code", 0));
+            if (d(w.get("balance")) < grand) return failed("Not enough balance in your " + w.get("display_text"), "response", m("code", 6));
             w.put("balance", round(d(w.get("balance")) - grand));
             list("wallet_transactions").add(m("id", Store.newId(), "wallet_id", w.get("wallet_id"), "amount", -grand, "type", "debit",
                     "description", "Order at " + res.get("name"), "timestamp", now()));
@@ -682,10 +750,12 @@ public class OrderingApi {
                 "phone", r.p("phone", s(u.get("phone"))), "name", r.p("name", s(u.get("name"))),
                 "special_instructions", r.p("special_instructions", ""), "order", priced,
                 "created_timestamp", System.currentTimeMillis() / 1000, "track_id", trackId, "is_favorite", 0,
-                "voucher_code", r.p("voucher_code", ""));
+                "voucher_code", r.p("voucher_code", ""), "_loyalty_used", loyalty ? 1 : 0);
         list("tabs").add(tab);
         u.put("_last_payment_method_type", payment);
         u.put("_last_payment_method_id", r.p("payment_method_id", "0"));
+        if ("wallet".equals(payment)) u.put("_last_wallet_id", find("wallets", "wallet_id", r.i("payment_method_id", 0)) == null ? null : r.p("payment_method_id"));
+        if ("netbanking".equals(payment) || "netbanking".equals(r.p("recharge_method_type"))) u.put("_last_bank_id", r.p("payment_method_id"));
         Map<String, Object> body = m("status", "success", "message", "Order placed",
                 "track_id", trackId, "app_should_dismiss", 0, "time_to_dismiss", 0);
         if (!"cash".equals(payment) && !"wallet".equals(payment) || recharge) {
@@ -696,6 +766,15 @@ public class OrderingApi {
         body.put("response", m("code", 1));
         body.put("tab", tabView(tab));
         return Resp.xml("response", body);
+    }
+
+    /** The dishes of a priced order as "id x quantity" in order, to tell the same order again. */
+    static String dishKey(Map<String, Object> priced) {
+        StringBuilder k = new StringBuilder();
+        for (Map<String, Object> dish : maps(map(priced.get("dishes")).get("order_item"))) {
+            k.append(i(dish.get("item_id"))).append('x').append(i(dish.get("quantity"))).append(' ');
+        }
+        return k.toString();
     }
 
     static String now() {
@@ -845,7 +924,7 @@ public class OrderingApi {
         draft.put("order", priced);
         draft.put("total_cost", priced.get("_grand"));
         if (!problems.isEmpty()) return failed(problems.get(0), "code", 3, "tab", tabView(draft));
-        return ok("message", "Your order is ready to place again", "code", 1, "payment_methods", paymentCollection(u), "tab", tabView(draft));
+        return ok("message", "Your order is ready to place again", "code", 1, "payment_methods", paymentCollection(u, res), "tab", tabView(draft));
     }
 
     static Resp tabContact(Req r) {
@@ -891,16 +970,8 @@ public class OrderingApi {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> res : list("restaurants")) {
             if (i(map(res.get("_delivery")).get("accepts_loyalty")) == 1) {
-                // the user's stamp card here: one stamp per delivered order, 10% off once 5 are collected
-                int stamps = 0;
-                for (Map<String, Object> tab : u == null ? new ArrayList<Map<String, Object>>() : where("tabs", "user_id", u.get("id"))) {
-                    if (Store.same(tab.get("res_id"), res.get("id")) && i(tab.get("status")) == 6) stamps++;
-                }
                 Map<String, Object> v = restaurantView(res);
-                v.put("loyalty", m("loyalty_count", Math.min(stamps, 5), "max_loyalty_count", 5, "total_loyalty_count", stamps,
-                        "loyalty_heading", "Stamp card", "loyalty_text", Math.min(stamps, 5) + " of 5 stamps",
-                        "loyalty_subtext", "Collect 5 stamps for 10% off", "loyalty_discount", 10, "loyalty_discount_text", "10% off",
-                        "loyalty_discount_available", stamps >= 5 ? 1 : 0));
+                v.put("loyalty", loyaltyView(res, u));
                 out.add(v);
             }
         }
@@ -926,7 +997,7 @@ public class OrderingApi {
     // ----- payment methods, cards, wallets -----
 
     static Resp paymentMethods(Req r) {
-        return Resp.xml("payment_methods", paymentCollection(Store.user(r)));
+        return Resp.xml("payment_methods", paymentCollection(Store.user(r), Store.restaurant(r.i("res_id", 0))));
     }
 
     static Resp allWallets(Req r) {

@@ -88,7 +88,19 @@ public class PhotoApi {
     static Map<String, Object> commentView(Map<String, Object> c, Map<String, Object> viewer) {
         return m("id", c.get("id"), "text", c.get("text"), "timestamp", c.get("timestamp"),
                 "likes_count", ids(c, "_likes").size(), "is_liked", viewer != null && has(ids(c, "_likes"), viewer.get("id")) ? 1 : 0,
-                "user", userBrief(find("users", "id", c.get("user_id")), viewer));
+                "user", userBrief(find("users", "id", c.get("user_id")), viewer),
+                "tag_struct_array", m("user", tagged(s(c.get("text")))));
+    }
+
+    /** The users a comment's {uid:N} tags name, so the app can show their names. */
+    static List<Map<String, Object>> tagged(String text) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        java.util.regex.Matcher t = java.util.regex.Pattern.compile("\\{uid:(\\d+)\\}").matcher(text);
+        while (t.find()) {
+            Map<String, Object> u = find("users", "id", Integer.parseInt(t.group(1)));
+            if (u != null) out.add(m("id", u.get("id"), "name", u.get("name")));
+        }
+        return out;
     }
 
     /** A photo carries its latest comments; older ones come page by page from photocomments.xml. */

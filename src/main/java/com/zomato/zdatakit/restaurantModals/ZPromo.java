@@ -30,7 +30,6 @@ public class ZPromo implements Serializable {
     private String dateAdded;
     private String disclaimer;
     private int offerId;
-    private String offerText;
     private int status;
     private String type;
 
@@ -59,7 +58,7 @@ public class ZPromo implements Serializable {
     }
 
     public void setOfferText(String value) {
-        this.offerText = value;
+        this.description = value;
     }
 
     public void setStartDate(String value) {

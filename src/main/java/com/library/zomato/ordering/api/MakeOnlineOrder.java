@@ -18,13 +18,16 @@ import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.data.MakeOnlineOrderResponse;
 import com.library.zomato.ordering.data.Order;
+import com.library.zomato.ordering.data.SerializableBasicNameValuePair;
 import com.library.zomato.ordering.data.ZNotification;
 import com.library.zomato.ordering.data.ZTab;
 import com.library.zomato.ordering.order.DeliveryClosedDialogFragment;
 import com.library.zomato.ordering.order.OrderChangedDialogFragment;
+import com.library.zomato.ordering.order.ZFragmentContainerActivity;
 import com.library.zomato.ordering.utils.ZUtil;
 
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -52,6 +55,8 @@ class MakeOnlineOrder extends AsyncTask<Bundle, Void, Boolean> {
     ZTab tab;
     Activity activity;
     int code;
+    /** The request as sent; a changed order (code 4) is sent again with these fields. */
+    FormBody sentForm;
     /**
      * This is filled field by field while parsing. Listeners receive it even when parsing stopped
      * partway.
@@ -153,7 +158,7 @@ class MakeOnlineOrder extends AsyncTask<Bundle, Void, Boolean> {
             postBuilder.add("loyalty_discount_applied", bundleParams.getInt("loyalty_discount_applied", 0) + "");
 
             String api_call = OrderSDK.getInstance().getApi_server() + "makeonlineorder.xml?" + ZUtil.getVersionString(UploadManager.context);
-            RequestBody requestBody = postBuilder.build();
+            RequestBody requestBody = sentForm = postBuilder.build();
             // Any network or parse error from here on falls to the catch and returns false.
             InputStream in = ZUtil.getStream(PostWrapper.getPostResponse(api_call, requestBody, UploadManager.context));
             ZUtil.ZLog("url", api_call);
@@ -271,6 +276,13 @@ class MakeOnlineOrder extends AsyncTask<Bundle, Void, Boolean> {
 
                 }
 
+            } else if (code == 4 && order != null) {
+                // The changed order can still be placed: UpdatedOrderFragment shows it and, on
+                // confirm, sends this request again with it.
+                ArrayList<SerializableBasicNameValuePair> params = new ArrayList<>();
+                for (int i = 0; i < sentForm.size(); i++) params.add(new SerializableBasicNameValuePair(sentForm.name(i), sentForm.value(i)));
+                activity.startActivity(new Intent(activity, ZFragmentContainerActivity.class).putExtras(bundleParams).putExtra("UpdatedOrderFragment", true)
+                        .putExtra("code", code).putExtra("message", message).putExtra("order", order).putExtra("params", params));
             } else if (code == 3 || code == 4) {
                 FragmentManager fragmentManager = activity.getFragmentManager();
 

@@ -38,6 +38,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -446,6 +447,11 @@ public class XMLParser {
             comment.setLiked(isTrue(text(e, "is_liked")));
             if (child(e, "user") != null)
                 comment.setUser(XMLParserVTD.parseUser(nav(child(e, "user"))));
+            // The users its {uid:N} tags name, shown by name in the list.
+            HashMap<Integer, String> tags = new HashMap<Integer, String>();
+            for (Element t : children(child(e, "tag_struct_array")))
+                tags.put(toInt(text(t, "id")), text(t, "name"));
+            comment.setCommentTagMap(tags);
             comments.add(comment);
         }
         return comments;

@@ -412,8 +412,10 @@ public class ZPhotoCommentsLikes extends Activity implements UploadManagerCallba
 							{
 								if(commentLike)
 									return true;
-								// The text is read before the field is cleared.
-								final String commentText = v.getText().toString().trim();
+								// The text, tagged names as {uid:N}, and its tags are read before the
+								// field is cleared.
+								final String commentText = mapTagsToUids((SpannableStringBuilder) v.getText(), ((TagEditTextRegular) v).getTagMapping()).trim();
+								final HashMap<Integer, String> tags = ((TagEditTextRegular) v).getTagMap();
 								try
 								{
 									((TagEditTextRegular) v).setEnabled(false);
@@ -432,7 +434,7 @@ public class ZPhotoCommentsLikes extends Activity implements UploadManagerCallba
 								comment.setTextNoTags(commentText);
 								try
 								{
-									comment.setCommentTagMap(((TagEditTextRegular) v).getTagMap());
+									comment.setCommentTagMap(tags);
 								}
 								catch (NullPointerException e)
 								{

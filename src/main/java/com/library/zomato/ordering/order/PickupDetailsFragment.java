@@ -234,7 +234,7 @@ public class PickupDetailsFragment extends ZomatoFragment {
 		((RelativeLayout) addressMap.getParent()).getLayoutParams().height = width * 3 / 10;
 		((RelativeLayout) addressMap.getParent()).getLayoutParams().width = width;
 		((LayoutParams) ((RelativeLayout) addressMap.getParent()).getLayoutParams()).setMargins(0, 0, 0, width / 20);
-		String url = "http://maps.googleapis.com/maps/api/staticmap?center=" + latitude + "," + longitude + "&zoom=14&size=320x160&maptype=roadmap&scale=2&markers=icon:http%3A%2F%2Fwww.ordering.example%2Fimages%2Fresprite_location%2Fpin_res2x.png|scale:2|" + latitude + "," + longitude;
+		String url = getString(R.string.maps_api_base_url) + "maps/api/staticmap?center=" + latitude + "," + longitude + "&zoom=14&size=320x160&maptype=roadmap&scale=2&markers=icon:http%3A%2F%2Fwww.ordering.example%2Fimages%2Fresprite_location%2Fpin_res2x.png|scale:2|" + latitude + "," + longitude;
 		setImageFromUrl(url, null, addressMap, "static_map", mapWidth, mapHeight, false);
 		((RelativeLayout) addressMap.getParent()).setOnClickListener(new View.OnClickListener() {
 			@Override

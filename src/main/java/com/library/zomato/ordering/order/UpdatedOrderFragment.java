@@ -429,6 +429,10 @@ public class UpdatedOrderFragment extends ZomatoFragment {
 			FormBody.Builder builder;
 			try {
 				builder = new FormBody.Builder();
+				// the placed request's other fields (restaurant, address, payment) go again with the changed order
+				if (outerFragment.nameValuePairs != null)
+					for (SerializableBasicNameValuePair pair : outerFragment.nameValuePairs)
+						if (!"order".equals(pair.getName())) builder.add(pair.getName(), pair.getValue());
 				JSONObject json = new JSONObject(outerFragment.mOrder);
 				builder.add("order", json.toString());
 

@@ -596,6 +596,7 @@ public class ManagePayments extends ActionBarActivity implements KeyEvent.Callba
                 Intent walletDetailsIntent = new Intent(ManagePayments.this, ZFragmentContainerActivity.class);
                 walletDetailsIntent.putExtra("ExternalWalletFragment", true);
                 walletDetailsIntent.putExtra("wallet", wallet);
+                walletDetailsIntent.putExtra("paymentMethodsCollection", mPaymentMethodsCollection);
                 startActivityForResult(walletDetailsIntent, WALLET_DETAILS);
             }
         });

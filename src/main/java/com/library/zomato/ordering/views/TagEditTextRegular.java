@@ -133,6 +133,7 @@ public class TagEditTextRegular extends EditTextRegular {
             view.findViewById(AtTag).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    boolean focused = TagEditTextRegular.this.hasFocus();
                     String text = TagEditTextRegular.this.getText().toString();
                     int pos = Selection.getSelectionStart(TagEditTextRegular.this.getText());
                     // If the character before the cursor is not '@', text is appended at the end
@@ -156,6 +157,10 @@ public class TagEditTextRegular extends EditTextRegular {
                             Selection.setSelection(TagEditTextRegular.this.getText(), pos);
                         }
                     }
+                    // requestFocus changes nothing in a focused field, so the focus handler that
+                    // marks the '@' before the cursor is run here.
+                    if (focused && getOnFocusChangeListener() != null)
+                        getOnFocusChangeListener().onFocusChange(TagEditTextRegular.this, true);
                 }
             });
         }
@@ -393,7 +398,8 @@ public class TagEditTextRegular extends EditTextRegular {
                     public void onClick(View v) {
                         int pos = Selection.getSelectionStart(TagEditTextRegular.this.getText());
                         // This local str shadows the field. It snapshots the text before the space
-                        // is inserted, and setText below replaces the display with that snapshot.
+                        // is inserted, and setText below replaces the display with that snapshot
+                        // once the picked name is in it.
                         StringBuilder str = new StringBuilder(TagEditTextRegular.this.getText().toString());
                         TagEditTextRegular.this.getText().insert(pos, " ");
                         if (pos < str.length()) {
@@ -406,10 +412,17 @@ public class TagEditTextRegular extends EditTextRegular {
                         } else {
                             Selection.setSelection(TagEditTextRegular.this.getText(), pos);
                         }
-                        // Detached so the rewrite does not run the watcher.
+                        // Detached so the rewrite does not run the watcher. The '@', the marker and
+                        // the typed start give way to the name, whose tag span starts on the U+FEFF
+                        // that setSpan puts before it.
                         removeTextChangedListener(listener);
+                        int at = str.lastIndexOf("@" + ZUtil.EIGHT_CHAR_UNICODE, pos);
+                        str.replace(at, pos, user.getName() + " ");
                         setText(str, TextView.BufferType.SPANNABLE);
-                        tagMap.put(setSpan(pos, user.getUid()), user.getUid());
+                        TagEditTextRegular.this.str = (SpannableStringBuilder) getText();
+                        getText().setSpan(setSpan(at, user.getUid()), at, at + 1 + user.getName().length(), SpannedString.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        setSelection(at + user.getName().length() + 2);
+                        updateTagLayout(null);
                         addTextChangedListener(listener);
                     }
                 });
@@ -774,6 +787,15 @@ public class TagEditTextRegular extends EditTextRegular {
                 else
                     u.setShow(true);
             }
+            // Friends not yet tagged whose names start with what is typed after the marker are
+            // suggested; a space ends the suggestions.
+            int at = s.toString().lastIndexOf(ZUtil.EIGHT_CHAR_UNICODE, start + count - 1);
+            String typed = at < 0 ? " " : s.subSequence(at + 1, start + count).toString().toLowerCase();
+            ArrayList<UserTag> matches = new ArrayList<>();
+            for (UserTag u : tagUsers)
+                if (u.isShow() && !typed.contains(" ") && u.getName().toLowerCase().startsWith(typed))
+                    matches.add(u);
+            updateTagLayout(matches);
             ZUtil.ZLog(TAG, "compareValue +:tagmap " + tagMap);
             ZUtil.ZLog(TAG, "compareValue +:@ sign setting " + tagMode + " | " + s);
         }
@@ -914,7 +936,7 @@ public class TagEditTextRegular extends EditTextRegular {
      */
     public class TagSpan extends StyleSpan {
         public TagSpan(){
-            super(Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            super(ZUtil.TAG_SPANNABLESTRING_CONSTANT);
         }
         public TagSpan(Object object, int state){
             super(state);

@@ -43,6 +43,7 @@ import com.application.zomato.bake.prototype.fragments.HomePageFragments.HomeEve
 import com.application.zomato.bake.prototype.login.UserManager;
 import com.zomato.android.book.uber.UberWebView;
 import com.application.zomato.bake.prototype.utils.PreferencesManager;
+import com.library.zomato.ordering.order.DeliveryMenuActivity;
 import com.restwla.z822e5e89.R;
 import com.zomato.ui.android.internal.bottomsheet.internal.IntentPickerSheetView;
 
@@ -221,6 +222,21 @@ public class RestaurantScreensJobsTest {
     }
 
     @Test
+    public void severalMenusShowUnderHeadersAndOrderOnlineOpensTheOutletsMenu() throws Exception {
+        signIn();
+        Activity menus = screen(9002, R.id.home_option_menus);
+        shows(menus, R.id.header_text);
+        ViewGroup grid = (ViewGroup) menus.findViewById(R.id.menus_view);
+        // Lunch (two pages in a row) and Evening (one), each under its header.
+        assertEquals(4, grid.getChildCount());
+        assertEquals("Lunch", ((TextView) grid.getChildAt(0).findViewById(R.id.header_text)).getText().toString());
+        assertEquals("Evening", ((TextView) grid.getChildAt(2).findViewById(R.id.header_text)).getText().toString());
+        Intent order = tap(menus, menus.findViewById(R.id.order_online_button).findViewById(R.id.button));
+        assertEquals(DeliveryMenuActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(9002, order.getIntExtra("res_id", 0));
+    }
+
+    @Test
     public void photosOpenFullScreenPageOnAndDeleteOnesOwn() throws Exception {
         signIn();
         Activity photos = screen(9001, R.id.home_option_photos);
@@ -232,7 +248,16 @@ public class RestaurantScreensJobsTest {
         full.navigatePage(true);
         assertEquals(1, pager.getCurrentItem());
         full.navigatePage(false);
-        // Photo 701 is the guest's own: it can be deleted.
+        // Photo 701 is the guest's own: its caption can be edited, and it can be deleted.
+        final Activity caption = open(tap(full, full.findViewById(R.id.edit_button))).get();
+        ((TextView) caption.findViewById(R.id.caption_edit_text)).setText("Rye, fresh out ");
+        caption.findViewById(R.id.caption_save_button).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return caption.isFinishing();
+            }
+        });
+        assertEquals("Rye, fresh out", Store.where("photos", "id", 701).get(0).get("caption"));
         full.findViewById(R.id.delete_button).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(new Callable<Boolean>() {
@@ -324,9 +349,28 @@ public class RestaurantScreensJobsTest {
         here.setLongitude(77.5946);
         shadowOf(locations).simulateLocation(here);
         shows(map, R.id.map_controls_driving);
-        shows(map, R.id.uber_title);
+        // The pickup time of the nearest ride joins the Uber title once the estimates arrive.
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) map.findViewById(R.id.uber_title)).getText().toString().contains(" in ");
+            }
+        });
         Intent walk = tap(map, map.findViewById(R.id.map_controls_walking_container));
         assertEquals(true, walk.getData().toString().endsWith("daddr=12.974200,77.603100&dirflg=w"));
+        map.findViewById(R.id.uber_button_container).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null;
+            }
+        });
+        // Each ride with its price and pickup time; without the Uber app, choosing one opens its web flow.
+        ListView rides = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(3, rides.getAdapter().getCount());
+        assertEquals("uberX (Rs.77-92)  in 3 mins", rides.getAdapter().getItem(1));
+        rides.performItemClick(rides.getAdapter().getView(1, null, rides), 1, 1);
+        Intent web = shadowOf(map).getNextStartedActivity();
+        assertEquals(UberWebView.class.getName(), web.getComponent().getClassName());
+        assertEquals(true, web.getStringExtra("url").contains("product_id=p-x&"));
     }
 
     @Test

@@ -5,17 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DialogFragment;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,6 +27,7 @@ import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.common.OrderSDKInitializer;
 import com.library.zomato.ordering.listeners.MainAppCommunicator;
+import com.library.zomato.ordering.data.Order;
 import com.library.zomato.ordering.data.UserAddress;
 import com.library.zomato.ordering.data.ZMenuItem;
 import com.library.zomato.ordering.data.ZTab;
@@ -31,6 +36,7 @@ import com.library.zomato.ordering.order.DeliveryMenuActivity;
 import com.library.zomato.ordering.order.PaymentDetailsFragment;
 import com.library.zomato.ordering.order.ZFragmentContainerActivity;
 import com.library.zomato.ordering.payments.PaymentWebview;
+import com.library.zomato.ordering.notifications.ZomatoPollingService;
 import com.library.zomato.ordering.order.PhoneVerificationActivity;
 
 import org.junit.Before;
@@ -48,11 +54,14 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
+import standin.Store;
 
 /** Checkout and payment jobs of the ordering SDK, each from its entry screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +89,7 @@ public class CheckoutJobsTest {
 
     @Before
     public void initSdk() {
+        StandInServer.reset(); // orders placed by one test would be the same order again for the next
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("application_settings", Context.MODE_PRIVATE);
         prefs.edit().putInt("uid", 101).putString("access_token", "seed-token-asha").commit();
@@ -163,6 +173,21 @@ public class CheckoutJobsTest {
         assertEquals(added.getId(), chosen.getId());
     }
 
+    /** Job 2: pickup details show the user's name and phone and the outlet on a map from the maps host the setting names; proceeding hands them to payment. */
+    @Test
+    public void pickupDetailsShowTheOutletOnItsMap() throws Exception {
+        prefs.edit().putString("delivery_alias", "Asha Rao").putString("phone", "9876543210").putBoolean("is_phone_verified", true).commit();
+        final ZFragmentContainerActivity a = Robolectric.buildActivity(ZFragmentContainerActivity.class,
+                checkout("PickupDetailsFragment").putExtra("res_address", "2 Market Square, Old Market")).setup().get();
+        assertEquals("Asha Rao", ((EditText) a.findViewById(R.id.name)).getText().toString());
+        assertEquals("2 Market Square, Old Market", ((TextView) a.findViewById(R.id.restaurant_address)).getText().toString());
+        final ImageView map = (ImageView) a.findViewById(R.id.rest_address_map);
+        await(() -> map.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) map.getDrawable()).getBitmap() != null);
+        a.findViewById(R.id.proceed_button).performClick();
+        await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentDetailsFragment);
+        assertEquals("9876543210", a.getFragmentManager().findFragmentById(R.id.fragment).getArguments().getString("phone"));
+    }
+
     /** From the menu of 9001 with a sourdough in the cart, through delivery to the saved address 501, to the payment screen. */
     ZFragmentContainerActivity paymentScreen() throws Exception {
         final DeliveryMenuActivity menu = Robolectric.buildActivity(DeliveryMenuActivity.class,
@@ -179,7 +204,8 @@ public class CheckoutJobsTest {
         final LinearLayout valid = (LinearLayout) a.findViewById(R.id.valid_addresses_internal_container);
         await(() -> valid.getChildCount() > 0);
         a.findViewById(R.id.proceed_button).performClick();
-        await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentDetailsFragment && !total(a).isEmpty());
+        await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentDetailsFragment
+                && a.findViewById(R.id.cost_container).getVisibility() == View.VISIBLE); // the server has priced the cart
         return a;
     }
 
@@ -218,6 +244,7 @@ public class CheckoutJobsTest {
         assertTrue(tab.getBooleanExtra("TabDetailsFragment", false));
         ZTab placed = (ZTab) tab.getSerializableExtra("tab");
         assertTrue(get("tab.xml/" + placed.getId() + "?access_token=seed-token-asha").contains("<payment_method>cash</payment_method>"));
+        assertEquals(ZomatoPollingService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName()); // its status is polled
     }
 
     /** Job 4: an online method gets "pending" and the server's checkout page; paying there redirects to the response URL and opens the tab. */
@@ -237,6 +264,88 @@ public class CheckoutJobsTest {
         Intent tab = shadowOf(a).getNextStartedActivity();
         ZTab placed = (ZTab) tab.getSerializableExtra("tab");
         assertTrue(get("tab.xml/" + placed.getId() + "?access_token=seed-token-asha").contains("<payment_status>1</payment_status>"));
+    }
+
+    /** Job 4: the server refuses orders for what changed since the bill was shown, each with its dialog: the outlet closed (2), a higher minimum order (3), a new price (4, the changed order), credits spent meanwhile (6). */
+    @Test
+    public void refusedOrdersLeadToTheirDialogs() throws Exception {
+        final ZFragmentContainerActivity closed = paymentScreen();
+        Store.restaurant(9001).put("_hours", Store.m());
+        placeCash(closed);
+        await(() -> closed.getFragmentManager().findFragmentByTag("DeliveryClosedDialog") != null);
+        StandInServer.reset();
+
+        final ZFragmentContainerActivity fewer = paymentScreen();
+        Store.map(Store.restaurant(9001).get("_delivery")).put("min_order", 1000);
+        placeCash(fewer);
+        await(() -> fewer.getFragmentManager().findFragmentByTag("OrderChangedDialog") != null);
+        assertEquals("Minimum order for delivery is Rs. 1000", ((TextView) ((DialogFragment) fewer.getFragmentManager()
+                .findFragmentByTag("OrderChangedDialog")).getDialog().findViewById(R.id.error_message)).getText().toString());
+        StandInServer.reset();
+
+        final ZFragmentContainerActivity dearer = paymentScreen();
+        named(Store.restaurant(9001), "Country sourdough").put("price", 260);
+        placeCash(dearer);
+        final Intent[] changed = new Intent[1];
+        await(() -> (changed[0] = shadowOf(dearer).getNextStartedActivity()) != null);
+        Order order = (Order) changed[0].getSerializableExtra("order");
+        assertEquals(240, order.getDishes().get(0).getOld_unit_cost(), 0.001);
+        assertEquals(260, order.getDishes().get(0).getUnit_cost(), 0.001);
+        StandInServer.reset();
+
+        Store.find("wallets", "wallet_id", 801).put("balance", 300);
+        final ZFragmentContainerActivity spent = paymentScreen();
+        spent.findViewById(R.id.netbanking_container).performClick();
+        shadowOf(spent).getNextStartedActivity();
+        spent.getFragmentManager().findFragmentById(R.id.fragment).onActivityResult(129, Activity.RESULT_OK, new Intent().putExtra("bankId", 1));
+        spent.findViewById(R.id.credits_container).performClick();
+        Store.find("wallets", "wallet_id", 801).put("balance", 100);
+        ShadowAlertDialog.reset();
+        spent.findViewById(R.id.action_button).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Not enough balance in your Store credits", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** Job 4: leaving the checkout page cancels that payment on the server; the same order placed again minutes later is asked about once, then placed. */
+    @Test
+    public void leftPaymentIsCancelledAndTheSameOrderAgainIsConfirmedFirst() throws Exception {
+        final ZFragmentContainerActivity online = paymentScreen();
+        online.findViewById(R.id.netbanking_container).performClick();
+        shadowOf(online).getNextStartedActivity();
+        online.getFragmentManager().findFragmentById(R.id.fragment).onActivityResult(129, Activity.RESULT_OK, new Intent().putExtra("bankId", 1));
+        online.findViewById(R.id.action_button).performClick();
+        await(() -> online.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentWebview);
+        online.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "yes"
+        await(() -> Store.d(Store.list("tabs").get(0).get("status")) == 7);
+
+        final ZFragmentContainerActivity first = paymentScreen();
+        placeCash(first);
+        await(first::isFinishing);
+        shadowOf(first).getNextStartedActivity();
+        final ZFragmentContainerActivity again = paymentScreen();
+        placeCash(again);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("You ordered the same from Hearth and Crumb - Old Market"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(again::isFinishing);
+        assertEquals(3, Store.list("tabs").size());
+    }
+
+    static void placeCash(Activity a) {
+        a.findViewById(R.id.cash_on_delivery_container).performClick();
+        a.findViewById(R.id.action_button).performClick();
+    }
+
+    /** The first record under the given one (at any depth) with this name. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> named(Object in, String name) {
+        if (in instanceof Map && name.equals(((Map<String, Object>) in).get("name"))) return (Map<String, Object>) in;
+        for (Object o : in instanceof Map ? ((Map<?, ?>) in).values() : in instanceof List ? (List<?>) in : new ArrayList<>()) {
+            Map<String, Object> found = named(o, name);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The row of the locality list that shows the given name. */

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.common.OrderSDKInitializer;
+import com.library.zomato.ordering.order.ZFragmentContainerActivity;
 import com.library.zomato.ordering.paymentkitdroid.ZFieldHolder;
 import com.library.zomato.ordering.payments.ManagePayments;
 
@@ -138,6 +140,13 @@ public class ManagePaymentsJobTest {
         }
     }
 
+    /** Links a QuickPay wallet by the code sent to the phone; returns its id. */
+    static String link() throws Exception {
+        String ref = post("addwallet.xml", "type=quickpay").replaceAll("(?s).*<auth_reference_id>([^<]*)<.*", "$1");
+        String otp = get("ext/sms/outbox").replaceAll("(?s).*link code is (\\d{6}).*", "$1");
+        return post("linkwallet.xml", "auth_reference_id=" + ref + "&auth_code=" + otp).replaceAll("(?s).*<wallet_id>([^<]*)<.*", "$1");
+    }
+
     static String methods() throws Exception {
         return get("getpaymentmethods.xml?access_token=seed-token-asha");
     }
@@ -145,9 +154,7 @@ public class ManagePaymentsJobTest {
     /** Job 7: cards and a linked wallet are listed; a card typed in is grouped, tokenised and saved, then renamed, made default, and the other card removed. */
     @Test
     public void cardsAreAddedRenamedMadeDefaultAndRemoved() throws Exception {
-        String ref = post("addwallet.xml", "type=quickpay").replaceAll("(?s).*<auth_reference_id>([^<]*)<.*", "$1");
-        String otp = get("ext/sms/outbox").replaceAll("(?s).*link code is (\\d{6}).*", "$1");
-        post("linkwallet.xml", "auth_reference_id=" + ref + "&auth_code=" + otp);
+        link();
         final ManagePayments a = open();
         assertTrue(row(a, "Asha personal") != null);
         final LinearLayout wallets = (LinearLayout) a.findViewById(R.id.credits_container);
@@ -175,6 +182,27 @@ public class ManagePaymentsJobTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         await(() -> row(a, "Asha personal") == null);
         assertFalse(methods().contains("Asha personal"));
+    }
+
+    /** Job 5: a linked wallet opens its view from the list with its balance; unlinking removes it here and on the server. */
+    @Test
+    public void linkedWalletIsViewedAndUnlinked() throws Exception {
+        StandInServer.reset();
+        String id = link();
+        post("addmoney.xml", "wallet_id=" + id + "&amount=250");
+        final ManagePayments a = open();
+        final LinearLayout wallets = (LinearLayout) a.findViewById(R.id.credits_container);
+        await(() -> wallets.getChildCount() == 1);
+        wallets.getChildAt(0).findViewById(R.id.wallet_container).performClick();
+        Intent view = shadowOf(a).getNextStartedActivity();
+        final Activity w = Robolectric.buildActivity(ZFragmentContainerActivity.class, view).setup().get();
+        assertEquals("Rs. 250", ((TextView) w.findViewById(R.id.zwallet_amount_display_text)).getText().toString());
+        w.findViewById(R.id.unlink_wallet).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(w::isFinishing);
+        shadowOf(a).receiveResult(view, shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
+        assertEquals(View.GONE, wallets.getVisibility());
+        assertFalse(methods().contains("<wallet_id>" + id + "</wallet_id>"));
     }
 
     /** A number failing the checksum is refused on the spot: nothing reaches the card vault or the server. */

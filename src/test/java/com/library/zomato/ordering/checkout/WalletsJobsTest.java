@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.order.ExternalWalletRechargeFragment;
+import com.library.zomato.ordering.order.LoyaltyComplete;
+import com.library.zomato.ordering.order.ZomatoOrderingHome;
 import com.library.zomato.ordering.order.ZFragmentContainerActivity;
 import com.library.zomato.ordering.payments.PaymentWebview;
 
@@ -30,7 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Map;
+
 import standin.StandInServer;
+import standin.Store;
 
 /** Wallet and net banking jobs, from the payment screen of CheckoutJobsTest, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +118,30 @@ public class WalletsJobsTest {
         a.findViewById(R.id.action_button).performClick();
         await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentWebview);
         assertTrue(get("getallwallets.xml?access_token=seed-token-asha").contains("<balance>213.2</balance>"));
+    }
+
+    /** Job 5: a full stamp card takes its reward off the total, store credits come off what is left, and the server charges the same. */
+    @Test
+    public void stampRewardAndCreditsLowerTheBill() throws Exception {
+        Store.map(Store.restaurant(9001).get("_delivery")).put("accepts_loyalty", 1);
+        for (int k = 0; k < 5; k++) Store.list("tabs").add(Store.m("id", "70" + k, "user_id", 101, "res_id", 9001, "status", 6, "rating", 5, "created_timestamp", 0));
+        Robolectric.buildActivity(ZomatoOrderingHome.class).setup(); // reads the app config
+        await(() -> checkout.prefs.getBoolean("orderLoyaltyEnabled", false));
+        final ZFragmentContainerActivity a = checkout.paymentScreen();
+        Activity card = Robolectric.buildActivity(LoyaltyComplete.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) card.findViewById(R.id.stamp_text)).getText().toString().endsWith("Rs. 50 off this order"));
+        assertEquals("Rs. 286.80", CheckoutJobsTest.total(a)); // cash takes no reward
+        a.findViewById(R.id.netbanking_container).performClick();
+        shadowOf(a).getNextStartedActivity();
+        a.getFragmentManager().findFragmentById(R.id.fragment).onActivityResult(129, Activity.RESULT_OK, new Intent().putExtra("bankId", 1));
+        assertEquals("Rs. 236.80", CheckoutJobsTest.total(a));
+        a.findViewById(R.id.credits_container).performClick();
+        assertEquals("Proceed to pay Rs. 86.80", ((TextView) a.findViewById(R.id.action_button_text)).getText().toString());
+        a.findViewById(R.id.action_button).performClick();
+        await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentWebview);
+        Map<String, Object> tab = Store.list("tabs").get(Store.list("tabs").size() - 1);
+        assertEquals(236.8, Store.d(tab.get("total_cost")), 0.001);
+        assertEquals(0, Store.d(Store.find("wallets", "wallet_id", 801).get("balance")), 0.001);
     }
 
     static String name(View bankRow) {

@@ -198,6 +198,33 @@ public class GalleryJobsTest {
         assertEquals(4, comments.size());
     }
 
+    /** Job 3: "@" and a friend's first letters suggest him; the picked name is posted as a tag and listed by name, also when reloaded. */
+    @Test
+    public void commentMentionsFriendPickedFromSuggestions() throws Exception {
+        final ZPhotoCommentsLikes screen = openComments("701");
+        final TagEditTextRegular box = (TagEditTextRegular) screen.findViewById(R.id.comment_new_text);
+        await(() -> box.getOnFocusChangeListener() != null);
+        box.requestFocus();
+        box.append("Thanks");
+        screen.findViewById(R.id.tag_at).performClick();
+        box.getText().insert(box.getSelectionStart(), "Be");
+        View ben = screen.findViewById(R.id.tag_container).findViewWithTag("TagEditTextRegular102");
+        assertEquals(View.VISIBLE, ben.getVisibility());
+        ben.performClick();
+        assertTrue(box.getText().toString().endsWith("Ben Okafor "));
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        await(() -> screen.zPhoto.getComments().size() == 1 && screen.zPhoto.getComments().get(0).getId() > 0);
+        assertEquals("Thanks Ben Okafor", ((TextView) row(screen, 0).findViewById(R.id.comments_text)).getText().toString());
+        assertTrue(get("photocomments.xml?photo_id=701").contains("Thanks {uid:102}"));
+        assertEquals("Thanks Ben Okafor", ((TextView) row(openComments("701"), 0).findViewById(R.id.comments_text)).getText().toString());
+    }
+
+    static ZPhotoCommentsLikes openComments(String photoId) throws Exception {
+        ZGallery gallery = openPhoto(photoId);
+        gallery.findViewById(R.id.zphoto_tab_comments_icon).performClick();
+        return Robolectric.buildActivity(ZPhotoCommentsLikes.class, delivered(shadowOf(gallery).getNextStartedActivity())).setup().get();
+    }
+
     /** Job 4: a photo's likers are listed, and the user unfollows one of them and follows him again. */
     @Test
     public void photoLikersListedAndFollowedOrUnfollowed() throws Exception {

@@ -26,6 +26,7 @@ import com.library.zomato.ordering.common.OrderSDKInitializer;
 import com.library.zomato.ordering.data.ZTab;
 import com.library.zomato.ordering.data.ZTabsCollection;
 import com.library.zomato.ordering.listeners.MainAppCommunicator;
+import com.library.zomato.ordering.notifications.ZomatoPollingService;
 import com.library.zomato.ordering.order.ContactZomato;
 import com.library.zomato.ordering.order.ZFragmentContainerActivity;
 import com.library.zomato.ordering.utils.ZUtil;
@@ -142,6 +143,51 @@ public class OrderTabsTest {
         await(() -> shown(act).equals("UpdatedOrderFragment"));
     }
 
+    /** Job 1: a reorder whose prices changed before it was placed shows the changed order; confirm places it and starts status polling. */
+    @Test
+    public void changedReorderIsConfirmedPlacedAndPolled() throws Exception {
+        final String tabId = placeOrder("cash");
+        Map<String, Object> tab = Store.find("tabs", "id", tabId);
+        tab.put("status", 6); // three loaves, delivered an hour ago
+        tab.put("created_timestamp", System.currentTimeMillis() / 1000 - 3600);
+        Store.maps(Store.map(Store.map(tab.get("order")).get("dishes")).get("order_item")).get(0).put("quantity", 3);
+        final ZFragmentContainerActivity act = Robolectric.buildActivity(ZFragmentContainerActivity.class,
+                new Intent(app, ZFragmentContainerActivity.class).putExtra("TabDetailsFragment", true).putExtra("tabId", tabId)).setup().get();
+        await(() -> tabId.equals(text(act.findViewById(R.id.order_number_text))));
+        act.findViewById(R.id.action_button).performClick();
+        await(() -> shown(act).equals("ReorderFragment"));
+        act.findViewById(R.id.proceed_button).performClick();
+        await(() -> shown(act).equals("AddressSelectionFragment") && ((ViewGroup) act.findViewById(R.id.valid_addresses_internal_container)).getChildCount() > 0);
+        act.findViewById(R.id.proceed_button).performClick();
+        await(() -> shown(act).equals("PaymentDetailsFragment") && text(act.findViewById(R.id.total_amount_container).findViewById(R.id.cost)).length() > 0);
+
+        Map<String, Object> bread = Store.maps(Store.map(Store.maps(Store.map(Store.maps(Store.restaurant(9001).get("_menus")).get(0)
+                .get("categories")).get("category")).get(0).get("items")).get("item")).get(0);
+        bread.put("price", 250); // the sourdough costs more now
+        try {
+            ((EditText) act.findViewById(R.id.name)).setText("Asha");
+            act.findViewById(R.id.cash_on_delivery_container).performClick();
+            act.findViewById(R.id.action_button).performClick();
+            await(() -> shadowOf(act).peekNextStartedActivity() != null);
+            final ZFragmentContainerActivity changed = Robolectric.buildActivity(ZFragmentContainerActivity.class, shadowOf(act).getNextStartedActivity()).setup().get();
+            assertEquals("UpdatedOrderFragment", shown(changed));
+            final int tabs = Store.list("tabs").size();
+            changed.findViewById(R.id.proceed_button).performClick();
+            await(() -> shown(changed).equals("TabDetailsFragment"));
+            Map<String, Object> placed = Store.list("tabs").get(tabs);
+            assertEquals(501, Store.i(placed.get("address_id")));
+            assertEquals(832.5, ((Number) placed.get("total_cost")).doubleValue(), 0.001); // 3 x 250 + 5% tax + 30 delivery + 2% packaging
+            boolean polling = false;
+            for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+                Intent started = shadowOf(alarm.operation).getSavedIntent();
+                polling |= ZomatoPollingService.class.getName().equals(started.getComponent().getClassName());
+            }
+            assertTrue(polling);
+        } finally {
+            bread.put("price", 240);
+        }
+    }
+
     /** Job 2: open orders list only the open one; history lists a cancelled order too and pages; a favourite is listed and un-favourited. */
     @Test
     public void openOrdersHistoryAndFavourites() throws Exception {
@@ -222,7 +268,7 @@ public class OrderTabsTest {
     /** Places an order at the stand-in server (as checkout does) and gives its tab id. */
     static String placeOrder(String payment) throws Exception {
         FormBody form = new FormBody.Builder().add("access_token", "seed-token-asha").add("res_id", "9001").add("address_id", "501")
-                .add("delivery_mode", "delivery").add("payment_method_type", payment)
+                .add("delivery_mode", "delivery").add("payment_method_type", payment).add("user_forced", "1")
                 .add("order", "{\"dishes\":[{\"item_id\":1001,\"quantity\":2}]}").build();
         String xml = HttpManager.execute(new Request.Builder().url(api + "makeonlineorder.xml").post(form).build()).body().string();
         Matcher m = Pattern.compile("<tab>\\s*<id>(\\d+)</id>").matcher(xml);

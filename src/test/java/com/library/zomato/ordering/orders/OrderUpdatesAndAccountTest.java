@@ -116,7 +116,10 @@ public class OrderUpdatesAndAccountTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(nm).getAllNotifications().get(0);
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        Intent cancel = shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent();
+        Intent cancel = null; // the broadcast alarm among the scheduled ones (the SDK's daily cache cleaner is another, earlier after 4 am)
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).isBroadcast()) cancel = shadowOf(alarm.operation).getSavedIntent();
+        }
         assertEquals(NotificationCancelBroadcastReceiver.class.getName(), cancel.getComponent().getClassName());
 
         Intent opened = tap(shown);

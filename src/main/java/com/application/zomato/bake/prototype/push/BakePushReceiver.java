@@ -15,6 +15,8 @@ import com.application.zomato.bake.prototype.data.asynctasks.ZError;
 import com.application.zomato.bake.prototype.data.asynctasks.ZResult;
 import com.application.zomato.bake.prototype.utils.CommonLib;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.library.zomato.ordering.common.OrderSDK;
+import com.library.zomato.ordering.data.ZNotification;
 import com.restwla.z822e5e89.R;
 import com.zomato.ui.android.Notifications.ZNotificationGenerator;
 
@@ -102,6 +104,13 @@ public class BakePushReceiver extends IntentService {
             CommonLib.logPair("GCM", "Decom : "+ notString);
             final JSONObject notification = new JSONObject(
                     notString);
+            // An order push (its notification names a tab_type) goes to the ordering SDK, which keeps
+            // each order's status and shows the push once per status.
+            if (!notification.getJSONObject("notification").isNull("tab_type")) {
+                ZNotification orderPush = com.library.zomato.ordering.notifications.PushNotificationParser.parseJSON(notification, notString);
+                if (OrderSDK.getInstance().pushReceived(orderPush, this)) OrderSDK.getInstance().generateNotification(orderPush);
+                return;
+            }
 
             final ZNotificationGenerator generator = PushNotificationParser.parseNotification(notification, context);
             generator.setTitle(getResources().getString(R.string.app_name));

@@ -64,4 +64,21 @@ public class BakePushJobTest {
         assertEquals("z822e5e89://promos/9001/3", opens.getSerializableExtra("uri"));
         assertTrue(opens.getBooleanExtra("from_notification", false));
     }
+
+    /** An order push goes to the ordering SDK, which keeps the order's status and shows it opening the order. */
+    @Test
+    public void orderPushGoesToTheOrderingSdk() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("application_settings", Context.MODE_PRIVATE).edit().putInt("uid", 101).commit(); // signed in
+        String json = "{\"notification\":{\"target\":\"zomato://delivery/4711\",\"tab_type\":\"delivery\",\"action\":\"DELIVERY_ORDER_ACCEPTED\",\"summary\":\"Order accepted\"}}";
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("Notification", deflate(json))
+                .putExtra("length", String.valueOf(json.length())).putExtra("notification_id", "8");
+        Robolectric.buildIntentService(BakePushReceiver.class, push).create().get().onHandleIntent(push);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).size());
+        Intent opens = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(com.library.zomato.ordering.notifications.DeepLinkRouter.class.getName(), opens.getComponent().getClassName());
+        assertEquals(2, new com.library.zomato.ordering.order.OrderingTabStore(app).getTabStatus("4711"));
+    }
 }

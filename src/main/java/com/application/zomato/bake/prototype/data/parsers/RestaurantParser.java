@@ -702,6 +702,7 @@ public class RestaurantParser {
                         // so a user without a name yields a comment with name "" and id 0.
                         if (nav.toElement(2, "management_comment")) {
                             do {
+                                nav.push();
                                 String text = "";
                                 String userName = "";
                                 int userId = 0;
@@ -726,6 +727,7 @@ public class RestaurantParser {
                                         response.addComment(managementComment);
                                     }
                                 }
+                                nav.pop();
                             } while (nav.toElement(4, "management_comment"));
                             nav.toElement(1);
                         }
