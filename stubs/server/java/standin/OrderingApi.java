@@ -48,8 +48,9 @@ public class OrderingApi {
         route("check_phone_verification.xml", OrderingApi::checkPhoneVerification);
         route("calculate_cart.xml/{id}", OrderingApi::calculateCart);
         route("calculate_dominos_cart.xml", OrderingApi::calculateCart);
-        route("dominos_add_coupon.json", r -> Resp.json(m("status", "failed", "message", "No outlet here takes these coupons")));
-        route("dominos_remove_coupon.json", r -> Resp.json(m("status", "failed", "message", "No outlet here takes these coupons")));
+        route("dominos_locations.json", OrderingApi::dominosLocations);
+        route("dominos_add_coupon.json", OrderingApi::dominosAddCoupon);
+        route("dominos_remove_coupon.json", OrderingApi::dominosRemoveCoupon);
         route("isvouchervalid.xml", OrderingApi::voucherValid);
         route("makeonlineorder.xml", OrderingApi::makeOrder);
         route("getpaymentmethods.xml", OrderingApi::paymentMethods);
@@ -285,7 +286,9 @@ public class OrderingApi {
         String mode = r.p("mode", "delivery");
         String excluded = r.p("excluded_res_id", "");
         List<Map<String, Object>> hits = new ArrayList<>();
-        for (Map<String, Object> res : list("restaurants")) {
+        List<Map<String, Object>> outlets = new ArrayList<>(list("restaurants"));
+        outlets.addAll(list("dominos_outlets"));
+        for (Map<String, Object> res : outlets) {
             if (("," + excluded + ",").contains("," + s(res.get("id")) + ",")) continue;
             if (subzone > 0 && !delivers(res, subzone)) continue;
             if ("pickup".equals(mode) && i(map(res.get("_delivery")).get("has_pickup_mode")) != 1) continue;
@@ -669,6 +672,53 @@ public class OrderingApi {
                 "max_discount", v.get("max_discount"), "min_order", v.get("min_order")));
     }
 
+    /** The localities a Domino's outlet delivers to (those whose name holds q, if given), each with its sub-localities. */
+    static Resp dominosLocations(Req r) {
+        Map<String, Object> res = Store.restaurant(r.i("res_id", 0));
+        if (res == null || i(res.get("is_dominos")) != 1) return Resp.json(m("status", "failed", "message", "No such outlet"));
+        String q = r.p("q", "").trim().toLowerCase(Locale.ROOT);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> z : subzonesOf(res)) {
+            if (!s(z.get("name")).toLowerCase(Locale.ROOT).contains(q)) continue;
+            out.add(m("id", i(z.get("id")), "name", z.get("name"), "sub_localities", maps(map(res.get("_sub_localities")).get(s(z.get("id"))))));
+        }
+        return Resp.json(m("status", "success", "localities", out));
+    }
+
+    /** Puts a valid Domino's coupon on the user's cart as a coupon line (its line_code); others are refused with why. */
+    static Resp dominosAddCoupon(Req r) {
+        Map<String, Object> u = Store.user(r);
+        String code = r.p("voucher_code", "").trim();
+        Map<String, Object> c = null;
+        for (Map<String, Object> x : list("dominos_coupons")) if (s(x.get("code")).equalsIgnoreCase(code)) c = x;
+        String problem = u == null ? "Please log in" : voucherProblem(c, 0);
+        if (problem != null) return Resp.json(m("status", "failed", "code", code, "message", problem));
+        int line = Store.newId();
+        list("dominos_coupon_lines").add(m("line_code", line, "user_id", u.get("id"), "code", c.get("code")));
+        boolean pct = i(c.get("is_percentage")) == 1;
+        return Resp.json(m("status", "success", "code", c.get("code"), "description", c.get("message"), "message", c.get("message"),
+                "discount_type", pct ? "percentage" : "amount", "discount_percentage", pct ? c.get("value") : 0,
+                "discount_amount", pct ? 0 : c.get("value"), "line_code", line));
+    }
+
+    /** Takes a coupon line off the user's cart; one already gone counts as removed. */
+    static Resp dominosRemoveCoupon(Req r) {
+        Map<String, Object> u = Store.user(r);
+        if (u == null) return Resp.json(m("status", "failed", "message", "Please log in"));
+        Map<String, Object> line = find("dominos_coupon_lines", "line_code", r.i("coupon_line_id", 0));
+        if (line != null && !Store.same(line.get("user_id"), u.get("id"))) return Resp.json(m("status", "failed", "message", "No such coupon"));
+        list("dominos_coupon_lines").remove(line);
+        return Resp.json(m("status", "success", "message", "Coupon removed"));
+    }
+
+    /** The Domino's coupon with this code while it is on the user's cart, else null. */
+    static Map<String, Object> couponOnCart(Map<String, Object> u, String code) {
+        for (Map<String, Object> line : where("dominos_coupon_lines", "user_id", u.get("id"))) {
+            if (s(line.get("code")).equalsIgnoreCase(s(code).trim())) return find("dominos_coupons", "code", line.get("code"));
+        }
+        return null;
+    }
+
     static Resp makeOrder(Req r) {
         Map<String, Object> u = Store.user(r);
         if (u == null) return failed("Please log in", "response", m("code", 0));
@@ -685,7 +735,7 @@ public class OrderingApi {
         String payment = r.p("payment_method_type", "cash");
         List<String> problems = new ArrayList<>();
         Map<String, Object> sent = orderJson(r);
-        Map<String, Object> priced = priceOrder(res, sent, mode, voucherFor(r.p("voucher_code")), problems);
+        Map<String, Object> priced = priceOrder(res, sent, mode, i(res.get("is_dominos")) == 1 ? couponOnCart(u, r.p("voucher_code")) : voucherFor(r.p("voucher_code")), problems);
         if (!problems.isEmpty()) return failed(problems.get(0), "order", priced, "response", m("code", 3));
         // prices the app showed that the menu no longer has: the order changed (code 4), repriced
         List<Map<String, Object>> shown = maps(sent.get("dishes"));

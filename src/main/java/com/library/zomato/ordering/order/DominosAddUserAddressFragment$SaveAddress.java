@@ -81,6 +81,7 @@ class DominosAddUserAddressFragment$SaveAddress extends AsyncTask<String, Void, 
             Bundle data = new Bundle();
             data.putString("action", "ADD_ADDRESS");
             data.putSerializable("address", address);
+            data.putInt("res_id", fragment.res_id);
             ((ZFragmentContainerActivity) fragment.getActivity()).onFragmentResult(data);
         } else {
             Toast.makeText(fragment.mActivity, result[1].length() > 0 ? result[1] : fragment.mActivity.getResources().getString(R.string.error_try_again), Toast.LENGTH_SHORT).show();

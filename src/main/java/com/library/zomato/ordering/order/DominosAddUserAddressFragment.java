@@ -282,6 +282,7 @@ public class DominosAddUserAddressFragment extends ZomatoFragment implements Upl
         super.onActivityCreated(savedInstanceState);
         mGetView = getView();
         mBundle = getArguments();
+        res_id = mBundle.getInt("res_id");
         orderSDK = OrderSDK.getInstance();
 
         mActivity = (ActionBarActivity) getActivity();

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.library.zomato.ordering.api.JsonParser;
 import com.library.zomato.ordering.api.PostWrapper;
 import com.library.zomato.ordering.common.OrderSDK;
+import com.library.zomato.ordering.data.ZVoucher;
 import com.library.zomato.ordering.utils.ZUtil;
 
 import okhttp3.FormBody;
@@ -15,9 +16,12 @@ import okhttp3.FormBody;
  */
 class PaymentDetailsFragment$RemoveDominoPromo extends AsyncTask<Void, Void, Boolean> {
     final PaymentDetailsFragment this$0;
+    /** The coupon to remove, kept here since the fragment lets go of it at once. */
+    final ZVoucher voucher;
 
-    public PaymentDetailsFragment$RemoveDominoPromo(PaymentDetailsFragment fragment) {
+    public PaymentDetailsFragment$RemoveDominoPromo(PaymentDetailsFragment fragment, ZVoucher voucher) {
         this.this$0 = fragment;
+        this.voucher = voucher;
     }
 
     protected Boolean doInBackground(Void[] params) {
@@ -25,11 +29,9 @@ class PaymentDetailsFragment$RemoveDominoPromo extends AsyncTask<Void, Void, Boo
         String url = OrderSDK.getInstance().getApi_server() + "dominos_remove_coupon.json?" + ZUtil.getVersionString(this.this$0.mActivity);
         try {
             FormBody.Builder postDataBuilder = new FormBody.Builder();
-            // Throws if the fragment has no voucher. The exception is caught below and the task
-            // returns false.
-            postDataBuilder.add("voucher_code", this.this$0.voucher.getCode());
+            postDataBuilder.add("voucher_code", this.voucher.getCode());
             postDataBuilder.add("auth_key", this.this$0.prefs.getString("auth_key", ""));
-            postDataBuilder.add("coupon_line_id", String.valueOf(this.this$0.voucher.getLineCode()));
+            postDataBuilder.add("coupon_line_id", String.valueOf(this.voucher.getLineCode()));
             ZUtil.ZLog("url", url);
             java.io.InputStream in = ZUtil.getStream(PostWrapper.getPostResponse(url, postDataBuilder.build(), this.this$0.mActivity));
             result = JsonParser.removeDominosCode(in);
@@ -44,7 +46,7 @@ class PaymentDetailsFragment$RemoveDominoPromo extends AsyncTask<Void, Void, Boo
         // Each failure starts a fresh task, so removal repeats until it succeeds or the fragment
         // is destroyed or detached.
         if ((!this.this$0.destroyed) && (this.this$0.isAdded()) && (!result)) {
-            new PaymentDetailsFragment$RemoveDominoPromo(this.this$0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            new PaymentDetailsFragment$RemoveDominoPromo(this.this$0, this.voucher).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
     }
 }

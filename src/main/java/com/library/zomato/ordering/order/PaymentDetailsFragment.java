@@ -1684,6 +1684,8 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 		((EditText) mGetView.findViewById(R.id.promo_text)).setClickable(true);
 		mGetView.findViewById(R.id.apply_promo).setVisibility(View.VISIBLE);
 		promoApplied = false;
+		// A Domino's coupon is also taken off the cart the server keeps.
+		if(isDominos && voucher != null) new PaymentDetailsFragment$RemoveDominoPromo(this, voucher).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		voucher = null;
 		
 		refreshBillTotal();

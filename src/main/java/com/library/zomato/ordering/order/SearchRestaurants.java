@@ -275,6 +275,14 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
                 }
                 break;
 
+            case DOMINOS:
+                // The address saved for a Domino's outlet opens its menu, delivering there.
+                if (resultCode == Activity.RESULT_OK && intent != null) {
+                    startActivityForResult(new Intent(mActivity, MenuActivity.class).putExtra("res_id", intent.getIntExtra("res_id", 0))
+                            .putExtra("is_dominos", true).putExtra("selectedAddress", intent.getSerializableExtra("address")), DO_ORDER);
+                }
+                break;
+
 
             default:
                 break;

@@ -11,6 +11,8 @@ class SubLocalityItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (this$0.mSubLocalityList != null && this$0.mSubLocalityList.size() > 0) {
+            // The drop-down shows the sub-localities matching the typed text: its row as an index into the whole list.
+            position = this$0.mSubLocalityList.indexOf(parent.getItemAtPosition(position));
             this$0.mUserSelectedSubLocality = this$0.mSubLocalityList.get(position).getName();
             this$0.mSubLocality.setError(null);
             this$0.mSubLocality.setText(this$0.mUserSelectedSubLocality);

@@ -13,9 +13,9 @@ class SubzoneItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position is used as an index into getLocalityList(), so the drop-down rows must line up
-        // with that list.
         if (this$0.mLocations != null && this$0.mLocations.getLocalityList() != null && this$0.mLocations.getLocalityList().size() > 0) {
+            // The drop-down shows the localities matching the typed text: its row as an index into the whole list.
+            position = this$0.mLocations.getLocalityList().indexOf(parent.getItemAtPosition(position));
 
             int subID = this$0.mLocations.getLocalityList().get(position).getId();
             this$0.mUserSelectedSubzoneName = this$0.mLocations.getLocalityList().get(position).getName();
