@@ -11,6 +11,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.app.AlertDialog;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.library.zomato.ordering.listeners.MainAppCommunicator;
 import com.library.zomato.ordering.order.DeliveryMenuActivity;
 import com.library.zomato.ordering.views.TagEditTextRegular;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -90,6 +92,14 @@ public class GalleryJobsTest {
         init.setNotificationIcon(R.drawable.obp_image);
         init.setAccessToken("seed-token-asha");
         assertTrue(OrderSDK.getInstance().Initialize(init));
+    }
+
+    /** A gallery page still loading would finish in the next test's set-up, without its application. */
+    @After
+    public void drain() throws Exception {
+        final java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        await(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Job 1: a dish photo on the menu opens the gallery, which pages through the restaurant's photos. */

@@ -2,6 +2,7 @@ package com.application.zomato.bake.prototype.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -11,7 +12,8 @@ import com.application.zomato.bake.prototype.fragments.PhotosFragment;
 import com.restwla.app.R;
 
 /**
- * Screen of the legacy home layout showing the restaurant's photos (PhotosFragment) under a toolbar.
+ * Screen of the legacy home layout showing the restaurant's photos (PhotosFragment) under a toolbar;
+ * ReviewsActivity is the same screen with another title and fragment.
  */
 public class PhotosActivity extends AppCompatActivity {
 
@@ -28,13 +30,21 @@ public class PhotosActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((TextView) findViewById(R.id.fragment_host_title)).setText(getString(R.string.photos));
+        ((TextView) findViewById(R.id.fragment_host_title)).setText(getString(titleId()));
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragment_host_frame, PhotosFragment.newInstance(0, 0))
+                    .add(R.id.fragment_host_frame, newFragment())
                     .commit();
         }
+    }
+
+    protected int titleId() {
+        return R.string.photos;
+    }
+
+    protected Fragment newFragment() {
+        return PhotosFragment.newInstance(0, 0);
     }
 
     @Override

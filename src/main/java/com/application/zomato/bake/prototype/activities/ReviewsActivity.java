@@ -1,11 +1,6 @@
 package com.application.zomato.bake.prototype.activities;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
-import android.widget.TextView;
+import android.support.v4.app.Fragment;
 
 import com.application.zomato.bake.prototype.fragments.ReviewsFragment;
 import com.restwla.app.R;
@@ -13,51 +8,15 @@ import com.restwla.app.R;
 /**
  * Screen of the legacy home layout showing the restaurant's reviews (ReviewsFragment) under a toolbar.
  */
-public class ReviewsActivity extends AppCompatActivity {
-
-    private Toolbar toolbar;
-    private boolean fromNotification;
+public class ReviewsActivity extends PhotosActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fragment_host);
-        fromNotification = getIntent().getBooleanExtra("from_notification", false);
-
-        toolbar = (Toolbar) findViewById(R.id.fragment_host_toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((TextView) findViewById(R.id.fragment_host_title)).setText(getString(R.string.home_testimonials_small));
-
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragment_host_frame, ReviewsFragment.newInstance(0, 0))
-                    .commit();
-        }
+    protected int titleId() {
+        return R.string.home_testimonials_small;
     }
 
     @Override
-    public void onBackPressed() {
-        // Opened from a notification, this screen has no home screen behind it.
-        if (fromNotification) {
-            startActivity(new Intent(this, HomeActivityCommon.class));
-        }
-        super.onBackPressed();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void finish() {
-        super.finish();
-        overridePendingTransition(R.anim.activity_slide_in_left, R.anim.activity_slide_out_right);
+    protected Fragment newFragment() {
+        return ReviewsFragment.newInstance(0, 0);
     }
 }
