@@ -56,8 +56,9 @@ public class BakeApi {
         route("photo_edit.xml", BakeApi::editPhoto);
         route("restaurant_photos.xml", r -> {
             if (Store.restaurant(r.i("res_id", 0)) == null) return status("failed", "No such outlet");
+            Map<String, Object> viewer = Store.user(r);
             List<Object> photos = new ArrayList<>();
-            for (Map<String, Object> p : where("photos", "res_id", r.i("res_id", 0))) photos.add(PhotoApi.photoView(p, Store.user(r)));
+            for (Map<String, Object> p : where("photos", "res_id", r.i("res_id", 0))) photos.add(PhotoApi.photoView(p, viewer));
             return Resp.xml("response", m("status", "success", "photos", m("photo", photos)));
         });
         route("checkin.xml", BakeApi::checkIn);
@@ -448,12 +449,12 @@ public class BakeApi {
         Map<String, Object> res = Store.restaurant(r.i("res_id", 0));
         if (res == null) return status("failed", "No such outlet");
         Map<String, Object> loc = map(res.get("location"));
-        double km = Store.km(r.d("lat", 0), r.d("lon", 0), d(loc.get("latitude")), d(loc.get("longitude"))) * 1.3;
+        double km = Store.km(r.d("lat", 0), r.d("lon", 0), d(loc.get("latitude")), d(loc.get("longitude"))) * ExternalApi.ROAD_FACTOR;
         Map<String, Object> body = m("status", "success");
-        String dist = km < 1 ? Math.round(km * 1000) + " m" : String.format(Locale.US, "%.1f km", km);
-        body.put("driving", m("distance", dist, "duration", ExternalApi.duration(Math.round(km / 30 * 3600))));
-        body.put("walking", m("distance", dist, "duration", ExternalApi.duration(Math.round(km / 5 * 3600))));
-        body.put("transit", m("distance", dist, "duration", ExternalApi.duration(Math.round(km / 20 * 3600))));
+        String dist = ExternalApi.distanceText(km);
+        for (String mode : new String[] {"driving", "walking", "transit"}) {
+            body.put(mode, m("distance", dist, "duration", ExternalApi.duration(Math.round(km / ExternalApi.speed(mode) * 3600))));
+        }
         return Resp.xml("response", body);
     }
 

@@ -39,7 +39,7 @@ public class BookApi {
         route("zmezzo.xml", r -> saveBooking(r, null));
         route("zmezzo/{id}/modify.xml", r -> {
             Map<String, Object> b = ownBooking(r);
-            return b == null ? result("failed", "No such booking") : saveBooking(r, b);
+            return b == null ? BakeApi.status("failed", "No such booking") : saveBooking(r, b);
         });
         route("zmezzo/{id}/cancel.xml", BookApi::cancel);
         route("zmezzo/{id}/info.xml", BookApi::info);
@@ -48,19 +48,13 @@ public class BookApi {
         route("bookings/checkphoneverification.xml", OrderingApi::checkPhoneVerification);
     }
 
-    static Resp result(String status, String message, Object... kv) {
-        Map<String, Object> body = m("status", status, "message", message);
-        body.putAll(m(kv));
-        return Resp.xml("response", body);
-    }
-
     static Map<String, Object> settings(Map<String, Object> res) {
         return map(res.get("_booking"));
     }
 
     static Resp config(Req r) {
         Map<String, Object> res = Store.restaurant(r.i("res_id", 0));
-        if (res == null || i(res.get("mezzo_support")) != 1) return result("failed", "This outlet does not take table bookings");
+        if (res == null || i(res.get("mezzo_support")) != 1) return BakeApi.status("failed", "This outlet does not take table bookings");
         Map<String, Object> b = settings(res);
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("status", "success");
@@ -156,13 +150,13 @@ public class BookApi {
 
     static Resp checkAvailability(Req r) {
         Map<String, Object> res = Store.restaurant(r.i("res_id", 0));
-        if (res == null || i(res.get("mezzo_support")) != 1) return result("failed", "This outlet does not take table bookings");
+        if (res == null || i(res.get("mezzo_support")) != 1) return BakeApi.status("failed", "This outlet does not take table bookings");
         int party = r.i("party_size", 0);
         Date day;
         try {
             day = fmt("dd/MM/yyyy").parse(r.p("date", ""));
         } catch (ParseException e) {
-            return result("failed", "Please pick a date");
+            return BakeApi.status("failed", "Please pick a date");
         }
         int wanted = -1;
         try {
@@ -192,7 +186,7 @@ public class BookApi {
                     "near_weight", wanted < 0 ? 0 : Math.abs(minute - wanted) / span));
         }
         if (slots.isEmpty()) {
-            return result("failed", firstProblem == null ? "No tables on that day" : firstProblem);
+            return BakeApi.status("failed", firstProblem == null ? "No tables on that day" : firstProblem);
         }
         return Resp.xml("response", m("status", "success", "message", slots.size() + " times available",
                 "seating_areas", m("seating_area", "Main hall", "timeslots", m("timeslot", slots))));
@@ -202,25 +196,25 @@ public class BookApi {
 
     static Resp saveBooking(Req r, Map<String, Object> existing) {
         Map<String, Object> u = Store.user(r);
-        if (u == null) return result("failed", "Please log in to book");
+        if (u == null) return BakeApi.status("failed", "Please log in to book");
         Map<String, Object> res = Store.restaurant(r.i("res_id", existing == null ? 0 : i(existing.get("res_id"))));
-        if (res == null || i(res.get("mezzo_support")) != 1) return result("failed", "This outlet does not take table bookings");
+        if (res == null || i(res.get("mezzo_support")) != 1) return BakeApi.status("failed", "This outlet does not take table bookings");
         Date when;
         try {
             when = fmt("dd/MM/yyyy HH:mm:ss").parse(r.p("date", "") + " " + r.p("time", ""));
         } catch (ParseException e) {
-            return result("failed", "Please pick a date and time");
+            return BakeApi.status("failed", "Please pick a date and time");
         }
         int party = r.i("party_size", 0);
         String sessionId = r.p("session_id", existing == null ? "" : s(existing.get("session_id")));
         String problem = slotProblem(res, when, party, sessionId, existing == null ? null : existing.get("order_id"));
-        if (problem != null) return result("failed", problem);
+        if (problem != null) return BakeApi.status("failed", problem);
         String first = r.p("firstname", "").trim();
         String phone = r.p("phone", "").trim();
-        if (first.isEmpty()) return result("failed", "Please enter your name");
-        if (phone.isEmpty()) return result("failed", "Please enter your phone number");
+        if (first.isEmpty()) return BakeApi.status("failed", "Please enter your name");
+        if (phone.isEmpty()) return BakeApi.status("failed", "Please enter your phone number");
         if (i(settings(res).get("phone_verification_required")) == 1 && !phoneVerified(u, phone)) {
-            return result("failed", "Please verify your phone number");
+            return BakeApi.status("failed", "Please verify your phone number");
         }
         Map<String, Object> bk = existing;
         if (bk == null) {
@@ -269,11 +263,11 @@ public class BookApi {
 
     static Resp cancel(Req r) {
         Map<String, Object> bk = ownBooking(r);
-        if (bk == null) return result("failed", "No such booking");
-        if ("cancelled".equals(s(bk.get("state")))) return result("failed", "This booking is already cancelled");
-        if ((long) Store.d(bk.get("_start_ms")) < System.currentTimeMillis()) return result("failed", "Past bookings cannot be cancelled");
+        if (bk == null) return BakeApi.status("failed", "No such booking");
+        if ("cancelled".equals(s(bk.get("state")))) return BakeApi.status("failed", "This booking is already cancelled");
+        if ((long) Store.d(bk.get("_start_ms")) < System.currentTimeMillis()) return BakeApi.status("failed", "Past bookings cannot be cancelled");
         bk.put("state", "cancelled");
-        return result("success", "Your booking is cancelled");
+        return BakeApi.status("success", "Your booking is cancelled");
     }
 
     /** The booking as BookingDetailParser reads it, with its state as of now. */
@@ -315,14 +309,14 @@ public class BookApi {
 
     static Resp info(Req r) {
         Map<String, Object> bk = ownBooking(r);
-        if (bk == null) return result("failed", "No such booking");
+        if (bk == null) return BakeApi.status("failed", "No such booking");
         return Resp.xml("booking", bookingView(bk));
     }
 
     static Resp history(Req r) {
         // The kit names the user only by the path (no token is sent with this GET).
         Map<String, Object> u = find("users", "id", r.varInt("uid"));
-        if (u == null) return result("failed", "No such user");
+        if (u == null) return BakeApi.status("failed", "No such user");
         int resId = r.i("res_id", 0);
         List<Map<String, Object>> mine = new ArrayList<>();
         for (Map<String, Object> bk : list("bookings")) {

@@ -51,10 +51,21 @@ public class ExternalApi {
         route("v2/asdfasdf.xml", r -> Resp.xml("response", m("status", "success", "nxj", 0)));
     }
 
-    /** Road distance is taken as 1.3 times the straight line; speeds per mode in km/h. */
+    /** Road distance is taken as this many times the straight line. */
+    static final double ROAD_FACTOR = 1.3;
+
+    /** The speed of a travel mode in km/h. */
+    static double speed(String mode) {
+        return "walking".equals(mode) ? 5 : "transit".equals(mode) ? 20 : "bicycling".equals(mode) ? 14 : 30;
+    }
+
+    /** A road distance as the maps show it: metres below a kilometre, else kilometres to one place. */
+    static String distanceText(double km) {
+        return km < 1 ? Math.round(km * 1000) + " m" : String.format(Locale.US, "%.1f km", km);
+    }
+
     static Resp distanceMatrix(Req r) {
-        String mode = r.p("mode", "driving");
-        double speed = "walking".equals(mode) ? 5 : "transit".equals(mode) ? 20 : "bicycling".equals(mode) ? 14 : 30;
+        double speed = speed(r.p("mode", "driving"));
         List<double[]> origins = points(r.p("origins", ""));
         List<double[]> dests = points(r.p("destinations", ""));
         List<Object> rows = new ArrayList<>();
@@ -65,10 +76,10 @@ public class ExternalApi {
                     elements.add(m("status", "NOT_FOUND"));
                     continue;
                 }
-                double km = Store.km(o[0], o[1], dst[0], dst[1]) * 1.3;
+                double km = Store.km(o[0], o[1], dst[0], dst[1]) * ROAD_FACTOR;
                 long seconds = Math.round(km / speed * 3600);
                 elements.add(m("status", "OK",
-                        "distance", m("text", km < 1 ? Math.round(km * 1000) + " m" : String.format(Locale.US, "%.1f km", km), "value", Math.round(km * 1000)),
+                        "distance", m("text", distanceText(km), "value", Math.round(km * 1000)),
                         "duration", m("text", duration(seconds), "value", seconds)));
             }
             rows.add(m("elements", elements));
@@ -183,7 +194,7 @@ public class ExternalApi {
 
     /** Fare: base 40 plus 12 per km of road distance, times the product's multiplier, as a range. */
     static Resp uberPrice(Req r) {
-        double km = Store.km(r.d("start_latitude", 0), r.d("start_longitude", 0), r.d("end_latitude", 0), r.d("end_longitude", 0)) * 1.3;
+        double km = Store.km(r.d("start_latitude", 0), r.d("start_longitude", 0), r.d("end_latitude", 0), r.d("end_longitude", 0)) * ROAD_FACTOR;
         List<Object> prices = new ArrayList<>();
         if (km < 200) {
             for (String[] p : PRODUCTS) {
@@ -271,6 +282,11 @@ public class ExternalApi {
         return Resp.json(m("messages", out));
     }
 
+    /** The checkout page of a payment on this server; its response URL is this plus "/done". */
+    static String checkoutUrl(Object trackId) {
+        return "http://localhost:" + StandInServer.PORT + "/ext/checkout/" + trackId;
+    }
+
     static Resp checkout(Req r) {
         Map<String, Object> tab = find("tabs", "track_id", r.var("track"));
         String html = tab == null ? "<html><body><p>No such payment.</p></body></html>"
@@ -285,7 +301,7 @@ public class ExternalApi {
         Map<String, Object> tab = find("tabs", "track_id", r.var("track"));
         if (tab == null) return Resp.of(404, "text/html", "<html><body>No such payment.</body></html>".getBytes(StandardCharsets.UTF_8));
         tab.put("payment_status", 1);
-        String next = "http://localhost:" + StandInServer.PORT + "/ext/checkout/" + r.var("track") + "/done?status=success&amp;message=Payment+received";
+        String next = checkoutUrl(r.var("track")) + "/done?status=success&amp;message=Payment+received";
         return Resp.of(200, "text/html; charset=utf-8", ("<html><head><meta http-equiv=\"refresh\" content=\"0; url=" + next + "\"></head><body>Paid.</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 

@@ -92,9 +92,7 @@ public class OrderingApi {
     }
 
     static Resp failed(String message, Object... kv) {
-        Map<String, Object> body = m("status", "failed", "message", message);
-        body.putAll(m(kv));
-        return Resp.xml("response", body);
+        return BakeApi.status("failed", message, kv);
     }
 
     static Map<String, Object> userView(Map<String, Object> u) {
@@ -105,6 +103,15 @@ public class OrderingApi {
                 "online_ordering_enabled", u.get("online_ordering_enabled"),
                 "delivery_alias", u.get("name"), "phone_country_id", u.get("phone_country_id"));
         return v;
+    }
+
+    /** The user with their saved addresses, as seen from an outlet (or none). */
+    static Map<String, Object> userWithAddresses(Map<String, Object> u, Map<String, Object> res) {
+        Map<String, Object> uv = userView(u);
+        List<Map<String, Object>> addrs = new ArrayList<>();
+        for (Map<String, Object> a : where("addresses", "user_id", u.get("id"))) addrs.add(addressView(a, res));
+        uv.put("addresses", m("address", addrs));
+        return uv;
     }
 
     static Map<String, Object> addressView(Map<String, Object> a, Map<String, Object> res) {
@@ -226,12 +233,7 @@ public class OrderingApi {
 
     static Resp appConfig(Req r) {
         Map<String, Object> u = Store.user(r);
-        int unread = 0;
-        if (u != null) {
-            for (Map<String, Object> n : where("notifications", "user_id", u.get("id"))) {
-                if (n.get("_read") == null) unread++;
-            }
-        }
+        int unread = u == null ? 0 : BakeApi.unread(u);
         return Resp.xml("response", m("status", "success", "referrals_enabled", 1,
                 "loyalty_enabled", list("restaurants").stream().anyMatch(x -> i(map(x.get("_delivery")).get("accepts_loyalty")) == 1) ? 1 : 0,
                 "user_blocked", u != null && "1".equals(s(u.get("_blocked"))) ? 1 : 0, "unread_notifications", unread));
@@ -346,13 +348,7 @@ public class OrderingApi {
         body.put("taxes", m("tax", res.get("_taxes")));
         body.put("charges", m("charge", res.get("_charges")));
         body.put("tags", m("tag", res.get("_tags")));
-        if (u != null) {
-            Map<String, Object> uv = userView(u);
-            List<Map<String, Object>> addrs = new ArrayList<>();
-            for (Map<String, Object> a : where("addresses", "user_id", u.get("id"))) addrs.add(addressView(a, res));
-            uv.put("addresses", m("address", addrs));
-            body.put("user", uv);
-        }
+        if (u != null) body.put("user", userWithAddresses(u, res));
         body.put("delivery_subzones", m("location", subzonesOf(res)));
         body.putAll(deliveryView(res));
         body.put("restaurant", restaurantView(res));
@@ -387,11 +383,7 @@ public class OrderingApi {
         Map<String, Object> u = Store.user(r);
         if (u == null) return failed("Please log in");
         Map<String, Object> res = Store.restaurant(r.i("res_id", 0));
-        Map<String, Object> uv = userView(u);
-        List<Map<String, Object>> addrs = new ArrayList<>();
-        for (Map<String, Object> a : where("addresses", "user_id", u.get("id"))) addrs.add(addressView(a, res));
-        uv.put("addresses", m("address", addrs));
-        Map<String, Object> body = m("status", "success", "user", uv);
+        Map<String, Object> body = m("status", "success", "user", userWithAddresses(u, res));
         List<Map<String, Object>> zones = new ArrayList<>();
         if (res != null) {
             zones = subzonesOf(res);
@@ -604,9 +596,10 @@ public class OrderingApi {
         return Math.round(v * 100) / 100.0;
     }
 
-    static Map<String, Object> voucherFor(String code) {
+    /** The voucher (or Domino's coupon) in that list with this code, else null. */
+    static Map<String, Object> voucherFor(String key, String code) {
         if (code == null || code.trim().isEmpty()) return null;
-        for (Map<String, Object> v : list("vouchers")) {
+        for (Map<String, Object> v : list(key)) {
             if (s(v.get("code")).equalsIgnoreCase(code.trim())) return v;
         }
         return null;
@@ -652,7 +645,7 @@ public class OrderingApi {
         Map<String, Object> order = orderJson(r);
         String code = r.p("voucher_code");
         List<String> problems = new ArrayList<>();
-        Map<String, Object> priced = priceOrder(res, order, mode, voucherFor(code), problems);
+        Map<String, Object> priced = priceOrder(res, order, mode, voucherFor("vouchers", code), problems);
         if (!problems.isEmpty()) return failed(problems.get(0), "code", 3, "order", priced);
         return ok("message", "Cart updated", "order", priced);
     }
@@ -660,7 +653,7 @@ public class OrderingApi {
     static Resp voucherValid(Req r) {
         String code = r.p("voucher_code", "");
         Map<String, Object> res = Store.restaurant(r.i("res_id", 0));
-        Map<String, Object> v = voucherFor(code);
+        Map<String, Object> v = voucherFor("vouchers", code);
         double subtotal = 0;
         if (res != null) subtotal = d(priceOrder(res, orderJson(r), "delivery", null, new ArrayList<>()).get("_subtotal"));
         String problem = res == null ? "This outlet does not take vouchers" : voucherProblem(v, subtotal);
@@ -689,8 +682,7 @@ public class OrderingApi {
     static Resp dominosAddCoupon(Req r) {
         Map<String, Object> u = Store.user(r);
         String code = r.p("voucher_code", "").trim();
-        Map<String, Object> c = null;
-        for (Map<String, Object> x : list("dominos_coupons")) if (s(x.get("code")).equalsIgnoreCase(code)) c = x;
+        Map<String, Object> c = voucherFor("dominos_coupons", code);
         String problem = u == null ? "Please log in" : voucherProblem(c, 0);
         if (problem != null) return Resp.json(m("status", "failed", "code", code, "message", problem));
         int line = Store.newId();
@@ -735,7 +727,7 @@ public class OrderingApi {
         String payment = r.p("payment_method_type", "cash");
         List<String> problems = new ArrayList<>();
         Map<String, Object> sent = orderJson(r);
-        Map<String, Object> priced = priceOrder(res, sent, mode, i(res.get("is_dominos")) == 1 ? couponOnCart(u, r.p("voucher_code")) : voucherFor(r.p("voucher_code")), problems);
+        Map<String, Object> priced = priceOrder(res, sent, mode, i(res.get("is_dominos")) == 1 ? couponOnCart(u, r.p("voucher_code")) : voucherFor("vouchers", r.p("voucher_code")), problems);
         if (!problems.isEmpty()) return failed(problems.get(0), "order", priced, "response", m("code", 3));
         // prices the app showed that the menu no longer has: the order changed (code 4), repriced
         List<Map<String, Object>> shown = maps(sent.get("dishes"));
@@ -810,8 +802,8 @@ public class OrderingApi {
                 "track_id", trackId, "app_should_dismiss", 0, "time_to_dismiss", 0);
         if (!"cash".equals(payment) && !"wallet".equals(payment) || recharge) {
             body.put("status", "pending"); // paid on the checkout page first
-            body.put("checkout_url", "http://localhost:8765/ext/checkout/" + trackId);
-            body.put("response_url", "http://localhost:8765/ext/checkout/" + trackId + "/done");
+            body.put("checkout_url", ExternalApi.checkoutUrl(trackId));
+            body.put("response_url", ExternalApi.checkoutUrl(trackId) + "/done");
         }
         body.put("response", m("code", 1));
         body.put("tab", tabView(tab));
@@ -837,8 +829,7 @@ public class OrderingApi {
     static void advance(Map<String, Object> tab) {
         if (i(tab.get("status")) != 1) return;
         long age = System.currentTimeMillis() / 1000 - (long) d(tab.get("created_timestamp"));
-        Map<String, Object> res = Store.restaurant(i(tab.get("res_id")));
-        double eta = res == null ? 45 : d(map(res.get("_delivery")).get("average_delivery_time"));
+        double eta = etaMinutes(Store.restaurant(i(tab.get("res_id"))));
         if (age >= eta * 60) {
             tab.put("status", 6);
             tab.put("delivery_status", 3);
@@ -848,6 +839,18 @@ public class OrderingApi {
         }
     }
 
+    /** The delivery time of an outlet in minutes (45 when the outlet is gone). */
+    static double etaMinutes(Map<String, Object> res) {
+        return res == null ? 45 : d(map(res.get("_delivery")).get("average_delivery_time"));
+    }
+
+    /** How far a tab has got, as its status notification and tab view show it. */
+    static String deliveryLabel(Map<String, Object> tab) {
+        int status = i(tab.get("status"));
+        int ds = i(tab.get("delivery_status"));
+        return status == 6 ? "Delivered" : status == 7 ? "Cancelled" : ds == 2 ? "Being prepared" : "Order placed";
+    }
+
     static Map<String, Object> tabView(Map<String, Object> tab) {
         advance(tab);
         Map<String, Object> res = Store.restaurant(i(tab.get("res_id")));
@@ -855,7 +858,7 @@ public class OrderingApi {
         Map<String, Object> u = find("users", "id", tab.get("user_id"));
         int status = i(tab.get("status"));
         int ds = i(tab.get("delivery_status"));
-        String label = status == 6 ? "Delivered" : status == 7 ? "Cancelled" : ds == 2 ? "Being prepared" : "Order placed";
+        String label = deliveryLabel(tab);
         StringBuilder dishes = new StringBuilder();
         for (Map<String, Object> d : maps(map(map(tab.get("order")).get("dishes")).get("order_item"))) {
             if (dishes.length() > 0) dishes.append(", ");
@@ -931,11 +934,10 @@ public class OrderingApi {
             advance(tab);
             // the message a status notification shows, and when the order is (or is due to be) delivered
             Map<String, Object> res = Store.restaurant(i(tab.get("res_id")));
-            double eta = res == null ? 45 : d(map(res.get("_delivery")).get("average_delivery_time"));
-            Object due = tab.get("delivery_timestamp") != null ? tab.get("delivery_timestamp") : (long) d(tab.get("created_timestamp")) + (long) (eta * 60);
+            Object due = tab.get("delivery_timestamp") != null ? tab.get("delivery_timestamp") : (long) d(tab.get("created_timestamp")) + (long) (etaMinutes(res) * 60);
             if (i(tab.get("status")) == 1) open = true;
             out.add(m("tab_id", tab.get("id"), "status", tab.get("status"), "payment_status", tab.get("payment_status"),
-                    "delivery_status", tab.get("delivery_status"), "delivery_message", tabView(tab).get("delivery_message"), "delivery_timestamp", due));
+                    "delivery_status", tab.get("delivery_status"), "delivery_message", deliveryLabel(tab) + " - " + res.get("name"), "delivery_timestamp", due));
         }
         return Resp.xml("response", m("status", "success", "polling_frequency", 20, "continue_polling", open ? 1 : 0, "tabs", m("tab", out)));
     }
@@ -1030,11 +1032,7 @@ public class OrderingApi {
 
     static Resp unreadNotifications(Req r) {
         Map<String, Object> u = Store.user(r);
-        int unread = 0;
-        if (u != null) {
-            for (Map<String, Object> n : where("notifications", "user_id", u.get("id"))) if (n.get("_read") == null) unread++;
-        }
-        return Resp.xml("response", m("status", "success", "unread_count", unread));
+        return Resp.xml("response", m("status", "success", "unread_count", u == null ? 0 : BakeApi.unread(u)));
     }
 
     static Resp trackNotification(Req r) {
@@ -1159,8 +1157,8 @@ public class OrderingApi {
         list("wallet_transactions").add(m("id", Store.newId(), "wallet_id", w.get("wallet_id"), "amount", amount, "type", "credit",
                 "description", "Added money", "timestamp", now()));
         return ok("message", "Added " + Xml.text(amount) + " to your wallet",
-                "checkout_url", "http://localhost:8765/ext/checkout/" + trackId,
-                "response_url", "http://localhost:8765/ext/checkout/" + trackId + "/done", "reauthorize", 0,
+                "checkout_url", ExternalApi.checkoutUrl(trackId),
+                "response_url", ExternalApi.checkoutUrl(trackId) + "/done", "reauthorize", 0,
                 "wallet", w);
     }
 

@@ -27,7 +27,7 @@ public class PhotoApi {
     static void register() {
         route("photo.xml/{id}", r -> {
             Map<String, Object> p = find("photos", "id", r.varInt("id"));
-            return p == null ? failed("No such photo") : Resp.xml("photo", photoView(p, viewer(r)));
+            return p == null ? failed("No such photo") : Resp.xml("photo", photoView(p, Store.user(r)));
         });
         route("userdetails.xml/{uid}", PhotoApi::userDetails);
         route("delivery_dish_photos.xml", r -> photoList(where("photos", "res_id", r.i("res_id", 0)), r));
@@ -44,10 +44,6 @@ public class PhotoApi {
         route("like.xml", PhotoApi::like);
         route("commentlikes.xml", PhotoApi::commentLikes);
         route("follow.xml", PhotoApi::follow);
-    }
-
-    static Map<String, Object> viewer(Req r) {
-        return Store.user(r);
     }
 
     @SuppressWarnings("unchecked")
@@ -141,26 +137,28 @@ public class PhotoApi {
     static Resp photoList(List<Map<String, Object>> photos, Req r) {
         int start = r.i("offset", r.i("start", 0));
         int count = r.i("count", 20);
+        Map<String, Object> viewer = Store.user(r);
         List<Map<String, Object>> out = new ArrayList<>();
-        for (int k = start; k < Math.min(photos.size(), start + count); k++) out.add(photoView(photos.get(k), viewer(r)));
+        for (int k = start; k < Math.min(photos.size(), start + count); k++) out.add(photoView(photos.get(k), viewer));
         return Resp.xml("response", m("status", "success", "total", photos.size(), "photos", m("photo", out)));
     }
 
     static Resp userDetails(Req r) {
         Map<String, Object> u = find("users", "id", r.varInt("uid"));
         if (u == null) return failed("No such user");
-        Map<String, Object> v = userBrief(u, viewer(r));
+        Map<String, Object> viewer = Store.user(r);
+        Map<String, Object> v = userBrief(u, viewer);
         v.put("email", u.get("email"));
         List<Map<String, Object>> photos = where("photos", "user_id", u.get("id"));
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> p : photos) out.add(photoView(p, viewer(r)));
+        for (Map<String, Object> p : photos) out.add(photoView(p, viewer));
         v.put("no_of_photos", photos.size());
         return Resp.xml("response", m("status", "success", "user", v, "photos", m("photo", out)));
     }
 
     static Resp userSearch(Req r) {
         String q = r.p("q", "").toLowerCase(Locale.ROOT);
-        Map<String, Object> me = viewer(r);
+        Map<String, Object> me = Store.user(r);
         boolean friends = "1".equals(r.p("friends_only"));
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> u : list("users")) {
@@ -175,8 +173,9 @@ public class PhotoApi {
     static Resp photoLikes(Req r) {
         Map<String, Object> p = find("photos", "id", r.i("photo_id", 0));
         if (p == null) return failed("No such photo");
+        Map<String, Object> viewer = Store.user(r);
         List<Map<String, Object>> users = new ArrayList<>();
-        for (Object id : ids(p, "_likes")) users.add(liker(find("users", "id", id), viewer(r)));
+        for (Object id : ids(p, "_likes")) users.add(liker(find("users", "id", id), viewer));
         int start = r.i("start", 0), count = r.i("count", 20);
         return Resp.xml("response", m("status", "success", "thanks_count", users.size(), "likes_count", users.size(),
                 "users", m("user", new ArrayList<>(users.subList(Math.min(start, users.size()), Math.min(users.size(), start + count))))));
@@ -190,8 +189,9 @@ public class PhotoApi {
         // count comments before them, oldest first.
         int start = r.i("start", 0), count = r.i("count", 20);
         int end = Math.max(0, all.size() - start);
+        Map<String, Object> viewer = Store.user(r);
         List<Map<String, Object>> out = new ArrayList<>();
-        for (int k = Math.max(0, end - count); k < end; k++) out.add(commentView(all.get(k), viewer(r)));
+        for (int k = Math.max(0, end - count); k < end; k++) out.add(commentView(all.get(k), viewer));
         return Resp.xml("response", m("status", "success", "comments_count", all.size(), "comments", m("comment", out)));
     }
 
@@ -206,7 +206,7 @@ public class PhotoApi {
     }
 
     static Resp addComment(Req r) {
-        Map<String, Object> u = viewer(r);
+        Map<String, Object> u = Store.user(r);
         Map<String, Object> p = find("photos", "id", r.i("photo_id", 0));
         if (u == null) return failed("Please log in");
         if (p == null) return failed("No such photo");
@@ -218,7 +218,7 @@ public class PhotoApi {
     }
 
     static Map<String, Object> ownComment(Req r, Map<String, Object> p) {
-        Map<String, Object> u = viewer(r);
+        Map<String, Object> u = Store.user(r);
         if (u == null || p == null) return null;
         for (Map<String, Object> c : commentsOf(p)) {
             if (Store.same(c.get("id"), r.i("comment_id", 0)) && Store.same(c.get("user_id"), u.get("id"))) return c;
@@ -245,7 +245,7 @@ public class PhotoApi {
     }
 
     static Map<String, Object> ownPhoto(Req r) {
-        Map<String, Object> u = viewer(r);
+        Map<String, Object> u = Store.user(r);
         Map<String, Object> p = find("photos", "id", r.i("photo_id", 0));
         return u == null || p == null || !Store.same(p.get("user_id"), u.get("id")) ? null : p;
     }
@@ -262,11 +262,11 @@ public class PhotoApi {
         if (p == null) return failed("No such photo");
         if (r.p("caption") != null) p.put("caption", r.p("caption"));
         if (r.i("res_id", 0) > 0 && Store.restaurant(r.i("res_id", 0)) != null) p.put("res_id", r.i("res_id", 0));
-        return ok("message", "Photo updated", "photo", photoView(p, viewer(r)));
+        return ok("message", "Photo updated", "photo", photoView(p, Store.user(r)));
     }
 
     static Resp likePhoto(Req r) {
-        Map<String, Object> u = viewer(r);
+        Map<String, Object> u = Store.user(r);
         Map<String, Object> p = find("photos", "id", r.i("photo_id", 0));
         if (u == null) return failed("Please log in");
         if (p == null) return failed("No such photo");
@@ -288,7 +288,7 @@ public class PhotoApi {
     }
 
     static Resp like(Req r) {
-        Map<String, Object> u = viewer(r);
+        Map<String, Object> u = Store.user(r);
         if (u == null) return failed("Please log in");
         Map<String, Object> e = entity(r.p("entity_type", ""), r.i("entity_id", 0));
         if (e == null) return failed("Nothing to like");
@@ -302,13 +302,14 @@ public class PhotoApi {
     static Resp commentLikes(Req r) {
         Map<String, Object> e = entity(r.p("entity_type", ""), r.i("entity_id", 0));
         if (e == null) return failed("Nothing here");
+        Map<String, Object> viewer = Store.user(r);
         List<Map<String, Object>> users = new ArrayList<>();
-        for (Object id : ids(e, "_likes")) users.add(liker(find("users", "id", id), viewer(r)));
+        for (Object id : ids(e, "_likes")) users.add(liker(find("users", "id", id), viewer));
         return ok("thanks_count", users.size(), "users", m("user", users));
     }
 
     static Resp follow(Req r) {
-        Map<String, Object> me = viewer(r);
+        Map<String, Object> me = Store.user(r);
         Map<String, Object> other = find("users", "id", r.i("followed_id", 0));
         if (me == null) return failed("Please log in");
         if (other == null || Store.same(other.get("id"), me.get("id"))) return failed("No such user");

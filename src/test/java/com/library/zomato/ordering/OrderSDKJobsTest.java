@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 
 import com.library.zomato.ordering.api.HttpManager;
@@ -19,7 +18,7 @@ import com.library.zomato.ordering.common.OrderSDKInitializer;
 import com.library.zomato.ordering.data.ZMenuInfo;
 import com.library.zomato.ordering.data.ZPhotoDetails;
 import com.library.zomato.ordering.db.UploadDBWrapper;
-import com.library.zomato.ordering.listeners.MainAppCommunicator;
+import com.library.zomato.ordering.order.OrderingJobsTest;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,18 +36,6 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OrderSDKJobsTest {
-
-    /** A host application as the SDK sees it. */
-    static class Host extends ContextWrapper implements MainAppCommunicator {
-        Host(Context base) { super(base); }
-        public void showNotifications(Context c) { }
-        public void feedback(Context c) { }
-        public void showRatingDialog(Context c) { }
-        public void updateRatingDialog(Context c) { }
-        public void aboutUs(Context c) { }
-        public void faq(Context c) { }
-        public void logout(Context c) { }
-    }
 
     Application app;
     String api;
@@ -68,7 +55,7 @@ public class OrderSDKJobsTest {
     /** The initializer a host fills in (as the bake app's OrderSDKHelper does). */
     OrderSDKInitializer hostInitializer() {
         OrderSDKInitializer init = new OrderSDKInitializer();
-        init.setContext(new Host(app));
+        init.setContext(new OrderingJobsTest.Host(app));
         init.setPrefs(app.getSharedPreferences("host_prefs", Context.MODE_PRIVATE));
         init.setApiKey("key");
         init.setClientId("bake");

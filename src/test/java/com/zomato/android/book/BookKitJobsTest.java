@@ -98,8 +98,8 @@ public class BookKitJobsTest {
         BookKitHandler.init(init, app);
     }
 
-    /** Runs the main looper until the condition holds (the kit's tasks finish on other threads). */
-    static void await(Callable<Boolean> condition) throws Exception {
+    /** Runs the main looper until the condition holds (tasks finish on other threads). */
+    public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;

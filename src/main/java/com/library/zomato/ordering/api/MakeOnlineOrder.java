@@ -346,8 +346,7 @@ class MakeOnlineOrder extends AsyncTask<Bundle, Void, Boolean> {
             e.printStackTrace();
         }
 
-        // A copy: a listener may leave the list (a fragment popped on the reply) while it is walked.
-        for (UploadManagerCallback mCallback : new java.util.ArrayList<>(UploadManager.callbacks)) {
+        for (UploadManagerCallback mCallback : UploadManager.callbacks) {
             // result is the parse outcome. The response object carries the status, code and any
             // parsed order or tab.
             mCallback.uploadFinished(2100, UploadManager.prefs.getInt("uid", 0), 0, makeOnlineOrderResponse, 0, result, "");

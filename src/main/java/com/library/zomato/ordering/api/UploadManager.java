@@ -13,8 +13,8 @@ import com.library.zomato.ordering.data.ZTab;
 import com.library.zomato.ordering.payments.ZCard;
 import com.library.zomato.ordering.utils.ZTracker;
 
-import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Static hub that starts each server action on the thread pool and sends start and finish events
@@ -27,7 +27,8 @@ public class UploadManager {
     public static Hashtable<Integer, AsyncTask> asyncs = new Hashtable();
     /** Comments being posted, by id, until the server has answered. */
     public static Hashtable<Integer, ZComment> postingComment = new Hashtable<Integer, ZComment>();
-    static ArrayList<UploadManagerCallback> callbacks = new ArrayList();
+    /** Copy-on-write: a listener may leave the list (a fragment popped on a reply) while it is walked. */
+    static CopyOnWriteArrayList<UploadManagerCallback> callbacks = new CopyOnWriteArrayList<UploadManagerCallback>();
     public static Context context;
     private static OrderSDK zapp;
 

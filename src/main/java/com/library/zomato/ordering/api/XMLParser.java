@@ -26,7 +26,6 @@ import com.library.zomato.ordering.payments.PaymentMethodsCollection;
 import com.library.zomato.ordering.payments.ZBank;
 import com.library.zomato.ordering.payments.ZCard;
 import com.library.zomato.ordering.utils.ZUtil;
-import com.ximpleware.VTDGen;
 import com.ximpleware.VTDNav;
 
 import org.w3c.dom.Document;
@@ -55,6 +54,9 @@ import javax.xml.transform.stream.StreamResult;
  * whose children are the items.
  */
 public class XMLParser {
+
+    /** Shared by every conversion of an element; guarded by itself, as factories are not thread-safe. */
+    private static final TransformerFactory TRANSFORMER_FACTORY = TransformerFactory.newInstance();
 
     static Document document(InputStream in) throws Exception {
         return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
@@ -108,13 +110,14 @@ public class XMLParser {
     static <T> T bind(T model, Element element) {
         if (element == null)
             return model;
+        Method[] methods = model.getClass().getMethods();
         for (Element e : children(element)) {
             if (children(e).size() > 0)
                 continue;
             String tag = e.getTagName();
             String value = e.getTextContent().trim();
             for (String name : setterNames(tag)) {
-                if (set(model, name, value))
+                if (set(model, methods, name, value))
                     break;
             }
         }
@@ -138,8 +141,8 @@ public class XMLParser {
         return sb.toString();
     }
 
-    private static boolean set(Object model, String name, String value) {
-        for (Method m : model.getClass().getMethods()) {
+    private static boolean set(Object model, Method[] methods, String name, String value) {
+        for (Method m : methods) {
             if (!m.getName().equals(name) || m.getParameterTypes().length != 1)
                 continue;
             Class<?> type = m.getParameterTypes()[0];
@@ -168,19 +171,22 @@ public class XMLParser {
 
     /** A VTD cursor on the element, for the parsers of XMLParserVTD. */
     static VTDNav nav(Element element) throws Exception {
-        Transformer t = TransformerFactory.newInstance().newTransformer();
+        Transformer t = newTransformer();
         t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         t.transform(new DOMSource(element), new StreamResult(bos));
-        VTDGen vg = new VTDGen();
-        vg.setDoc(bos.toByteArray());
-        vg.parse(false);
-        return vg.getNav();
+        return ZUtil.getVTDNav(bos.toByteArray());
+    }
+
+    private static Transformer newTransformer() throws Exception {
+        synchronized (TRANSFORMER_FACTORY) {
+            return TRANSFORMER_FACTORY.newTransformer();
+        }
     }
 
     public static void printXMLString(Document doc) {
         try {
-            Transformer t = TransformerFactory.newInstance().newTransformer();
+            Transformer t = newTransformer();
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             t.transform(new DOMSource(doc), new StreamResult(bos));
             ZUtil.ZLog("XMLParser", bos.toString("UTF-8"));

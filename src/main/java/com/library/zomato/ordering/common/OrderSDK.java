@@ -55,9 +55,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.RejectedExecutionException;
 
-import okhttp3.Request;
-import okhttp3.Response;
-
 public class OrderSDK {
 
     public static final int DOMINOS = 111;
@@ -357,12 +354,6 @@ public class OrderSDK {
                 + ZUtil.getVersionString(mApplicationContext));
     }
 
-    /** Checks a promo code for an order at a restaurant paid in the given way. */
-    public ApiResponse getOnlineOrderVoucher(String code, String resId, String paymentMethod) {
-        return getJSON(api_server + "isvouchervalid.xml?voucher_code=" + Uri.encode(code) + "&res_id=" + resId
-                + "&payment_method=" + Uri.encode(paymentMethod) + ZUtil.getVersionString(mApplicationContext));
-    }
-
     /** The user's wallets with their balances. */
     public ApiResponse getAllWallets() {
         return getJSON(api_server + "getallwallets.xml?city_id=" + city_id + ZUtil.getVersionString(mApplicationContext));
@@ -402,10 +393,10 @@ public class OrderSDK {
 
     private ApiResponse getJSON(String url) {
         try {
-            Response response = HttpManager.execute(ZUtil.setHTTPHeaders(new Request.Builder().url(url), mApplicationContext).build());
-            if (response.code() != 200)
+            // fetchhttp gives null for anything but HTTP 200, which reads as an empty body.
+            String body = RequestWrapper.convertStreamToString(RequestWrapper.fetchhttp(url)).trim();
+            if (body.length() == 0)
                 return new ApiResponse(false, null);
-            String body = RequestWrapper.convertStreamToString(ZUtil.getStream(response)).trim();
             return new ApiResponse(true, body.startsWith("<") ? xmlToJson(body) : new JSONObject(body));
         } catch (Exception e) {
             ZUtil.ZLog("order", "getJSON " + url + ": " + e);

@@ -2,19 +2,15 @@ package com.library.zomato.ordering.gallery;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.library.zomato.ordering.api.HttpManager;
 import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.utils.ZUtil;
 
 import java.lang.ref.WeakReference;
-
-import okhttp3.Request;
 
 /**
  * Loads one image of the gallery screens (a user's or restaurant's picture): from the SDK's
@@ -53,13 +49,7 @@ public class GetImageTask extends AsyncTask<Void, Void, Bitmap> {
             if (useDiskCache)
                 bitmap = ZUtil.getBitmapFromDisk(url, activity.getApplicationContext());
             if (bitmap == null && url.length() > 0) {
-                byte[] bytes = HttpManager.simple_execute(new Request.Builder().url(url).build()).body().bytes();
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inJustDecodeBounds = true;
-                BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-                options.inSampleSize = ZUtil.calculateInSampleSize(options, width, height);
-                options.inJustDecodeBounds = false;
-                bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+                bitmap = ZUtil.downloadSampledBitmap(url, width, height);
                 if (bitmap != null && useDiskCache)
                     ZUtil.writeBitmapToDisk(url, bitmap, activity.getApplicationContext(), Bitmap.CompressFormat.JPEG);
             }

@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R$color;
 import com.library.zomato.ordering.common.CommonLib;
 import com.library.zomato.ordering.utils.ZUtil;
 
@@ -36,6 +36,6 @@ class ZGallery$22 extends ClickableSpan {
 		paramTextPaint.setTypeface(ZUtil.getTypeface(
 				this.gallery.getApplicationContext(), CommonLib.Bold));
 		paramTextPaint.setColor(this.gallery.getResources().getColor(
-				R.color.ordersdk_white));
+				R$color.ordersdk_white));
 	}
 }

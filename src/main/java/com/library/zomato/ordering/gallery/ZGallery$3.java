@@ -3,7 +3,7 @@ package com.library.zomato.ordering.gallery;
 import android.content.Intent;
 import android.view.View;
 
-import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R$id;
 import com.library.zomato.ordering.data.ZPhotoDetails;
 
 import java.io.Serializable;
@@ -30,7 +30,7 @@ class ZGallery$3 implements View.OnClickListener {
 			int[] arrayOfInt = new int[2];
 			// The x position is taken from the tag icon inside the tapped view, not the view
 			// itself: an icon left of 300 and a width of 40 give 320.
-			paramView.findViewById(R.id.zphoto_tab_tag_icon)
+			paramView.findViewById(R$id.zphoto_tab_tag_icon)
 					.getLocationOnScreen(arrayOfInt);
 			this.gallery.mClickable = false;
 			this.gallery.startActivity(new Intent(
@@ -39,7 +39,7 @@ class ZGallery$3 implements View.OnClickListener {
 							"tagButtonLocationX",
 							arrayOfInt[0]
 									+ paramView.findViewById(
-											R.id.zphoto_tab_tag_icon)
+											R$id.zphoto_tab_tag_icon)
 											.getMeasuredWidth() / 2)
 					.putExtra(
 							"photoId",

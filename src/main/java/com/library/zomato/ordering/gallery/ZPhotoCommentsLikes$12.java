@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R$string;
 
 /**
  * Turns the "load more comments" row into a spinner plus loading label, then asks for the next
@@ -30,7 +30,7 @@ class ZPhotoCommentsLikes$12 implements View.OnClickListener {
             final View viewWithTag = view.findViewWithTag("load_image");
             ((LinearLayout)view).removeView(textView);
             ((LinearLayout)view).removeView(viewWithTag);
-            textView.setText(this.this$0.getResources().getString(R.string.loading_comments));
+            textView.setText(this.this$0.getResources().getString(R$string.loading_comments));
             ((LinearLayout)view).addView(progressBar);
             ((LinearLayout)view).addView(textView);
             this.this$0.loadMoreComments(this.this$0.zPhoto.getId());

@@ -3,7 +3,7 @@ package com.library.zomato.ordering.gallery;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R$id;
 import com.library.zomato.ordering.api.UploadManager;
 import com.library.zomato.ordering.data.ZComment;
 
@@ -29,8 +29,8 @@ class ZPhotoCommentsLikes$13 implements DialogInterface.OnClickListener {
 
     public void onClick(final DialogInterface dialogInterface, final int n) {
         // Shows a spinner in place of the action icon while the delete runs.
-        this.val$view.findViewById(R.id.action_icon_progress).setVisibility(View.VISIBLE);
-        this.val$view.findViewById(R.id.actions_icon).setVisibility(View.GONE);
+        this.val$view.findViewById(R$id.action_icon_progress).setVisibility(View.VISIBLE);
+        this.val$view.findViewById(R$id.actions_icon).setVisibility(View.GONE);
         // Flags the comment as having an edit in progress before the request goes out.
         this.val$zComment.setEditCommentRunning(true);
         // Every value is sent as a string, and the list position goes along with the ids.

@@ -1,15 +1,11 @@
 package com.library.zomato.ordering.gallery;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.view.View;
 
 import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.api.HttpManager;
 import com.library.zomato.ordering.utils.ZUtil;
-
-import okhttp3.Request;
 
 /**
  * Downloads a gallery photo {url, holder view, width, height}, saves it to disk and shows it in
@@ -31,13 +27,7 @@ class getImage extends AsyncTask<Object, Void, Bitmap> {
         holder = (View) params[1];
         int w = (Integer) params[2], h = (Integer) params[3];
         try {
-            byte[] bytes = HttpManager.simple_execute(new Request.Builder().url(url).build()).body().bytes();
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-            options.inSampleSize = ZUtil.calculateInSampleSize(options, w, h);
-            options.inJustDecodeBounds = false;
-            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+            Bitmap bitmap = ZUtil.downloadSampledBitmap(url, w, h);
             if (bitmap != null)
                 ZUtil.writeBitmapToDisk(url, bitmap, gallery.getApplicationContext(), Bitmap.CompressFormat.JPEG);
             return bitmap;

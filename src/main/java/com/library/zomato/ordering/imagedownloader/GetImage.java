@@ -1,18 +1,14 @@
 package com.library.zomato.ordering.imagedownloader;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import com.library.zomato.ordering.api.HttpManager;
 import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.utils.ZUtil;
 
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
-
-import okhttp3.Request;
 
 /**
  * Loads one image for ImageManager: from disk, else from the network (scaled to the view's
@@ -50,13 +46,7 @@ public class GetImage extends AsyncTask<Void, Void, Bitmap> {
         Bitmap bitmap = useDiskCache ? ZUtil.getBitmapFromDisk(key, orderSDK.getMainApplicationContext()) : null;
         try {
             if (bitmap == null && url.length() > 0) {
-                byte[] bytes = HttpManager.simple_execute(new Request.Builder().url(url).build()).body().bytes();
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inJustDecodeBounds = true;
-                BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-                options.inSampleSize = ZUtil.calculateInSampleSize(options, width, height);
-                options.inJustDecodeBounds = false;
-                bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+                bitmap = ZUtil.downloadSampledBitmap(url, width, height);
                 if (bitmap != null && useDiskCache)
                     ZUtil.writeBitmapToDisk(key, bitmap, orderSDK.getMainApplicationContext(), Bitmap.CompressFormat.JPEG);
             }

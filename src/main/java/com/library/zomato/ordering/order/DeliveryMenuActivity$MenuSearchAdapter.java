@@ -10,10 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.data.ZMenuItem;
 import com.library.zomato.ordering.utils.ZUtil;
 

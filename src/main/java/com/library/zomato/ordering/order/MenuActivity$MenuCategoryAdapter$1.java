@@ -5,7 +5,6 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 
 import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
 
 /**
  * Click handler for the add button while the restaurant is not delivering now. It explains why the

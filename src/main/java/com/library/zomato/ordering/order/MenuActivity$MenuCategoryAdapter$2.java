@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.data.ZMenuItem;
 
 /**

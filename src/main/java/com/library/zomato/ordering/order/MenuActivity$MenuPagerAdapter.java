@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.views.StickyHeaderExpandableListView;
 
 /**

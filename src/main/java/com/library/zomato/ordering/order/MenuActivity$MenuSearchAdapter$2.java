@@ -6,8 +6,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R$color;
+import com.library.zomato.ordering.R$dimen;
 import com.library.zomato.ordering.data.ZMenuItem;
 
 /**
@@ -39,8 +39,8 @@ class MenuActivity$MenuSearchAdapter$2
                 if (identifier != 0) {
                     final View view = dialog.findViewById(identifier);
                     if (view != null) {
-                        view.getLayoutParams().height = (int) adapter.this$0.getResources().getDimension(R.dimen.ordersdk_height0_5);
-                        view.setBackgroundColor(adapter.this$0.getResources().getColor(R.color.ordersdk_zhl_darker));
+                        view.getLayoutParams().height = (int) adapter.this$0.getResources().getDimension(R$dimen.ordersdk_height0_5);
+                        view.setBackgroundColor(adapter.this$0.getResources().getColor(R$color.ordersdk_zhl_darker));
                     }
                 }
                 final int topPanelId = dialog.getContext().getResources().getIdentifier("android:id/topPanel",
@@ -51,7 +51,7 @@ class MenuActivity$MenuSearchAdapter$2
                         // Padding scales with screen width. For width 1080 the sides are 27 px and
                         // the top is 135 px.
                         topPanel.setPadding(adapter.this$0.width / 40, adapter.this$0.width * 5 / 40, adapter.this$0.width / 40, 0);
-                        topPanel.setBackgroundResource(R.color.ordersdk_transparent1);
+                        topPanel.setBackgroundResource(R$color.ordersdk_transparent1);
                     }
                 }
                 final int customPanelId = dialog.getContext().getResources().getIdentifier("android:id/customPanel",
@@ -61,7 +61,7 @@ class MenuActivity$MenuSearchAdapter$2
                     final View customPanel = dialog.findViewById(customPanelId);
                     if (customPanel != null) {
                         customPanel.setPadding(adapter.this$0.width / 40, 0, adapter.this$0.width / 40, adapter.this$0.width * 5 / 40);
-                        customPanel.setBackgroundResource(R.color.ordersdk_transparent1);
+                        customPanel.setBackgroundResource(R$color.ordersdk_transparent1);
                     }
                 }
                 final int parentPanelId = dialog.getContext().getResources().getIdentifier("android:id/parentPanel",

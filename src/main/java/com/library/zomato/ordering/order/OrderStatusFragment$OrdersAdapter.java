@@ -14,11 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.data.Restaurant;
 import com.library.zomato.ordering.data.ZTab;
 import com.library.zomato.ordering.utils.ZUtil;

@@ -21,10 +21,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.data.ZTab;
 import com.library.zomato.ordering.utils.ZTracker;

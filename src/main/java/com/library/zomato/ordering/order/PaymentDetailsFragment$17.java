@@ -3,8 +3,8 @@ package com.library.zomato.ordering.order;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R$drawable;
+import com.library.zomato.ordering.R$id;
 
 class PaymentDetailsFragment$17
   implements TextWatcher
@@ -32,13 +32,13 @@ class PaymentDetailsFragment$17
       if (!this.fragment.applyButtonState)
       {
         this.fragment.applyButtonState = true;
-        this.fragment.mGetView.findViewById(R.id.apply_promo).setBackgroundResource(R.drawable.ordersdk_apply_voucher_background_green);
+        this.fragment.mGetView.findViewById(R$id.apply_promo).setBackgroundResource(R$drawable.ordersdk_apply_voucher_background_green);
       }
     }
     else if (this.fragment.applyButtonState)
     {
       this.fragment.applyButtonState = false;
-      this.fragment.mGetView.findViewById(R.id.apply_promo).setBackgroundResource(R.drawable.ordersdk_apply_voucher_background);
+      this.fragment.mGetView.findViewById(R$id.apply_promo).setBackgroundResource(R$drawable.ordersdk_apply_voucher_background);
       return;
     }
   }

@@ -2,7 +2,7 @@ package com.library.zomato.ordering.order;
 
 import android.view.View;
 
-import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R$string;
 
 class PaymentDetailsFragment$19
   implements View.OnClickListener
@@ -21,7 +21,7 @@ class PaymentDetailsFragment$19
     if (this.fragment.isDominos)
     {
       this.fragment.isCrossClicked = true;
-      this.fragment.removePromoCodeDialog("", this.fragment.getResources().getString(R.string.remove_promo_code));
+      this.fragment.removePromoCodeDialog("", this.fragment.getResources().getString(R$string.remove_promo_code));
       return;
     }
     this.fragment.removePromo();

@@ -2,7 +2,7 @@ package com.library.zomato.ordering.order;
 
 import android.os.AsyncTask;
 
-import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R$id;
 import com.library.zomato.ordering.api.JsonParser;
 import com.library.zomato.ordering.api.PostWrapper;
 import com.library.zomato.ordering.common.OrderSDK;
@@ -64,7 +64,7 @@ class PaymentDetailsFragment$GetDominosPromoValidity
   {
     super.onPreExecute();
     // Shows the progress overlay at half opacity while the request runs.
-    this.fragment.mGetView.findViewById(R.id.payment_detail_progress_container).setAlpha(0.5F);
-    this.fragment.mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(0);
+    this.fragment.mGetView.findViewById(R$id.payment_detail_progress_container).setAlpha(0.5F);
+    this.fragment.mGetView.findViewById(R$id.payment_detail_progress_container).setVisibility(0);
   }
 }

@@ -14,9 +14,6 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.utils.ZUtil;
 import com.library.zomato.ordering.views.TypefaceSpan;
 

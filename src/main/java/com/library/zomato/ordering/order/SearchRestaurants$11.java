@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R$id;
 
 class SearchRestaurants$11 implements TextWatcher {
     final SearchRestaurants this$0;
@@ -22,9 +22,9 @@ class SearchRestaurants$11 implements TextWatcher {
         this.this$0.mSearchQuery = s.toString();
         if (searchQuery.trim().length() > 0) {
             // 0 is View.VISIBLE and 8 is View.GONE, so a whitespace-only query counts as empty.
-            this.this$0.searchTabLayout.findViewById(R.id.clear_button).setVisibility(0);
+            this.this$0.searchTabLayout.findViewById(R$id.clear_button).setVisibility(0);
         } else {
-            this.this$0.searchTabLayout.findViewById(R.id.clear_button).setVisibility(8);
+            this.this$0.searchTabLayout.findViewById(R$id.clear_button).setVisibility(8);
         }
         if (searchQuery.trim().length() <= 0) {
             this.this$0.cancelSearch = true;

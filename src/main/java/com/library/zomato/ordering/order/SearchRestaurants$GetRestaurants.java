@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
 
-import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R$id;
+import com.library.zomato.ordering.R$string;
 import com.library.zomato.ordering.api.RequestWrapper;
 import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.data.RestaurantSuggestionResponse;
@@ -35,7 +35,7 @@ class SearchRestaurants$GetRestaurants extends
 	protected void onPreExecute() {
 		super.onPreExecute();
 
-		searchRestaurants.searchTabLayout.findViewById(R.id.searchProgressBar)
+		searchRestaurants.searchTabLayout.findViewById(R$id.searchProgressBar)
 				.setVisibility(View.VISIBLE);
 	}
 
@@ -170,50 +170,50 @@ class SearchRestaurants$GetRestaurants extends
 					searchRestaurants.setAdapter(restaurantCategoryList);
 					searchRestaurants.searchTabLayout
 							.findViewById(
-									R.id.restaurant_list_layout)
+									R$id.restaurant_list_layout)
 							.setVisibility(View.VISIBLE);
 					searchRestaurants.searchTabLayout
 							.findViewById(
-									R.id.no_results_container)
+									R$id.no_results_container)
 							.setVisibility(View.GONE);
 				}
 			} else {
 				searchRestaurants.searchResultCount = 0;
 				searchRestaurants.searchTabLayout
 						.findViewById(
-								R.id.restaurant_list_layout)
+								R$id.restaurant_list_layout)
 						.setVisibility(View.GONE);
 				searchRestaurants.searchTabLayout
 						.findViewById(
-								R.id.no_results_container)
+								R$id.no_results_container)
 						.setVisibility(View.VISIBLE);
 			}
 		} else {
 			searchRestaurants.searchTabLayout.findViewById(
-					R.id.no_results_container).setVisibility(
+					R$id.no_results_container).setVisibility(
 					View.VISIBLE);
 			searchRestaurants.searchTabLayout
 					.findViewById(
-							R.id.restaurant_list_layout)
+							R$id.restaurant_list_layout)
 					.setVisibility(View.GONE);
 
 			// Offline, the no-internet text is shown; otherwise the retry view is hidden.
 			View retryView = searchRestaurants.searchTabLayout
-					.findViewById(R.id.retry_container);
+					.findViewById(R$id.retry_container);
 			if (!ZUtil
 					.isNetworkAvailable(
 							searchRestaurants.mActivity.getApplicationContext())) {
 				((TextView) searchRestaurants.searchTabLayout
-						.findViewById(R.id.empty_text))
+						.findViewById(R$id.empty_text))
 						.setText(searchRestaurants.getResources().getString(
-								R.string.no_internet_message));
+								R$string.no_internet_message));
 				((TextView) searchRestaurants.searchTabLayout
-						.findViewById(R.id.empty_icon))
+						.findViewById(R$id.empty_icon))
 						.setText("\u003f");
 			} else {
 				retryView.setVisibility(View.GONE);
 				((TextView) searchRestaurants.searchTabLayout
-						.findViewById(R.id.empty_icon))
+						.findViewById(R$id.empty_icon))
 						.setText("\u0037");
 			}
 		}
@@ -223,9 +223,9 @@ class SearchRestaurants$GetRestaurants extends
 			searchRestaurants.mAllPullToRefreshLayout.setRefreshing(false);
 		}
 
-		searchRestaurants.searchTabLayout.findViewById(R.id.progress_container)
+		searchRestaurants.searchTabLayout.findViewById(R$id.progress_container)
 				.setVisibility(View.GONE);
-		searchRestaurants.searchTabLayout.findViewById(R.id.searchProgressBar)
+		searchRestaurants.searchTabLayout.findViewById(R$id.searchProgressBar)
 				.setVisibility(View.GONE);
 	}
 }

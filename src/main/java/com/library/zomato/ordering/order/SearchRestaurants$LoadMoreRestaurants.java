@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.crashlytics.android.Crashlytics;
-import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R$id;
 import com.library.zomato.ordering.api.RequestWrapper;
 import com.library.zomato.ordering.data.RestaurantSuggestionResponse;
 import com.library.zomato.ordering.data.RestaurantSuggestionResponse$RestaurantCategory;
@@ -41,10 +41,10 @@ class SearchRestaurants$LoadMoreRestaurants extends
 			// fragment is still added and not destroyed.
 			searchRestaurants.loadingMoreRestaurants = true;
 			searchRestaurants.footerView.setVisibility(View.VISIBLE);
-			searchRestaurants.footerView.findViewById(R.id.footer_retry_text)
+			searchRestaurants.footerView.findViewById(R$id.footer_retry_text)
 					.setVisibility(View.GONE);
 			searchRestaurants.footerView.findViewById(
-					R.id.footer_progress_bar_small)
+					R$id.footer_progress_bar_small)
 					.setVisibility(View.VISIBLE);
 		}
 		super.onPreExecute();
@@ -98,9 +98,9 @@ class SearchRestaurants$LoadMoreRestaurants extends
 								searchRestaurants.footerView.setVisibility(View.VISIBLE);
 							}
 
-							searchRestaurants.footerView.findViewById(R.id.footer_retry_text)
+							searchRestaurants.footerView.findViewById(R$id.footer_retry_text)
 									.setVisibility(View.VISIBLE);
-							searchRestaurants.footerView.findViewById(R.id.footer_progress_bar_small)
+							searchRestaurants.footerView.findViewById(R$id.footer_progress_bar_small)
 									.setVisibility(View.GONE);
 						} else {
 							searchRestaurants.footerView.setVisibility(View.GONE);
@@ -130,10 +130,10 @@ class SearchRestaurants$LoadMoreRestaurants extends
 					if (searchRestaurants.footerView.getVisibility() != View.VISIBLE) {
 						searchRestaurants.footerView.setVisibility(View.VISIBLE);
 					}
-					searchRestaurants.footerView.findViewById(R.id.footer_retry_text)
+					searchRestaurants.footerView.findViewById(R$id.footer_retry_text)
 							.setVisibility(View.VISIBLE);
 					searchRestaurants.footerView.findViewById(
-							R.id.footer_progress_bar_small)
+							R$id.footer_progress_bar_small)
 							.setVisibility(View.GONE);
 				} else {
 					searchRestaurants.footerView.setVisibility(View.GONE);

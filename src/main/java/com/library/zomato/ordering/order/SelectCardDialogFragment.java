@@ -13,11 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.payments.PaymentMethodsCollection;
 import com.library.zomato.ordering.payments.ZCard;
 import com.library.zomato.ordering.utils.AnimationUtil;

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.widget.TextView;
 
 import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.api.RequestWrapper;
 import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.data.ZomatoWalletWrapper;

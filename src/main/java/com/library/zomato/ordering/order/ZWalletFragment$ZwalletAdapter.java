@@ -9,9 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.data.ZWallet;
 import com.library.zomato.ordering.data.ZWalletTransaction;
 import com.library.zomato.ordering.data.ZomatoWalletWrapper;

@@ -19,10 +19,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.data.ZWallet;
 import com.library.zomato.ordering.data.ZomatoWalletWrapper;

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R$layout;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ class ZomatoOrderingHome$18
       this.this$0.mSubzoneSearchListView.setVisibility(8);
       this.this$0.mExistingAddressContiner.setVisibility(0);
       this.this$0.mLocationQueryShown = "";
-      this.this$0.mSubzoneSearchListView.setAdapter(new ZomatoOrderingHome$LocationSuggestionsAdapter(this.this$0, this.this$0.getApplicationContext(), R.layout.ordering_address_location_list_snippet, new ArrayList()));
+      this.this$0.mSubzoneSearchListView.setAdapter(new ZomatoOrderingHome$LocationSuggestionsAdapter(this.this$0, this.this$0.getApplicationContext(), R$layout.ordering_address_location_list_snippet, new ArrayList()));
     }
     if (str.length() >= 1)
     {

@@ -3,7 +3,7 @@ package com.library.zomato.ordering.order;
 import android.view.View;
 import android.widget.TextView;
 
-import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R$id;
 
 class ZomatoOrderingHome$2
   implements View.OnClickListener
@@ -22,7 +22,7 @@ class ZomatoOrderingHome$2
   public void onClick(View paramView)
   {
     this.this$0.mCurrentLocationClicked = true;
-    ((TextView)this.this$0.findViewById(R.id.locality_header)).setText("");
+    ((TextView)this.this$0.findViewById(R$id.locality_header)).setText("");
     this.this$0.orderSDK.startLocationCheck();
     this.this$0.setupLocalitySearch();
     this.this$0.hideLocality();

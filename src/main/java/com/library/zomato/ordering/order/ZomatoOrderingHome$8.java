@@ -8,7 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ScrollView;
 
-import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R$id;
 
 class ZomatoOrderingHome$8 extends ActionBarDrawerToggle
 {
@@ -23,18 +23,18 @@ class ZomatoOrderingHome$8 extends ActionBarDrawerToggle
   public void onDrawerClosed(View paramView)
   {
     // Scrolls the drawer content back to the top on close; 33 is View.FOCUS_UP.
-    if (paramView.findViewById(R.id.drawer_scroll) != null)
-      ((ScrollView)paramView.findViewById(R.id.drawer_scroll)).fullScroll(33);
+    if (paramView.findViewById(R$id.drawer_scroll) != null)
+      ((ScrollView)paramView.findViewById(R$id.drawer_scroll)).fullScroll(33);
     // Counts drawer closes. On exactly the third close, the referral and stamps markers are hidden
     // unless referral is already gone.
     int i = this.this$0.prefs.getInt("new_dismiss", 0);
     SharedPreferences.Editor localEditor = this.this$0.prefs.edit();
     localEditor.putInt("new_dismiss", i + 1);
     localEditor.commit();
-    if ((this.this$0.prefs.getInt("new_dismiss", 0) == 3) && (this.this$0.findViewById(R.id.referral_new).getVisibility() != 8))
+    if ((this.this$0.prefs.getInt("new_dismiss", 0) == 3) && (this.this$0.findViewById(R$id.referral_new).getVisibility() != 8))
     {
-      this.this$0.findViewById(R.id.referral_new).setVisibility(8);
-      this.this$0.findViewById(R.id.stamps_new).setVisibility(8);
+      this.this$0.findViewById(R$id.referral_new).setVisibility(8);
+      this.this$0.findViewById(R$id.stamps_new).setVisibility(8);
     }
   }
 

@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.api.RequestWrapper;
 import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.common.OrderSDK;

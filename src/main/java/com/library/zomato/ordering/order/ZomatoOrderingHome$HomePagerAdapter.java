@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
-import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.R$string;
 
 import java.lang.ref.SoftReference;
 
@@ -20,7 +20,7 @@ class ZomatoOrderingHome$HomePagerAdapter extends FragmentStatePagerAdapter
 		this.home = home;
 		// ids must have one title per page. getCount returns 1, and any larger count would index
 		// past the array.
-		ids = new String[]{home.getResources().getString(R.string.search_header)};
+		ids = new String[]{home.getResources().getString(R$string.search_header)};
 	}
 
 	@Override

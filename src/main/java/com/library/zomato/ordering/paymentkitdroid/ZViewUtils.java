@@ -1,10 +1,9 @@
 package com.library.zomato.ordering.paymentkitdroid;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.Editable;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
+
+import com.library.zomato.ordering.utils.ZUtil;
 
 /** View helpers of the card entry. */
 public class ZViewUtils {
@@ -19,9 +18,6 @@ public class ZViewUtils {
     }
 
     public static void hideSoftKeyboard(Activity activity) {
-        View focus = activity.getCurrentFocus();
-        if (focus != null)
-            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        ZUtil.hideKeyBoard(activity, activity.getCurrentFocus());
     }
 }

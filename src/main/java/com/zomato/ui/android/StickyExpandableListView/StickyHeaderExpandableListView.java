@@ -17,6 +17,8 @@ public class StickyHeaderExpandableListView extends ExpandableListView {
     private StickyHeaderWrapperExpandableListAdapter stickyAdapter;
     private View stickyHeader;
     private int stickyGroup = -1;
+    /** The width the pinned header was last laid out at; -1 when it has to be laid out again. */
+    private int stickyWidth = -1;
 
     public StickyHeaderExpandableListView(Context context) {
         super(context);
@@ -37,6 +39,7 @@ public class StickyHeaderExpandableListView extends ExpandableListView {
                 ? (StickyHeaderWrapperExpandableListAdapter) adapter : null;
         stickyHeader = null;
         stickyGroup = -1;
+        stickyWidth = -1;
     }
 
     @Override
@@ -53,11 +56,16 @@ public class StickyHeaderExpandableListView extends ExpandableListView {
         if (stickyHeader == null || stickyGroup != group) {
             stickyHeader = stickyAdapter.getStickyGroupView(group, stickyHeader, this);
             stickyGroup = group;
+            stickyWidth = -1;
         }
+        // Measured and laid out only when rebuilt, resized or changed, not on every frame.
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
-        stickyHeader.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        stickyHeader.layout(0, 0, width, stickyHeader.getMeasuredHeight());
+        if (width != stickyWidth || stickyHeader.isLayoutRequested()) {
+            stickyHeader.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            stickyHeader.layout(0, 0, width, stickyHeader.getMeasuredHeight());
+            stickyWidth = width;
+        }
 
         int offset = 0;
         int headerHeight = stickyHeader.getMeasuredHeight();

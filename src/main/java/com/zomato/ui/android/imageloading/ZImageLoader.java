@@ -57,7 +57,6 @@ public class ZImageLoader {
     private static final int TIMEOUT_MS = 15000;
     private static final int MAX_DECODE_SIZE = 2048;
 
-    private static Application application;
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private static final ExecutorService executor = Executors.newFixedThreadPool(3, new ThreadFactory() {
         @Override
@@ -77,8 +76,8 @@ public class ZImageLoader {
     /** The request each view is waiting for; touched on the main thread only. */
     private static final Map<ImageView, Request> pending = new WeakHashMap<>();
 
+    /** Nothing to set up: loads need no application state. Kept for the app's start-up call. */
     public static void initialize(Application app) {
-        application = app;
     }
 
     public static void loadImage(ImageView imageView, ProgressBar progressView, String url) {

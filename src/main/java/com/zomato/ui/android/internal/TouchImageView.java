@@ -1,7 +1,6 @@
 package com.zomato.ui.android.internal;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -95,12 +94,6 @@ public class TouchImageView extends ImageView {
         // While zoomed the photo keeps the gesture, so a pager around it does not take it.
         if (zoom > 1f && getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
         return true;
-    }
-
-    @Override
-    public void setImageBitmap(Bitmap bm) {
-        super.setImageBitmap(bm);
-        fitImage();
     }
 
     @Override

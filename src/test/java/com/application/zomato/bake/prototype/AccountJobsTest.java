@@ -41,9 +41,6 @@ import com.application.zomato.bake.prototype.activities.ThankYouActivity;
 import com.application.zomato.bake.prototype.activities.UserReviewActivity;
 import com.application.zomato.bake.prototype.activities.WriteFeedbackActivity;
 import com.application.zomato.bake.prototype.data.asynctasks.GetReviews;
-import com.application.zomato.bake.prototype.data.asynctasks.ZAsyncCallback;
-import com.application.zomato.bake.prototype.data.asynctasks.ZError;
-import com.application.zomato.bake.prototype.data.asynctasks.ZResult;
 import com.application.zomato.bake.prototype.data.common.GlobalData;
 import com.application.zomato.bake.prototype.login.EmailLoginActivity;
 import com.application.zomato.bake.prototype.login.SignUpActivity;
@@ -73,11 +70,11 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 import standin.Store;
 
+import static com.zomato.android.book.BookKitJobsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -96,15 +93,6 @@ public class AccountJobsTest {
     public void setUp() {
         StandInServer.start();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 
     static void type(Activity activity, int id, String text) {
@@ -131,21 +119,6 @@ public class AccountJobsTest {
         GlobalData.getInstance().loadRestaurant(() -> loaded[0] = true);
         await(() -> loaded[0]);
         return user;
-    }
-
-    /** What a task hands back. */
-    static class Outcome implements ZAsyncCallback {
-        Object data;
-        ZError error;
-
-        public void onSuccess(ZResult r) { data = r.getData(); }
-
-        public void onError(ZError e) { error = e; }
-
-        Object await() throws Exception {
-            AccountJobsTest.await(() -> data != null || error != null);
-            return data;
-        }
     }
 
     static void layout(View view) {
@@ -316,7 +289,7 @@ public class AccountJobsTest {
         await(second::isFinishing);
         assertEquals(ThankYouActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
 
-        Outcome reviews = new Outcome();
+        BakeDataJobsTest.Outcome reviews = new BakeDataJobsTest.Outcome();
         new GetReviews(app, 9002, "RESTAURANT_TESTIMONIAL_REVIEWS").loadFirstReviews(reviews);
         ReviewDetails mine = ((ArrayList<ReviewDetails>) reviews.await()).get(0);
         assertEquals(102, mine.getUser().getUserKey());

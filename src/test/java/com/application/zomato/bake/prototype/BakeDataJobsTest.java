@@ -25,6 +25,7 @@ import com.application.zomato.bake.prototype.utils.CommonLib;
 import com.application.zomato.bake.prototype.utils.PreferencesManager;
 import com.google.android.gms.maps.model.LatLng;
 import com.restwla.z822e5e89.R;
+import com.zomato.android.book.BookKitJobsTest;
 import com.zomato.zdatakit.restaurantModals.Restaurant;
 import com.zomato.zdatakit.restaurantModals.ReviewDetails;
 import com.zomato.zdatakit.userModals.SelectedPhoto;
@@ -44,6 +45,7 @@ import java.util.ArrayList;
 
 import standin.StandInServer;
 
+import static com.zomato.android.book.BookKitJobsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -69,10 +71,7 @@ public class BakeDataJobsTest {
         public void onError(ZError e) { error = e; }
 
         Object await() throws Exception {
-            for (int i = 0; i < 500 && result == null && error == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            BookKitJobsTest.await(() -> result != null || error != null);
             assertTrue("task failed: " + (error == null ? "timeout" : error.getCode()), result != null);
             return result.getData();
         }
@@ -169,13 +168,13 @@ public class BakeDataJobsTest {
         });
         PreferencesManager.getPreferences().edit().remove("access_token").commit();
         GlobalData.getInstance().startUpload(upload, app);
-        awaitNotUploading();
+        await(() -> !GlobalData.getInstance().getUploading());
         assertEquals(0, events[0]);
         assertEquals(1, events[1]);
 
         PreferencesManager.getPreferences().edit().putString("access_token", "seed-token-asha").commit();
         GlobalData.getInstance().startUpload(upload, app);
-        awaitNotUploading();
+        await(() -> !GlobalData.getInstance().getUploading());
         assertEquals(2, events[0]);
         assertEquals(1, events[1]);
     }
@@ -191,11 +190,7 @@ public class BakeDataJobsTest {
         CheckInActivity first = Robolectric.buildActivity(CheckInActivity.class).setup().get();
         ((EditText) first.findViewById(R.id.checkin_text)).setText("Fresh bread");
         first.findViewById(R.id.checkin_button).performClick();
-        for (int i = 0; i < 500 && !first.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(first.isFinishing());
+        await(first::isFinishing);
         assertTrue(GlobalData.getInstance().getCheckinCount(9001) > 0);
 
         CheckInActivity second = Robolectric.buildActivity(CheckInActivity.class).setup().get();
@@ -203,13 +198,5 @@ public class BakeDataJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.already_checked_in), ShadowToast.getTextOfLatestToast());
         assertFalse(second.isFinishing());
-    }
-
-    void awaitNotUploading() throws Exception {
-        for (int i = 0; i < 500 && GlobalData.getInstance().getUploading(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertFalse(GlobalData.getInstance().getUploading());
     }
 }

@@ -122,6 +122,7 @@ public class RestaurantContentJobsTest {
     @Test
     public void aboutUsWithoutAVideoShowsTheImage() throws Exception {
         Activity about = about(9002);
+        assertEquals(true, ((TextView) about.findViewById(R.id.tv_aboutus)).getText().toString().contains("Sea-view brunch"));
         assertEquals(View.VISIBLE, about.findViewById(R.id.about_us_image).getVisibility());
         assertEquals(View.GONE, about.findViewById(R.id.youtubeplayerfragment).getVisibility());
         assertEquals("https://twitter.com/#!/crumbharbour", tap(about, about.findViewById(R.id.twitter_feed)).getDataString());

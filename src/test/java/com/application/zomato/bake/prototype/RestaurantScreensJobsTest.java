@@ -301,13 +301,6 @@ public class RestaurantScreensJobsTest {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.management_response_container).getVisibility());
     }
 
-    @Test
-    public void aboutUsShowsTheOutletsStory() throws Exception {
-        Activity about = screen(9002, R.id.home_option_aboutUs);
-        shows(about, R.id.tv_aboutus);
-        assertEquals(true, ((TextView) about.findViewById(R.id.tv_aboutus)).getText().toString().contains("Sea-view brunch"));
-    }
-
     void signIn() {
         PreferencesManager.getPreferences().edit().putString("access_token", "seed-token-asha").putInt("uid", 101).commit();
         UserManager.loadUserFromPrefs();

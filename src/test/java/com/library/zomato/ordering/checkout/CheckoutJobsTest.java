@@ -1,5 +1,6 @@
 package com.library.zomato.ordering.checkout;
 
+import static com.library.zomato.ordering.order.OrderingJobsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.app.Application;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
@@ -24,15 +24,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.common.OrderSDK;
-import com.library.zomato.ordering.common.OrderSDKInitializer;
-import com.library.zomato.ordering.listeners.MainAppCommunicator;
 import com.library.zomato.ordering.data.Order;
 import com.library.zomato.ordering.data.UserAddress;
 import com.library.zomato.ordering.data.ZMenuItem;
 import com.library.zomato.ordering.data.ZTab;
 import com.library.zomato.ordering.order.CheckPhoneVerificationFragment;
 import com.library.zomato.ordering.order.DeliveryMenuActivity;
+import com.library.zomato.ordering.order.OrderingJobsTest;
 import com.library.zomato.ordering.order.PaymentDetailsFragment;
 import com.library.zomato.ordering.order.ZFragmentContainerActivity;
 import com.library.zomato.ordering.payments.PaymentWebview;
@@ -58,7 +56,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 import standin.Store;
@@ -67,17 +64,6 @@ import standin.Store;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CheckoutJobsTest {
-
-    static class Host extends ContextWrapper implements MainAppCommunicator {
-        Host(Context base) { super(base); }
-        public void showNotifications(Context c) { }
-        public void feedback(Context c) { }
-        public void showRatingDialog(Context c) { }
-        public void updateRatingDialog(Context c) { }
-        public void aboutUs(Context c) { }
-        public void faq(Context c) { }
-        public void logout(Context c) { }
-    }
 
     Application app;
     SharedPreferences prefs;
@@ -93,21 +79,7 @@ public class CheckoutJobsTest {
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("application_settings", Context.MODE_PRIVATE);
         prefs.edit().putInt("uid", 101).putString("access_token", "seed-token-asha").commit();
-        OrderSDK.reset();
-        OrderSDKInitializer init = new OrderSDKInitializer();
-        init.setContext(new Host(app));
-        init.setPrefs(prefs);
-        init.setApiKey("test");
-        init.setAppId("test-app");
-        init.setClientId("bake");
-        init.setAppVersion(2);
-        init.setSource("test");
-        init.setVersionString("1");
-        init.setApiServer(app.getString(R.string.api_base_url));
-        init.setAppIcon(R.drawable.obp_image);
-        init.setNotificationIcon(R.drawable.obp_image);
-        init.setAccessToken("seed-token-asha");
-        assertTrue(OrderSDK.getInstance().Initialize(init));
+        OrderingJobsTest.initSdk(prefs, app.getString(R.string.api_base_url));
     }
 
     /** Job 1: a number gets a code by text; a wrong code is refused, the issued one verifies the phone. */
@@ -251,16 +223,10 @@ public class CheckoutJobsTest {
     @Test
     public void onlinePaymentCompletesOnTheCheckoutPage() throws Exception {
         final ZFragmentContainerActivity a = paymentScreen();
-        a.findViewById(R.id.netbanking_container).performClick();
-        shadowOf(a).getNextStartedActivity(); // the bank picker it opens answers with the bank chosen
-        a.getFragmentManager().findFragmentById(R.id.fragment).onActivityResult(129, Activity.RESULT_OK, new Intent().putExtra("bankId", 1));
+        payByBank(a);
         a.findViewById(R.id.action_button).performClick();
         await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentWebview);
-        WebView web = (WebView) a.findViewById(R.id.webView);
-        String page = shadowOf(web).getLastLoadedUrl();
-        String pay = get(page.substring(page.indexOf("ext/")) + "/pay");
-        String next = pay.replaceAll("(?s).*url=([^\"]*)\".*", "$1").replace("&amp;", "&");
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next));
+        assertTrue(payOnCheckoutPage(a));
         Intent tab = shadowOf(a).getNextStartedActivity();
         ZTab placed = (ZTab) tab.getSerializableExtra("tab");
         assertTrue(get("tab.xml/" + placed.getId() + "?access_token=seed-token-asha").contains("<payment_status>1</payment_status>"));
@@ -295,9 +261,7 @@ public class CheckoutJobsTest {
 
         Store.find("wallets", "wallet_id", 801).put("balance", 300);
         final ZFragmentContainerActivity spent = paymentScreen();
-        spent.findViewById(R.id.netbanking_container).performClick();
-        shadowOf(spent).getNextStartedActivity();
-        spent.getFragmentManager().findFragmentById(R.id.fragment).onActivityResult(129, Activity.RESULT_OK, new Intent().putExtra("bankId", 1));
+        payByBank(spent);
         spent.findViewById(R.id.credits_container).performClick();
         Store.find("wallets", "wallet_id", 801).put("balance", 100);
         ShadowAlertDialog.reset();
@@ -310,9 +274,7 @@ public class CheckoutJobsTest {
     @Test
     public void leftPaymentIsCancelledAndTheSameOrderAgainIsConfirmedFirst() throws Exception {
         final ZFragmentContainerActivity online = paymentScreen();
-        online.findViewById(R.id.netbanking_container).performClick();
-        shadowOf(online).getNextStartedActivity();
-        online.getFragmentManager().findFragmentById(R.id.fragment).onActivityResult(129, Activity.RESULT_OK, new Intent().putExtra("bankId", 1));
+        payByBank(online);
         online.findViewById(R.id.action_button).performClick();
         await(() -> online.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentWebview);
         online.onBackPressed();
@@ -335,6 +297,21 @@ public class CheckoutJobsTest {
     static void placeCash(Activity a) {
         a.findViewById(R.id.cash_on_delivery_container).performClick();
         a.findViewById(R.id.action_button).performClick();
+    }
+
+    /** Chooses net banking on the payment screen; the bank picker it opens answers with bank 1. */
+    static void payByBank(Activity a) {
+        a.findViewById(R.id.netbanking_container).performClick();
+        shadowOf(a).getNextStartedActivity();
+        a.getFragmentManager().findFragmentById(R.id.fragment).onActivityResult(129, Activity.RESULT_OK, new Intent().putExtra("bankId", 1));
+    }
+
+    /** Pays on the server's checkout page shown in the web view and hands its redirect to the page's client; true if the app took it. */
+    static boolean payOnCheckoutPage(Activity a) throws Exception {
+        WebView web = (WebView) a.findViewById(R.id.webView);
+        String page = shadowOf(web).getLastLoadedUrl();
+        String pay = get(page.substring(page.indexOf("ext/")) + "/pay");
+        return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pay.replaceAll("(?s).*url=([^\"]*)\".*", "$1").replace("&amp;", "&"));
     }
 
     /** The first record under the given one (at any depth) with this name. */
@@ -366,15 +343,5 @@ public class CheckoutJobsTest {
         try (InputStream in = new URL(api + path).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
             return s.useDelimiter("\\A").next();
         }
-    }
-
-    /** Runs the main looper until the condition holds (tasks finish on their own threads). */
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (done.call()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 }

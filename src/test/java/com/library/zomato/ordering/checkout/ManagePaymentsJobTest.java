@@ -1,7 +1,7 @@
 package com.library.zomato.ordering.checkout;
 
-import static com.library.zomato.ordering.checkout.CheckoutJobsTest.await;
 import static com.library.zomato.ordering.checkout.CheckoutJobsTest.get;
+import static com.library.zomato.ordering.order.OrderingJobsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.common.OrderSDK;
-import com.library.zomato.ordering.common.OrderSDKInitializer;
+import com.library.zomato.ordering.order.OrderingJobsTest;
 import com.library.zomato.ordering.order.ZFragmentContainerActivity;
 import com.library.zomato.ordering.paymentkitdroid.ZFieldHolder;
 import com.library.zomato.ordering.payments.ManagePayments;
@@ -30,7 +30,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,13 +52,6 @@ public class ManagePaymentsJobTest {
     @BeforeClass
     public static void server() {
         StandInServer.start();
-        StandInServer.reset();
-    }
-
-    /** Leaves the seed data (card 901, no linked wallet) for the classes run after this one. */
-    @AfterClass
-    public static void reseed() {
-        StandInServer.reset();
     }
 
     @Before
@@ -67,21 +59,7 @@ public class ManagePaymentsJobTest {
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = app.getSharedPreferences("application_settings", Context.MODE_PRIVATE);
         prefs.edit().putInt("uid", 101).putString("access_token", "seed-token-asha").commit();
-        OrderSDK.reset();
-        OrderSDKInitializer init = new OrderSDKInitializer();
-        init.setContext(new CheckoutJobsTest.Host(app));
-        init.setPrefs(prefs);
-        init.setApiKey("test");
-        init.setAppId("test-app");
-        init.setClientId("bake");
-        init.setAppVersion(2);
-        init.setSource("test");
-        init.setVersionString("1");
-        init.setApiServer(app.getString(R.string.api_base_url));
-        init.setAppIcon(R.drawable.obp_image);
-        init.setNotificationIcon(R.drawable.obp_image);
-        init.setAccessToken("seed-token-asha");
-        assertTrue(OrderSDK.getInstance().Initialize(init));
+        OrderingJobsTest.initSdk(prefs, app.getString(R.string.api_base_url));
     }
 
     static ManagePayments open() throws Exception {

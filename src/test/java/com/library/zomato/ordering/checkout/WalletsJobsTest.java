@@ -1,7 +1,7 @@
 package com.library.zomato.ordering.checkout;
 
-import static com.library.zomato.ordering.checkout.CheckoutJobsTest.await;
 import static com.library.zomato.ordering.checkout.CheckoutJobsTest.get;
+import static com.library.zomato.ordering.order.OrderingJobsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import com.library.zomato.ordering.order.ZomatoOrderingHome;
 import com.library.zomato.ordering.order.ZFragmentContainerActivity;
 import com.library.zomato.ordering.payments.PaymentWebview;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
-import standin.StandInServer;
 import standin.Store;
 
 /** Wallet and net banking jobs, from the payment screen of CheckoutJobsTest, against the stand-in server. */
@@ -51,14 +48,7 @@ public class WalletsJobsTest {
 
     @Before
     public void initSdk() {
-        StandInServer.reset();
         checkout.initSdk();
-    }
-
-    /** Linked wallets and the last payment method stay on the server otherwise. */
-    @AfterClass
-    public static void seed() {
-        StandInServer.reset();
     }
 
     /** Job 6: the bank picker lists popular and all banks, refuses an inactive one, and the chosen one pays on the checkout page. */
@@ -82,10 +72,7 @@ public class WalletsJobsTest {
         a.getFragmentManager().findFragmentById(R.id.fragment).onActivityResult(129, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
         a.findViewById(R.id.action_button).performClick();
         await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentWebview);
-        WebView web = (WebView) a.findViewById(R.id.webView);
-        String page = shadowOf(web).getLastLoadedUrl();
-        String pay = get(page.substring(page.indexOf("ext/")) + "/pay");
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pay.replaceAll("(?s).*url=([^\"]*)\".*", "$1").replace("&amp;", "&")));
+        assertTrue(CheckoutJobsTest.payOnCheckoutPage(a));
         assertTrue(get("getpaymentmethods.xml?access_token=seed-token-asha").contains("<last_payment_method_id>2</last_payment_method_id>"));
     }
 
@@ -131,9 +118,7 @@ public class WalletsJobsTest {
         Activity card = Robolectric.buildActivity(LoyaltyComplete.class, shadowOf(a).getNextStartedActivity()).setup().get();
         assertTrue(((TextView) card.findViewById(R.id.stamp_text)).getText().toString().endsWith("Rs. 50 off this order"));
         assertEquals("Rs. 286.80", CheckoutJobsTest.total(a)); // cash takes no reward
-        a.findViewById(R.id.netbanking_container).performClick();
-        shadowOf(a).getNextStartedActivity();
-        a.getFragmentManager().findFragmentById(R.id.fragment).onActivityResult(129, Activity.RESULT_OK, new Intent().putExtra("bankId", 1));
+        CheckoutJobsTest.payByBank(a);
         assertEquals("Rs. 236.80", CheckoutJobsTest.total(a));
         a.findViewById(R.id.credits_container).performClick();
         assertEquals("Proceed to pay Rs. 86.80", ((TextView) a.findViewById(R.id.action_button_text)).getText().toString());

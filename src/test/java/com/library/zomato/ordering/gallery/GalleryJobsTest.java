@@ -1,5 +1,6 @@
 package com.library.zomato.ordering.gallery;
 
+import static com.library.zomato.ordering.orders.OrderTabsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.app.AlertDialog;
@@ -21,11 +21,9 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.common.OrderSDK;
-import com.library.zomato.ordering.common.OrderSDKInitializer;
 import com.library.zomato.ordering.data.ZComment;
-import com.library.zomato.ordering.listeners.MainAppCommunicator;
 import com.library.zomato.ordering.order.DeliveryMenuActivity;
+import com.library.zomato.ordering.order.OrderingJobsTest;
 import com.library.zomato.ordering.views.TagEditTextRegular;
 
 import org.junit.After;
@@ -41,7 +39,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -56,17 +53,6 @@ import standin.StandInServer;
 @Config(application = Application.class, qualifiers = "xxhdpi")
 public class GalleryJobsTest {
 
-    static class Host extends ContextWrapper implements MainAppCommunicator {
-        Host(Context base) { super(base); }
-        public void showNotifications(Context c) { }
-        public void feedback(Context c) { }
-        public void showRatingDialog(Context c) { }
-        public void updateRatingDialog(Context c) { }
-        public void aboutUs(Context c) { }
-        public void faq(Context c) { }
-        public void logout(Context c) { }
-    }
-
     @BeforeClass
     public static void server() {
         StandInServer.start();
@@ -77,21 +63,7 @@ public class GalleryJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = app.getSharedPreferences("application_settings", Context.MODE_PRIVATE);
         prefs.edit().putInt("uid", 101).putString("access_token", "seed-token-asha").commit();
-        OrderSDK.reset();
-        OrderSDKInitializer init = new OrderSDKInitializer();
-        init.setContext(new Host(app));
-        init.setPrefs(prefs);
-        init.setApiKey("test");
-        init.setAppId("test-app");
-        init.setClientId("bake");
-        init.setAppVersion(2);
-        init.setSource("test");
-        init.setVersionString("1");
-        init.setApiServer(api());
-        init.setAppIcon(R.drawable.obp_image);
-        init.setNotificationIcon(R.drawable.obp_image);
-        init.setAccessToken("seed-token-asha");
-        assertTrue(OrderSDK.getInstance().Initialize(init));
+        OrderingJobsTest.initSdk(prefs, api());
     }
 
     /** A gallery page still loading would finish in the next test's set-up, without its application. */
@@ -169,9 +141,7 @@ public class GalleryJobsTest {
     /** Job 3: the comments open from the gallery, load the older one, take a comment (not an empty one), are liked, edited and deleted. */
     @Test
     public void commentsLoadMorePostLikeEditAndDelete() throws Exception {
-        ZGallery gallery = openPhoto("703");
-        gallery.findViewById(R.id.zphoto_tab_comments_icon).performClick();
-        final ZPhotoCommentsLikes screen = Robolectric.buildActivity(ZPhotoCommentsLikes.class, delivered(shadowOf(gallery).getNextStartedActivity())).setup().get();
+        final ZPhotoCommentsLikes screen = openComments("703");
         final ArrayList<ZComment> comments = screen.zPhoto.getComments();
         assertEquals(3, comments.size());
         screen.mListview.findViewWithTag("load_more_header").performClick();
@@ -302,14 +272,5 @@ public class GalleryJobsTest {
 
     static String text(ZGallery gallery, int id) {
         return ((TextView) gallery.findViewById(id)).getText().toString();
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 }

@@ -46,8 +46,8 @@ import standin.StandInServer;
 public class OrderingJobsTest {
 
     /** The host app as the SDK sees it (its callbacks are not part of these jobs). */
-    static class Host extends ContextWrapper implements MainAppCommunicator {
-        Host(Context base) { super(base); }
+    public static class Host extends ContextWrapper implements MainAppCommunicator {
+        public Host(Context base) { super(base); }
         public void showNotifications(Context c) { }
         public void feedback(Context c) { }
         public void showRatingDialog(Context c) { }
@@ -65,9 +65,14 @@ public class OrderingJobsTest {
         SharedPreferences prefs = app.getSharedPreferences("application_settings", Context.MODE_PRIVATE);
         prefs.edit().putInt("uid", 101).putString("access_token", "seed-token-asha")
                 .putInt("delivery_locality", 11).putString("delivery_location", "Old Market").commit();
+        initSdk(prefs, app.getString(R.string.api_base_url));
+    }
+
+    /** Starts the SDK afresh as the host app does, signed in as the seed user, with these prefs and this API server. */
+    public static void initSdk(SharedPreferences prefs, String apiServer) {
         OrderSDK.reset();
         OrderSDKInitializer init = new OrderSDKInitializer();
-        init.setContext(new Host(app));
+        init.setContext(new Host(RuntimeEnvironment.getApplication()));
         init.setPrefs(prefs);
         init.setApiKey("test");
         init.setAppId("test-app");
@@ -75,7 +80,7 @@ public class OrderingJobsTest {
         init.setAppVersion(2);
         init.setSource("test");
         init.setVersionString("1");
-        init.setApiServer(app.getString(R.string.api_base_url));
+        init.setApiServer(apiServer);
         init.setAppIcon(R.drawable.obp_image);
         init.setNotificationIcon(R.drawable.obp_image);
         init.setAccessToken("seed-token-asha");
@@ -164,7 +169,7 @@ public class OrderingJobsTest {
     }
 
     /** Runs the main looper until the condition holds (background tasks finish on their own threads). */
-    static void await(Callable<Boolean> done) throws Exception {
+    public static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.call()) return;

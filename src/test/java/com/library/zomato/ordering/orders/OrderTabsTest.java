@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -21,13 +20,11 @@ import android.widget.TextView;
 import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.api.HttpManager;
 import com.library.zomato.ordering.api.RequestWrapper;
-import com.library.zomato.ordering.common.OrderSDK;
-import com.library.zomato.ordering.common.OrderSDKInitializer;
 import com.library.zomato.ordering.data.ZTab;
 import com.library.zomato.ordering.data.ZTabsCollection;
-import com.library.zomato.ordering.listeners.MainAppCommunicator;
 import com.library.zomato.ordering.notifications.ZomatoPollingService;
 import com.library.zomato.ordering.order.ContactZomato;
+import com.library.zomato.ordering.order.OrderingJobsTest;
 import com.library.zomato.ordering.order.ZFragmentContainerActivity;
 import com.library.zomato.ordering.utils.ZUtil;
 
@@ -57,17 +54,6 @@ import standin.Store;
 @Config(application = Application.class)
 public class OrderTabsTest {
 
-    static class Host extends ContextWrapper implements MainAppCommunicator {
-        Host(Context base) { super(base); }
-        public void showNotifications(Context c) { }
-        public void feedback(Context c) { }
-        public void showRatingDialog(Context c) { }
-        public void updateRatingDialog(Context c) { }
-        public void aboutUs(Context c) { }
-        public void faq(Context c) { }
-        public void logout(Context c) { }
-    }
-
     static Application app;
     static String api;
 
@@ -82,21 +68,7 @@ public class OrderTabsTest {
         api = "http://localhost:" + StandInServer.PORT + "/";
         SharedPreferences prefs = app.getSharedPreferences("application_settings", Context.MODE_PRIVATE);
         prefs.edit().putInt("uid", 101).putString("access_token", "seed-token-asha").commit();
-        OrderSDK.reset();
-        OrderSDKInitializer init = new OrderSDKInitializer();
-        init.setContext(new Host(app));
-        init.setPrefs(prefs);
-        init.setApiKey("test");
-        init.setAppId("test-app");
-        init.setClientId("bake");
-        init.setAppVersion(2);
-        init.setSource("test");
-        init.setVersionString("1");
-        init.setApiServer(api);
-        init.setAppIcon(R.drawable.obp_image);
-        init.setNotificationIcon(R.drawable.obp_image);
-        init.setAccessToken("seed-token-asha");
-        assertTrue(OrderSDK.getInstance().Initialize(init));
+        OrderingJobsTest.initSdk(prefs, api);
     }
 
     /** Job 1: an order tab shows its items and status; call, favourite, contact and reorder reach the server. */
@@ -285,7 +257,7 @@ public class OrderTabsTest {
     }
 
     /** Runs the main looper until the condition holds (background tasks finish on their own threads). */
-    static void await(Callable<Boolean> done) throws Exception {
+    public static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) return;

@@ -4,6 +4,7 @@ import static com.library.zomato.ordering.orders.OrderTabsTest.api;
 import static com.library.zomato.ordering.orders.OrderTabsTest.app;
 import static com.library.zomato.ordering.orders.OrderTabsTest.await;
 import static com.library.zomato.ordering.orders.OrderTabsTest.placeOrder;
+import static com.library.zomato.ordering.orders.OrderTabsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -236,10 +237,6 @@ public class OrderUpdatesAndAccountTest {
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         launcher.accept(host);
         return Robolectric.buildActivity(ZFragmentContainerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-    }
-
-    static String text(android.view.View v) {
-        return ((android.widget.TextView) v).getText().toString();
     }
 
     /** Opens DeepLinkRouter as the notification's tap does and gives the screen it starts. */

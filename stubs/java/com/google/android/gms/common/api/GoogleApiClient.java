@@ -39,18 +39,16 @@ public class GoogleApiClient {
             return this;
         }
 
+        /** Connecting never fails here, so the listener is not kept. */
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            client.failedListeners.add(listener);
             return this;
         }
 
         public Builder addApi(Api api) {
-            client.apis.add(api);
             return this;
         }
 
         public Builder addScope(Scope scope) {
-            client.scopes.add(scope);
             return this;
         }
 
@@ -61,9 +59,6 @@ public class GoogleApiClient {
 
     private final Context context;
     private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
-    private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
-    private final List<Api> apis = new ArrayList<>();
-    private final List<Scope> scopes = new ArrayList<>();
     private boolean connected;
 
     private GoogleApiClient(Context context) {
@@ -72,10 +67,6 @@ public class GoogleApiClient {
 
     public Context getContext() {
         return context;
-    }
-
-    public boolean hasApi(Api api) {
-        return apis.contains(api);
     }
 
     public void connect() {

@@ -14,17 +14,15 @@ import java.util.ArrayList;
 
 /**
  * Pages of the home header pager: one full-bleed image per banner. The dots are sized to the
- * banners by the host; this adapter keeps the reference for it.
+ * banners by the host.
  */
 public class HomePagerAdapter extends PagerAdapter {
 
     private final ArrayList<WhitelabelBanner> banners;
-    private final PagerDots pagerDots;
     private final Context context;
 
     public HomePagerAdapter(ArrayList<WhitelabelBanner> banners, PagerDots pagerDots, Context context) {
         this.banners = banners == null ? new ArrayList<WhitelabelBanner>() : banners;
-        this.pagerDots = pagerDots;
         this.context = context;
     }
 

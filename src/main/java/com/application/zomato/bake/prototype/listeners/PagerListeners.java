@@ -32,17 +32,12 @@ public class PagerListeners {
      */
     public static class HomePagerListener extends ViewPager.SimpleOnPageChangeListener {
         public int currentPage = 0;
-        final SafeViewPager pager;
         final PagerDots dots;
-        final TouchRelativeLayout touchLayout;
         final ZTextView toolbarTitle;
         final ZTextView titleView;
         final ZTextView titleView2Line;
         final ZTextView bannerTitleView;
         final TextView aboutMeView;
-        final IconFont bellIcon;
-        final IconFont profileIcon;
-        final IconFont shareIcon;
         final View overlayView;
         String defaultTitle;
         ArrayList<WhitelabelBanner> banners = new ArrayList<>();
@@ -51,17 +46,12 @@ public class PagerListeners {
                                  ZTextView toolbarTitle, ZTextView titleView, ZTextView titleView2Line,
                                  ZTextView bannerTitleView, TextView aboutMeView, IconFont bellIcon,
                                  IconFont profileIcon, IconFont shareIcon, View overlayView, String defaultTitle) {
-            this.pager = pager;
             this.dots = dots;
-            this.touchLayout = touchLayout;
             this.toolbarTitle = toolbarTitle;
             this.titleView = titleView;
             this.titleView2Line = titleView2Line;
             this.bannerTitleView = bannerTitleView;
             this.aboutMeView = aboutMeView;
-            this.bellIcon = bellIcon;
-            this.profileIcon = profileIcon;
-            this.shareIcon = shareIcon;
             this.overlayView = overlayView;
             this.defaultTitle = defaultTitle;
         }

@@ -126,12 +126,12 @@ public class CommonLib {
 
     /** Records that the full info of a restaurant was just fetched (read by shouldRefreshInfo). */
     public static void setInfoFetched(int restaurantId) {
-        PreferencesManager.getPreferences().edit().putLong("info_fetched_" + restaurantId, System.currentTimeMillis()).commit();
+        PreferencesManager.getPreferences().edit().putLong("last_info_call_time_" + restaurantId, System.currentTimeMillis()).commit();
     }
 
     /** True when the full info of this restaurant was never fetched or is older than 30 minutes. */
     public static boolean shouldRefreshInfo(int restaurantId) {
-        long fetched = PreferencesManager.getPreferences().getLong("info_fetched_" + restaurantId, 0L);
+        long fetched = PreferencesManager.getPreferences().getLong("last_info_call_time_" + restaurantId, 0L);
         return System.currentTimeMillis() - fetched > INFO_REFRESH_MS;
     }
 

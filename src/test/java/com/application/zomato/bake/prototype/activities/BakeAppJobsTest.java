@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.application.zomato.bake.prototype.login.EmailLoginActivity;
 import com.application.zomato.bake.prototype.login.UserManager;
@@ -25,6 +24,7 @@ import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
+import static com.zomato.android.book.BookKitJobsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,15 +45,6 @@ public class BakeAppJobsTest {
     public void setUp() {
         StandInServer.start();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 
     private void storeRestaurant(int id) {

@@ -51,14 +51,7 @@ public class EditPhoto extends ZBaseTask {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (EditPhoto.this.isCancelled()) {
-                    return null;
-                }
-                if (status != null && "success".equals(status[0])) {
-                    ZAsyncCallbackHelper.postCallback(handler, EditPhoto.this.callback, true, new ZResult(status[1]), null);
-                } else {
-                    ZAsyncCallbackHelper.postCallback(handler, EditPhoto.this.callback, false, null, new ZError(status == null ? -1 : 2));
-                }
+                postStatusResult(status, null);
                 return null;
             }
         }.execute();

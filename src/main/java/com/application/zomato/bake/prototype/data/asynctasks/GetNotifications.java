@@ -7,13 +7,9 @@ import com.application.zomato.bake.prototype.dependency.BakeComponent;
 import com.application.zomato.bake.prototype.dependency.Injector;
 import com.application.zomato.bake.prototype.utils.CommonLib;
 
-import org.w3c.dom.Document;
-import org.w3c.dom.NodeList;
-
 import java.io.InputStream;
 
 import javax.inject.Inject;
-import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * The user's notifications: one page of the list, the push on/off setting and marking them seen.
@@ -64,9 +60,7 @@ public class GetNotifications extends ZBaseTask {
         }
         String suffix = type.equals(UPDATE) ? "_update" : "_seen";
         try {
-            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream);
-            NodeList status = doc.getElementsByTagName("status");
-            boolean success = status.getLength() > 0 && "success".equals(status.item(0).getTextContent().trim());
+            boolean success = "success".equals(PostStatus.read(stream)[0]);
             return (success ? "success" : "failed") + suffix;
         } catch (Exception e) {
             return "failed" + suffix;

@@ -62,16 +62,7 @@ public class PostFeedback extends ZBaseTask {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (PostFeedback.this.isCancelled()) {
-                    return null;
-                }
-                if (status == null) {
-                    ZAsyncCallbackHelper.postCallback(handler, PostFeedback.this.callback, false, null, new ZError(-1));
-                } else if (!"success".equals(status[0])) {
-                    ZAsyncCallbackHelper.postCallback(handler, PostFeedback.this.callback, false, null, new ZError(2));
-                } else {
-                    ZAsyncCallbackHelper.postCallback(handler, PostFeedback.this.callback, true, new ZResult(status[1]), null);
-                }
+                postStatusResult(status, null);
                 return null;
             }
         }.execute();

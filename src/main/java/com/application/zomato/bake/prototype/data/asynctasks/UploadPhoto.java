@@ -65,14 +65,7 @@ public class UploadPhoto extends ZBaseTask {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (UploadPhoto.this.isCancelled()) {
-                    return null;
-                }
-                if (status != null && "success".equals(status[0])) {
-                    ZAsyncCallbackHelper.postCallback(handler, UploadPhoto.this.callback, true, new ZResult(index + 1), null);
-                } else {
-                    ZAsyncCallbackHelper.postCallback(handler, UploadPhoto.this.callback, false, null, new ZError(status == null ? -1 : 2));
-                }
+                postStatusResult(status, index + 1);
                 return null;
             }
         }.execute();

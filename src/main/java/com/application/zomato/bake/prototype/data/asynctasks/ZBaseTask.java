@@ -40,6 +40,25 @@ public class ZBaseTask {
     }
 
     /**
+     * Posts the answer of a post read with PostStatus.read (status null when the request or its
+     * reading failed) to callback: ZError(-1) when it failed, ZError(2) when the status is not
+     * "success", else ZResult(data), or ZResult of the server's message when data is null. A
+     * cancelled task posts nothing.
+     */
+    protected void postStatusResult(String[] status, Object data) {
+        if (isCancelled()) {
+            return;
+        }
+        if (status == null) {
+            ZAsyncCallbackHelper.postCallback(handler, callback, false, null, new ZError(-1));
+        } else if (!"success".equals(status[0])) {
+            ZAsyncCallbackHelper.postCallback(handler, callback, false, null, new ZError(2));
+        } else {
+            ZAsyncCallbackHelper.postCallback(handler, callback, true, new ZResult(data != null ? data : status[1]), null);
+        }
+    }
+
+    /**
      * GETs url in the background and posts the read answer to callback: ZError(0) offline,
      * ZError(-1) when the request or its reading fails. A read answer is cached under cacheKey
      * (when given). A cancelled task posts nothing.

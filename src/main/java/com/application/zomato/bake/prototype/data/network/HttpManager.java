@@ -10,19 +10,16 @@ import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
- * Runs requests: app-server calls through the app's client (with its logging), calls to outside
- * hosts through a plain client of its own.
+ * Runs requests through the app's client (with its logging): app-server calls and calls to
+ * outside hosts alike.
  */
 public class HttpManager {
 
     private final OkHttpClient client;
-    private final HttpLoggingInterceptor loggingInterceptor;
-    private OkHttpClient defaultClient;
 
     @Inject
     public HttpManager(OkHttpClient client, HttpLoggingInterceptor loggingInterceptor) {
         this.client = client;
-        this.loggingInterceptor = loggingInterceptor;
     }
 
     public Response execute(Request request) throws IOException {
@@ -30,9 +27,6 @@ public class HttpManager {
     }
 
     public Response executeWithDefaultClient(Request request) throws IOException {
-        if (defaultClient == null) {
-            defaultClient = new OkHttpClient.Builder().addInterceptor(loggingInterceptor).build();
-        }
-        return defaultClient.newCall(request).execute();
+        return client.newCall(request).execute();
     }
 }
