@@ -49,10 +49,6 @@ public class Session {
         return state == SessionState.OPENED;
     }
 
-    public SessionState getState() {
-        return state;
-    }
-
     public String getAccessToken() {
         return accessToken;
     }

@@ -2117,10 +2117,6 @@ public class Restaurant implements Serializable
 		return highlightItems;
 	}
 
-	public ArrayList<ReviewDetails> getExpertReviews() {
-		return expertReviews;
-	}
-
 	/** The phone field can hold several numbers separated by commas. */
 	public String[] getPhoneNumbers() {
 		if (phone == null || phone.trim().length() == 0) {

@@ -5,7 +5,6 @@
 package com.google.android.gms.analytics;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,19 +27,11 @@ public class Tracker {
         fields.put(key, value);
     }
 
-    public void setScreenName(String screenName) {
-        fields.put("&cd", screenName);
-    }
-
     public synchronized void send(Map<String, String> params) {
         Map<String, String> hit = new HashMap<>(fields);
         if (params != null) {
             hit.putAll(params);
         }
         hits.add(hit);
-    }
-
-    public synchronized List<Map<String, String>> getSentHits() {
-        return Collections.unmodifiableList(new ArrayList<>(hits));
     }
 }

@@ -11,11 +11,6 @@ public class LocationRequest {
         return new LocationRequest();
     }
 
-    public LocationRequest setInterval(long millis) {
-        interval = millis;
-        return this;
-    }
-
     public long getInterval() {
         return interval;
     }

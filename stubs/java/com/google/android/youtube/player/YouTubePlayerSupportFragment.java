@@ -47,10 +47,6 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
         }
     }
 
-    public StandInPlayer getPlayer() {
-        return player;
-    }
-
     public final class StandInPlayer implements YouTubePlayer {
 
         private String videoId;
@@ -74,18 +70,6 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
         @Override
         public void play() {
             playing = videoId != null;
-        }
-
-        public String getVideoId() {
-            return videoId;
-        }
-
-        public boolean isPlaying() {
-            return playing;
-        }
-
-        public boolean isFullscreen() {
-            return fullscreen;
         }
     }
 }

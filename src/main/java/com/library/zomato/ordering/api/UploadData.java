@@ -19,24 +19,12 @@ public class UploadData {
         this.requestID = requestID;
     }
 
-    public String getRequestType() {
-        return requestType;
-    }
-
     public void setRequestType(String requestType) {
         this.requestType = requestType;
     }
 
-    public Object getDataObject() {
-        return dataObject;
-    }
-
     public void setDataObject(Object dataObject) {
         this.dataObject = dataObject;
-    }
-
-    public String getObjectToReturn() {
-        return objectToReturn;
     }
 
     public void setObjectToReturn(String objectToReturn) {

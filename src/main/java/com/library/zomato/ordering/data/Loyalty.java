@@ -31,10 +31,6 @@ public class Loyalty implements Serializable {
         this.maxLoyaltyCount = maxLoyaltyCount;
     }
 
-    public int getTotalLoyaltyCount() {
-        return totalLoyaltyCount;
-    }
-
     public void setTotalLoyaltyCount(int totalLoyaltyCount) {
         this.totalLoyaltyCount = totalLoyaltyCount;
     }

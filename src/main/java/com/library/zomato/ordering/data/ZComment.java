@@ -34,10 +34,6 @@ public class ZComment implements Serializable {
         this.text = text;
     }
 
-    public String getTextNoTags() {
-        return textNoTags;
-    }
-
     public void setTextNoTags(String textNoTags) {
         this.textNoTags = textNoTags;
     }
@@ -92,10 +88,6 @@ public class ZComment implements Serializable {
 
     public void setEditCommentRunning(boolean editCommentRunning) {
         this.editCommentRunning = editCommentRunning;
-    }
-
-    public boolean getDeleteRunning() {
-        return deleteRunning;
     }
 
     public void setDeleteRunning(boolean deleteRunning) {

@@ -50,10 +50,6 @@ public class ZLocation implements Serializable {
         this.description = description;
     }
 
-    public String getFullName() {
-        return fullName;
-    }
-
     public void setFullName(String fullName) {
         this.fullName = fullName;
     }

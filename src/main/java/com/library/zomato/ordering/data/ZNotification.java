@@ -48,10 +48,6 @@ public class ZNotification implements Serializable {
         this.tabStatus = tabStatus;
     }
 
-    public String getObjectId() {
-        return objectId;
-    }
-
     public void setObjectId(String objectId) {
         this.objectId = objectId;
     }
@@ -86,10 +82,6 @@ public class ZNotification implements Serializable {
 
     public void setTime(String time) {
         this.time = time;
-    }
-
-    public boolean isNotToBeGrouped() {
-        return notToBeGrouped;
     }
 
     public void setNotToBeGrouped(boolean notToBeGrouped) {

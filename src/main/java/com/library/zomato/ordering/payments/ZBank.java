@@ -52,10 +52,6 @@ public class ZBank implements Serializable {
         this.isSelected = isSelected;
     }
 
-    public int getFeatured() {
-        return featured;
-    }
-
     public void setFeatured(int featured) {
         this.featured = featured;
     }

@@ -103,24 +103,12 @@ public class ZCard implements Serializable {
         this.lastFourDigits = lastFourDigits;
     }
 
-    public int getCardExpiryMonth() {
-        return cardExpiryMonth;
-    }
-
     public void setCardExpiryMonth(int cardExpiryMonth) {
         this.cardExpiryMonth = cardExpiryMonth;
     }
 
-    public int getCardExpiryYear() {
-        return cardExpiryYear;
-    }
-
     public void setCardExpiryYear(int cardExpiryYear) {
         this.cardExpiryYear = cardExpiryYear;
-    }
-
-    public String getCardStatus() {
-        return cardStatus;
     }
 
     public void setCardStatus(String cardStatus) {

@@ -113,7 +113,7 @@ public class RestaurantContentJobsTest {
         assertEquals(View.GONE, about.findViewById(R.id.twitter_feed).getVisibility());
         Fragment video = ((FragmentActivity) about).getSupportFragmentManager().findFragmentById(R.id.youtubeplayerfragment);
         YouTubePlayerSupportFragment player = (YouTubePlayerSupportFragment) video.getChildFragmentManager().findFragmentById(R.id.youtube_fragment);
-        assertEquals("hcSourdough", player.getPlayer().getVideoId());
+        assertEquals("hcSourdough", ((TextView) player.getView()).getText().toString()); // the loaded video
         Intent page = tap(about, about.findViewById(R.id.facebook_feed));
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://www.facebook.com/hearthandcrumb.oldmarket", page.getDataString());

@@ -34,14 +34,6 @@ public final class Marker {
         return icon;
     }
 
-    public void showInfoWindow() {
-        infoWindowShown = true;
-    }
-
-    public void hideInfoWindow() {
-        infoWindowShown = false;
-    }
-
     public boolean isInfoWindowShown() {
         return infoWindowShown;
     }

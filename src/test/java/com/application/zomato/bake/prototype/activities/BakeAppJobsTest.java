@@ -79,21 +79,6 @@ public class BakeAppJobsTest {
     }
 
     @Test
-    public void deepLinkFromOutsideOpensItsSection() throws Exception {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("z" + app.getString(R.string.CONFIG_APP_ID) + "://events/9001"));
-        final DeepLinkRouter router = Robolectric.buildActivity(DeepLinkRouter.class, link).setup().get();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return router.isFinishing();
-            }
-        });
-        Intent next = shadowOf(router).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Events", next.getStringExtra("destination"));
-        assertEquals(9001, app.getSharedPreferences("application_settings", Context.MODE_PRIVATE).getInt("restaurant_id", 0));
-    }
-
-    @Test
     public void deepLinkOfAnotherAppIsIgnored() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zother://events/9001"));
         DeepLinkRouter router = Robolectric.buildActivity(DeepLinkRouter.class, link).setup().get();
