@@ -226,6 +226,7 @@ public class BakeApi {
         v.put("has_online_delivery", i(res.get("has_online_delivery")) == 1 ? "true" : "false");
         v.put("has_o2_delivery", i(map(res.get("_delivery")).get("has_delivery_mode")));
         v.put("has_o2_pickup", i(map(res.get("_delivery")).get("has_pickup_mode")));
+        v.put("has_delivery", i(res.get("has_online_delivery")) == 1 && i(map(res.get("_delivery")).get("has_delivery_mode")) == 1 ? 1 : 0);
         List<Object> timings = new ArrayList<>();
         for (int k = 0; k < 7; k++) {
             timings.add(m("day", DAYS[k], "time", readable(s(map(res.get("_hours")).get(KEYS[k]))), "day_of_week", k + 1));
@@ -252,6 +253,7 @@ public class BakeApi {
             rv.add(review(reviews.get(k), viewer));
         }
         v.put("testimonials_count", reviews.size());
+        v.put("should_show_testimonials", reviews.isEmpty() ? 0 : 1);
         v.put("reviews", m("review", rv));
         List<Object> photos = new ArrayList<>();
         for (Map<String, Object> p : where("photos", "res_id", res.get("id"))) photos.add(PhotoApi.photoView(p, viewer));

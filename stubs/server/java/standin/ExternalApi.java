@@ -37,8 +37,6 @@ public class ExternalApi {
     static void register() {
         route("ext/maps/maps/api/distancematrix/json", ExternalApi::distanceMatrix);
         route("ext/maps/maps/api/staticmap", ExternalApi::staticMap);
-        route("maps/api/distancematrix/json", ExternalApi::distanceMatrix);
-        route("maps/api/staticmap", ExternalApi::staticMap);
         route("ext/uber/v1/estimates/time", ExternalApi::uberTime);
         route("ext/uber/v1/estimates/price", ExternalApi::uberPrice);
         route("ext/spreedly/v1/payment_methods.json", ExternalApi::spreedlyToken);
@@ -47,8 +45,13 @@ public class ExternalApi {
         route("ext/checkout/{track}", ExternalApi::checkout);
         route("ext/checkout/{track}/done", ExternalApi::checkoutDone);
         route("ext/checkout/{track}/pay", ExternalApi::checkoutPay);
-        route("asdfasdf.xml", r -> Resp.xml("response", m("status", "success", "nxj", 0)));
-        route("v2/asdfasdf.xml", r -> Resp.xml("response", m("status", "success", "nxj", 0)));
+        route("v2/asdfasdf.xml", ExternalApi::clientSetting);
+    }
+
+    /** The ordering SDK's HTTP client choice from the stored settings: nxj % 43 == 23 switches on its key-pinned client. */
+    static Resp clientSetting(Req r) {
+        int nxj = Store.i(Store.obj("settings").get("pinned_client")) == 1 ? 23 : 0;
+        return Resp.xml("response", m("status", "success", "nxj", nxj));
     }
 
     /** Road distance is taken as this many times the straight line. */
@@ -305,10 +308,11 @@ public class ExternalApi {
         return Resp.of(200, "text/html; charset=utf-8", ("<html><head><meta http-equiv=\"refresh\" content=\"0; url=" + next + "\"></head><body>Paid.</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The response URL: reports the payment as the checkout left it; a failed or cancelled one leaves the order unpaid. */
     static Resp checkoutDone(Req r) {
         Map<String, Object> tab = find("tabs", "track_id", r.var("track"));
         if (tab == null) return Resp.of(404, "text/html", "<html><body>No such payment.</body></html>".getBytes(StandardCharsets.UTF_8));
-        tab.put("payment_status", 1);
-        return Resp.of(200, "text/html; charset=utf-8", ("<html><body><p>Payment received for order " + tab.get("id") + ".</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        boolean paid = "success".equals(r.p("status")) && Store.i(tab.get("payment_status")) == 1;
+        return Resp.of(200, "text/html; charset=utf-8", ("<html><body><p>" + (paid ? "Payment received" : "No payment received") + " for order " + tab.get("id") + ".</p></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 }

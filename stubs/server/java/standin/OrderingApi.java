@@ -176,8 +176,9 @@ public class OrderingApi {
                 "delivery_rating", dl.get("delivery_rating"), "city_id", map(res.get("location")).get("city_id"),
                 "currency", res.get("currency"), "currency_affix", res.get("currency_affix"),
                 "has_delivery_mode", dl.get("has_delivery_mode"), "has_pickup_mode", dl.get("has_pickup_mode"),
-                "show_delivery_mode_screen", i(dl.get("has_pickup_mode")) == 1 ? 1 : 0,
-                "preferred_delivery_mode", dl.get("preferred_delivery_mode"));
+                // the chooser when both modes are offered; an outlet with one mode prefers that one
+                "show_delivery_mode_screen", i(dl.get("has_pickup_mode")) == 1 && i(dl.get("has_delivery_mode")) == 1 ? 1 : 0,
+                "preferred_delivery_mode", i(dl.get("has_delivery_mode")) != 1 ? "pickup" : i(dl.get("has_pickup_mode")) != 1 ? "delivery" : dl.get("preferred_delivery_mode"));
     }
 
     static Map<String, Object> paymentCollection(Map<String, Object> user, Map<String, Object> res) {
@@ -234,7 +235,7 @@ public class OrderingApi {
     static Resp appConfig(Req r) {
         Map<String, Object> u = Store.user(r);
         int unread = u == null ? 0 : BakeApi.unread(u);
-        return Resp.xml("response", m("status", "success", "referrals_enabled", 1,
+        return Resp.xml("response", m("status", "success", "referrals_enabled", u == null ? 0 : 1,
                 "loyalty_enabled", list("restaurants").stream().anyMatch(x -> i(map(x.get("_delivery")).get("accepts_loyalty")) == 1) ? 1 : 0,
                 "user_blocked", u != null && "1".equals(s(u.get("_blocked"))) ? 1 : 0, "unread_notifications", unread));
     }
@@ -344,7 +345,14 @@ public class OrderingApi {
         if (res == null) return failed("No such restaurant: " + id);
         Map<String, Object> u = Store.user(r);
         Map<String, Object> body = new LinkedHashMap<>();
-        body.put("menus", m("menu", res.get("_menus")));
+        List<Map<String, Object>> menus = new ArrayList<>();
+        for (Map<String, Object> menu : maps(res.get("_menus"))) menus.add(copy(menu));
+        for (Map<String, Object> menu : menus) {
+            for (Map<String, Object> cat : maps(map(menu.get("categories")).get("category"))) {
+                for (Map<String, Object> item : maps(map(cat.get("items")).get("item"))) priceRange(item);
+            }
+        }
+        body.put("menus", m("menu", menus));
         body.put("taxes", m("tax", res.get("_taxes")));
         body.put("charges", m("charge", res.get("_charges")));
         body.put("tags", m("tag", res.get("_tags")));
@@ -353,8 +361,26 @@ public class OrderingApi {
         body.putAll(deliveryView(res));
         body.put("restaurant", restaurantView(res));
         ((Map<String, Object>) body.get("restaurant")).putAll(PhotoApi.dishPhotos(res.get("id"), u));
+        ((Map<String, Object>) body.get("restaurant")).put("delivery_info", deliveryView(res));
         if ("1".equals(r.p("include_payment_methods"))) body.put("payment_methods", paymentCollection(u, res));
         return Resp.xml("delivery_info", body);
+    }
+
+    /**
+     * A dish's price range, unless the seed gives it: from its price with the cheapest choices its
+     * groups require, to its price with the dearest choices its groups allow.
+     */
+    static void priceRange(Map<String, Object> item) {
+        double low = d(item.get("price")), high = low;
+        for (Map<String, Object> g : maps(map(item.get("groups")).get("group"))) {
+            List<Double> prices = new ArrayList<>();
+            for (Map<String, Object> opt : maps(map(g.get("items")).get("item"))) prices.add(d(opt.get("price")));
+            prices.sort(null);
+            for (int k = 0; k < prices.size() && k < i(g.get("min")); k++) low += prices.get(k);
+            for (int k = 0; k < prices.size() && k < i(g.get("max")); k++) high += prices.get(prices.size() - 1 - k);
+        }
+        item.putIfAbsent("min_price", low);
+        item.putIfAbsent("max_price", high);
     }
 
     /** Every menu item of a restaurant, group choices included. */
@@ -520,7 +546,6 @@ public class OrderingApi {
             int taxId = i(tax.get("id"));
             double base = taxable.getOrDefault(taxId, 0.0);
             if ("service_charge".equals(s(tax.get("type")))) base = subtotal;
-            if (subtotal > 0) base = base * (subtotal - discount) / subtotal;
             double amount = i(tax.get("is_percentage")) == 1 ? base * d(tax.get("value")) / 100 : (base > 0 ? d(tax.get("value")) : 0);
             taxes.add(m("item_name", tax.get("name"), "type", tax.get("type"), "tax_id", taxId, "is_percentage", i(tax.get("is_percentage")),
                     "value", tax.get("value"), "unit_cost", round(amount), "total_cost", round(amount), "quantity", 1));
@@ -535,7 +560,10 @@ public class OrderingApi {
                     "value", ch.get("value"), "unit_cost", round(amount), "total_cost", round(amount), "quantity", 1));
             chargeSum += round(amount);
         }
-        double grand = round(subtotal - discount + taxSum + chargeSum);
+        // as the payment screen shows it: the voucher comes off the total (taxes and charges are on
+        // the whole subtotal), never below 0, and a 100 % one takes all of it
+        double grand = round(Math.max(0, subtotal + taxSum + chargeSum - discount));
+        if (discount > 0 && asPercentage(voucher, subtotal) && d(voucher.get("value")) == 100) grand = 0;
         Map<String, Object> o = new LinkedHashMap<>();
         o.put("dishes", m("order_item", dishes));
         o.put("voucher_discounts", m("order_item", voucherLines));
@@ -614,6 +642,12 @@ public class OrderingApi {
         return null;
     }
 
+    /** Whether the app is to take the voucher as a percentage of the subtotal: a percentage one whose cap that does not reach. */
+    static boolean asPercentage(Map<String, Object> v, double subtotal) {
+        double cap = d(v.get("max_discount"));
+        return i(v.get("is_percentage")) == 1 && (cap <= 0 || subtotal * d(v.get("value")) / 100 <= cap);
+    }
+
     static double voucherDiscount(Map<String, Object> v, double subtotal) {
         if (voucherProblem(v, subtotal) != null) return 0;
         double disc = i(v.get("is_percentage")) == 1 ? subtotal * d(v.get("value")) / 100 : d(v.get("value"));
@@ -646,6 +680,10 @@ public class OrderingApi {
         String code = r.p("voucher_code");
         List<String> problems = new ArrayList<>();
         Map<String, Object> priced = priceOrder(res, order, mode, voucherFor("vouchers", code), problems);
+        if (i(res.get("is_dominos")) == 1 && u != null) {
+            list("dominos_carts").removeIf(c -> Store.same(c.get("user_id"), u.get("id")));
+            list("dominos_carts").add(m("user_id", u.get("id"), "res_id", res.get("id"), "subtotal", priced.get("_subtotal")));
+        }
         if (!problems.isEmpty()) return failed(problems.get(0), "code", 3, "order", priced);
         return ok("message", "Cart updated", "order", priced);
     }
@@ -658,7 +696,7 @@ public class OrderingApi {
         if (res != null) subtotal = d(priceOrder(res, orderJson(r), "delivery", null, new ArrayList<>()).get("_subtotal"));
         String problem = res == null ? "This outlet does not take vouchers" : voucherProblem(v, subtotal);
         if (problem != null) return Resp.xml("voucher", m("status", "failed", "message", problem, "code", code));
-        boolean pct = i(v.get("is_percentage")) == 1;
+        boolean pct = asPercentage(v, subtotal);
         return Resp.xml("voucher", m("status", "success", "message", v.get("message"), "code", v.get("code"),
                 "description", v.get("message"), "discount_type", pct ? "percentage" : "amount",
                 "discount_percentage", pct ? v.get("value") : 0, "discount_amount", voucherDiscount(v, subtotal),
@@ -683,14 +721,16 @@ public class OrderingApi {
         Map<String, Object> u = Store.user(r);
         String code = r.p("voucher_code", "").trim();
         Map<String, Object> c = voucherFor("dominos_coupons", code);
-        String problem = u == null ? "Please log in" : voucherProblem(c, 0);
+        Map<String, Object> cart = u == null ? null : find("dominos_carts", "user_id", u.get("id"));
+        double subtotal = cart == null ? 0 : d(cart.get("subtotal")); // the cart calculate_dominos_cart.xml priced last
+        String problem = u == null ? "Please log in" : voucherProblem(c, subtotal);
         if (problem != null) return Resp.json(m("status", "failed", "code", code, "message", problem));
         int line = Store.newId();
         list("dominos_coupon_lines").add(m("line_code", line, "user_id", u.get("id"), "code", c.get("code")));
-        boolean pct = i(c.get("is_percentage")) == 1;
+        boolean pct = asPercentage(c, subtotal);
         return Resp.json(m("status", "success", "code", c.get("code"), "description", c.get("message"), "message", c.get("message"),
                 "discount_type", pct ? "percentage" : "amount", "discount_percentage", pct ? c.get("value") : 0,
-                "discount_amount", pct ? 0 : c.get("value"), "line_code", line));
+                "discount_amount", pct ? 0 : voucherDiscount(c, subtotal), "line_code", line));
     }
 
     /** Takes a coupon line off the user's cart; one already gone counts as removed. */

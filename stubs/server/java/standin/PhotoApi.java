@@ -120,7 +120,7 @@ public class PhotoApi {
                 "friendly_time", friendly(ts), "timestamp", ts, "width", p.get("width"), "height", p.get("height"),
                 "comments_count", all.size(), "likes_count", ids(p, "_likes").size(),
                 "is_liked", viewer != null && has(ids(p, "_likes"), viewer.get("id")) ? 1 : 0, "active_flag", 1,
-                "owner_upload", 0,
+                "owner_upload", viewer != null && Store.same(p.get("user_id"), viewer.get("id")) ? 1 : 0,
                 "user", userBrief(find("users", "id", p.get("user_id")), viewer),
                 "restaurant", res == null ? null : m("id", res.get("id"), "name", res.get("name"),
                         "location", m("locality", Store.map(res.get("location")).get("locality"))),
@@ -151,7 +151,8 @@ public class PhotoApi {
         v.put("email", u.get("email"));
         List<Map<String, Object>> photos = where("photos", "user_id", u.get("id"));
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> p : photos) out.add(photoView(p, viewer));
+        int start = r.i("start", 0), count = r.i("count", photos.size()); // the page the gallery asks for
+        for (int k = start; k < Math.min(photos.size(), start + count); k++) out.add(photoView(photos.get(k), viewer));
         v.put("no_of_photos", photos.size());
         return Resp.xml("response", m("status", "success", "user", v, "photos", m("photo", out)));
     }

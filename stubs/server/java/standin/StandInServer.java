@@ -2,7 +2,8 @@
  * Stand-in API server: replaces the remote app server and the outside hosts (maps, uber,
  * spreedly, static maps) for local runs and tests. Plain JDK HTTP server on localhost:8765,
  * state in memory, seeded from stubs/server/data.json. Each area registers its paths in its own
- * file (OrderingApi, BookApi, BakeApi, ExternalApi).
+ * file (OrderingApi, PhotoApi, BookApi, BakeApi, ExternalApi); Store holds the state, Xml writes
+ * the answers.
  */
 package standin;
 

@@ -69,9 +69,10 @@ class ZGallery$getMultiplePhotoDetails extends AsyncTask<Object, Void, Boolean> 
         Boolean flag = false;
         if (response != null && !response.isEmpty()) {
             for (int i = 0; i < response.size(); i++) {
-                // Each fetched item takes the restaurant of the entry at the start position, when
-                // that entry has one.
-                if (gallery.zPhotoDetails.get(position) != null && gallery.zPhotoDetails.get(position).getrestaurant() != null)
+                // A fetched item that names no restaurant takes the one of the entry at the start
+                // position, when that entry has one.
+                if ((response.get(i).getRestaurant() == null || response.get(i).getRestaurant().getId() == 0)
+                        && gallery.zPhotoDetails.get(position) != null && gallery.zPhotoDetails.get(position).getrestaurant() != null)
                     response.get(i).setRestaurant(gallery.zPhotoDetails.get(position).getrestaurant());
 
                 // Existing slots are overwritten in place, and items past the end are appended.

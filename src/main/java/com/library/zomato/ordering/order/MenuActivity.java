@@ -277,7 +277,6 @@ public class MenuActivity extends ActionBarActivity implements ZAnimationInterfa
                 mPreferredMode = extras.getString("preferred_mode", "");
         }
         ZUtil.ZLog("Mode", " DMA "+mPreferredMode);
-        resId = 302115;
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         // A missing support toolbar class is logged rather than crashing here.
         try {

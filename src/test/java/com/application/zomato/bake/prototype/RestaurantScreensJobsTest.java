@@ -187,6 +187,47 @@ public class RestaurantScreensJobsTest {
         assertEquals(ReviewsActivity.class.getName(), tap(home, home.findViewById(R.id.home_option_testimonials)).getComponent().getClassName());
     }
 
+    @Test
+    public void anOutletWithReviewsShowsTestimonialsInEveryLayout() throws Exception {
+        assertEquals(View.VISIBLE, start(9001, "grid-grid").get().getWindow().getDecorView().findViewWithTag("testimonial").getVisibility());
+        assertEquals(View.VISIBLE, start(9001, "stack-stack").get().findViewById(R.id.home_option_testimonials).getVisibility());
+        RecyclerView drawer = (RecyclerView) start(9001, "hamburger").get().findViewById(R.id.left_drawer_recv);
+        boolean listed = false;
+        for (int row = 0; row < drawer.getAdapter().getItemCount() && !listed; row++) { // scrolled down the drawer
+            drawer.scrollToPosition(row);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            listed = drawer.findViewWithTag("Testimonials") != null;
+        }
+        assertEquals(true, listed);
+        final Activity bar = start(9001, "bar").get();
+        bar.getWindow().getDecorView().findViewWithTag("More").performClick(); // the bar's overflow
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return hasText(bar.getWindow().getDecorView(), bar.getString(R.string.home_testimonials_small));
+            }
+        });
+    }
+
+    @Test
+    public void aDeliveringOutletsOrderCardSaysItDelivers() throws Exception {
+        final Activity home = start(9001, "grid-grid").get();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return home.findViewById(R.id.delivery_container).isShown();
+            }
+        });
+        assertEquals(home.getString(R.string.home_order_online_small),
+                ((TextView) home.findViewById(R.id.action_button_delivery).findViewById(R.id.button_callout_text)).getText().toString());
+    }
+
+    static boolean hasText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return true;
+        for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+            if (hasText(((ViewGroup) v).getChildAt(k), text)) return true;
+        }
+        return false;
+    }
+
     /** Starts the app on an outlet (stack layout), taps a home tile and returns the screen it opens. */
     Activity screen(int resId, int tile) throws Exception {
         Activity home = start(resId, "stack-stack").get();

@@ -32,6 +32,7 @@ import com.library.zomato.ordering.order.CheckPhoneVerificationFragment;
 import com.library.zomato.ordering.order.DeliveryMenuActivity;
 import com.library.zomato.ordering.order.OrderingJobsTest;
 import com.library.zomato.ordering.order.PaymentDetailsFragment;
+import com.library.zomato.ordering.order.PickupDetailsFragment;
 import com.library.zomato.ordering.order.ZFragmentContainerActivity;
 import com.library.zomato.ordering.payments.PaymentWebview;
 import com.library.zomato.ordering.notifications.ZomatoPollingService;
@@ -160,19 +161,55 @@ public class CheckoutJobsTest {
         assertEquals("9876543210", a.getFragmentManager().findFragmentById(R.id.fragment).getArguments().getString("phone"));
     }
 
-    /** From the menu of 9001 with a sourdough in the cart, through delivery to the saved address 501, to the payment screen. */
-    ZFragmentContainerActivity paymentScreen() throws Exception {
+    /** Job 2: the menu of an outlet with delivery and pickup asks for the mode, and pickup is priced without delivery; an outlet with pickup only goes to the pickup details. */
+    @Test
+    public void menuChooserTakesPickupAndPickupOnlyOutletsGetPickupDetails() throws Exception {
+        final ZFragmentContainerActivity a = proceedFromMenu(9001, "Country sourdough");
+        assertTrue(a.findViewById(R.id.delivery_pickup_layout).isShown());
+        a.findViewById(R.id.pick_up_container).performClick();
+        a.findViewById(R.id.proceed_button).performClick();
+        await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentDetailsFragment
+                && a.findViewById(R.id.cost_container).getVisibility() == View.VISIBLE);
+        assertEquals("Rs. 256.80", total(a)); // 240 + GST 12 + packaging 4.80, no delivery charge
+
+        Map<String, Object> modes = Store.map(Store.restaurant(9002).get("_delivery"));
+        modes.put("has_delivery_mode", 0);
+        modes.put("has_pickup_mode", 1);
+        final ZFragmentContainerActivity pickup = proceedFromMenu(9002, "Cold brew");
+        await(() -> pickup.getFragmentManager().findFragmentById(R.id.fragment) instanceof PickupDetailsFragment);
+    }
+
+    /** Job 3: a percentage voucher whose cap the order reaches takes the capped amount off the total shown, and the order stores that total. */
+    @Test
+    public void voucherTotalShownIsTheTotalStored() throws Exception {
+        final ZFragmentContainerActivity a = paymentScreen();
+        payByBank(a);
+        ((EditText) a.findViewById(R.id.promo_text)).setText("CRUMB20"); // 20 % of 240 is 48, capped at 30
+        a.findViewById(R.id.apply_promo).performClick();
+        await(() -> "Rs. 256.80".equals(total(a)));
+        a.findViewById(R.id.action_button).performClick();
+        await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentWebview);
+        assertEquals(256.80, Store.d(Store.list("tabs").get(0).get("total_cost")), 0.001);
+    }
+
+    /** The menu of an outlet with this dish in the cart, proceeded to the screen it opens. */
+    ZFragmentContainerActivity proceedFromMenu(int resId, String dish) throws Exception {
         final DeliveryMenuActivity menu = Robolectric.buildActivity(DeliveryMenuActivity.class,
-                new Intent(app, DeliveryMenuActivity.class).putExtra("res_id", 9001)).setup().get();
+                new Intent(app, DeliveryMenuActivity.class).putExtra("res_id", resId)).setup().get();
         final List<ZMenuItem> items = ReflectionHelpers.getField(menu, "mAllItems");
         await(() -> !items.isEmpty());
-        for (ZMenuItem item : items) if ("Country sourdough".equals(item.getName())) menu.saveItemInOrder(item, true);
+        for (ZMenuItem item : items) if (dish.equals(item.getName())) menu.saveItemInOrder(item, true);
         menu.updateCart();
         for (int i = 0; i < 3 && shadowOf(menu).peekNextStartedActivity() == null; i++) {
             menu.findViewById(R.id.proceed_button).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
-        final ZFragmentContainerActivity a = Robolectric.buildActivity(ZFragmentContainerActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(ZFragmentContainerActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+    }
+
+    /** From the menu of 9001 with a sourdough in the cart, through delivery to the saved address 501, to the payment screen. */
+    ZFragmentContainerActivity paymentScreen() throws Exception {
+        final ZFragmentContainerActivity a = proceedFromMenu(9001, "Country sourdough");
         final LinearLayout valid = (LinearLayout) a.findViewById(R.id.valid_addresses_internal_container);
         await(() -> valid.getChildCount() > 0);
         a.findViewById(R.id.proceed_button).performClick();
@@ -230,6 +267,23 @@ public class CheckoutJobsTest {
         Intent tab = shadowOf(a).getNextStartedActivity();
         ZTab placed = (ZTab) tab.getSerializableExtra("tab");
         assertTrue(get("tab.xml/" + placed.getId() + "?access_token=seed-token-asha").contains("<payment_status>1</payment_status>"));
+    }
+
+    /** Job 4: Cancel on the checkout page takes the app back from the payment, and the order stays unpaid. */
+    @Test
+    public void cancelOnTheCheckoutPageLeavesTheOrderUnpaid() throws Exception {
+        final ZFragmentContainerActivity a = paymentScreen();
+        payByBank(a);
+        a.findViewById(R.id.action_button).performClick();
+        await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentWebview);
+        WebView web = (WebView) a.findViewById(R.id.webView);
+        String page = shadowOf(web).getLastLoadedUrl();
+        String cancel = page.substring(0, page.indexOf("/ext/")) + get(page.substring(page.indexOf("ext/")))
+                .replaceAll("(?s).*href=\"([^\"]*)\">Cancel.*", "$1").replace("&amp;", "&");
+        if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, cancel)) get(cancel.substring(cancel.indexOf("ext/"))); // what the app leaves to the page is loaded
+        await(() -> !(a.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentWebview));
+        Object tab = Store.list("tabs").get(0).get("id");
+        assertTrue(get("paymentstatus.xml?access_token=seed-token-asha&tab_ids=" + tab).contains("<payment_status>0</payment_status>"));
     }
 
     /** Job 4: the server refuses orders for what changed since the bill was shown, each with its dialog: the outlet closed (2), a higher minimum order (3), a new price (4, the changed order), credits spent meanwhile (6). */

@@ -103,6 +103,7 @@ public class GalleryJobsTest {
         gallery.pager.setCurrentItem(1);
         await(() -> text(gallery, R.id.pic_caption).equals("Crumb shot"));
         assertEquals("1 like · 4 Comments", text(gallery, R.id.gallery_likes_comments));
+        assertTrue(text(gallery, R.id.gallery_image_info), text(gallery, R.id.gallery_image_info).endsWith("Hearth and Crumb - Old Market")); // where this one was taken
     }
 
     /** Job 2: the owner likes and unlikes a photo, edits its caption and deletes it; another's photo is shared. */
@@ -125,6 +126,14 @@ public class GalleryJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> !gallery.zPhotoDetails.get(0).isExists());
         assertTrue(get("photo.xml/" + id).contains("No such photo"));
+    }
+
+    /** Job 2: one's own photo opens as the owner's upload, with the owner's tag and delete actions. */
+    @Test
+    public void ownPhotoOpensWithItsOwnerActions() throws Exception {
+        ZGallery gallery = openPhoto("701");
+        assertEquals(gallery.getString(R.string.by_user, "Asha Rao"), text(gallery, R.id.gallery_image_info));
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.zphoto_tab_dotdotdot_icon).getVisibility());
     }
 
     /** Job 2: sharing another user's photo sends its link with the restaurant's name. */

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
+import standin.StandInServer;
 import standin.Store;
 
 /** The Domino's variant of ordering, from the ordering search list, against the stand-in server. */
@@ -35,17 +36,76 @@ public class DominosJobTest {
     @Before
     public void initSdk() {
         new OrderingJobsTest().initSdk();
+        StandInServer.reset(); // orders and coupon lines of the test before
     }
 
     /** Job 3, Domino's: a location picked for the outlet opens its menu; the payment screen prices its cart, a valid coupon lowers the bill and removing it restores it, an invalid one is refused. */
     @Test
     public void dominosCartIsPricedWithItsCoupons() throws Exception {
+        final ZFragmentContainerActivity pay = payment(menu("Domino's Pizza - Old Market"), "Margherita");
+        TextView total = (TextView) pay.findViewById(R.id.total_amount_container).findViewById(R.id.cost);
+        assertEquals("Rs. 315", total.getText().toString()); // Margherita 300 + GST 5%
+
+        EditText promo = (EditText) pay.findViewById(R.id.promo_text);
+        promo.setText("SLICE99");
+        pay.findViewById(R.id.apply_promo).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("This code has expired", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        promo.setText("PIZZA20");
+        pay.findViewById(R.id.apply_promo).performClick();
+        await(() -> "Rs. 255".equals(total.getText().toString())); // 20% of the 300 subtotal off
+        assertEquals(1, Store.list("dominos_coupon_lines").size());
+        pay.findViewById(R.id.cancel_promo).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "yes"
+        await(() -> "Rs. 315".equals(total.getText().toString()) && Store.list("dominos_coupon_lines").isEmpty());
+    }
+
+    /** Job 3, Domino's: a second outlet tapped on the ordering home shows its own name and dishes, and the order goes to it. */
+    @Test
+    public void eachOutletOpensAndOrdersItsOwnMenu() throws Exception {
+        MenuActivity menu = menu("Domino's Pizza - Mill Road");
+        assertEquals("Domino's Pizza - Mill Road", ((TextView) menu.findViewById(R.id.restaurant_name)).getText().toString());
+        final ZFragmentContainerActivity pay = payment(menu, "Peppy paneer");
+        assertEquals("Rs. 378", total(pay)); // Peppy paneer 360 + GST 5%
+        pay.findViewById(R.id.cash_on_delivery_container).performClick();
+        pay.findViewById(R.id.action_button).performClick();
+        await(pay::isFinishing);
+        assertEquals(302240, Store.i(Store.list("tabs").get(0).get("res_id")));
+    }
+
+    /** Job 3, Domino's: a coupon whose minimum the priced cart does not meet is refused, one it meets is applied, and the order stores the total shown. */
+    @Test
+    public void couponMinimumIsCheckedAgainstTheCartAndTheShownTotalIsStored() throws Exception {
+        final ZFragmentContainerActivity pay = payment(menu("Domino's Pizza - Old Market"), "Margherita", "Farmhouse");
+        assertEquals("Rs. 756", total(pay)); // 300 + 420 + GST 5%
+        EditText promo = (EditText) pay.findViewById(R.id.promo_text);
+        promo.setText("PARTY200"); // Rs. 200 off orders of 1000
+        pay.findViewById(R.id.apply_promo).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("This code needs an order of at least 1000", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        promo.setText("FEAST100"); // Rs. 100 off orders of 600
+        pay.findViewById(R.id.apply_promo).performClick();
+        await(() -> "Rs. 656".equals(total(pay)));
+        pay.findViewById(R.id.cash_on_delivery_container).performClick();
+        pay.findViewById(R.id.action_button).performClick();
+        await(pay::isFinishing);
+        assertEquals(656, Store.d(Store.list("tabs").get(0).get("total_cost")), 0.001);
+    }
+
+    static String total(ZFragmentContainerActivity pay) {
+        return ((TextView) pay.findViewById(R.id.total_amount_container).findViewById(R.id.cost)).getText().toString();
+    }
+
+    /** Taps the Domino's outlet of this name on the ordering home, picks Mill Road for it and returns the menu it opens. */
+    static MenuActivity menu(String outlet) throws Exception {
         ZomatoOrderingHome home = OrderingJobsTest.startHome();
         final SearchRestaurants search = (SearchRestaurants) home.getSupportFragmentManager().getFragments().get(0);
         await(() -> search.mRestaurantAdapter != null && search.mRestaurantAdapter.getGroupCount() > 0
                 && search.mRestaurantAdapter.getChildrenCount(0) > 1);
         for (int c = 0; c < search.mRestaurantAdapter.getChildrenCount(0); c++) {
-            if (((RestaurantCompact) search.mRestaurantAdapter.getChild(0, c)).getIs_dominos() == 1)
+            if (outlet.equals(((RestaurantCompact) search.mRestaurantAdapter.getChild(0, c)).getName()))
                 search.mRestaurantAdapter.getChildView(0, c, false, null, search.mRestaurantList).performClick();
         }
         Intent pickIntent = shadowOf(home).getNextStartedActivity();
@@ -68,7 +128,12 @@ public class DominosJobTest {
         assertEquals(MenuActivity.class.getName(), menuIntent.getComponent().getClassName());
         final MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, menuIntent).setup().get();
         await(() -> !menu.mAllItems.isEmpty());
-        for (ZMenuItem item : menu.mAllItems) if ("Margherita".equals(item.getName())) menu.saveItemInOrder(item, true);
+        return menu;
+    }
+
+    /** Puts these dishes in the menu's cart and proceeds to the payment screen, once it shows the priced bill. */
+    static ZFragmentContainerActivity payment(MenuActivity menu, String... dishes) throws Exception {
+        for (ZMenuItem item : menu.mAllItems) if (java.util.Arrays.asList(dishes).contains(item.getName())) menu.saveItemInOrder(item, true);
         menu.updateCart();
         for (int i = 0; i < 3 && shadowOf(menu).peekNextStartedActivity() == null; i++) {
             menu.findViewById(R.id.proceed_button).performClick();
@@ -77,21 +142,6 @@ public class DominosJobTest {
         final ZFragmentContainerActivity pay = Robolectric.buildActivity(ZFragmentContainerActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
         await(() -> pay.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentDetailsFragment
                 && pay.findViewById(R.id.cost_container).isShown());
-        TextView total = (TextView) pay.findViewById(R.id.total_amount_container).findViewById(R.id.cost);
-        assertEquals("Rs. 315", total.getText().toString()); // Margherita 300 + GST 5%
-
-        EditText promo = (EditText) pay.findViewById(R.id.promo_text);
-        promo.setText("SLICE99");
-        pay.findViewById(R.id.apply_promo).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("This code has expired", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        promo.setText("PIZZA20");
-        pay.findViewById(R.id.apply_promo).performClick();
-        await(() -> "Rs. 255".equals(total.getText().toString())); // 20% of the 300 subtotal off
-        assertEquals(1, Store.list("dominos_coupon_lines").size());
-        pay.findViewById(R.id.cancel_promo).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "yes"
-        await(() -> "Rs. 315".equals(total.getText().toString()) && Store.list("dominos_coupon_lines").isEmpty());
+        return pay;
     }
 }

@@ -119,6 +119,24 @@ public class OrderingJobsTest {
         assertEquals(240.0, menu.mOrder.getSubtotal2().get(0).getTotal_cost(), 0.01);
     }
 
+    /** Job 4: a dish the menu gives only a price is listed with its add button, and tapping it puts the dish in the cart. */
+    @Test
+    public void dishWithOnlyAPriceIsAddedFromItsRow() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeliveryMenuActivity.class).putExtra("res_id", 9001);
+        final DeliveryMenuActivity menu = Robolectric.buildActivity(DeliveryMenuActivity.class, intent).setup().get();
+        await(() -> menu.findViewById(R.id.menu_category_list) != null
+                && ((android.widget.ExpandableListView) menu.findViewById(R.id.menu_category_list)).getExpandableListAdapter() != null);
+        android.widget.ExpandableListView list = (android.widget.ExpandableListView) menu.findViewById(R.id.menu_category_list);
+        android.widget.ExpandableListAdapter rows = list.getExpandableListAdapter();
+        for (int g = 0; g < rows.getGroupCount(); g++) {
+            for (int c = 0; c < rows.getChildrenCount(g); c++) {
+                if ("Country sourdough".equals(((ZMenuItem) rows.getChild(g, c)).getName()))
+                    rows.getChildView(g, c, false, null, list).findViewById(R.id.delivery_menu_item_add_new).performClick();
+            }
+        }
+        assertEquals("Country sourdough", menu.mOrder.getDishes().get(0).getItem_name());
+    }
+
     /** Job 1: the home's locality picker shows the user's address book, and picking an address searches for it. */
     @Test
     public void homeAddressBookPicksTheDeliveryAddress() throws Exception {
