@@ -42,6 +42,7 @@ public class ExternalApi {
         route("ext/uber/v1/estimates/time", ExternalApi::uberTime);
         route("ext/uber/v1/estimates/price", ExternalApi::uberPrice);
         route("ext/spreedly/v1/payment_methods.json", ExternalApi::spreedlyToken);
+        route("ext/spreedly/v1/payment_methods/{token}/recache.json", ExternalApi::spreedlyRecache);
         route("ext/img/{name}", ExternalApi::image);
         route("ext/sms/outbox", ExternalApi::smsOutbox);
         route("ext/checkout/{track}", ExternalApi::checkout);
@@ -271,6 +272,33 @@ public class ExternalApi {
                 "succeeded", true, "state", "succeeded", "message", "Succeeded!", "payment_method", method))).getBytes(StandardCharsets.UTF_8));
     }
 
+    static Resp json(int code, Object body) {
+        return Resp.of(code, "application/json", Store.GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Takes a stored card's CVV again: the token must be one the vault or a saved card holds, the CVV as long as its card type asks (4 digits for AMEX, else 3). */
+    @SuppressWarnings("unchecked")
+    static Resp spreedlyRecache(Req r) {
+        String token = r.var("token");
+        Map<String, Object> stored = find("card_tokens", "token", token), saved = find("cards", "card_token", token);
+        if (stored == null && saved == null) {
+            return json(404, m("errors", Store.l(m("key", "errors.payment_method_not_found", "message", "Unable to find the specified payment method."))));
+        }
+        String type = stored != null ? cardType(s(stored.get("number"))) : s(saved.get("card_type"));
+        Map<String, Object> body;
+        try {
+            body = Store.GSON.fromJson(new String(r.body, StandardCharsets.UTF_8), LinkedHashMap.class);
+        } catch (Exception e) {
+            body = null;
+        }
+        String cvv = body == null ? "" : s(map(map(body.get("payment_method")).get("credit_card")).get("verification_value"));
+        if (!cvv.matches("AMEX".equalsIgnoreCase(type) ? "\\d{4}" : "\\d{3}")) {
+            return json(422, m("errors", Store.l(m("attribute", "verification_value", "key", "errors.invalid", "message", "Verification value is invalid"))));
+        }
+        return json(200, m("transaction", m("token", Store.newToken("txn"), "succeeded", true, "state", "succeeded",
+                "message", "Succeeded!", "payment_method", m("token", token, "storage_state", "cached"))));
+    }
+
     // ----- texts and checkout -----
 
     static Resp smsOutbox(Req r) {
@@ -287,8 +315,14 @@ public class ExternalApi {
         return "http://localhost:" + StandInServer.PORT + "/ext/checkout/" + trackId;
     }
 
+    /** The order or wallet top-up that a checkout page pays. */
+    static Map<String, Object> payment(String track) {
+        Map<String, Object> tab = find("tabs", "track_id", track);
+        return tab != null ? tab : find("wallet_topups", "track_id", track);
+    }
+
     static Resp checkout(Req r) {
-        Map<String, Object> tab = find("tabs", "track_id", r.var("track"));
+        Map<String, Object> tab = payment(r.var("track"));
         String html = tab == null ? "<html><body><p>No such payment.</p></body></html>"
                 : "<html><body><p>Pay " + Xml.text(tab.get("total_cost")) + " for order " + tab.get("id") + "</p>"
                 + "<a href=\"/ext/checkout/" + r.var("track") + "/pay\">Pay</a> "
@@ -298,8 +332,9 @@ public class ExternalApi {
 
     /** "Pay" on the checkout page: marks the order paid, then sends the browser on to the app's response URL. */
     static Resp checkoutPay(Req r) {
-        Map<String, Object> tab = find("tabs", "track_id", r.var("track"));
+        Map<String, Object> tab = payment(r.var("track"));
         if (tab == null) return Resp.of(404, "text/html", "<html><body>No such payment.</body></html>".getBytes(StandardCharsets.UTF_8));
+        if (tab.containsKey("wallet_id")) OrderingApi.creditTopUp(tab);
         tab.put("payment_status", 1);
         String next = checkoutUrl(r.var("track")) + "/done?status=success&amp;message=Payment+received";
         return Resp.of(200, "text/html; charset=utf-8", ("<html><head><meta http-equiv=\"refresh\" content=\"0; url=" + next + "\"></head><body>Paid.</body></html>").getBytes(StandardCharsets.UTF_8));

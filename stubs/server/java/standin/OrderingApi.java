@@ -1151,15 +1151,25 @@ public class OrderingApi {
         double max = d(w.get("max_recharge_amount"));
         if (amount <= 0 || (max > 0 && amount > max)) return failed("Please enter an amount up to " + Xml.text(max));
         String trackId = Store.newToken("rch");
+        // credited when its checkout page is paid (ExternalApi.checkoutPay)
+        list("wallet_topups").add(m("track_id", trackId, "wallet_id", w.get("wallet_id"), "total_cost", amount, "id", "top-up", "payment_status", 0));
+        return ok("message", "Pay " + Xml.text(amount) + " to add it to your wallet",
+                "checkout_url", ExternalApi.checkoutUrl(trackId),
+                "response_url", ExternalApi.checkoutUrl(trackId) + "/done", "reauthorize", 0,
+                "wallet", w);
+    }
+
+    /** A paid top-up's amount goes into its wallet, once. */
+    static void creditTopUp(Map<String, Object> topUp) {
+        Map<String, Object> w = find("wallets", "wallet_id", topUp.get("wallet_id"));
+        if (w == null || i(topUp.get("payment_status")) == 1) return;
+        topUp.put("payment_status", 1);
+        double amount = d(topUp.get("total_cost"));
         w.put("balance", round(d(w.get("balance")) + amount));
         w.put("balance_display", "Rs. " + Xml.text(w.get("balance")));
         w.put("last_updated", now());
         list("wallet_transactions").add(m("id", Store.newId(), "wallet_id", w.get("wallet_id"), "amount", amount, "type", "credit",
                 "description", "Added money", "timestamp", now()));
-        return ok("message", "Added " + Xml.text(amount) + " to your wallet",
-                "checkout_url", ExternalApi.checkoutUrl(trackId),
-                "response_url", ExternalApi.checkoutUrl(trackId) + "/done", "reauthorize", 0,
-                "wallet", w);
     }
 
     static Resp walletHistory(Req r) {

@@ -44,6 +44,10 @@ class CancelTransaction extends AsyncTask<Void, Void, Boolean> {
 			// Retry while the cancellation was not acknowledged and the network is up
 			if((response == null || response.code() != 200) && paymentWebview.mActivity != null && ZUtil.isNetworkAvailable(paymentWebview.mActivity)){
 				new CancelTransaction(paymentWebview).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			} else if(response != null && response.code() == 200 && paymentWebview.isAdded()) {
+				// Cancelled: back now leaves the checkout page for the payment screen
+				paymentWebview.cancelTransaction = true;
+				paymentWebview.mActivity.onBackPressed();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,6 +1,5 @@
 package com.library.zomato.ordering.payments;
 
-import android.app.Fragment;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,6 +13,7 @@ import com.library.zomato.ordering.api.HttpManager;
 import com.library.zomato.ordering.api.UploadManager;
 import com.library.zomato.ordering.common.CommonLib;
 import com.library.zomato.ordering.common.OrderSDK;
+import com.library.zomato.ordering.order.ZomatoFragment;
 import com.library.zomato.ordering.utils.ZUtil;
 
 import org.json.JSONObject;
@@ -26,7 +26,18 @@ import okhttp3.RequestBody;
  * Pays with a saved card whose token must be re-cached with its CVV ("card_token" in the
  * arguments): the CVV goes to the card vault, then the order is placed with the same token.
  */
-public class CardCVVFragment extends Fragment {
+public class CardCVVFragment extends ZomatoFragment {
+
+    /** Not handled here: back returns to the payment screen. */
+    @Override
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public boolean onFragmentResult(Bundle result) {
+        return false;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -67,7 +78,7 @@ public class CardCVVFragment extends Fragment {
             if (!isAdded())
                 return;
             if (ok)
-                UploadManager.makeOnlineOrder(getActivity(), getArguments());
+                UploadManager.makeOnlineOrder(CardProcessFragment.backToPaymentScreen(CardCVVFragment.this), getArguments());
             else
                 Toast.makeText(getActivity(), R.string.err_occurred, Toast.LENGTH_SHORT).show();
         }

@@ -1,5 +1,6 @@
 package com.library.zomato.ordering.payments;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import com.library.zomato.ordering.api.RequestWrapper;
 import com.library.zomato.ordering.api.UploadManager;
 import com.library.zomato.ordering.common.CommonLib;
 import com.library.zomato.ordering.common.OrderSDK;
+import com.library.zomato.ordering.order.ZomatoFragment;
 import com.library.zomato.ordering.paymentkitdroid.ZFieldHolder;
 import com.library.zomato.ordering.paymentkitdroid.ZViewUtils;
 import com.library.zomato.ordering.utils.ZUtil;
@@ -30,7 +32,18 @@ import okhttp3.RequestBody;
  * Pays for the order (its values in the arguments) with a new card: the card is stored at the
  * card vault, which returns a token, and the order is placed with that token and the card's name.
  */
-public class CardProcessFragment extends Fragment {
+public class CardProcessFragment extends ZomatoFragment {
+
+    /** Not handled here: back returns to the payment screen. */
+    @Override
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public boolean onFragmentResult(Bundle result) {
+        return false;
+    }
 
     private ZFieldHolder fieldHolder;
     private EditText nameView;
@@ -57,6 +70,16 @@ public class CardProcessFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    /**
+     * Leaves a card screen for the screen that opened it (the payment screen), which hears the
+     * order's answer and opens its checkout page; returns the activity to place the order from.
+     */
+    static Activity backToPaymentScreen(Fragment cardScreen) {
+        Activity activity = cardScreen.getActivity();
+        cardScreen.getFragmentManager().popBackStackImmediate();
+        return activity;
     }
 
     /** Back leaves the card entry: the keyboard is put away first. */
@@ -112,7 +135,7 @@ public class CardProcessFragment extends Fragment {
             order.putString("card_token", token);
             order.putString("card_name", cardName);
             order.putString("scanned", "0");
-            UploadManager.makeOnlineOrder(getActivity(), order);
+            UploadManager.makeOnlineOrder(backToPaymentScreen(CardProcessFragment.this), order);
         }
     }
 }

@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -33,6 +34,9 @@ import com.library.zomato.ordering.order.DeliveryMenuActivity;
 import com.library.zomato.ordering.order.OrderingJobsTest;
 import com.library.zomato.ordering.order.PaymentDetailsFragment;
 import com.library.zomato.ordering.order.ZFragmentContainerActivity;
+import com.library.zomato.ordering.paymentkitdroid.ZFieldHolder;
+import com.library.zomato.ordering.payments.CardCVVFragment;
+import com.library.zomato.ordering.payments.CardProcessFragment;
 import com.library.zomato.ordering.payments.PaymentWebview;
 import com.library.zomato.ordering.notifications.ZomatoPollingService;
 import com.library.zomato.ordering.order.PhoneVerificationActivity;
@@ -46,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -226,10 +231,52 @@ public class CheckoutJobsTest {
         payByBank(a);
         a.findViewById(R.id.action_button).performClick();
         await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentWebview);
+        assertPaid(a, "netbanking");
+    }
+
+    /** Job 4: a new card typed on the card screen is tokenised at the vault; its order is paid on the checkout page. */
+    @Test
+    public void newCardPaysOnTheCheckoutPage() throws Exception {
+        final ZFragmentContainerActivity a = paymentScreen();
+        a.findViewById(R.id.card_container).performClick();
+        a.findViewById(R.id.card_change).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.new_card_container)).getChildAt(0).findViewById(R.id.cardDetailLayout).performClick();
+        a.findViewById(R.id.action_button).performClick();
+        await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof CardProcessFragment);
+        ZFieldHolder holder = (ZFieldHolder) a.findViewById(R.id.field_holder);
+        for (char c : "5555555555554444".toCharArray()) holder.getCardNumHolder().getCardField().append(String.valueOf(c));
+        holder.getExpirationEditText().setText("11/31");
+        holder.getCVVEditText().setText("123");
+        ((EditText) a.findViewById(R.id.card_process_name)).setText("Asha Rao");
+        a.findViewById(R.id.card_process_pay).performClick();
+        await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentWebview);
+        assertPaid(a, "card");
+    }
+
+    /** Job 4: a saved card that needs its CVV again refuses a short one; with its CVV re-cached the order is paid on the checkout page. */
+    @Test
+    public void savedCardPaysAfterItsCvvIsTakenAgain() throws Exception {
+        Store.find("cards", "card_id", 901).put("recache", 1);
+        final ZFragmentContainerActivity a = paymentScreen();
+        a.findViewById(R.id.card_container).performClick();
+        a.findViewById(R.id.action_button).performClick();
+        await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof CardCVVFragment);
+        EditText cvv = (EditText) a.findViewById(R.id.card_cvv_text);
+        cvv.setText("12");
+        a.findViewById(R.id.card_cvv_pay).performClick();
+        assertEquals(app.getString(R.string.err_occurred), ShadowToast.getTextOfLatestToast());
+        cvv.setText("123");
+        a.findViewById(R.id.card_cvv_pay).performClick();
+        await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentWebview);
+        assertPaid(a, "card");
+    }
+
+    /** Pays on the checkout page shown and checks that the order tab it opens is paid by this method. */
+    static void assertPaid(Activity a, String method) throws Exception {
         assertTrue(payOnCheckoutPage(a));
-        Intent tab = shadowOf(a).getNextStartedActivity();
-        ZTab placed = (ZTab) tab.getSerializableExtra("tab");
-        assertTrue(get("tab.xml/" + placed.getId() + "?access_token=seed-token-asha").contains("<payment_status>1</payment_status>"));
+        ZTab placed = (ZTab) shadowOf(a).getNextStartedActivity().getSerializableExtra("tab");
+        String tab = get("tab.xml/" + placed.getId() + "?access_token=seed-token-asha");
+        assertTrue(tab.contains("<payment_status>1</payment_status>") && tab.contains("<payment_method>" + method + "</payment_method>"));
     }
 
     /** Job 4: the server refuses orders for what changed since the bill was shown, each with its dialog: the outlet closed (2), a higher minimum order (3), a new price (4, the changed order), credits spent meanwhile (6). */
@@ -279,7 +326,10 @@ public class CheckoutJobsTest {
         await(() -> online.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentWebview);
         online.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "yes"
-        await(() -> Store.d(Store.list("tabs").get(0).get("status")) == 7);
+        await(() -> online.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentDetailsFragment); // back on the payment screen
+        assertEquals(7, Store.d(Store.list("tabs").get(0).get("status")), 0);
+        assertEquals(app.getString(R.string.transaction_cancelled), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        online.finish(); // the user leaves it (else it would hear the next orders too)
 
         final ZFragmentContainerActivity first = paymentScreen();
         placeCash(first);
