@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,9 +26,11 @@ import com.library.zomato.ordering.order.OrderingJobsTest;
 import com.library.zomato.ordering.order.ZFragmentContainerActivity;
 import com.library.zomato.ordering.paymentkitdroid.ZFieldHolder;
 import com.library.zomato.ordering.payments.ManagePayments;
+import com.library.zomato.ordering.payments.PaymentWebview;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 import java.util.Scanner;
 
 import org.junit.Before;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
+import standin.Store;
 
 /** Job 7: saved cards, from OrderSDK.manageCards as the host opens it, against the stand-in server and card vault. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,23 +166,37 @@ public class ManagePaymentsJobTest {
         assertFalse(methods().contains("Asha personal"));
     }
 
-    /** Job 5: a linked wallet opens its view from the list with its balance; unlinking removes it here and on the server. */
+    /** Job 5: a linked wallet opens its view from the list; a top-up there is credited only once its checkout page is paid; unlinking removes the wallet here and on the server. */
     @Test
-    public void linkedWalletIsViewedAndUnlinked() throws Exception {
+    public void linkedWalletIsToppedUpAndUnlinked() throws Exception {
         StandInServer.reset();
         String id = link();
-        post("addmoney.xml", "wallet_id=" + id + "&amount=250");
         final ManagePayments a = open();
         final LinearLayout wallets = (LinearLayout) a.findViewById(R.id.credits_container);
         await(() -> wallets.getChildCount() == 1);
         wallets.getChildAt(0).findViewById(R.id.wallet_container).performClick();
         Intent view = shadowOf(a).getNextStartedActivity();
         final Activity w = Robolectric.buildActivity(ZFragmentContainerActivity.class, view).setup().get();
-        assertEquals("Rs. 250", ((TextView) w.findViewById(R.id.zwallet_amount_display_text)).getText().toString());
-        w.findViewById(R.id.unlink_wallet).performClick();
+        assertEquals("Rs. 0", ((TextView) w.findViewById(R.id.zwallet_amount_display_text)).getText().toString());
+        w.findViewById(R.id.recharge_wallet).performClick();
+        final Activity top = Robolectric.buildActivity(ZFragmentContainerActivity.class, shadowOf(w).getNextStartedActivity()).setup().get();
+        ((ViewGroup) top.findViewById(R.id.add_amount_layout)).getChildAt(1).performClick(); // + Rs. 500
+        top.findViewById(R.id.action_button).performClick();
+        await(() -> top.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentWebview);
+        Map<String, Object> wallet = Store.find("wallets", "wallet_id", id);
+        assertEquals(0, Store.d(wallet.get("balance")), 0);
+        assertTrue(CheckoutJobsTest.payOnCheckoutPage(top));
+        assertEquals(78, shadowOf(top).getResultCode());
+        assertEquals(500, Store.d(wallet.get("balance")), 0);
+
+        w.finish(); // back to the list, and the wallet's view again
+        wallets.getChildAt(0).findViewById(R.id.wallet_container).performClick();
+        view = shadowOf(a).getNextStartedActivity();
+        final Activity again = Robolectric.buildActivity(ZFragmentContainerActivity.class, view).setup().get();
+        again.findViewById(R.id.unlink_wallet).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(w::isFinishing);
-        shadowOf(a).receiveResult(view, shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
+        await(again::isFinishing);
+        shadowOf(a).receiveResult(view, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
         assertEquals(View.GONE, wallets.getVisibility());
         assertFalse(methods().contains("<wallet_id>" + id + "</wallet_id>"));
     }
