@@ -366,7 +366,7 @@ public class CheckoutJobsTest {
 
     /** The first record under the given one (at any depth) with this name. */
     @SuppressWarnings("unchecked")
-    static Map<String, Object> named(Object in, String name) {
+    public static Map<String, Object> named(Object in, String name) {
         if (in instanceof Map && name.equals(((Map<String, Object>) in).get("name"))) return (Map<String, Object>) in;
         for (Object o : in instanceof Map ? ((Map<?, ?>) in).values() : in instanceof List ? (List<?>) in : new ArrayList<>()) {
             Map<String, Object> found = named(o, name);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -16,10 +18,14 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.checkout.CheckoutJobsTest;
 import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.common.OrderSDKInitializer;
 import com.library.zomato.ordering.data.RestaurantCompact;
@@ -33,12 +39,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
+import standin.Store;
 
 /** The ordering jobs of the SDK against the stand-in server: home, restaurant search, filters, menu and cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +125,60 @@ public class OrderingJobsTest {
         menu.updateCart();
         assertEquals(1, menu.mOrder.getDishes().size());
         assertEquals(240.0, menu.mOrder.getSubtotal2().get(0).getTotal_cost(), 0.01);
+    }
+
+    /** Job 4: a dish's option groups: a choice is changed, a group left short is refused, and the chosen prices add to the total and the cart. */
+    @Test
+    public void optionGroupsChangeChoicesAndPriceTheDish() throws Exception {
+        StandInServer.reset();
+        Store.maps(Store.map(CheckoutJobsTest.named(Store.restaurant(9001), "Filter coffee").get("groups")).get("group")).get(1).put("min", 1); // extras: at least one
+        final DeliveryMenuActivity menu = Robolectric.buildActivity(DeliveryMenuActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DeliveryMenuActivity.class).putExtra("res_id", 9001)).setup().get();
+        await(() -> menu.findViewById(R.id.menu_category_list) != null && dishRow(menu, "Filter coffee") != null);
+        dishRow(menu, "Filter coffee").findViewById(R.id.delivery_menu_item_add_new).performClick();
+        final Dialog dish = ((DialogFragment) menu.getFragmentManager().findFragmentByTag("ItemSelectionDialog")).getDialog();
+        TextView total = (TextView) dish.findViewById(R.id.total_price_value);
+        assertEquals("Rs. 115", total.getText().toString()); // 90, Regular and the cheapest extra (oat milk 25) to start
+
+        choose(menu, dish, 0, "Large"); // size: Regular -> Large (+40)
+        assertEquals("Rs. 155", total.getText().toString());
+        choose(menu, dish, 1, "Oat milk"); // extras: none left, refused
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.min_n_choices, 1), ShadowToast.getTextOfLatestToast());
+        assertTrue(menu.getFragmentManager().findFragmentByTag("GroupSelectionDialog") != null);
+        choose(menu, ((DialogFragment) menu.getFragmentManager().findFragmentByTag("GroupSelectionDialog")).getDialog(), -1, "Extra shot");
+        assertEquals("Rs. 160", total.getText().toString());
+
+        dish.findViewById(R.id.add_item_to_cart).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(160.0, menu.mOrder.getSubtotal2().get(0).getTotal_cost(), 0.01);
+    }
+
+    /** Taps a choice in the option group dialog, opening it first from the dish dialog's group row (index row, or -1 if open), then confirms. */
+    static void choose(DeliveryMenuActivity menu, Dialog in, int row, String choice) {
+        if (row >= 0) {
+            ((ViewGroup) in.findViewById(R.id.delivery_menu_item_groups_container)).getChildAt(row).findViewById(R.id.delivery_menu_group_container).performClick();
+            in = ((DialogFragment) menu.getFragmentManager().findFragmentByTag("GroupSelectionDialog")).getDialog();
+        }
+        ViewGroup choices = (ViewGroup) in.findViewById(R.id.delivery_menu_group_container);
+        for (int i = 1; i < choices.getChildCount(); i++) {
+            if (choices.getChildAt(i).getTag() instanceof ZMenuItem && choice.equals(((ZMenuItem) choices.getChildAt(i).getTag()).getName())) choices.getChildAt(i).performClick();
+        }
+        in.findViewById(R.id.confirm_group_selection).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The menu's row of the dish with this name, as its list draws it. */
+    static View dishRow(DeliveryMenuActivity menu, String name) {
+        ExpandableListView list = (ExpandableListView) menu.findViewById(R.id.menu_category_list);
+        ExpandableListAdapter a = list.getExpandableListAdapter();
+        for (int g = 0; a != null && g < a.getGroupCount(); g++) {
+            for (int c = 0; c < a.getChildrenCount(g); c++) {
+                View row = a.getChildView(g, c, false, null, list);
+                TextView text = (TextView) row.findViewById(R.id.delivery_menu_item_name);
+                if (text != null && name.equals(text.getText().toString())) return row;
+            }
+        }
+        return null;
     }
 
     /** Job 1: the home's locality picker shows the user's address book, and picking an address searches for it. */
