@@ -329,6 +329,7 @@ public class CheckoutJobsTest {
         await(() -> online.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentDetailsFragment); // back on the payment screen
         assertEquals(7, Store.d(Store.list("tabs").get(0).get("status")), 0);
         assertEquals(app.getString(R.string.transaction_cancelled), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         online.finish(); // the user leaves it (else it would hear the next orders too)
 
         final ZFragmentContainerActivity first = paymentScreen();
