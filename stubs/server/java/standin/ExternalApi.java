@@ -330,7 +330,7 @@ public class ExternalApi {
         return Resp.of(tab == null ? 404 : 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** "Pay" on the checkout page: marks the order paid, then sends the browser on to the app's response URL. */
+    /** "Pay" on the checkout page: marks the order paid (a top-up credits its wallet), then sends the browser on to the app's response URL. */
     static Resp checkoutPay(Req r) {
         Map<String, Object> tab = payment(r.var("track"));
         if (tab == null) return Resp.of(404, "text/html", "<html><body>No such payment.</body></html>".getBytes(StandardCharsets.UTF_8));

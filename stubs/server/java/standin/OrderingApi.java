@@ -1152,7 +1152,7 @@ public class OrderingApi {
         if (amount <= 0 || (max > 0 && amount > max)) return failed("Please enter an amount up to " + Xml.text(max));
         String trackId = Store.newToken("rch");
         // credited when its checkout page is paid (ExternalApi.checkoutPay)
-        list("wallet_topups").add(m("track_id", trackId, "wallet_id", w.get("wallet_id"), "total_cost", amount, "id", "top-up", "payment_status", 0));
+        list("wallet_topups").add(m("track_id", trackId, "wallet_id", w.get("wallet_id"), "total_cost", amount, "id", "wallet top-up", "payment_status", 0));
         return ok("message", "Pay " + Xml.text(amount) + " to add it to your wallet",
                 "checkout_url", ExternalApi.checkoutUrl(trackId),
                 "response_url", ExternalApi.checkoutUrl(trackId) + "/done", "reauthorize", 0,
