@@ -934,7 +934,7 @@ public class TagEditTextRegular extends EditTextRegular {
     /**
      * StyleSpan carrying the tagged uid in value.
      */
-    public class TagSpan extends StyleSpan {
+    public static class TagSpan extends StyleSpan {
         public TagSpan(){
             super(ZUtil.TAG_SPANNABLESTRING_CONSTANT);
         }

@@ -178,9 +178,9 @@ public class GalleryJobsTest {
         assertEquals(4, comments.size());
     }
 
-    /** Job 3: "@" and a friend's first letters suggest him; the picked name is posted as a tag and listed by name, also when reloaded. */
+    /** Job 3: "@" and a friend's first letters suggest him; the picked name is posted as a tag and listed by name, also when reloaded; the comment is then edited, keeping its tag, and deleted. */
     @Test
-    public void commentMentionsFriendPickedFromSuggestions() throws Exception {
+    public void commentMentionsFriendPickedFromSuggestionsThenEditedAndDeleted() throws Exception {
         final ZPhotoCommentsLikes screen = openComments("701");
         final TagEditTextRegular box = (TagEditTextRegular) screen.findViewById(R.id.comment_new_text);
         await(() -> box.getOnFocusChangeListener() != null);
@@ -196,7 +196,22 @@ public class GalleryJobsTest {
         await(() -> screen.zPhoto.getComments().size() == 1 && screen.zPhoto.getComments().get(0).getId() > 0);
         assertEquals("Thanks Ben Okafor", ((TextView) row(screen, 0).findViewById(R.id.comments_text)).getText().toString());
         assertTrue(get("photocomments.xml?photo_id=701").contains("Thanks {uid:102}"));
-        assertEquals("Thanks Ben Okafor", ((TextView) row(openComments("701"), 0).findViewById(R.id.comments_text)).getText().toString());
+        final ZPhotoCommentsLikes again = openComments("701");
+        assertEquals("Thanks Ben Okafor", ((TextView) row(again, 0).findViewById(R.id.comments_text)).getText().toString());
+
+        row(again, 0).findViewById(R.id.action_button).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.edit_comment));
+        TagEditTextRegular edit = (TagEditTextRegular) again.findViewById(R.id.view_edit_comment_text);
+        edit.append(" for the loaf");
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        await(() -> get("photocomments.xml?photo_id=701").contains("Thanks {uid:102} for the loaf"));
+
+        row(again, 0).findViewById(R.id.action_button).performClick();
+        menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete_comment));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        await(() -> !get("photocomments.xml?photo_id=701").contains("for the loaf"));
     }
 
     static ZPhotoCommentsLikes openComments(String photoId) throws Exception {
