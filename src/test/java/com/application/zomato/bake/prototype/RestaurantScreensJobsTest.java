@@ -374,4 +374,19 @@ public class RestaurantScreensJobsTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.bottom_nav_bar).getVisibility());
         assertEquals(HomeEventsFragment.class, ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.content_frame).getClass());
     }
+
+    @Test
+    public void barPhotosTabShowsTheOutletsPhotos() throws Exception {
+        final Activity home = start(9001, "bar").get();
+        View tab = home.findViewById(R.id.bottom_nav_bar).findViewWithTag("Photos");
+        assertEquals("Photos", ((TextView) ((ViewGroup) tab).getChildAt(1)).getText().toString());
+        tab.performClick();
+        final int photos = Store.where("photos", "res_id", 9001).size();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                RecyclerView grid = (RecyclerView) home.findViewById(R.id.bakerest_list);
+                return grid != null && grid.getAdapter().getItemCount() == photos;
+            }
+        });
+    }
 }
