@@ -2065,8 +2065,9 @@ public class Restaurant implements Serializable
 		return shareLink;
 	}
 
+	/** What a check-in share names: the restaurant. */
 	public String getShareText() {
-		return shareText;
+		return name;
 	}
 
 	public int getCheckinCount() {

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
+import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -63,6 +65,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -376,6 +379,47 @@ public class AccountJobsTest {
         Intent sent = shadowOf(sharing).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.whatsapp", sent.getComponent().getPackageName());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("at " + Store.restaurant(9002).get("name") + " with"));
+    }
+
+    /** The media store as a device shows it to an app targeting API 25: a picture's row takes its file path (_data). */
+    public static class LegacyMediaStore extends ContentProvider {
+        int rows;
+        public boolean onCreate() { return true; }
+        public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, ++rows); }
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        public String getType(Uri uri) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** Takes a picture with the camera screen's capture button, once the camera is open. */
+    static void shoot(final CameraActivity camera) throws Exception {
+        // Robolectric's camera hands over an empty frame; it decodes as a 1200x1600 portrait picture.
+        ShadowBitmapFactory.provideWidthAndHeightHints(Uri.parse(""), 1200, 1600);
+        Robolectric.buildContentProvider(LegacyMediaStore.class).create(MediaStore.AUTHORITY);
+        final View capture = camera.findViewById(R.id.circle_capture);
+        await(() -> capture.hasOnClickListeners() && capture.isEnabled());
+        capture.performClick();
+    }
+
+    @Test
+    public void checkInWithACameraPhotoIsPosted() throws Exception {
+        signedIn(102, 9002);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final int photos = Store.where("photos", "user_id", 102).size();
+        final CheckInActivity checkIn = Robolectric.buildActivity(CheckInActivity.class).setup().get();
+        await(() -> checkIn.findViewById(R.id.checkin_button).hasOnClickListeners());
+        checkIn.findViewById(R.id.checkin_add_image_container).performClick();
+        Intent toCamera = shadowOf(checkIn).getNextStartedActivityForResult().intent;
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
+        shoot(camera);
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        shadowOf(checkIn).receiveResult(toCamera, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        type(checkIn, R.id.checkin_text, "Fresh from the oven");
+        checkIn.findViewById(R.id.checkin_button).performClick();
+        await(checkIn::isFinishing);
+        assertEquals(photos + 1, Store.where("photos", "user_id", 102).size());
     }
 
     @Test
@@ -413,5 +457,23 @@ public class AccountJobsTest {
         List<Map<String, Object>> photos = Store.where("photos", "res_id", 9001);
         assertEquals(captions[0], photos.get(before).get("caption"));
         assertEquals(captions[1], photos.get(before + 1).get("caption"));
+    }
+
+    @Test
+    public void cameraPhotoIsUploaded() throws Exception {
+        signedIn(101, 9001);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final int before = Store.where("photos", "res_id", 9001).size();
+        Intent upload = new Intent(app, CameraActivity.class).putExtra("source", "from_photo_upload")
+                .putExtra("request_code", 2331).putExtra("from_photo_upload", true);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, upload).setup().get();
+        shoot(camera);
+        FilterPhotosActivity filters = Robolectric.buildActivity(FilterPhotosActivity.class, shadowOf(camera).getNextStartedActivity()).setup().get();
+        RecyclerView rows = (RecyclerView) filters.findViewById(R.id.photos_filter_rcview);
+        layout(rows);
+        ((EditText) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filter_grid_cell_caption)).setText("Morning bake");
+        filters.findViewById(R.id.post_photos_button).performClick();
+        await(() -> Store.where("photos", "res_id", 9001).size() == before + 1 && !GlobalData.getInstance().getUploading());
+        assertEquals("Morning bake", Store.where("photos", "res_id", 9001).get(before).get("caption"));
     }
 }
