@@ -517,7 +517,8 @@ public class BakeApi {
         resp.put("phone_number", u.get("phone"));
         resp.put("transactions", m("transaction", page));
         resp.put("settings", m("brand_id", Store.obj("brand").get("id"), "active", verified, "show", 1, "purchased", 1,
-                "earn_percentage", acct.get("earn_percentage"), "earn_cutoff", acct.get("earn_cutoff"), "burn_cutoff", acct.get("burn_cutoff")));
+                "earn_percentage", acct.get("earn_percentage"), "earn_cutoff", acct.get("earn_cutoff"), "burn_cutoff", acct.get("burn_cutoff"),
+                "label", Store.obj("brand").get("loyalty_label"), "description", Store.obj("brand").get("loyalty_description")));
         return status("success", "Your points", "response", resp);
     }
 }

@@ -252,6 +252,11 @@ public class AccountJobsTest {
         ActivityController<LoyaltyActivity> controller = Robolectric.buildActivity(LoyaltyActivity.class).setup();
         final LoyaltyActivity activity = controller.get();
         await(() -> activity.findViewById(R.id.phone_verify_container).isShown());
+        // Until then the empty state tells how points are earned: the outlet's rate and label.
+        ViewGroup rows = (ViewGroup) activity.findViewById(R.id.empty_state_container);
+        View dineIn = rows.getChildAt(rows.getChildCount() - 3); // before the phone and notification rows
+        assertEquals("Earn 5% of every bill back as Crumbs", ((TextView) dineIn.findViewById(R.id.text1)).getText().toString());
+        assertEquals("Show your app when you pay at Hearth and Crumb - Old Market", ((TextView) dineIn.findViewById(R.id.text2)).getText().toString());
         activity.findViewById(R.id.phone_verify_container).performClick();
         Intent verify = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PhoneVerificationActivity.class.getName(), verify.getComponent().getClassName());

@@ -124,6 +124,8 @@ public class LoyaltyParser {
 				rewardSettings.setAmount(parseRewardSettings.getElementsByTagName("earn_percentage").item(0).getFirstChild().getNodeValue());
 				rewardSettings.setEarnCutoff(parseRewardSettings.getElementsByTagName("earn_cutoff").item(0).getFirstChild().getNodeValue());
 				rewardSettings.setBurnCutoff(parseRewardSettings.getElementsByTagName("burn_cutoff").item(0).getFirstChild().getNodeValue());
+				rewardSettings.setLabel(parseRewardSettings.getElementsByTagName("label").item(0).getFirstChild().getNodeValue());
+				rewardSettings.setDescription(parseRewardSettings.getElementsByTagName("description").item(0).getFirstChild().getNodeValue());
 			}
 		}catch (Exception e) {}
 
