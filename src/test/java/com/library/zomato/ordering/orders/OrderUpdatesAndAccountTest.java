@@ -240,7 +240,7 @@ public class OrderUpdatesAndAccountTest {
     }
 
     /** Opens DeepLinkRouter as the notification's tap does and gives the screen it starts. */
-    static Intent tap(Notification n) {
+    public static Intent tap(Notification n) {
         Intent router = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(DeepLinkRouter.class.getName(), router.getComponent().getClassName());
         DeepLinkRouter r = Robolectric.buildActivity(DeepLinkRouter.class, router).create().get();

@@ -1,5 +1,6 @@
 package com.application.zomato.bake.prototype.push;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -9,16 +10,23 @@ import android.os.Looper;
 import android.util.Base64;
 
 import com.application.zomato.bake.prototype.activities.DeepLinkRouter;
+import com.library.zomato.ordering.order.ZFragmentContainerActivity;
+import com.library.zomato.ordering.orders.OrderUpdatesAndAccountTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.nio.charset.StandardCharsets;
 import java.util.zip.Deflater;
 
+import standin.StandInServer;
+import standin.Store;
+
+import static com.library.zomato.ordering.orders.OrderTabsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,5 +88,38 @@ public class BakePushJobTest {
         Intent opens = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals(com.library.zomato.ordering.notifications.DeepLinkRouter.class.getName(), opens.getComponent().getClassName());
         assertEquals(2, new com.library.zomato.ordering.order.OrderingTabStore(app).getTabStatus("4711"));
+    }
+
+    static void receive(String target, String action) {
+        String json = "{\"notification\":{\"target\":\"" + target + "\",\"groupId\":\"1\",\"tab_type\":\"delivery\",\"action\":\"" + action + "\",\"summary\":\"" + action + "\"}}";
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("Notification", deflate(json))
+                .putExtra("length", String.valueOf(json.length())).putExtra("notification_id", "9");
+        Robolectric.buildIntentService(BakePushReceiver.class, push).create().get().onHandleIntent(push);
+    }
+
+    /** Pushes for a placed and then a delivered order each show one notification that opens the order; the tap is tracked; the placed one goes after five minutes. */
+    @Test
+    public void placedThenDeliveredOrderPushesOpenTheOrder() throws Exception {
+        StandInServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("application_settings", Context.MODE_PRIVATE).edit().putInt("uid", 101).commit();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        receive("zomato://delivery/4712", "DELIVERY_ORDER_PLACED");
+        assertEquals(1, shadowOf(manager).size());
+        Intent opened = OrderUpdatesAndAccountTest.tap(shadowOf(manager).getAllNotifications().get(0));
+        assertEquals(ZFragmentContainerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("4712", opened.getStringExtra("tabId"));
+        await(() -> Store.find("notifications", "notification_id", 1).get("_read") != null);
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).isBroadcast()) alarms.fireAlarm(alarm);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(manager).size());
+
+        receive("zomato://delivery/4712", "DELIVERY_ORDER_DELIVERED");
+        assertEquals(1, shadowOf(manager).size());
+        assertTrue(OrderUpdatesAndAccountTest.tap(shadowOf(manager).getAllNotifications().get(0)).getBooleanExtra("TabDetailsFragment", false));
     }
 }
