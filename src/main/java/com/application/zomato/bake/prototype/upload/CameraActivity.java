@@ -388,9 +388,10 @@ public class CameraActivity extends Activity implements Camera.PictureCallback, 
     @Override
     protected void onResume(){
         super.onResume();
-        // A dirty GlobalData makes this screen cancel itself as soon as it comes back to the
-        // front.
+        // A dirty GlobalData (photos queued for upload) makes this screen cancel itself as soon
+        // as it comes back to the front; the flag is then spent, so the next camera screen opens.
         if (GlobalData.getInstance().dirty){
+            GlobalData.getInstance().dirty = false;
             setResult(RESULT_CANCELED);
             finish();
         }
