@@ -16,6 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -100,23 +101,66 @@ public class OrderingJobsTest {
         assertEquals("Bakery", filters.categoryHashMap.get("cuisines").getParamsList().get(0).getFilterText());
     }
 
-    /** Job 4: the menu of a restaurant loads from the server and an item added goes into the cart's order. */
+    /** Job 4: dishes added from the menu fill the cart; quantities changed in the cart redraw the menu and the cart's count and total. */
     @Test
-    public void menuLoadsAndAddingAnItemFillsTheCart() throws Exception {
+    public void menuAddsTwoDishesAndTheCartCountsThem() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeliveryMenuActivity.class).putExtra("res_id", 9001);
         final DeliveryMenuActivity menu = Robolectric.buildActivity(DeliveryMenuActivity.class, intent).setup().get();
         await(new Callable<Boolean>() {
-            public Boolean call() { return !menu.mAllItems.isEmpty(); }
+            public Boolean call() { return menuRow(menu, "Seeded rye") != null; }
         });
-        ZMenuItem sourdough = null;
-        for (ZMenuItem item : menu.mAllItems) {
-            if ("Country sourdough".equals(item.getName())) sourdough = item;
+        menuRow(menu, "Country sourdough").findViewById(R.id.delivery_menu_item_add_new).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        menuRow(menu, "Country sourdough").findViewById(R.id.delivery_menu_item_add_new).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        menuRow(menu, "Seeded rye").findViewById(R.id.delivery_menu_item_add_new).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", text(menuRow(menu, "Country sourdough"), R.id.delivery_menu_item_quantity));
+        assertEquals("3 items in cart", text(menu.mCartSummary, R.id.cart_item_count));
+        assertEquals("Rs. 690", text(menu.mCartSummary, R.id.cart_prize));
+
+        // In the open cart, one more rye and one sourdough fewer.
+        menu.mCartSummary.findViewById(R.id.cart_icon_container).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        cartRow(menu, "Seeded rye").findViewById(R.id.delivery_menu_item_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        cartRow(menu, "Country sourdough").findViewById(R.id.delivery_menu_item_remove).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3 items in cart", text(menu.mCartSummary, R.id.cart_item_count));
+        assertEquals("Rs. 660", text(menu.mCartSummary, R.id.cart_prize));
+        assertEquals("1", text(menuRow(menu, "Country sourdough"), R.id.delivery_menu_item_quantity));
+        assertEquals("2", text(menuRow(menu, "Seeded rye"), R.id.delivery_menu_item_quantity));
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The row of the current menu page that shows this dish, scrolled into view as a user would. */
+    static View menuRow(DeliveryMenuActivity menu, String dish) {
+        View page = menu.mViewPager.findViewWithTag(menu.mViewPager.getCurrentItem());
+        if (page == null) return null;
+        android.widget.ListView list = (android.widget.ListView) page.findViewById(R.id.menu_category_list);
+        for (int i = 0; i < list.getCount(); i++) {
+            Object at = list.getItemAtPosition(i);
+            if (at instanceof ZMenuItem && dish.equals(((ZMenuItem) at).getName())) {
+                list.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
         }
-        assertNotNull(sourdough);
-        menu.saveItemInOrder(sourdough, true);
-        menu.updateCart();
-        assertEquals(1, menu.mOrder.getDishes().size());
-        assertEquals(240.0, menu.mOrder.getSubtotal2().get(0).getTotal_cost(), 0.01);
+        return row(list, dish);
+    }
+
+    static View cartRow(DeliveryMenuActivity menu, String dish) {
+        return row((ViewGroup) menu.findViewById(R.id.cart_items_list_view), dish);
+    }
+
+    static View row(ViewGroup list, String dish) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.delivery_menu_item_name);
+            if (name != null && dish.equals(name.getText().toString())) return list.getChildAt(i);
+        }
+        return null;
     }
 
     /** Job 1: the home's locality picker shows the user's address book, and picking an address searches for it. */

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,9 +99,13 @@ public class OrderTabsTest {
 
         act.findViewById(R.id.more_support_container).performClick();
         ContactZomato contact = Robolectric.buildActivity(ContactZomato.class, shadowOf(act).getNextStartedActivity()).setup().get();
+        // An empty message is refused; the one typed is sent from the header's send button.
+        contact.findViewById(R.id.header_button_right).performClick();
+        assertEquals(contact.getString(R.string.Enter_the_details), ShadowToast.getTextOfLatestToast());
         ((EditText) contact.findViewById(R.id.contact_us_concern_value)).setText("Bread was cold");
-        contact.proceed(null);
+        contact.findViewById(R.id.header_button_right).performClick();
         await(() -> Store.where("tab_contacts", "tab_id", tabId).size() == 1);
+        assertEquals("Bread was cold", Store.where("tab_contacts", "tab_id", tabId).get(0).get("data"));
 
         act.findViewById(R.id.action_button).performClick();
         await(() -> shown(act).equals("ReorderFragment"));

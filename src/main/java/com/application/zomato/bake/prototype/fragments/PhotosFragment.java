@@ -51,7 +51,13 @@ public class PhotosFragment extends Fragment implements PhotosAdapter.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.bakerest_fragment_list, container, false);
+        View rootView = inflater.inflate(R.layout.bake_fragment_photos, container, false);
+        rootView.findViewById(R.id.photos_upload_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onUploadPhotoClick(v);
+            }
+        });
         RecyclerView grid = (RecyclerView) rootView.findViewById(R.id.bakerest_list);
         adapter = new PhotosAdapter(getContext(), photos);
         adapter.setOnPhotoClickListener(this);
