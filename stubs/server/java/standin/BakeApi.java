@@ -252,6 +252,7 @@ public class BakeApi {
             rv.add(review(reviews.get(k), viewer));
         }
         v.put("testimonials_count", reviews.size());
+        v.put("should_show_testimonials", reviews.isEmpty() ? 0 : 1);
         v.put("reviews", m("review", rv));
         List<Object> photos = new ArrayList<>();
         for (Map<String, Object> p : where("photos", "res_id", res.get("id"))) photos.add(PhotoApi.photoView(p, viewer));

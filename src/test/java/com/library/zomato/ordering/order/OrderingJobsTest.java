@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -192,6 +193,18 @@ public class OrderingJobsTest {
         });
         RestaurantCompact first = (RestaurantCompact) search.mRestaurantAdapter.getChild(0, 0);
         assertEquals("Hearth and Crumb - Old Market", first.getName());
+    }
+
+    /** The home's drawer rows open their screens: order history, and logging out asks first. */
+    @Test
+    public void homeDrawerRowsOpenTheirScreens() throws Exception {
+        ZomatoOrderingHome home = startHome();
+        ((View) home.findViewById(R.id.order_history_icon).getParent()).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ZFragmentContainerActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("OrderHistoryFragment", false));
+        ((View) home.findViewById(R.id.logout_icon).getParent()).performClick();
+        assertEquals(home.getString(R.string.logout_confirm), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     /** Opens the ordering home with the device at the user's locality (Old Market). */

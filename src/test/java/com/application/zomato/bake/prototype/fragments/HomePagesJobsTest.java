@@ -2,13 +2,19 @@ package com.application.zomato.bake.prototype.fragments;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
+import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.application.zomato.bake.prototype.activities.HomeActivity;
+import com.application.zomato.bake.prototype.login.UserManager;
+import com.application.zomato.bake.prototype.upload.CameraActivity;
+import com.zomato.android.book.activities.SelectBooking;
 import com.application.zomato.bake.prototype.data.asynctasks.GetRestaurantInfo;
 import com.application.zomato.bake.prototype.data.asynctasks.GetTheme;
 import com.application.zomato.bake.prototype.data.asynctasks.ZAsyncCallback;
@@ -74,6 +80,43 @@ public class HomePagesJobsTest {
         restaurant = (Restaurant) load(info);
         GlobalData.getInstance().setRestaurant(restaurant);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    /** The drawer (the served theme is "hamburger") lists its rows; each tapped opens its screen, and Photos starts an upload. Reserve is one of the home's quick actions. */
+    @Test
+    public void drawerRowsOpenTheirScreens() throws Exception {
+        PreferencesManager.getPreferences().edit().putInt("uid", 101).commit();
+        UserManager.loadUserFromPrefs();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        home.findViewById(R.id.menu_hamburger_container).performClick();
+        drawerRow("Testimonials").performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                View list = home.findViewById(R.id.reviews_recycler_view);
+                return list != null && list.getVisibility() == View.VISIBLE;
+            }
+        });
+        home.findViewById(R.id.home_quick_action_buttons).findViewWithTag("Reserve").performClick();
+        assertEquals(SelectBooking.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.menu_hamburger_container).performClick();
+        drawerRow("Photos").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.photos_upload_button).performClick();
+        Intent upload = shadowOf(home).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals(true, upload.getBooleanExtra("from_photo_upload", false));
+    }
+
+    /** The drawer's cell for this route, scrolled into view. */
+    View drawerRow(String route) {
+        RecyclerView drawer = (RecyclerView) home.findViewById(R.id.left_drawer_recv);
+        for (int i = 0; i < drawer.getAdapter().getItemCount(); i++) {
+            drawer.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = drawer.findViewWithTag(route);
+            if (row != null) return row;
+        }
+        throw new AssertionError("no drawer row " + route);
     }
 
     @Test
