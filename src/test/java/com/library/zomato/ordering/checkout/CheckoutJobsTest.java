@@ -170,7 +170,7 @@ public class CheckoutJobsTest {
     @Test
     public void menuChooserTakesPickupAndPickupOnlyOutletsGetPickupDetails() throws Exception {
         final ZFragmentContainerActivity a = proceedFromMenu(9001, "Country sourdough");
-        assertTrue(a.findViewById(R.id.delivery_pickup_layout).isShown());
+        await(() -> a.findViewById(R.id.delivery_pickup_layout).isShown()); // once the user's addresses are in
         a.findViewById(R.id.pick_up_container).performClick();
         a.findViewById(R.id.proceed_button).performClick();
         await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentDetailsFragment
