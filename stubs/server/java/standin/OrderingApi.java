@@ -285,51 +285,100 @@ public class OrderingApi {
             Map<String, Object> z = Store.nearestSubzone(lat, lon);
             if (z != null && Store.km(lat, lon, d(z.get("latitude")), d(z.get("longitude"))) < 15) subzone = i(z.get("id"));
         }
-        String mode = r.p("mode", "delivery");
+        Map<String, Object> z = subzone > 0 ? find("subzones", "id", subzone) : null;
+        int cityId = z == null ? 0 : i(z.get("city_id"));
+        // The text search sends the chosen mode as pref_order_mode, the suggestions as mode.
+        String asked = r.p("pref_order_mode", r.p("mode", "")).trim();
         String excluded = r.p("excluded_res_id", "");
-        List<Map<String, Object>> hits = new ArrayList<>();
+        // The filter panel sends one cuisine id as "cuisine"; "cuisines" is a list of ids.
+        List<String> names = cuisineNames(cityId);
+        List<String> wanted = new ArrayList<>();
+        for (String id : (r.p("cuisine", "") + "," + r.p("cuisines", "")).split(",")) {
+            int n = id.trim().matches("\\d+") ? Integer.parseInt(id.trim()) : 0;
+            if (n > 0 && n <= names.size()) wanted.add(names.get(n - 1));
+        }
+        List<Map<String, Object>> found = new ArrayList<>();
+        boolean anyDelivery = false, anyPickup = false;
         List<Map<String, Object>> outlets = new ArrayList<>(list("restaurants"));
         outlets.addAll(list("dominos_outlets"));
         for (Map<String, Object> res : outlets) {
             if (("," + excluded + ",").contains("," + s(res.get("id")) + ",")) continue;
             if (subzone > 0 && !delivers(res, subzone)) continue;
-            if ("pickup".equals(mode) && i(map(res.get("_delivery")).get("has_pickup_mode")) != 1) continue;
-            if (!matches(res, q)) continue;
-            Map<String, Object> v = restaurantView(res);
-            v.put("delivery_info", deliveryView(res));
-            hits.add(v);
+            if (!matches(res, q) || !wanted.isEmpty() && cuisinesOf(res).stream().noneMatch(wanted::contains)) continue;
+            anyDelivery |= i(map(res.get("_delivery")).get("has_delivery_mode")) == 1;
+            anyPickup |= i(map(res.get("_delivery")).get("has_pickup_mode")) == 1;
+            found.add(res);
+        }
+        String mode = !asked.isEmpty() ? asked : anyDelivery || !anyPickup ? "delivery" : "pickup";
+        List<Map<String, Object>> hits = new ArrayList<>();
+        for (Map<String, Object> res : found) {
+            if (i(map(res.get("_delivery")).get("has_" + mode + "_mode")) == 1) hits.add(res);
+        }
+        String sort = r.p("sort", "popular");
+        if (sort.equals("1") || sort.equals("rating")) {
+            hits.sort((a, b) -> Double.compare(d(map(b.get("user_rating")).get("aggregate_rating")), d(map(a.get("user_rating")).get("aggregate_rating"))));
+        } else if (sort.equals("2") || sort.equals("delivery_time")) {
+            hits.sort((a, b) -> Integer.compare(i(map(a.get("_delivery")).get("average_" + mode + "_time")), i(map(b.get("_delivery")).get("average_" + mode + "_time"))));
+        } else if (sort.equals("3") || sort.equals("min_order")) {
+            hits.sort((a, b) -> Double.compare(d(map(a.get("_delivery")).get("min_order")), d(map(b.get("_delivery")).get("min_order"))));
         }
         int start = r.i("start", 0);
-        int count = r.i("count", 20);
-        List<Map<String, Object>> page = hits.subList(Math.min(start, hits.size()), Math.min(start + count, hits.size()));
+        // Without a count the first page has the seed's page size.
+        int count = r.i("count", Store.data.containsKey("search_page_size") ? i(Store.data.get("search_page_size")) : 20);
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (Map<String, Object> res : hits.subList(Math.min(start, hits.size()), Math.min(start + count, hits.size()))) {
+            Map<String, Object> v = restaurantView(res);
+            v.put("delivery_info", deliveryView(res));
+            page.add(v);
+        }
         Map<String, Object> body = m("status", "success");
-        if (page.isEmpty()) body.put("empty_message", "No outlet delivers here yet");
-        body.put("restaurants", m("restaurant", new ArrayList<>(page)));
-        Map<String, Object> z = subzone > 0 ? find("subzones", "id", subzone) : null;
+        String where = z == null ? "here" : "in " + z.get("name");
+        if (page.isEmpty()) body.put("empty_message", !q.isEmpty() || !wanted.isEmpty() ? "No outlet " + where + " matches your search"
+                : found.isEmpty() ? "No outlet delivers " + where + " yet" : "No outlet offers " + mode + " " + where);
+        body.put("restaurants", m("restaurant", page));
         if (z != null) {
             Map<String, Object> city = find("cities", "id", z.get("city_id"));
             body.put("geo", m("delivery_subzone_name", z.get("name"), "delivery_subzone_id", z.get("id"),
                     "city_name", city.get("name"), "real_city_name", city.get("name"), "city_id", city.get("id")));
         }
-        body.put("mode_settings", m("default_mode", "delivery", "show_multiple_modes", 1));
+        body.put("mode_settings", m("default_mode", mode, "show_multiple_modes", anyDelivery && anyPickup ? 1 : 0));
+        List<String> ids = new ArrayList<>();
+        for (Map<String, Object> res : hits) {
+            for (String c : cuisinesOf(res)) if (names.contains(c) && !ids.contains(String.valueOf(names.indexOf(c) + 1))) ids.add(String.valueOf(names.indexOf(c) + 1));
+        }
+        body.put("cuisine_ids", String.join(",", ids));
+        // The banner tells of the first event at an outlet in these results.
+        for (Map<String, Object> res : hits) {
+            List<Map<String, Object>> events = maps(res.get("_events"));
+            if (!events.isEmpty()) {
+                body.put("banners_group", m("title", events.get(0).get("text"), "subtitle", "at " + res.get("name"), "img_url", events.get(0).get("img_url")));
+                break;
+            }
+        }
         body.put("has_more", start + count < hits.size() ? "true" : "false");
         return Resp.xml("response", body);
     }
 
-    static Resp searchFilters(Req r) {
-        int cityId = r.i("city_id", 0);
-        List<Map<String, Object>> cuisines = new ArrayList<>();
+    static List<String> cuisinesOf(Map<String, Object> res) {
+        List<String> out = new ArrayList<>();
+        for (String c : s(res.get("cuisines")).split(",")) if (!c.trim().isEmpty()) out.add(c.trim());
+        return out;
+    }
+
+    /** The cuisines of a city's outlets (all when 0), in seed order: a cuisine's id is its place here plus one. */
+    static List<String> cuisineNames(int cityId) {
         List<String> seen = new ArrayList<>();
         for (Map<String, Object> res : list("restaurants")) {
             if (cityId > 0 && i(map(res.get("location")).get("city_id")) != cityId) continue;
-            for (String c : s(res.get("cuisines")).split(",")) {
-                String name = c.trim();
-                if (!name.isEmpty() && !seen.contains(name)) {
-                    seen.add(name);
-                    cuisines.add(m("id", seen.size(), "name", name));
-                }
-            }
+            for (String name : cuisinesOf(res)) if (!seen.contains(name)) seen.add(name);
         }
+        return seen;
+    }
+
+    static Resp searchFilters(Req r) {
+        List<Map<String, Object>> cuisines = new ArrayList<>();
+        List<String> names = cuisineNames(r.i("city_id", 0));
+        for (int n = 0; n < names.size(); n++) cuisines.add(m("id", n + 1, "name", names.get(n)));
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("cuisines", m("title", "Cuisines", "type", "multi", "filters", cuisines));
         body.put("sort", m("title", "Sort by", "type", "single", "filters", Store.l(

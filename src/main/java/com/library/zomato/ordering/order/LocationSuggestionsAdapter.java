@@ -14,6 +14,7 @@ import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.data.ZLocation;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Suggestion list adapter: getCount and getView read from filtered, not from the list handed to
@@ -67,7 +68,12 @@ public class LocationSuggestionsAdapter extends ArrayAdapter<ZLocation>{
 			// another row.
 			snippetRoot.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
-					home.selectLocality(item.getLocality_id(), item.getName());
+					// Only delivery subzones with a non-blank name and a positive id select a
+					// locality. The keyboard is hidden on every click.
+					if ("delivery_subzone".equals(item.getType()) && item.getName() != null && item.getName().trim().length() > 0 && item.getId() > 0) {
+						home.selectLocality(item.getId(), item.getName());
+					}
+					home.hideKeyboard();
 				}
 			});
 			return convertView;
@@ -82,16 +88,61 @@ public class LocationSuggestionsAdapter extends ArrayAdapter<ZLocation>{
 	        return filter;
 	    }
 
-	    // Publishes the full suggestion list as the filtered list
+	    // Keeps the suggestions whose name matches the query; an empty query keeps them all.
 	    private class FilterResults extends Filter {
-
 	        @Override
 	        protected Filter.FilterResults performFiltering(CharSequence constraint) {
+	            constraint = constraint.toString().toLowerCase(Locale.getDefault());
 	            Filter.FilterResults results = new Filter.FilterResults();
-	            // The constraint is ignored and objects itself is published, so after the first
-	            // pass filtered and objects are the same list.
-	            results.values = objects;
-	            results.count = objects != null ? objects.size() : 0;
+	            if (constraint.length() > 0) {
+	                final ArrayList<ZLocation> nlist = new ArrayList<ZLocation>();
+	                final ArrayList<ZLocation> objectsList = new ArrayList<ZLocation>();
+	                synchronized (this) {
+	                    objectsList.addAll(objects);
+	                }
+	                // A query with a space must prefix the whole lowercased name.
+	                if (constraint.toString().contains(" ")) {
+	                    for (ZLocation loc : objectsList) {
+	                        if (loc.getName().toLowerCase(Locale.getDefault()).startsWith((String) constraint)) {
+	                            nlist.add(loc);
+	                        }
+	                    }
+	                } else {
+	                    // Matches on the first word go to the front, matches on later words to the
+	                    // end, each location once, at its first matching word. For query "ko", the
+	                    // names ["New Kol", "Kor"] yield ["Kor", "New Kol"].
+	                    int words_matched = 0;
+	                    for (ZLocation loc : objectsList) {
+	                        String name = loc.getName();
+	                        String[] words = name.split(" ");
+	                        if (words != null && words.length > 0) {
+	                            for (int i = 0; i < words.length; i++) {
+	                                if (words[i].toLowerCase(Locale.getDefault()).startsWith((String) constraint)) {
+	                                    if (i == 0) {
+	                                        nlist.add(words_matched, loc);
+	                                        words_matched++;
+	                                    } else {
+	                                        nlist.add(loc);
+	                                    }
+	                                    break;
+	                                }
+	                            }
+	                        } else if (name.toLowerCase(Locale.getDefault()).startsWith((String) constraint)) {
+	                            // Reached only for names made entirely of spaces.
+	                            nlist.add(words_matched, loc);
+	                            words_matched++;
+	                        }
+	                    }
+	                }
+	                results.count = nlist.size();
+	                results.values = nlist;
+	            } else {
+	                synchronized (this) {
+	                    // An empty query publishes objects itself rather than a copy.
+	                    results.values = objects;
+	                    results.count = objects != null ? objects.size() : 0;
+	                }
+	            }
 	            return results;
 	        }
 
@@ -99,8 +150,11 @@ public class LocationSuggestionsAdapter extends ArrayAdapter<ZLocation>{
 	        @SuppressWarnings("unchecked")
 	        protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
 	            filtered = (ArrayList<ZLocation>) results.values;
-	            notifyDataSetChanged();
+	            // An empty result invalidates the list instead of just refreshing it.
+	            if (results.count > 0)
+	                notifyDataSetChanged();
+	            else
+	                notifyDataSetInvalidated();
 	        }
 	    }
-
 }

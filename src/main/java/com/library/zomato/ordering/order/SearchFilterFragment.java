@@ -423,6 +423,7 @@ public class SearchFilterFragment extends ZomatoFragment implements TextWatcher 
                     selectedPos = -1;
                 }
                 selectedCuisineValue = "";
+                filterMap.remove("cuisine");
                 mCuisinesToDisplay.setText("");
                 cuisinesLeftOrRight();
 
@@ -753,6 +754,8 @@ public class SearchFilterFragment extends ZomatoFragment implements TextWatcher 
                         filterParams.add(0, filterParams.remove(position));
                         mCuisinesToDisplay.setText(mModel.getFilterText());
                         selectedCuisineValue = mModel.getFilterValue();
+                        // The search reads the cuisine under the key refillValues reads it back from.
+                        filterMap.put("cuisine", selectedCuisineValue);
                         cuisinesLeftOrRight();
                         // The search text is cleared after this. That fires afterTextChanged,
                         // which runs the filter with an empty query and restores the full list
@@ -1186,6 +1189,7 @@ public class SearchFilterFragment extends ZomatoFragment implements TextWatcher 
 
                 mFilterLayout.setVisibility(View.VISIBLE);
                 mFilterLayout.startAnimation(a);
+                mFilterPageState = FILTERS_OPEN;
             } else if (mFilterPageState == FILTERS_OPEN) {
                 mFilterAnimating = true;
                 mFilterLayout.bringToFront();
@@ -1212,6 +1216,7 @@ public class SearchFilterFragment extends ZomatoFragment implements TextWatcher 
                     }
                 });
                 mFilterLayout.startAnimation(a);
+                mFilterPageState = FILTERS_CLOSED;
             }
         }
     }

@@ -345,6 +345,9 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
 
                     @Override
                     public void onClick(View arg0) {
+                        // mActivity is the ordering home, which holds the filter panel.
+                        hideKeyBoard();
+                        ((ZomatoOrderingHome) mActivity).showFilterFragment(cuisineIDs, filterMap);
                     }
                 });
 
@@ -366,12 +369,20 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
 
                     @Override
                     public void onClick(View arg0) {
-                        // The left tab re-queries only when it was not already selected. Passing
-                        // null keeps the current filter map.
+                        // Tapping the tab that is already selected does nothing.
                         if (!isLeftTabSelected) {
                             isLeftTabSelected = true;
-                            passFilterData(null);
-                            setSelectionModeBackground("delivery");
+                            isRightTabSelected = false;
+                            // The mode comes from the tab's label; any label other than
+                            // "delivery" means pickup.
+                            isDelivery = "delivery".equalsIgnoreCase(((TextView) mGetView.findViewById(R.id.mode_left)).getText().toString());
+                            isPickup = !isDelivery;
+                            mPreferredMode = isDelivery ? "delivery" : "pickup";
+                            ((TextView) mGetView.findViewById(R.id.mode_left)).setTextColor(getResources().getColor(R.color.ordersdk_white));
+                            ((TextView) mGetView.findViewById(R.id.mode_right)).setTextColor(getResources().getColorStateList(R.color.ordersdk_z_red_feedback));
+                            mGetView.findViewById(R.id.mode_left).setBackgroundDrawable(getResources().getDrawable(R.drawable.ordersdk_red_fill_round_cornered_left));
+                            mGetView.findViewById(R.id.mode_right).setBackgroundDrawable(getResources().getDrawable(R.drawable.ordersdk_red_border_round_cornered_right));
+                            refresh(null, true, false);
                         }
                     }
                 });
@@ -380,10 +391,17 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
                 new OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
-                        if (isLeftTabSelected) {
+                        if (!isRightTabSelected) {
                             isLeftTabSelected = false;
-                            passFilterData(null);
-                            setSelectionModeBackground("pickup");
+                            isRightTabSelected = true;
+                            isDelivery = "delivery".equalsIgnoreCase(((TextView) mGetView.findViewById(R.id.mode_right)).getText().toString());
+                            isPickup = !isDelivery;
+                            mPreferredMode = isDelivery ? "delivery" : "pickup";
+                            ((TextView) mGetView.findViewById(R.id.mode_right)).setTextColor(getResources().getColor(R.color.ordersdk_white));
+                            ((TextView) mGetView.findViewById(R.id.mode_left)).setTextColor(getResources().getColorStateList(R.color.ordersdk_z_red_feedback));
+                            mGetView.findViewById(R.id.mode_right).setBackgroundDrawable(getResources().getDrawable(R.drawable.ordersdk_red_fill_round_cornered_right));
+                            mGetView.findViewById(R.id.mode_left).setBackgroundDrawable(getResources().getDrawable(R.drawable.ordersdk_red_border_round_cornered_left));
+                            refresh(null, true, false);
                         }
                     }
                 });
@@ -458,6 +476,9 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
         autoDetectLocationButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mActivity instanceof ZomatoOrderingHome) {
+                    ((ZomatoOrderingHome) mActivity).mCurrentLocationClicked = true;
+                }
                 ZUtil.startLocationFetch(SearchRestaurants.this, false, false);
             }
         });
@@ -467,6 +488,9 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
             public void onClick(View v) {
                 if (getActivity() != null && getActivity() instanceof Home) {
                     ((Home) getActivity()).displayLocationFragment(true);
+                } else if (mActivity instanceof ZomatoOrderingHome) {
+                    // Inside the ordering home the locality search opens in place.
+                    ((ZomatoOrderingHome) mActivity).setupLocalitySearch();
                 }
             }
         });
@@ -493,7 +517,9 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-
+                if (imgManager != null) {
+                    imgManager.setScrollState(scrollState);
+                }
             }
 
             @Override
@@ -528,6 +554,16 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
         searchText.setOnEditorActionListener(new OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // The keyboard's search key searches the text as it stands, untrimmed.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    hideKeyBoard();
+                    mSearchQuery = v.getText().toString();
+                    if (mSearchQuery.length() > 0) {
+                        cancelSearch = false;
+                        (new GetRestaurants()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mSearchQuery);
+                    }
+                    return true;
+                }
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // Done opens the first restaurant of the first group, unless the search was
                     // cleared. It returns false, so the editor still handles the action itself.
@@ -626,10 +662,12 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
      */
     final void setSelectionModeBackground(String mode) {
         mPreferredMode = mode;
+        isLeftTabSelected = true;
+        isRightTabSelected = false;
         if ("pickup".equalsIgnoreCase(mode)) {
 
-            isDelivery = true;
-            isPickup = false;
+            isDelivery = false;
+            isPickup = true;
 
             ((TextView) mGetView
                     .findViewById(R.id.mode_left)).setText(getString(R.string.pickup));
@@ -658,8 +696,8 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
         } else if ("delivery".equalsIgnoreCase(mode)) {
 
 
-            isDelivery = false;
-            isPickup = true;
+            isDelivery = true;
+            isPickup = false;
             ((TextView) mGetView
                     .findViewById(R.id.mode_left)).setText(getString(R.string.delivery));
             ((TextView) mGetView
@@ -1047,6 +1085,10 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
+                        // A blank deeplink only closes the dialog.
+                        if (popup.getDeeplink() != null && popup.getDeeplink().trim().length() > 0) {
+                            ZUtil.triggerDeeplink(mActivity, popup.getDeeplink());
+                        }
                     }
                 });
             } else {
@@ -1398,6 +1440,8 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
                 // After this, loadMore pages the search URL and LoadMoreRestaurants counts toward
                 // searchResultCount.
                 currentUrl = url;
+                searchedRestaurantResponse = response;
+                cuisineIDs = response.getCuisinesID();
                 // This resets the search offset to the size of the first page, so load-more
                 // continues after it. If the response is null, this line throws, the catch returns
                 // null, and the post step then treats it as no results.
@@ -1482,6 +1526,7 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
                         // then the field is switched to the new one.
                         searchedRestaurants.clear();
                         searchedRestaurants = restaurants;
+                        footerView.setVisibility(localResult.hasMore() ? View.VISIBLE : View.GONE);
                     }
 
                     if (restaurantFound) {
@@ -1630,13 +1675,23 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
             if (mSelectedAddress != null && mSelectedAddress.getId() > 0) {
                 url = url + "&address_id=" + mSelectedAddress.getId();
             }
+            // Each filter entry is appended as "&key=value" in map iteration order.
+            if (filterMap != null) {
+                for (Map.Entry<String, String> entry : filterMap.entrySet()) {
+                    url += "&" + entry.getKey() + "=" + entry.getValue();
+                }
+            }
             url = ZUtil.convertIntoApplicationUrl(url);
+            // Load-more pages this URL, and goes back to it once a search is cleared.
+            currentUrl = url;
+            mSuggestionUrl = url;
 
             RestaurantSuggestionResponse response = api.getRestaurantSuggestions(url, prefs, getActivity());
             if (response != null) {
                 // This is read on the background thread and copied to mMultipleModeAvail only in
                 // onPostExecute.
                 mMultipleModes = response.isMultipleModeAvailable();
+                cuisineIDs = response.getCuisinesID();
             }
             return response;
         }
@@ -1664,6 +1719,25 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
             searchTabLayout.findViewById(R.id.progress_container).setVisibility(View.GONE);
 
             mMultipleModeAvail = mMultipleModes;
+            isPullToRefresh = false;
+            if (mAllPullToRefreshLayout != null) {
+                mAllPullToRefreshLayout.setRefreshing(false);
+            }
+            if (result != null) {
+                // The locality header and subzone follow the response, and the server's default
+                // mode is shown when the user has picked neither delivery nor pickup.
+                if (mActivity instanceof ZomatoOrderingHome && result.getGeo() != null) {
+                    ((ZomatoOrderingHome) mActivity).showLocality();
+                    ((ZomatoOrderingHome) mActivity).displayLocalityFromResponse(result.getGeo().getDeliverySubzoneName(), result.getGeo().getCityName(),
+                            result.getGeo().getDeliverySubzoneId(), mSelectedAddress != null ? mSelectedAddress.getAlias() : "", result.getGeo().getCityId());
+                    mDeliverySubzoneId = result.getGeo().getDeliverySubzoneId();
+                }
+                mDeafultMode = result.getDefaultMode();
+                if (mMultipleModeAvail == 1 && !isDelivery && !isPickup) {
+                    setSelectionModeBackground(mDeafultMode);
+                }
+                footerView.setVisibility(result.hasMore() ? View.VISIBLE : View.GONE);
+            }
             // The mode selector is shown only for multi-mode values 1 to 3, and only when
             // suggestions were fetched by subzone or a subzone is set.
             if (mMultipleModeAvail >= 1 && mMultipleModeAvail <= 3 && (mIsLocalityModeSelected || mDeliverySubzoneId > 0)) {
@@ -1689,10 +1763,27 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
                 // The field and the adapter share the same list object, so later edits to
                 // suggestedRestaurants affect what is shown.
                 suggestedRestaurants = restaurants;
+                // Load-more starts after this first page.
+                suggestedResultCount = result.getRestaurants().size();
+                mSuggestedRestaurantsHashMap.clear();
+                banner = result.getBanner();
+                setBannerVisiblity();
+                // A popup is shown once per id; one with an image waits for the image.
+                ZPopup popup = result.getPopup();
+                if (popup != null && popup.getId() != null && isNewPopup(popup.getId())) {
+                    if (popup.getImgUrl() == null || popup.getImgUrl().trim().length() <= 0) {
+                        displayPopup(popup, null);
+                    } else {
+                        new SearchRestaurants$GetPopupImage(SearchRestaurants.this, popup).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    }
+                }
 
                 searchTabLayout.findViewById(R.id.restaurant_selection_error_layout).setVisibility(View.GONE);
                 searchTabLayout.findViewById(R.id.restaurant_list_layout).setVisibility(View.VISIBLE);
             } else if (result != null) {
+                if (!TextUtils.isEmpty(result.getMessage())) {
+                    ((TextView) searchTabLayout.findViewById(R.id.empty_text)).setText(result.getMessage());
+                }
                 searchTabLayout.findViewById(R.id.no_location_container).setVisibility(View.GONE);
                 searchTabLayout.findViewById(R.id.restaurant_list_layout).setVisibility(View.VISIBLE);
                 searchTabLayout.findViewById(R.id.no_results_container).setVisibility(View.VISIBLE);

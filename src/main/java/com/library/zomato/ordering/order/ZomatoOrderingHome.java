@@ -1144,23 +1144,8 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
 
     TextWatcher localitySearchListener = new TextWatcher() {
 
-        @SuppressWarnings("unchecked")
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Every change to non-empty text starts a suggestion task for the trimmed text with
-            // "false". Empty text clears the suggestions and hides the close button.
-            if (s.length() > 0) {
-                if (mLocationSearchClose != null) {
-                    mLocationSearchClose.setVisibility(View.VISIBLE);
-                }
-                new ZomatoOrderingHome$GetSearchLocationSuggestions(ZomatoOrderingHome.this).
-                        executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{s.toString().trim(), "false"});
-            } else {
-                if (mLocationSearchClose != null) {
-                    mLocationSearchClose.setVisibility(View.GONE);
-                }
-                displayLocationSuggestions(null, "");
-            }
         }
 
         @Override
@@ -1169,9 +1154,50 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
 
         }
 
+        /**
+         * Stores the query on every change. Empty text resets the search UI, one or more
+         * characters shows the close button, and two or more fetch suggestions.
+         */
         @Override
         public void afterTextChanged(Editable s) {
-
+            String str = s.toString();
+            mSearchLocationQuery = str;
+            // For an empty query, hide the suggestions, show the saved addresses and install an
+            // empty adapter so stale results disappear.
+            if (str.length() == 0 && mSubzoneSearchListView != null) {
+                if (mLocationSearchClose.getVisibility() != View.GONE)
+                    mLocationSearchClose.setVisibility(View.GONE);
+                mSubzoneSearchListView.setVisibility(View.GONE);
+                mExistingAddressContiner.setVisibility(View.VISIBLE);
+                mLocationQueryShown = "";
+                mSubzoneSearchListView.setAdapter(new LocationSuggestionsAdapter(ZomatoOrderingHome.this, getApplicationContext(), R.layout.ordering_address_location_list_snippet, new ArrayList<ZLocation>()));
+            }
+            if (str.length() >= 1) {
+                if (localitySearchVisible && mLocationSearchClose.getVisibility() != View.VISIBLE)
+                    mLocationSearchClose.setVisibility(View.VISIBLE);
+                if (str.length() >= 2) {
+                    // The first lookup uses the plain task. While that task is running, later
+                    // keystrokes go through the timed tasks below.
+                    if (!mSearchLocationSuggestionAsyncRunning) {
+                        new ZomatoOrderingHome$GetSearchLocationSuggestions(ZomatoOrderingHome.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{str, "false"});
+                    } else {
+                        // Cancels the task in the current slot if it is still running and removes
+                        // it, so the slot holds only the newest query.
+                        if (mSearchLocationTaskCount < searchLocationTasks.size() && searchLocationTasks.get(mSearchLocationTaskCount) != null) {
+                            if (searchLocationTasks.get(mSearchLocationTaskCount).getStatus() != AsyncTask.Status.FINISHED)
+                                searchLocationTasks.get(mSearchLocationTaskCount).cancel(true);
+                            searchLocationTasks.remove(mSearchLocationTaskCount);
+                        } else if (mSearchLocationTaskCount > searchLocationTasks.size()) {
+                            mSearchLocationTaskCount = searchLocationTasks.size();
+                        }
+                        com.library.zomato.ordering.order.SearchLocationSuggestionsTimings timings = new com.library.zomato.ordering.order.SearchLocationSuggestionsTimings(ZomatoOrderingHome.this, str, mSearchLocationTaskCount);
+                        searchLocationTasks.add(mSearchLocationTaskCount, timings);
+                        timings.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        // alternate between the two task slots
+                        mSearchLocationTaskCount = (mSearchLocationTaskCount + 1) % 2;
+                    }
+                }
+            }
         }
     };
 
@@ -1773,7 +1799,7 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
     private boolean mSearchLocationSuggestionsDisplayed = false;
     boolean mSearchLocationSuggestionAsyncRunning = false;
     int searchTimeGapMills = 500;
-    ArrayList<SearchLocationSuggestionsTimings> searchLocationTasks = new ArrayList<SearchLocationSuggestionsTimings>();
+    ArrayList<com.library.zomato.ordering.order.SearchLocationSuggestionsTimings> searchLocationTasks = new ArrayList<com.library.zomato.ordering.order.SearchLocationSuggestionsTimings>();
     int mSearchLocationTaskCount = 0;
     private final int SEARCH_LOCATION_TASKS_MAXIMUM_CAPACITY = 2;
 

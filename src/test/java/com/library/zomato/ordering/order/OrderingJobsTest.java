@@ -16,12 +16,16 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.common.OrderSDKInitializer;
+import com.library.zomato.ordering.data.FilterParams;
 import com.library.zomato.ordering.data.RestaurantCompact;
 import com.library.zomato.ordering.data.ZMenuItem;
 import com.library.zomato.ordering.listeners.MainAppCommunicator;
@@ -87,17 +91,106 @@ public class OrderingJobsTest {
         assertTrue(OrderSDK.getInstance().Initialize(init));
     }
 
-    /** Job 3: the filter panel opened from the home loads the city's filter categories. */
+    /** Job 3: the Filters button opens the filter panel; a sort and a cuisine chosen there order and narrow the results. */
     @Test
-    public void filterPanelLoadsTheCitysFilters() throws Exception {
+    public void filtersButtonOpensThePanelAndChosenFiltersOrderAndNarrowTheResults() throws Exception {
         ZomatoOrderingHome home = startHome();
-        home.showFilterFragment(null, new HashMap<String, String>());
+        final SearchRestaurants search = awaitResults(home);
+        SearchFilterFragment filters = openFilters(home, search);
+        ViewGroup sorts = (ViewGroup) filters.getView().findViewById(R.id.sort_by_container);
+        for (int i = 0; i < sorts.getChildCount(); i++) {
+            if ("Delivery time".equals(((TextView) sorts.getChildAt(i).findViewById(R.id.filter_text)).getText().toString())) sorts.getChildAt(i).performClick();
+        }
+        closeFilters(filters);
+        // Domino's (30 min) now comes before the bakery (35 min).
+        await(() -> names(search).startsWith("Domino's Pizza - Old Market, Hearth and Crumb - Old Market"));
+
+        filters = openFilters(home, search);
+        filters.getView().findViewById(R.id.cuisine_container).performClick();
+        ListView cuisines = (ListView) filters.getView().findViewById(R.id.cuisines_list);
+        for (int i = 0; i < cuisines.getAdapter().getCount(); i++) {
+            if ("Bakery".equals(((FilterParams) cuisines.getAdapter().getItem(i)).getFilterText())) {
+                cuisines.performItemClick(cuisines.getAdapter().getView(i, null, cuisines), i, i);
+                break;
+            }
+        }
+        closeFilters(filters);
+        await(() -> names(search).equals("Hearth and Crumb - Old Market"));
+    }
+
+    /** Job 5: typing a locality on the ordering home shows the matching places, and picking one loads its restaurants. */
+    @Test
+    public void typedLocalityShowsSuggestionsAndPickingOneLoadsItsRestaurants() throws Exception {
+        final ZomatoOrderingHome home = startHome();
+        final SearchRestaurants search = awaitResults(home);
+        home.findViewById(R.id.locality_header_container).performClick();
+        ((EditText) home.findViewById(R.id.locality)).setText("Mill");
+        final ListView places = (ListView) home.findViewById(R.id.locality_list);
+        await(() -> places.getVisibility() == View.VISIBLE && places.getAdapter() != null && places.getAdapter().getCount() > 0);
+        assertEquals(1, places.getAdapter().getCount());
+        View row = places.getAdapter().getView(0, null, places);
+        assertEquals("Mill Road", ((TextView) row.findViewById(R.id.location_name)).getText().toString());
+        row.findViewById(R.id.location_root).performClick();
+        await(() -> search.mDeliverySubzoneId == 12 && names(search).length() > 0);
+        assertEquals("Mill Road", ((TextView) home.findViewById(R.id.locality_header)).getText().toString());
+    }
+
+    /** Job 6: the restaurant search shows the server's banner and pages on to its next results from the footer. */
+    @Test
+    public void restaurantSearchShowsTheBannerAndPagesOn() throws Exception {
+        ZomatoOrderingHome home = startHome();
+        final SearchRestaurants search = awaitResults(home);
+        assertEquals(View.VISIBLE, search.bannerView.getVisibility());
+        assertEquals("Sourdough workshop on 10 Jan", ((TextView) search.bannerView.findViewById(R.id.guide_header)).getText().toString());
+        if (!search.loadingMoreRestaurants && !names(search).contains("Mill Road")) search.footerView.performClick();
+        await(() -> names(search).equals("Hearth and Crumb - Old Market, Domino's Pizza - Old Market, Domino's Pizza - Mill Road"));
+        assertEquals(View.GONE, search.footerView.getVisibility());
+    }
+
+    /** Job 7: the delivery and pickup tabs switch the search both ways, each tab working after the other. */
+    @Test
+    public void deliveryAndPickupTabsSwitchBothWays() throws Exception {
+        ZomatoOrderingHome home = startHome();
+        final SearchRestaurants search = awaitResults(home);
+        View left = search.getView().findViewById(R.id.mode_left), right = search.getView().findViewById(R.id.mode_right);
+        assertEquals(View.VISIBLE, search.getView().findViewById(R.id.modeSelectionLayout).getVisibility());
+        assertEquals("Pickup", ((TextView) right).getText().toString());
+        right.performClick();
+        await(() -> names(search).equals("Hearth and Crumb - Old Market, Domino's Pizza - Mill Road"));
+        left.performClick();
+        await(() -> names(search).startsWith("Hearth and Crumb - Old Market, Domino's Pizza - Old Market"));
+        right.performClick();
+        await(() -> names(search).equals("Hearth and Crumb - Old Market, Domino's Pizza - Mill Road"));
+    }
+
+    static SearchRestaurants awaitResults(ZomatoOrderingHome home) throws Exception {
+        final SearchRestaurants search = (SearchRestaurants) home.getSupportFragmentManager().getFragments().get(0);
+        await(() -> names(search).length() > 0);
+        return search;
+    }
+
+    /** The restaurants the search lists now, in order. */
+    static String names(SearchRestaurants search) {
+        StringBuilder out = new StringBuilder();
+        for (int g = 0; search.mRestaurantAdapter != null && g < search.mRestaurantAdapter.getGroupCount(); g++) {
+            for (int c = 0; c < search.mRestaurantAdapter.getChildrenCount(g); c++) {
+                out.append(out.length() > 0 ? ", " : "").append(((RestaurantCompact) search.mRestaurantAdapter.getChild(g, c)).getName());
+            }
+        }
+        return out.toString();
+    }
+
+    static SearchFilterFragment openFilters(ZomatoOrderingHome home, SearchRestaurants search) throws Exception {
+        search.getView().findViewById(R.id.filters).performClick();
         final SearchFilterFragment filters = (SearchFilterFragment) home.getFragmentManager().findFragmentById(R.id.filter_fragment);
-        await(new Callable<Boolean>() {
-            public Boolean call() { return filters.categoryHashMap != null; }
-        });
-        assertTrue(filters.categoryHashMap.containsKey("cuisines"));
-        assertEquals("Bakery", filters.categoryHashMap.get("cuisines").getParamsList().get(0).getFilterText());
+        await(() -> filters.categoryHashMap != null && filters.mFilterPageState == filters.FILTERS_OPEN);
+        return filters;
+    }
+
+    /** Closes the panel with its header button; it hands the chosen filters on when the slide ends. */
+    static void closeFilters(final SearchFilterFragment filters) throws Exception {
+        filters.getView().findViewById(R.id.home_filters_page).findViewById(R.id.header_button_left).performClick();
+        await(() -> filters.mFilterPageState != filters.FILTERS_OPEN);
     }
 
     /** Job 4: the menu of a restaurant loads from the server and an item added goes into the cart's order. */
