@@ -97,14 +97,14 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 		public String getEnumName() { return name; }
 
 		/**
-		 * Returns null for any value not listed, including -1.
+		 * Any value not listed, -1 included, maps to cash on delivery instead of null.
 		 */
 		public static PaymentType getEnumByValue(int value) {
 			if(NETBANKING.getEnumValue() == value)return NETBANKING;
 			else if(CASH_ON_DELVIERY.getEnumValue() == value)return CASH_ON_DELVIERY;
 			else if(CARD.getEnumValue() == value)return CARD;
 			else if(THIRD_PARTY_WALLET.getEnumValue() == value)return THIRD_PARTY_WALLET;
-			else return null;
+			else return CASH_ON_DELVIERY;
 		}
 		
 	};
@@ -1401,10 +1401,13 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 			
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if(actionId == EditorInfo.IME_ACTION_DONE) {
-					applyPromo(v);
+				// Search, done or the Enter key applies the promo and consumes the action.
+				if(actionId != EditorInfo.IME_ACTION_SEARCH && actionId != EditorInfo.IME_ACTION_DONE
+						&& (event == null || event.getAction() != KeyEvent.ACTION_DOWN || event.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
+					return false;
 				}
-				return false;
+				applyPromo(v);
+				return true;
 			}
 		});
 		
@@ -1707,8 +1710,6 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 			
 			
 			String promo = ((TextView) mGetView.findViewById(R.id.promo_text)).getText().toString().trim();
-			// paymentType must hold a PaymentType value here, since getEnumByValue returns null
-			// for -1.
 			String paymentMethod = PaymentType.getEnumByValue(paymentType).getEnumName();
 			
 			// isDominos orders check the code through getDominosVoucher, which takes no restaurant
@@ -2421,6 +2422,8 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
             if(!destroyed) {
             	refreshingWallets = false;
             	mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(View.GONE);
+            	// The credits wallet is picked again from the refreshed list.
+            	setZomatoCreditsWallet();
             	displayZomatoWalletInfo();
             	displayWalletInfo();
             	refreshPaymentViews();

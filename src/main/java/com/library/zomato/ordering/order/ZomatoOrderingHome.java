@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
@@ -275,6 +276,11 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
 
             @Override
             public void onGlobalLayout() {
+                // The list heights follow the window's visible frame, which shrinks while the
+                // soft keyboard is shown.
+                Rect visible = new Rect();
+                findViewById(R.id.homenew_root).getWindowVisibleDisplayFrame(visible);
+                setListViewHeights(visible.bottom - visible.top, 200L);
                 if (orderSDK != null && orderSDK.isForceRefreshNeeded() && homePager != null) {
                     HomePagerAdapter adapter = (HomePagerAdapter) homePager.getAdapter();
                     Fragment fragment;
@@ -395,7 +401,10 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
                     orderSDK.zll.forced = true;// forcing zomato location
                     orderSDK.zll.getZone = true;
                     ZUtil.ZLog("Home", "startLocationCheck - mCurrentLocationContainer clicked");
+                    ((TextView) findViewById(R.id.locality_header)).setText("");
                     orderSDK.startLocationCheck();
+                    setupLocalitySearch();
+                    hideLocality();
                     fireGAEvent(ZomatoAPIConstants.GA_EVENT_USERPAGECURRENTLOCATIONTAPPED);
                     fireGAEvent(ZomatoAPIConstants.GA_EVENT_FINDINGLOCATIONSHOWN);
                 } else {
@@ -526,7 +535,12 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
                 public void onClick(View v) {
                     int i = (int) v.getTag();
                     fireGAEvent(ZomatoAPIConstants.GA_EVENT_USERPAGENEARBYLOCATIONTAPPED);
-                    selectLocality(mNearbyLocations.get(i).getLocality_id(), mNearbyLocations.get(i).getName());
+                    // Only delivery subzones with a non-blank name and a positive id select a
+                    // locality.
+                    ZLocation place = mNearbyLocations.get(i);
+                    if ("delivery_subzone".equals(place.getType()) && place.getName() != null && place.getName().trim().length() > 0 && place.getId() > 0) {
+                        selectLocality(place.getId(), place.getName());
+                    }
                 }
             });
             mNearByLocationsContiner.addView(address);
@@ -767,6 +781,13 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
                 R.string.drawer_close /* "close drawer" description for accessibility */
         ) {
             public void onDrawerClosed(View view) {
+                // Counts drawer closes. On exactly the third close, the referral and stamps
+                // markers are hidden unless referral is already gone.
+                prefs.edit().putInt("new_dismiss", prefs.getInt("new_dismiss", 0) + 1).commit();
+                if (prefs.getInt("new_dismiss", 0) == 3 && findViewById(R.id.referral_new).getVisibility() != View.GONE) {
+                    findViewById(R.id.referral_new).setVisibility(View.GONE);
+                    findViewById(R.id.stamps_new).setVisibility(View.GONE);
+                }
             }
 
             // A null view is ignored. Errors from the SDK hook are logged, so opening the drawer
@@ -781,8 +802,31 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
                 }
             }
 
+            // Only slides reported with the search box as the view pass the real offset. Real
+            // drawer slides hide the keyboard and keep the icon at 0.
             public void onDrawerSlide(View drawerView, float slideOffset) {
-                super.onDrawerSlide(drawerView, slideOffset);
+                if (drawerView.getId() == mLocalitySearchEditText.getId()) {
+                    super.onDrawerSlide(drawerView, slideOffset);
+                    return;
+                }
+                hideKeyboard();
+                super.onDrawerSlide(drawerView, 0.0F);
+            }
+
+            // While the search animation runs, the drawer stays locked closed. Otherwise an open
+            // search is closed and the drawer ends unlocked.
+            public void onDrawerStateChanged(int newState) {
+                if (mLocalitySearchAnimationRunning) {
+                    mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+                    super.onDrawerStateChanged(newState);
+                    return;
+                }
+                if (localitySearchVisible) {
+                    setupLocalitySearch();
+                    mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+                }
+                super.onDrawerStateChanged(newState);
+                mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             }
         };
         // Set the drawer toggle as the DrawerListener
@@ -969,6 +1013,7 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int whichButton) {
+                                sendBroadcast(new Intent("com.application.zomato.LOGOUT_INTENT"));
                                 logout();
                             }
                         })
@@ -977,7 +1022,7 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int whichButton) {
-                                // Canceled.
+                                dialog.dismiss();
                             }
                         }).create();
         alert.show();
@@ -1105,14 +1150,10 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
             @Override
             public void onClick(View v) {
 
+                mLocationSearchClose.setVisibility(View.GONE);
+                // The watcher sees the empty text and resets the suggestions.
                 if (mLocalitySearchEditText != null) {
-                    // The watcher is detached while the text is cleared. Otherwise the change
-                    // would call displayLocationSuggestions(null, "") and reset the list. It is
-                    // re-attached right after.
-                    mLocalitySearchEditText.removeTextChangedListener(localitySearchListener);
                     mLocalitySearchEditText.setText("");
-                    mLocalitySearchEditText.addTextChangedListener(localitySearchListener);
-                    mLocationSearchClose.setVisibility(View.GONE);
                 }
             }
         });
@@ -2046,6 +2087,9 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
 
                 @Override
                 public void run() {
+                    if (!destroyed && mSubzoneSearchListView != null) {
+                        mSubzoneSearchListView.requestLayout();
+                    }
                 }
             }, mPostingdelay);
         }
