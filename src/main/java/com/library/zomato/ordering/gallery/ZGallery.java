@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -214,12 +215,19 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
 		        {
 		        	return;
 		        }
-		        Intent photoComments = new Intent(ZGallery.this , ZPhotoCommentsLikes.class);
-		        
-		        photoComments.putExtra("zphoto", zPhotoDetails.get(pager.getCurrentItem()));
-		        
-		        startActivity(photoComments);
-				
+		        // Opens once per visit to a loaded page; the arrow of the comments screen points at
+		        // the middle of the tapped button.
+		        if (mClickable && zPhotoDetails.size() > pager.getCurrentItem() && pager.findViewWithTag(pager.getCurrentItem()) != null
+		        		&& zPhotoDetails.get(pager.getCurrentItem()) != null) {
+		        	int[] location = new int[2];
+		        	v.getLocationOnScreen(location);
+		        	mClickable = false;
+		        	Intent photoComments = new Intent(ZGallery.this , ZPhotoCommentsLikes.class);
+		        	photoComments.putExtra("tagButtonLocationX", location[0] + v.getMeasuredWidth() / 2);
+		        	photoComments.putExtra("zphoto", zPhotoDetails.get(pager.getCurrentItem()));
+		        	photoComments.putExtra("parentPagerPostion", pager.getCurrentItem());
+		        	startActivity(photoComments);
+		        }
 			}
 		};
 		
@@ -247,7 +255,10 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
 			
 			@Override
 			public void onClick(View v) {
-		        sharePhoto(pager.getCurrentItem());
+		        if (zPhotoDetails.size() > pager.getCurrentItem() && pager.findViewWithTag(pager.getCurrentItem()) != null
+		        		&& zPhotoDetails.get(pager.getCurrentItem()) != null) {
+		        	sharePhoto(pager.getCurrentItem());
+		        }
 			}
 		});
 		
@@ -1225,6 +1236,9 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
                                 UploadManager.deletePhoto("" + pager.getCurrentItem(), zPhotoDetails.get(pager.getCurrentItem()).getId(), zPhotoDetails.get(pager.getCurrentItem()).getRestaurant() != null ? zPhotoDetails.get(pager.getCurrentItem()).getRestaurant().getId() : 0);
 
                                 dialog.dismiss();
+                                // The deleted photo is left.
+                                captionFix = false;
+                                onBackPressed();
                             } catch (Exception e) {
 
                             }
@@ -1340,14 +1354,26 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
 			
 			@Override
 			public void onPageScrollStateChanged(int state) {
+				// A settled pager hides the keyboard.
+				if (state == ViewPager.SCROLL_STATE_IDLE) {
+					try {
+						((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+					} catch (Exception e) {
+					}
+				}
 			}
 			
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+				// A page that loaded while it was being scrolled to is filled once it settles.
+				if (positionOffset == 0.0f && positionOffsetPixels == 0 && asyncStatus[position] != null && asyncStatus[position]) {
+					fillStuff(position);
+				}
 			}
 			
 			@Override
 			public void onPageSelected(int position) {
+				invalidateOptionsMenu();
 				fillStuff(position);
 			}
 		});

@@ -285,7 +285,17 @@ public class ZPhotoCommentsLikes extends Activity implements UploadManagerCallba
 
 					@Override
 					public void onClick(View v) {
+						// Back from a comment's likers to the photo's: the retry reloads photo
+						// likes, and the list is refilled when they were loaded.
+						commentLike = false;
+						((ImageView) findViewById(R.id.arrow_down)).setImageDrawable(getResources().getDrawable(R.drawable.pointer));
+						((TextView) findViewById(R.id.gallery_likes_header_count)).setText(getResources().getString(R.string.n_likes_camel_case, zPhoto.getLikesCount()));
+						((TextView) findViewById(R.id.gallery_likes_header_counter)).setText(getResources().getString(R.string.n_likes_camel_case, zPhoto.getLikesCount()));
 						findViewById(R.id.gallery_comments_container).setVisibility(View.GONE);
+						if (userLikesArrayList != null && !userLikesArrayList.isEmpty()) {
+							mUserAdapter.setItems(userLikesArrayList);
+							mUserAdapter.notifyDataSetChanged();
+						}
 						findViewById(R.id.gallery_likes_container).setVisibility(View.VISIBLE);
 					}
 				});
@@ -299,7 +309,17 @@ public class ZPhotoCommentsLikes extends Activity implements UploadManagerCallba
 
 					@Override
 					public void onClick(View v) {
+						// Back from a comment's likers to the photo's: the retry reloads photo
+						// likes, and the list is refilled when they were loaded.
+						commentLike = false;
+						((ImageView) findViewById(R.id.arrow_down)).setImageDrawable(getResources().getDrawable(R.drawable.pointer));
+						((TextView) findViewById(R.id.gallery_likes_header_count)).setText(getResources().getString(R.string.n_likes_camel_case, zPhoto.getLikesCount()));
+						((TextView) findViewById(R.id.gallery_likes_header_counter)).setText(getResources().getString(R.string.n_likes_camel_case, zPhoto.getLikesCount()));
 						findViewById(R.id.gallery_comments_container).setVisibility(View.GONE);
+						if (userLikesArrayList != null && !userLikesArrayList.isEmpty()) {
+							mUserAdapter.setItems(userLikesArrayList);
+							mUserAdapter.notifyDataSetChanged();
+						}
 						findViewById(R.id.gallery_likes_container).setVisibility(View.VISIBLE);
 					}
 				});
@@ -345,7 +365,15 @@ public class ZPhotoCommentsLikes extends Activity implements UploadManagerCallba
 
 				@Override
 				public void onClick(View v) {
-					new ZPhotoCommentsLikes$GetThanksOrLikes(ZPhotoCommentsLikes.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, zPhoto.getId());
+					// Retries the likers on show: a comment's or the photo's.
+					findViewById(R.id.empty_view).setVisibility(View.GONE);
+					if (commentLike) {
+						findViewById(R.id.likes_full_progress_container).setVisibility(View.VISIBLE);
+						new ZPhotoCommentsLikes$LikesOnComment(ZPhotoCommentsLikes.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, currentCommentId, 1402, ZUtil.PHOTO_COMMENT);
+					} else {
+						// The task shows its own progress.
+						new ZPhotoCommentsLikes$GetThanksOrLikes(ZPhotoCommentsLikes.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, zPhoto.getId());
+					}
 				}
 			});
 			

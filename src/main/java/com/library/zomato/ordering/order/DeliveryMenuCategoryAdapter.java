@@ -4,13 +4,15 @@ import android.app.Dialog;
 import android.text.SpannableStringBuilder;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ContextThemeWrapper;
+import android.content.DialogInterface;
+import android.app.AlertDialog;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.data.ZMenuCategory;
@@ -315,11 +317,19 @@ public class DeliveryMenuCategoryAdapter extends BaseExpandableListAdapter {
 
 					@Override
 					public void onClick(View v) {
-						Toast toast = Toast.makeText(activity,
-								activity.getString(R.string.restaurant_closed_message),
-								Toast.LENGTH_SHORT);
-						toast.setGravity(Gravity.CENTER, 0, 0);
-						toast.show();
+						// Tells when the restaurant opens, if it says.
+						new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.ZomatoActionBarTheme))
+							.setTitle(activity.getResources().getString(R.string.sorry))
+							.setMessage(activity.deliveryMenuInfo == null || activity.deliveryMenuInfo.getRestaurant() == null
+									|| activity.deliveryMenuInfo.getRestaurant().getOpenTimingString() == null
+									|| activity.deliveryMenuInfo.getRestaurant().getOpenTimingString().trim().length() <= 0
+									? activity.getResources().getString(R.string.restaurant_closed_message)
+									: activity.deliveryMenuInfo.getRestaurant().getOpenTimingString())
+							.setCancelable(true).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+								public void onClick(DialogInterface dialog, int which) {
+									dialog.dismiss();
+								}
+							}).show();
 					}
 				});
 				return convertView;

@@ -1,16 +1,17 @@
 package com.library.zomato.ordering.order;
 
 import android.content.Context;
-import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.view.View;
+import android.view.ContextThemeWrapper;
+import android.content.DialogInterface;
+import android.app.AlertDialog;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Filter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.data.ZMenuItem;
@@ -189,10 +190,19 @@ class MenuSearchAdapter extends ArrayAdapter<ZMenuItem> {
 
 				@Override
 				public void onClick(View v) {
-					Toast.makeText(
-							activity,
-							Html.fromHtml("This restaurant is currently <b>not</b> accepting orders."),
-							Toast.LENGTH_SHORT).show();
+					// Tells when the restaurant opens, if it says.
+					new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.ZomatoActionBarTheme))
+						.setTitle(activity.getResources().getString(R.string.sorry))
+						.setMessage(activity.deliveryMenuInfo == null || activity.deliveryMenuInfo.getRestaurant() == null
+								|| activity.deliveryMenuInfo.getRestaurant().getOpenTimingString() == null
+								|| activity.deliveryMenuInfo.getRestaurant().getOpenTimingString().trim().length() <= 0
+								? activity.getResources().getString(R.string.restaurant_closed_message)
+								: activity.deliveryMenuInfo.getRestaurant().getOpenTimingString())
+						.setCancelable(true).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int which) {
+								dialog.dismiss();
+							}
+						}).show();
 				}
 			});
 		} else {
@@ -215,7 +225,7 @@ class MenuSearchAdapter extends ArrayAdapter<ZMenuItem> {
 
 					@Override
 					public void onClick(View v) {
-						activity.goToCustomizePopup(item, null);
+						activity.goToCustomizePopup(item, v);
 					}
 				});
 
