@@ -1271,10 +1271,7 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 			
 			@Override
 			public void onClick(View v) {
-				AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-				builder.setMessage(getString(R.string.no_promo_cod));
-				builder.setPositiveButton(mActivity.getResources().getString(R.string.ok), null);
-				builder.show();
+				noPromoOnCOD();
 			}
 		});
 		
