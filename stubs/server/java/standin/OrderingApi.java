@@ -368,7 +368,9 @@ public class OrderingApi {
     /** The cuisines of a city's outlets (all when 0), in seed order: a cuisine's id is its place here plus one. */
     static List<String> cuisineNames(int cityId) {
         List<String> seen = new ArrayList<>();
-        for (Map<String, Object> res : list("restaurants")) {
+        List<Map<String, Object>> outlets = new ArrayList<>(list("restaurants"));
+        outlets.addAll(list("dominos_outlets"));
+        for (Map<String, Object> res : outlets) {
             if (cityId > 0 && i(map(res.get("location")).get("city_id")) != cityId) continue;
             for (String name : cuisinesOf(res)) if (!seen.contains(name)) seen.add(name);
         }

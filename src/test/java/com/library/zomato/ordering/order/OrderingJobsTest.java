@@ -124,15 +124,15 @@ public class OrderingJobsTest {
         final ZomatoOrderingHome home = startHome();
         final SearchRestaurants search = awaitResults(home);
         home.findViewById(R.id.locality_header_container).performClick();
-        ((EditText) home.findViewById(R.id.locality)).setText("Mill");
+        ((EditText) home.findViewById(R.id.locality)).setText("Harb");
         final ListView places = (ListView) home.findViewById(R.id.locality_list);
         await(() -> places.getVisibility() == View.VISIBLE && places.getAdapter() != null && places.getAdapter().getCount() > 0);
         assertEquals(1, places.getAdapter().getCount());
         View row = places.getAdapter().getView(0, null, places);
-        assertEquals("Mill Road", ((TextView) row.findViewById(R.id.location_name)).getText().toString());
+        assertEquals("Harbour Front", ((TextView) row.findViewById(R.id.location_name)).getText().toString());
         row.findViewById(R.id.location_root).performClick();
-        await(() -> search.mDeliverySubzoneId == 12 && names(search).length() > 0);
-        assertEquals("Mill Road", ((TextView) home.findViewById(R.id.locality_header)).getText().toString());
+        await(() -> names(search).equals("Hearth and Crumb - Harbour Front"));
+        assertEquals("Harbour Front", ((TextView) home.findViewById(R.id.locality_header)).getText().toString());
     }
 
     /** Job 6: the restaurant search shows the server's banner and pages on to its next results from the footer. */
@@ -145,6 +145,19 @@ public class OrderingJobsTest {
         if (!search.loadingMoreRestaurants && !names(search).contains("Mill Road")) search.footerView.performClick();
         await(() -> names(search).equals("Hearth and Crumb - Old Market, Domino's Pizza - Old Market, Domino's Pizza - Mill Road"));
         assertEquals(View.GONE, search.footerView.getVisibility());
+    }
+
+    /** Job 6: a typed search lists its first page and pages on from the footer. */
+    @Test
+    public void typedSearchPagesOn() throws Exception {
+        ZomatoOrderingHome home = startHome();
+        final SearchRestaurants search = awaitResults(home);
+        final Object suggestions = search.mRestaurantAdapter;
+        ((EditText) search.getView().findViewById(R.id.restaurant_selection_edit_text)).setText("a");
+        await(() -> search.mRestaurantAdapter != suggestions && search.footerView.getVisibility() == View.VISIBLE);
+        assertEquals("Hearth and Crumb - Old Market, Domino's Pizza - Old Market", names(search));
+        search.footerView.performClick();
+        await(() -> names(search).equals("Hearth and Crumb - Old Market, Domino's Pizza - Old Market, Domino's Pizza - Mill Road"));
     }
 
     /** Job 7: the delivery and pickup tabs switch the search both ways, each tab working after the other. */
