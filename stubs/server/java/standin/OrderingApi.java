@@ -335,6 +335,11 @@ public class OrderingApi {
         String where = z == null ? "here" : "in " + z.get("name");
         if (page.isEmpty()) body.put("empty_message", !q.isEmpty() || !wanted.isEmpty() ? "No outlet " + where + " matches your search"
                 : found.isEmpty() ? "No outlet delivers " + where + " yet" : "No outlet offers " + mode + " " + where);
+        // A typed search tells of the outlets it matched that the chosen mode leaves out.
+        int leftOut = found.size() - hits.size();
+        if (!q.isEmpty() && !page.isEmpty() && start == 0 && leftOut > 0) {
+            body.put("header", leftOut + (leftOut == 1 ? " more outlet matches" : " more outlets match") + " but takes no " + mode + " orders");
+        }
         body.put("restaurants", m("restaurant", page));
         if (z != null) {
             Map<String, Object> city = find("cities", "id", z.get("city_id"));

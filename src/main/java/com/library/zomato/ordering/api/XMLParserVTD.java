@@ -1588,6 +1588,8 @@ public class XMLParserVTD {
                     String name = vn.toString(vn.getCurrentIndex());
                     if (name.equals("empty_message")) {
                         restaurantSuggestionResponse.setMessage(vn.toString(vn.getText()));
+                    } else if (name.equals("header")) {
+                        restaurantSuggestionResponse.setHeader(vn.toString(vn.getText()));
                     } else if (name.equals("restaurants")) {
                         ArrayList<RestaurantCompact> restaurants = new ArrayList<>();
                         if (vn.toElement(2, "restaurant")) {

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -158,6 +159,19 @@ public class OrderingJobsTest {
         assertEquals("Hearth and Crumb - Old Market, Domino's Pizza - Old Market", names(search));
         search.footerView.performClick();
         await(() -> names(search).equals("Hearth and Crumb - Old Market, Domino's Pizza - Old Market, Domino's Pizza - Mill Road"));
+    }
+
+    /** Job 6: a typed search in pickup mode shows the server's header on the outlets it left out. */
+    @Test
+    public void pickupSearchShowsTheServersHeader() throws Exception {
+        ZomatoOrderingHome home = startHome();
+        final SearchRestaurants search = awaitResults(home);
+        search.getView().findViewById(R.id.mode_right).performClick();
+        await(() -> names(search).equals("Hearth and Crumb - Old Market, Domino's Pizza - Mill Road"));
+        ((EditText) search.getView().findViewById(R.id.restaurant_selection_edit_text)).setText("Domino");
+        await(() -> names(search).equals("Domino's Pizza - Mill Road") && ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("1 more outlet matches but takes no pickup orders",
+                ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.modal_header)).getText().toString());
     }
 
     /** Job 7: the delivery and pickup tabs switch the search both ways, each tab working after the other. */
