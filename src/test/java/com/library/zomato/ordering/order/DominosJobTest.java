@@ -64,6 +64,7 @@ public class DominosJobTest {
     /** Job 3, Domino's: a second outlet tapped on the ordering home shows its own name and dishes, and the order goes to it. */
     @Test
     public void eachOutletOpensAndOrdersItsOwnMenu() throws Exception {
+        Store.map(Store.restaurant(302240).get("_delivery")).put("has_pickup_mode", 0); // delivery only: no mode chooser before payment
         MenuActivity menu = menu("Domino's Pizza - Mill Road");
         assertEquals("Domino's Pizza - Mill Road", ((TextView) menu.findViewById(R.id.restaurant_name)).getText().toString());
         final ZFragmentContainerActivity pay = payment(menu, "Peppy paneer");
@@ -101,12 +102,14 @@ public class DominosJobTest {
     /** Taps the Domino's outlet of this name on the ordering home, picks Mill Road for it and returns the menu it opens. */
     static MenuActivity menu(String outlet) throws Exception {
         ZomatoOrderingHome home = OrderingJobsTest.startHome();
-        final SearchRestaurants search = (SearchRestaurants) home.getSupportFragmentManager().getFragments().get(0);
-        await(() -> search.mRestaurantAdapter != null && search.mRestaurantAdapter.getGroupCount() > 0
-                && search.mRestaurantAdapter.getChildrenCount(0) > 1);
-        for (int c = 0; c < search.mRestaurantAdapter.getChildrenCount(0); c++) {
-            if (outlet.equals(((RestaurantCompact) search.mRestaurantAdapter.getChild(0, c)).getName()))
-                search.mRestaurantAdapter.getChildView(0, c, false, null, search.mRestaurantList).performClick();
+        final SearchRestaurants search = OrderingJobsTest.awaitResults(home);
+        if (!OrderingJobsTest.names(search).contains(outlet)) search.footerView.performClick(); // on the next page
+        await(() -> OrderingJobsTest.names(search).contains(outlet));
+        for (int g = 0; g < search.mRestaurantAdapter.getGroupCount(); g++) {
+            for (int c = 0; c < search.mRestaurantAdapter.getChildrenCount(g); c++) {
+                if (outlet.equals(((RestaurantCompact) search.mRestaurantAdapter.getChild(g, c)).getName()))
+                    search.mRestaurantAdapter.getChildView(g, c, false, null, search.mRestaurantList).performClick();
+            }
         }
         Intent pickIntent = shadowOf(home).getNextStartedActivity();
         final ZFragmentContainerActivity pick = Robolectric.buildActivity(ZFragmentContainerActivity.class, pickIntent).setup().get();
