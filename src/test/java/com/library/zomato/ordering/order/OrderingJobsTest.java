@@ -382,6 +382,7 @@ public class OrderingJobsTest {
         });
         RestaurantCompact first = (RestaurantCompact) search.mRestaurantAdapter.getChild(0, 0);
         assertEquals("Hearth and Crumb - Old Market", first.getName());
+        assertEquals("Old Market", ((TextView) home.findViewById(R.id.locality_header)).getText().toString()); // the located place, from the search's geo
     }
 
     /** The home's drawer rows open their screens: order history, and logging out asks first. */
