@@ -4,9 +4,11 @@ import android.widget.Filter;
 
 import com.crashlytics.android.Crashlytics;
 import com.library.zomato.ordering.data.RestaurantCompact;
+import com.library.zomato.ordering.data.RestaurantSuggestionResponse;
 import com.library.zomato.ordering.views.StickyHeaderWrapperExpandableListAdapter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Locale;
 
 /**
@@ -101,6 +103,10 @@ class SearchRestaurants$RestaurantCategoryAdapter$FilterResults extends Filter {
 	protected void publishResults(CharSequence arg0, FilterResults results) {
 		try {
 			adapter.filtered = (ArrayList<RestaurantCompact>) results.values;
+			// The rows are drawn from categories, so the matches become its one category.
+			RestaurantSuggestionResponse.RestaurantCategory matches = new RestaurantSuggestionResponse.RestaurantCategory();
+			matches.setRestaurants(adapter.filtered);
+			adapter.categories = new ArrayList<RestaurantSuggestionResponse.RestaurantCategory>(Collections.singletonList(matches));
 			if (results.count > 0) {
 				((StickyHeaderWrapperExpandableListAdapter) adapter.searchRestaurants.mRestaurantList.
 						getExpandableListAdapter()).notifyDataSetChanged();

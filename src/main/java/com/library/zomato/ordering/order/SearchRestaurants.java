@@ -31,7 +31,6 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ExpandableListView.OnGroupClickListener;
@@ -86,7 +85,7 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
     ZBanner banner;
     LayoutInflater inflater;
     StickyHeaderExpandableListView mRestaurantList;
-    RestaurantCategoryAdapter mRestaurantAdapter;
+    SearchRestaurants$RestaurantCategoryAdapter mRestaurantAdapter;
     StickyHeaderWrapperExpandableListAdapter mRestaurantWrapperAdapter;
 
     SwipeRefreshLayout mAllPullToRefreshLayout;
@@ -198,6 +197,8 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
                         mSearchQuery = s.toString();
                     }
                     cancelSearch = false;
+                    // The rows shown narrow to the query at once, while the server search runs.
+                    mRestaurantAdapter.getFilter().filter(mSearchQuery);
                     (new GetRestaurants()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mSearchQuery);
                 } else if(s.length() > 30){
                 	ZUtil.showToast(getActivity(),"The maximum search keyword length allowed is 30. Please enter a smaller string!!");
@@ -750,7 +751,7 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
      * consumed, so groups stay open.
      */
     final void setAdapter(ArrayList<RestaurantCategory> restaurants) {
-        mRestaurantAdapter = new RestaurantCategoryAdapter(restaurants, mRestaurantList);
+        mRestaurantAdapter = new SearchRestaurants$RestaurantCategoryAdapter(this, restaurants, mRestaurantList);
         mRestaurantWrapperAdapter = new StickyHeaderWrapperExpandableListAdapter(
                 mRestaurantAdapter);
         mRestaurantList.setAdapter(mRestaurantWrapperAdapter);
@@ -1113,93 +1114,6 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
         } catch (Exception e) {
             Crashlytics.logException(e);
             e.printStackTrace();
-        }
-    }
-
-    /**
-     * Groups are categories and children are restaurants. Group views are empty placeholders, and
-     * ids are positions, so they are not stable.
-     */
-    class RestaurantCategoryAdapter extends BaseExpandableListAdapter {
-
-        ArrayList<RestaurantCategory> categories;
-        StickyHeaderExpandableListView listView;
-
-        RestaurantCategoryAdapter(ArrayList<RestaurantCategory> categories, StickyHeaderExpandableListView listView) {
-            super();
-            this.categories = categories != null ? categories : new ArrayList<RestaurantCategory>();
-            this.listView = listView;
-        }
-
-        @Override
-        public int getGroupCount() {
-            return categories.size();
-        }
-
-        @Override
-        public int getChildrenCount(int groupPosition) {
-            // A null category or restaurant list counts as zero children.
-            RestaurantCategory category = categories.get(groupPosition);
-            if (category == null || category.getRestaurants() == null) {
-                return 0;
-            }
-            return category.getRestaurants().size();
-        }
-
-        @Override
-        public Object getGroup(int groupPosition) {
-            return categories.get(groupPosition);
-        }
-
-        @Override
-        public Object getChild(int groupPosition, int childPosition) {
-            return categories.get(groupPosition).getRestaurants().get(childPosition);
-        }
-
-        @Override
-        public long getGroupId(int groupPosition) {
-            return groupPosition;
-        }
-
-        @Override
-        public long getChildId(int groupPosition, int childPosition) {
-            return childPosition;
-        }
-
-        @Override
-        public boolean hasStableIds() {
-            return false;
-        }
-
-        @Override
-        public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = new View(parent.getContext());
-            }
-            return convertView;
-        }
-
-        @Override
-        public View getChildView(final int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-            // Only TextView rows are reused. Anything else is inflated again.
-            if (!(convertView instanceof TextView)) {
-                convertView = inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
-            }
-            final RestaurantCompact restaurant = (RestaurantCompact) getChild(groupPosition, childPosition);
-            ((TextView) convertView.findViewById(android.R.id.text1)).setText(restaurant.getName());
-            convertView.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // The group position is passed as the position.
-                    navigateToRestaurantMenu(restaurant.getId(), restaurant.getIs_dominos(), groupPosition);
-                }
-            });
-            return convertView;
-        }
-
-        @Override
-        public boolean isChildSelectable(int groupPosition, int childPosition) {
-            return true;
         }
     }
 

@@ -168,6 +168,22 @@ public class OrderingJobsTest {
         await(() -> names(search).equals("Hearth and Crumb - Old Market, Domino's Pizza - Old Market, Domino's Pizza - Mill Road"));
     }
 
+    /** Job 6: typing in the search box narrows the listed restaurants to the query, each row drawn with what the code sets. */
+    @Test
+    public void typedSearchNarrowsTheRowsToTheQuery() throws Exception {
+        ZomatoOrderingHome home = startHome();
+        final SearchRestaurants search = awaitResults(home);
+        ((EditText) search.getView().findViewById(R.id.restaurant_selection_edit_text)).setText("hearth");
+        await(() -> names(search).equals("Hearth and Crumb - Old Market"));
+        View row = search.mRestaurantAdapter.getChildView(0, 0, true, null, search.mRestaurantList);
+        assertEquals("Hearth and Crumb - Old Market", text(row, R.id.restaurant_name));
+        assertEquals("Bakery, Cafe, Desserts", text(row, R.id.restaurant_cuisines));
+        assertEquals("4.3", text(row, R.id.restaurant_rating));
+        assertEquals("Rs. 600", text(row, R.id.cost_for_two_amount));
+        assertEquals("Delivers in 35 min", text(row, R.id.restaurant_estimated_delivery));
+        assertEquals("Rs. 200 min order", text(row, R.id.restaurant_min_order));
+    }
+
     /** Job 6: a typed search in pickup mode shows the server's header on the outlets it left out. */
     @Test
     public void pickupSearchShowsTheServersHeader() throws Exception {
