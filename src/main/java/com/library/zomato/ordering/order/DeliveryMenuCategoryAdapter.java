@@ -409,7 +409,7 @@ public class DeliveryMenuCategoryAdapter extends BaseExpandableListAdapter {
 										divider.getLayoutParams().height = (int)activity.getResources().getDimension(R.dimen.ordersdk_height0_5);
 										divider.setBackgroundColor(activity.getResources()
 												.getColor(
-														R.color.ordersdk_zhl_darker));
+														R.color.ordersdk_color_separator_color_dark));
 									}
 								}
 
@@ -428,7 +428,7 @@ public class DeliveryMenuCategoryAdapter extends BaseExpandableListAdapter {
 												activity.width / 40,
 												activity.width * 5 / 40,
 												activity.width / 40, 0);
-										topPanel.setBackgroundResource(android.R.color.transparent);
+										topPanel.setBackgroundResource(R.color.ordersdk_transparent1);
 									}
 								}
 
@@ -448,7 +448,7 @@ public class DeliveryMenuCategoryAdapter extends BaseExpandableListAdapter {
 												activity.width / 40,
 												activity.width * 5 / 40);
 										customPanel
-												.setBackgroundResource(android.R.color.transparent);
+												.setBackgroundResource(R.color.ordersdk_transparent1);
 									}
 								}
 								{

@@ -2432,8 +2432,47 @@ public class MenuActivity extends ActionBarActivity implements ZAnimationInterfa
             animLib.subtleBounceAnimation(v);
         }
         if (getFragmentManager().findFragmentByTag("ItemSelectionDialog") == null) {
-            ItemSelectionDialogFragment_2.newInstance(item, deliveryMenuInfo.getCurrency(), deliveryMenuInfo.isCurrencySuffix())
-                    .show(getFragmentManager(), "ItemSelectionDialog");
+            DialogFragment itemselectiondialogfragment = ItemSelectionDialogFragment_2.newInstance(item, deliveryMenuInfo.getCurrency(), deliveryMenuInfo.isCurrencySuffix());
+            itemselectiondialogfragment.show(getFragmentManager(), "ItemSelectionDialog");
+            try {
+                // show() only schedules the fragment transaction. Running it now makes getDialog()
+                // return the dialog so its platform views can be restyled; an absent id is skipped.
+                getFragmentManager().executePendingTransactions();
+                final Dialog dialog = itemselectiondialogfragment.getDialog();
+                final int identifier = dialog.getContext().getResources().getIdentifier("android:id/titleDivider", "id", "android");
+                if (identifier != 0) {
+                    final View view = dialog.findViewById(identifier);
+                    if (view != null) {
+                        view.getLayoutParams().height = (int) getResources().getDimension(R.dimen.ordersdk_height0_5);
+                        view.setBackgroundColor(getResources().getColor(R.color.ordersdk_zhl_darker));
+                    }
+                }
+                final int topPanelId = dialog.getContext().getResources().getIdentifier("android:id/topPanel", "id", "android");
+                if (topPanelId != 0) {
+                    final View topPanel = dialog.findViewById(topPanelId);
+                    if (topPanel != null) {
+                        topPanel.setPadding(width / 40, width * 5 / 40, width / 40, 0);
+                        topPanel.setBackgroundResource(R.color.ordersdk_transparent1);
+                    }
+                }
+                final int customPanelId = dialog.getContext().getResources().getIdentifier("android:id/customPanel", "id", "android");
+                if (customPanelId != 0) {
+                    final View customPanel = dialog.findViewById(customPanelId);
+                    if (customPanel != null) {
+                        customPanel.setPadding(width / 40, 0, width / 40, width * 5 / 40);
+                        customPanel.setBackgroundResource(R.color.ordersdk_transparent1);
+                    }
+                }
+                final int parentPanelId = dialog.getContext().getResources().getIdentifier("android:id/parentPanel", "id", "android");
+                if (parentPanelId != 0) {
+                    final View parentPanel = dialog.findViewById(parentPanelId);
+                    if (parentPanel != null) {
+                        ((FrameLayout.LayoutParams) parentPanel.getLayoutParams()).gravity = Gravity.CENTER;
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -58,6 +58,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.crashlytics.android.Crashlytics;
@@ -176,6 +177,10 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
                 int count = prefs.getInt("badges", 0);
                 updateOpenOrdersStatus();
                 refreshNotificationCount(count);
+                // A push that carries its notification updates the order it is about.
+                if (intent.getExtras() != null && intent.getExtras().get("tabNotification") instanceof ZNotification) {
+                    orderStatusUpdate((ZNotification) intent.getExtras().get("tabNotification"));
+                }
             }
         }
     };
@@ -195,6 +200,10 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
                 }
                 int count = prefs.getInt("badges", 0);
                 refreshNotificationCount(count);
+                // The unread count is then fetched again from the server.
+                if (!destroyed) {
+                    new ZomatoOrderingHome$GetUnreadNotifications(ZomatoOrderingHome.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                }
                 if (intent.getExtras().containsKey("notification")) {
                     ZNotification notification = (ZNotification) intent.getExtras().getSerializable("notification");
                     if (notification != null) {
@@ -677,6 +686,10 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
                     extras.putInt("BUNDLE_KEY_LOCALITY_ID", 0);
                     extras.putSerializable("BUNDLE_KEY_SELECTED_ADDRESS", null);
                     searchRestaurants = new SearchRestaurants();
+                    // The launch extras (such as a restaurant to leave out) reach the search too.
+                    if (getIntent().getExtras() != null) {
+                        extras.putAll(getIntent().getExtras());
+                    }
                     searchRestaurants.setArguments(extras);
                     // The fragment sends its filter data back through passFilterData on this
                     // activity.
@@ -781,6 +794,10 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
                 R.string.drawer_close /* "close drawer" description for accessibility */
         ) {
             public void onDrawerClosed(View view) {
+                // The drawer opens at its top again.
+                if (view.findViewById(R.id.drawer_scroll) != null) {
+                    ((ScrollView) view.findViewById(R.id.drawer_scroll)).fullScroll(View.FOCUS_UP);
+                }
                 // Counts drawer closes. On exactly the third close, the referral and stamps
                 // markers are hidden unless referral is already gone.
                 prefs.edit().putInt("new_dismiss", prefs.getInt("new_dismiss", 0) + 1).commit();
@@ -1095,8 +1112,13 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
                 .alpha(1f)
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
-                    public void onAnimationEnd(Animator a) {
+                    public void onAnimationStart(Animator a) {
+                        view.setImageBitmap(null);
+                    }
 
+                    @Override
+                    public void onAnimationEnd(Animator a) {
+                        view.animate().setListener(null);
                     }
                 });
     }
@@ -1283,6 +1305,16 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
                         mDrawerLayout.setScrimColor(Color.argb(
                                 (int) (factor * 0.6f * 255f), 0, 0, 0));
                     }
+                    // The drawer toggle follows the search closing; at the end the drawer unlocks.
+                    if (mActionBarDrawerToggle != null) {
+                        mActionBarDrawerToggle.onDrawerSlide(mLocalitySearchEditText, factor);
+                    }
+                    if (Float.compare(factor, 0f) == 0) {
+                        if (OrderSDK.getInstance().isDefaultApp()) {
+                            mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+                        }
+                        mLocalitySearchAnimationRunning = false;
+                    }
                 }
             });
             l.setInterpolator(new DecelerateInterpolator());
@@ -1295,6 +1327,13 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
                 @Override
                 public void run() {
                     mLocalitySearchAnimationRunning = false;
+                    if (!destroyed) {
+                        try {
+                            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mLocalitySearchEditText.getWindowToken(), 0);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }, 300);
             if (tabsCollection != null && tabsCollection.getOrderingTabs() != null && tabsCollection.getOrderingTabs().size() > 0) {
@@ -1334,6 +1373,13 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
                     if (mDrawerLayout != null) {
                         mDrawerLayout.setScrimColor(Color.argb(
                                 (int) (factor * 0.6f * 255f), 0, 0, 0));
+                    }
+                    // The drawer toggle follows the search opening.
+                    if (mActionBarDrawerToggle != null) {
+                        mActionBarDrawerToggle.onDrawerSlide(mLocalitySearchEditText, factor);
+                    }
+                    if (Float.compare(factor, 1f) == 0) {
+                        mLocalitySearchAnimationRunning = false;
                     }
                 }
             });
@@ -1907,6 +1953,11 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
                         @Override
                         public void onClick(View v) {
                             fireGAEvent(ZomatoAPIConstants.GA_EVENT_USERPAGEACTIVEORDERTAPPED);
+                            try {
+                                ZTracker.logGAScreen(ZomatoOrderingHome.this, "Online Ordering-Order Details From Me Tab");
+                            } catch (Exception e) {
+                                // tracking must not block the order details
+                            }
                             Intent statusscreen = new Intent(ZomatoOrderingHome.this, ZFragmentContainerActivity.class);
                             statusscreen.putExtra("tabId", mOpenOrder.getId());
                             statusscreen.putExtra("TabDetailsFragment", true);

@@ -412,6 +412,18 @@ public class OrderingJobsTest {
         assertEquals(home.getString(R.string.logout_confirm), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
+    /** A push broadcast to the open home fetches the unread count again, and the badge shows the server's count. */
+    @Test
+    public void pushFetchesTheUnreadCountForTheBadge() throws Exception {
+        final ZomatoOrderingHome home = startHome();
+        awaitResults(home);
+        home.refreshNotificationCount(0);
+        android.support.v4.content.LocalBroadcastManager.getInstance(home.getApplicationContext())
+                .sendBroadcast(new Intent("gcm-push-notification").putExtra("message", "Your order is on its way"));
+        await(() -> home.mNotificationCount.getVisibility() == View.VISIBLE);
+        assertEquals("1", home.mNotificationCount.getText().toString());
+    }
+
     /** Opens the ordering home with the device at the user's locality (Old Market). */
     static ZomatoOrderingHome startHome() {
         Application app = RuntimeEnvironment.getApplication();
