@@ -199,7 +199,27 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
                     cancelSearch = false;
                     // The rows shown narrow to the query at once, while the server search runs.
                     mRestaurantAdapter.getFilter().filter(mSearchQuery);
-                    (new GetRestaurants()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mSearchQuery);
+                    if (!mSearchSuggestionAsyncRunning) {
+                        (new GetRestaurants()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mSearchQuery);
+                    } else {
+                        // While a search runs, the text waits in one of two slots and is searched
+                        // only if still current after searchTimeGapMills; a slot's unfinished task
+                        // is cancelled first.
+                        if (mSearchTaskCount >= searchTasks.size() || searchTasks.get(mSearchTaskCount) == null) {
+                            if (mSearchTaskCount > searchTasks.size()) {
+                                mSearchTaskCount = searchTasks.size();
+                            }
+                        } else {
+                            if (searchTasks.get(mSearchTaskCount).getStatus() != AsyncTask.Status.FINISHED) {
+                                searchTasks.get(mSearchTaskCount).cancel(true);
+                            }
+                            searchTasks.remove(mSearchTaskCount);
+                        }
+                        SearchSuggestionsTimings async = new SearchSuggestionsTimings(mSearchQuery, mSearchTaskCount);
+                        searchTasks.add(mSearchTaskCount, async);
+                        async.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        mSearchTaskCount = (mSearchTaskCount + 1) % 2;
+                    }
                 } else if(s.length() > 30){
                 	ZUtil.showToast(getActivity(),"The maximum search keyword length allowed is 30. Please enter a smaller string!!");
                 } else if (s != null && s.length() <= 0) {
@@ -1292,6 +1312,8 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
 
         @Override
         protected RestaurantSuggestionResponse doInBackground(String... params) {
+            // Typing while this runs queues the text behind the debounce instead.
+            mSearchSuggestionAsyncRunning = true;
             try {
                 OrderRestApiCalls api = new OrderRestApiCalls();
                 // The query comes from the mSearchQuery field when the task runs, not from the
@@ -1391,6 +1413,7 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
             super.onPostExecute(result);
             // The counter is reset whether or not this task was cancelled.
             mSearchTaskCount = 0;
+            mSearchSuggestionAsyncRunning = false;
             final RestaurantSuggestionResponse localResult = result;
             if (isCancelled()) {
                 return;
@@ -1504,11 +1527,43 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
 
 
     /**
-     * A plain holder pairing a text with a delay.
+     * Debounce for a search query: a request runs only if the query is unchanged after
+     * searchTimeGapMills and has at least 2 characters.
      */
-    class SearchSuggestionsTimings {
+    class SearchSuggestionsTimings extends AsyncTask<Void, Void, Boolean> {
         private int delayTime;
         private String text;
+        String query;
+        int position;
+        int timeStart;
+
+        SearchSuggestionsTimings(String query, int position) {
+            this.query = query;
+            this.position = position;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            timeStart = (int) System.currentTimeMillis();
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... params) {
+            // Wait until the search gap has passed, then check whether the query is still current
+            while ((((int) System.currentTimeMillis() - timeStart) < searchTimeGapMills)) {
+
+            }
+            return query.equals(mSearchQuery);
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            if (result && query.length() >= 2) {
+                cancelSearch = false;
+                new GetRestaurants().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, query, "true");
+            }
+        }
 
         public int getDelayTime() {
             return delayTime;

@@ -173,8 +173,9 @@ public class OrderingJobsTest {
     public void typedSearchNarrowsTheRowsToTheQuery() throws Exception {
         ZomatoOrderingHome home = startHome();
         final SearchRestaurants search = awaitResults(home);
-        ((EditText) search.getView().findViewById(R.id.restaurant_selection_edit_text)).setText("hearth");
-        await(() -> names(search).equals("Hearth and Crumb - Old Market"));
+        EditText box = (EditText) search.getView().findViewById(R.id.restaurant_selection_edit_text);
+        for (String typed : new String[] {"h", "he", "hea", "hear", "heart", "hearth"}) box.setText(typed);
+        await(() -> names(search).equals("Hearth and Crumb - Old Market") && !search.mSearchSuggestionAsyncRunning);
         View row = search.mRestaurantAdapter.getChildView(0, 0, true, null, search.mRestaurantList);
         assertEquals("Hearth and Crumb - Old Market", text(row, R.id.restaurant_name));
         assertEquals("Bakery, Cafe, Desserts", text(row, R.id.restaurant_cuisines));
