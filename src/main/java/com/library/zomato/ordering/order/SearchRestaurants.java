@@ -1640,6 +1640,8 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
                 }
             }
 
+            // A restaurant the user came back from (closed for delivery) is left out.
+            url += "&excluded_res_id=" + mExcludedResId;
             // The address id is sent whenever the address has a positive id, in either mode.
             if (mSelectedAddress != null && mSelectedAddress.getId() > 0) {
                 url = url + "&address_id=" + mSelectedAddress.getId();
@@ -1672,6 +1674,14 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
 
             if (!isCancelled()) {
                 searchTabLayout.findViewById(R.id.progress_container).setVisibility(View.VISIBLE);
+                // Fresh suggestions clear the typed query, so they are not mixed with search
+                // results; the watcher is detached so clearing the box starts no search.
+                mSearchQuery = "";
+                cancelSearch = true;
+                searchText.removeTextChangedListener(restaurantSearchTextWatcher);
+                searchText.setText(mSearchQuery);
+                searchText.addTextChangedListener(restaurantSearchTextWatcher);
+                searchTabLayout.findViewById(R.id.clear_button).setVisibility(View.GONE);
             }
         }
 
@@ -1749,6 +1759,10 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
 
                 searchTabLayout.findViewById(R.id.restaurant_selection_error_layout).setVisibility(View.GONE);
                 searchTabLayout.findViewById(R.id.restaurant_list_layout).setVisibility(View.VISIBLE);
+                // The filter hint is shown while the stored count is below 1.
+                if (prefs.getInt("filterFirstRunShown", 0) < 1) {
+                    showFilterFirstRun();
+                }
             } else if (result != null) {
                 if (!TextUtils.isEmpty(result.getMessage())) {
                     ((TextView) searchTabLayout.findViewById(R.id.empty_text)).setText(result.getMessage());

@@ -185,6 +185,27 @@ public class OrderingJobsTest {
         assertEquals("Rs. 200 min order", text(row, R.id.restaurant_min_order));
     }
 
+    /** Coming back to choose another restaurant (the order screen hands on the one it leaves) lists the others only. */
+    @Test
+    public void homeStartedToChooseAnotherLeavesTheClosedRestaurantOut() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZomatoOrderingHome.class)
+                .putExtra("searchRestaurants", true).putExtra("BUNDLE_KEY_EXCLUDED_RESID", 9001);
+        final SearchRestaurants search = awaitResults(startHome(intent));
+        assertEquals("Domino's Pizza - Old Market, Domino's Pizza - Mill Road", names(search));
+    }
+
+    /** The first list of restaurants shows the filter hint once; OK closes it. */
+    @Test
+    public void firstResultsShowTheFilterHintOnce() throws Exception {
+        ZomatoOrderingHome home = startHome();
+        awaitResults(home);
+        Dialog hint = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.first_run_filter), ((TextView) hint.findViewById(R.id.first_run_text)).getText().toString());
+        hint.findViewById(R.id.first_run_ok).performClick();
+        assertTrue(!hint.isShowing());
+        assertEquals(1, home.getSharedPreferences("application_settings", Context.MODE_PRIVATE).getInt("filterFirstRunShown", 0));
+    }
+
     /** Job 6: a typed search in pickup mode shows the server's header on the outlets it left out. */
     @Test
     public void pickupSearchShowsTheServersHeader() throws Exception {
@@ -427,6 +448,10 @@ public class OrderingJobsTest {
 
     /** Opens the ordering home with the device at the user's locality (Old Market). */
     static ZomatoOrderingHome startHome() {
+        return startHome(null);
+    }
+
+    static ZomatoOrderingHome startHome(Intent launch) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION, true);
@@ -436,7 +461,7 @@ public class OrderingJobsTest {
         here.setLatitude(12.975);
         here.setLongitude(77.605);
         here.setTime(System.currentTimeMillis());
-        ZomatoOrderingHome home = Robolectric.buildActivity(ZomatoOrderingHome.class).setup().get();
+        ZomatoOrderingHome home = Robolectric.buildActivity(ZomatoOrderingHome.class, launch).setup().get();
         // The screen is laid out before the first fix arrives, as on a device.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         shadowOf(lm).simulateLocation(here);
