@@ -1514,6 +1514,10 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
                             searchTabLayout.findViewById(R.id.retry_container).setVisibility(View.GONE);
                             searchTabLayout.findViewById(R.id.no_results_container).setVisibility(View.VISIBLE);
                             footerView.setVisibility(View.GONE);
+                            // Offline, the panel says so instead of "no results".
+                            boolean online = ZUtil.isNetworkAvailable(mActivity.getApplicationContext());
+                            ((TextView) searchTabLayout.findViewById(R.id.empty_text)).setText(getResources().getString(online ? R.string.no_results : R.string.no_internet_message));
+                            ((TextView) searchTabLayout.findViewById(R.id.empty_icon)).setText(online ? "7" : "?");
                         }
 
                     }
@@ -1777,6 +1781,12 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
                 searchTabLayout.findViewById(R.id.retry_container).setVisibility(View.VISIBLE);
                 searchTabLayout.findViewById(R.id.no_location_container).setVisibility(View.GONE);
                 searchTabLayout.findViewById(R.id.restaurant_list_layout).setVisibility(View.GONE);
+            }
+            // Offline, an empty or failed fetch says so, and the retry button fetches again.
+            if ((result == null || result.getRestaurants() == null || result.getRestaurants().isEmpty()) && !ZUtil.isNetworkAvailable(mActivity.getApplicationContext())) {
+                ((TextView) searchTabLayout.findViewById(R.id.empty_text)).setText(getResources().getString(R.string.no_internet_message));
+                ((TextView) searchTabLayout.findViewById(R.id.empty_icon)).setText("?");
+                searchTabLayout.findViewById(R.id.retry_container).setVisibility(View.VISIBLE);
             }
             footerView.findViewById(R.id.footer_progress).setVisibility(View.GONE);
         }

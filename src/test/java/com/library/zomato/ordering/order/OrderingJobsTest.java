@@ -206,6 +206,25 @@ public class OrderingJobsTest {
         assertEquals(1, home.getSharedPreferences("application_settings", Context.MODE_PRIVATE).getInt("filterFirstRunShown", 0));
     }
 
+    /** Offline, the restaurant list says so; back online, the retry button lists the restaurants. */
+    @Test
+    public void offlineSearchSaysSoAndRetryListsTheRestaurants() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SharedPreferences prefs = app.getSharedPreferences("application_settings", Context.MODE_PRIVATE);
+        initSdk(prefs, "http://localhost:1/");
+        ZomatoOrderingHome home = startHome();
+        final SearchRestaurants search = (SearchRestaurants) home.getSupportFragmentManager().getFragments().get(0);
+        await(() -> "No internet connection".equals(text(search.getView(), R.id.empty_text)));
+        assertEquals(View.VISIBLE, search.getView().findViewById(R.id.retry_container).getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        initSdk(prefs, app.getString(R.string.api_base_url));
+        search.getView().findViewById(R.id.retry_container).performClick();
+        await(() -> names(search).startsWith("Hearth and Crumb - Old Market"));
+    }
+
     /** Job 6: a typed search in pickup mode shows the server's header on the outlets it left out. */
     @Test
     public void pickupSearchShowsTheServersHeader() throws Exception {
