@@ -31,7 +31,6 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ExpandableListView.OnGroupClickListener;
@@ -86,7 +85,7 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
     ZBanner banner;
     LayoutInflater inflater;
     StickyHeaderExpandableListView mRestaurantList;
-    RestaurantCategoryAdapter mRestaurantAdapter;
+    SearchRestaurants$RestaurantCategoryAdapter mRestaurantAdapter;
     StickyHeaderWrapperExpandableListAdapter mRestaurantWrapperAdapter;
 
     SwipeRefreshLayout mAllPullToRefreshLayout;
@@ -198,7 +197,29 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
                         mSearchQuery = s.toString();
                     }
                     cancelSearch = false;
-                    (new GetRestaurants()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mSearchQuery);
+                    // The rows shown narrow to the query at once, while the server search runs.
+                    mRestaurantAdapter.getFilter().filter(mSearchQuery);
+                    if (!mSearchSuggestionAsyncRunning) {
+                        (new GetRestaurants()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mSearchQuery);
+                    } else {
+                        // While a search runs, the text waits in one of two slots and is searched
+                        // only if still current after searchTimeGapMills; a slot's unfinished task
+                        // is cancelled first.
+                        if (mSearchTaskCount >= searchTasks.size() || searchTasks.get(mSearchTaskCount) == null) {
+                            if (mSearchTaskCount > searchTasks.size()) {
+                                mSearchTaskCount = searchTasks.size();
+                            }
+                        } else {
+                            if (searchTasks.get(mSearchTaskCount).getStatus() != AsyncTask.Status.FINISHED) {
+                                searchTasks.get(mSearchTaskCount).cancel(true);
+                            }
+                            searchTasks.remove(mSearchTaskCount);
+                        }
+                        SearchSuggestionsTimings async = new SearchSuggestionsTimings(mSearchQuery, mSearchTaskCount);
+                        searchTasks.add(mSearchTaskCount, async);
+                        async.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        mSearchTaskCount = (mSearchTaskCount + 1) % 2;
+                    }
                 } else if(s.length() > 30){
                 	ZUtil.showToast(getActivity(),"The maximum search keyword length allowed is 30. Please enter a smaller string!!");
                 } else if (s != null && s.length() <= 0) {
@@ -750,7 +771,7 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
      * consumed, so groups stay open.
      */
     final void setAdapter(ArrayList<RestaurantCategory> restaurants) {
-        mRestaurantAdapter = new RestaurantCategoryAdapter(restaurants, mRestaurantList);
+        mRestaurantAdapter = new SearchRestaurants$RestaurantCategoryAdapter(this, restaurants, mRestaurantList);
         mRestaurantWrapperAdapter = new StickyHeaderWrapperExpandableListAdapter(
                 mRestaurantAdapter);
         mRestaurantList.setAdapter(mRestaurantWrapperAdapter);
@@ -1116,93 +1137,6 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
         }
     }
 
-    /**
-     * Groups are categories and children are restaurants. Group views are empty placeholders, and
-     * ids are positions, so they are not stable.
-     */
-    class RestaurantCategoryAdapter extends BaseExpandableListAdapter {
-
-        ArrayList<RestaurantCategory> categories;
-        StickyHeaderExpandableListView listView;
-
-        RestaurantCategoryAdapter(ArrayList<RestaurantCategory> categories, StickyHeaderExpandableListView listView) {
-            super();
-            this.categories = categories != null ? categories : new ArrayList<RestaurantCategory>();
-            this.listView = listView;
-        }
-
-        @Override
-        public int getGroupCount() {
-            return categories.size();
-        }
-
-        @Override
-        public int getChildrenCount(int groupPosition) {
-            // A null category or restaurant list counts as zero children.
-            RestaurantCategory category = categories.get(groupPosition);
-            if (category == null || category.getRestaurants() == null) {
-                return 0;
-            }
-            return category.getRestaurants().size();
-        }
-
-        @Override
-        public Object getGroup(int groupPosition) {
-            return categories.get(groupPosition);
-        }
-
-        @Override
-        public Object getChild(int groupPosition, int childPosition) {
-            return categories.get(groupPosition).getRestaurants().get(childPosition);
-        }
-
-        @Override
-        public long getGroupId(int groupPosition) {
-            return groupPosition;
-        }
-
-        @Override
-        public long getChildId(int groupPosition, int childPosition) {
-            return childPosition;
-        }
-
-        @Override
-        public boolean hasStableIds() {
-            return false;
-        }
-
-        @Override
-        public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = new View(parent.getContext());
-            }
-            return convertView;
-        }
-
-        @Override
-        public View getChildView(final int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-            // Only TextView rows are reused. Anything else is inflated again.
-            if (!(convertView instanceof TextView)) {
-                convertView = inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
-            }
-            final RestaurantCompact restaurant = (RestaurantCompact) getChild(groupPosition, childPosition);
-            ((TextView) convertView.findViewById(android.R.id.text1)).setText(restaurant.getName());
-            convertView.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // The group position is passed as the position.
-                    navigateToRestaurantMenu(restaurant.getId(), restaurant.getIs_dominos(), groupPosition);
-                }
-            });
-            return convertView;
-        }
-
-        @Override
-        public boolean isChildSelectable(int groupPosition, int childPosition) {
-            return true;
-        }
-    }
-
     class LoadMoreRestaurants extends AsyncTask<Void, Void, RestaurantSuggestionResponse> {
 
 
@@ -1378,6 +1312,8 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
 
         @Override
         protected RestaurantSuggestionResponse doInBackground(String... params) {
+            // Typing while this runs queues the text behind the debounce instead.
+            mSearchSuggestionAsyncRunning = true;
             try {
                 OrderRestApiCalls api = new OrderRestApiCalls();
                 // The query comes from the mSearchQuery field when the task runs, not from the
@@ -1477,6 +1413,7 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
             super.onPostExecute(result);
             // The counter is reset whether or not this task was cancelled.
             mSearchTaskCount = 0;
+            mSearchSuggestionAsyncRunning = false;
             final RestaurantSuggestionResponse localResult = result;
             if (isCancelled()) {
                 return;
@@ -1577,6 +1514,10 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
                             searchTabLayout.findViewById(R.id.retry_container).setVisibility(View.GONE);
                             searchTabLayout.findViewById(R.id.no_results_container).setVisibility(View.VISIBLE);
                             footerView.setVisibility(View.GONE);
+                            // Offline, the panel says so instead of "no results".
+                            boolean online = ZUtil.isNetworkAvailable(mActivity.getApplicationContext());
+                            ((TextView) searchTabLayout.findViewById(R.id.empty_text)).setText(getResources().getString(online ? R.string.no_results : R.string.no_internet_message));
+                            ((TextView) searchTabLayout.findViewById(R.id.empty_icon)).setText(online ? "7" : "?");
                         }
 
                     }
@@ -1590,11 +1531,43 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
 
 
     /**
-     * A plain holder pairing a text with a delay.
+     * Debounce for a search query: a request runs only if the query is unchanged after
+     * searchTimeGapMills and has at least 2 characters.
      */
-    class SearchSuggestionsTimings {
+    class SearchSuggestionsTimings extends AsyncTask<Void, Void, Boolean> {
         private int delayTime;
         private String text;
+        String query;
+        int position;
+        int timeStart;
+
+        SearchSuggestionsTimings(String query, int position) {
+            this.query = query;
+            this.position = position;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            timeStart = (int) System.currentTimeMillis();
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... params) {
+            // Wait until the search gap has passed, then check whether the query is still current
+            while ((((int) System.currentTimeMillis() - timeStart) < searchTimeGapMills)) {
+
+            }
+            return query.equals(mSearchQuery);
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            if (result && query.length() >= 2) {
+                cancelSearch = false;
+                new GetRestaurants().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, query, "true");
+            }
+        }
 
         public int getDelayTime() {
             return delayTime;
@@ -1671,6 +1644,8 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
                 }
             }
 
+            // A restaurant the user came back from (closed for delivery) is left out.
+            url += "&excluded_res_id=" + mExcludedResId;
             // The address id is sent whenever the address has a positive id, in either mode.
             if (mSelectedAddress != null && mSelectedAddress.getId() > 0) {
                 url = url + "&address_id=" + mSelectedAddress.getId();
@@ -1703,6 +1678,14 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
 
             if (!isCancelled()) {
                 searchTabLayout.findViewById(R.id.progress_container).setVisibility(View.VISIBLE);
+                // Fresh suggestions clear the typed query, so they are not mixed with search
+                // results; the watcher is detached so clearing the box starts no search.
+                mSearchQuery = "";
+                cancelSearch = true;
+                searchText.removeTextChangedListener(restaurantSearchTextWatcher);
+                searchText.setText(mSearchQuery);
+                searchText.addTextChangedListener(restaurantSearchTextWatcher);
+                searchTabLayout.findViewById(R.id.clear_button).setVisibility(View.GONE);
             }
         }
 
@@ -1780,6 +1763,10 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
 
                 searchTabLayout.findViewById(R.id.restaurant_selection_error_layout).setVisibility(View.GONE);
                 searchTabLayout.findViewById(R.id.restaurant_list_layout).setVisibility(View.VISIBLE);
+                // The filter hint is shown while the stored count is below 1.
+                if (prefs.getInt("filterFirstRunShown", 0) < 1) {
+                    showFilterFirstRun();
+                }
             } else if (result != null) {
                 if (!TextUtils.isEmpty(result.getMessage())) {
                     ((TextView) searchTabLayout.findViewById(R.id.empty_text)).setText(result.getMessage());
@@ -1794,6 +1781,12 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
                 searchTabLayout.findViewById(R.id.retry_container).setVisibility(View.VISIBLE);
                 searchTabLayout.findViewById(R.id.no_location_container).setVisibility(View.GONE);
                 searchTabLayout.findViewById(R.id.restaurant_list_layout).setVisibility(View.GONE);
+            }
+            // Offline, an empty or failed fetch says so, and the retry button fetches again.
+            if ((result == null || result.getRestaurants() == null || result.getRestaurants().isEmpty()) && !ZUtil.isNetworkAvailable(mActivity.getApplicationContext())) {
+                ((TextView) searchTabLayout.findViewById(R.id.empty_text)).setText(getResources().getString(R.string.no_internet_message));
+                ((TextView) searchTabLayout.findViewById(R.id.empty_icon)).setText("?");
+                searchTabLayout.findViewById(R.id.retry_container).setVisibility(View.VISIBLE);
             }
             footerView.findViewById(R.id.footer_progress).setVisibility(View.GONE);
         }

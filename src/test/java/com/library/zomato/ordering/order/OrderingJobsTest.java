@@ -168,6 +168,63 @@ public class OrderingJobsTest {
         await(() -> names(search).equals("Hearth and Crumb - Old Market, Domino's Pizza - Old Market, Domino's Pizza - Mill Road"));
     }
 
+    /** Job 6: typing in the search box narrows the listed restaurants to the query, each row drawn with what the code sets. */
+    @Test
+    public void typedSearchNarrowsTheRowsToTheQuery() throws Exception {
+        ZomatoOrderingHome home = startHome();
+        final SearchRestaurants search = awaitResults(home);
+        EditText box = (EditText) search.getView().findViewById(R.id.restaurant_selection_edit_text);
+        for (String typed : new String[] {"h", "he", "hea", "hear", "heart", "hearth"}) box.setText(typed);
+        await(() -> names(search).equals("Hearth and Crumb - Old Market") && !search.mSearchSuggestionAsyncRunning);
+        View row = search.mRestaurantAdapter.getChildView(0, 0, true, null, search.mRestaurantList);
+        assertEquals("Hearth and Crumb - Old Market", text(row, R.id.restaurant_name));
+        assertEquals("Bakery, Cafe, Desserts", text(row, R.id.restaurant_cuisines));
+        assertEquals("4.3", text(row, R.id.restaurant_rating));
+        assertEquals("Rs. 600", text(row, R.id.cost_for_two_amount));
+        assertEquals("Delivers in 35 min", text(row, R.id.restaurant_estimated_delivery));
+        assertEquals("Rs. 200 min order", text(row, R.id.restaurant_min_order));
+    }
+
+    /** Coming back to choose another restaurant (the order screen hands on the one it leaves) lists the others only. */
+    @Test
+    public void homeStartedToChooseAnotherLeavesTheClosedRestaurantOut() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZomatoOrderingHome.class)
+                .putExtra("searchRestaurants", true).putExtra("BUNDLE_KEY_EXCLUDED_RESID", 9001);
+        final SearchRestaurants search = awaitResults(startHome(intent));
+        assertEquals("Domino's Pizza - Old Market, Domino's Pizza - Mill Road", names(search));
+    }
+
+    /** The first list of restaurants shows the filter hint once; OK closes it. */
+    @Test
+    public void firstResultsShowTheFilterHintOnce() throws Exception {
+        ZomatoOrderingHome home = startHome();
+        awaitResults(home);
+        Dialog hint = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.first_run_filter), ((TextView) hint.findViewById(R.id.first_run_text)).getText().toString());
+        hint.findViewById(R.id.first_run_ok).performClick();
+        assertTrue(!hint.isShowing());
+        assertEquals(1, home.getSharedPreferences("application_settings", Context.MODE_PRIVATE).getInt("filterFirstRunShown", 0));
+    }
+
+    /** Offline, the restaurant list says so; back online, the retry button lists the restaurants. */
+    @Test
+    public void offlineSearchSaysSoAndRetryListsTheRestaurants() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SharedPreferences prefs = app.getSharedPreferences("application_settings", Context.MODE_PRIVATE);
+        initSdk(prefs, "http://localhost:1/");
+        ZomatoOrderingHome home = startHome();
+        final SearchRestaurants search = (SearchRestaurants) home.getSupportFragmentManager().getFragments().get(0);
+        await(() -> "No internet connection".equals(text(search.getView(), R.id.empty_text)));
+        assertEquals(View.VISIBLE, search.getView().findViewById(R.id.retry_container).getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        initSdk(prefs, app.getString(R.string.api_base_url));
+        search.getView().findViewById(R.id.retry_container).performClick();
+        await(() -> names(search).startsWith("Hearth and Crumb - Old Market"));
+    }
+
     /** Job 6: a typed search in pickup mode shows the server's header on the outlets it left out. */
     @Test
     public void pickupSearchShowsTheServersHeader() throws Exception {
@@ -397,8 +454,24 @@ public class OrderingJobsTest {
         assertEquals(home.getString(R.string.logout_confirm), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
+    /** A push broadcast to the open home fetches the unread count again, and the badge shows the server's count. */
+    @Test
+    public void pushFetchesTheUnreadCountForTheBadge() throws Exception {
+        final ZomatoOrderingHome home = startHome();
+        awaitResults(home);
+        home.refreshNotificationCount(0);
+        android.support.v4.content.LocalBroadcastManager.getInstance(home.getApplicationContext())
+                .sendBroadcast(new Intent("gcm-push-notification").putExtra("message", "Your order is on its way"));
+        await(() -> home.mNotificationCount.getVisibility() == View.VISIBLE);
+        assertEquals("1", home.mNotificationCount.getText().toString());
+    }
+
     /** Opens the ordering home with the device at the user's locality (Old Market). */
     static ZomatoOrderingHome startHome() {
+        return startHome(null);
+    }
+
+    static ZomatoOrderingHome startHome(Intent launch) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION, true);
@@ -408,7 +481,7 @@ public class OrderingJobsTest {
         here.setLatitude(12.975);
         here.setLongitude(77.605);
         here.setTime(System.currentTimeMillis());
-        ZomatoOrderingHome home = Robolectric.buildActivity(ZomatoOrderingHome.class).setup().get();
+        ZomatoOrderingHome home = Robolectric.buildActivity(ZomatoOrderingHome.class, launch).setup().get();
         // The screen is laid out before the first fix arrives, as on a device.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         shadowOf(lm).simulateLocation(here);
