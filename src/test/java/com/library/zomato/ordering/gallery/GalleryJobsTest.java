@@ -131,8 +131,8 @@ public class GalleryJobsTest {
     /** Job 2: one's own photo opens as the owner's upload, with the owner's tag and delete actions. */
     @Test
     public void ownPhotoOpensWithItsOwnerActions() throws Exception {
-        ZGallery gallery = openPhoto("701");
-        assertEquals(gallery.getString(R.string.by_user, "Asha Rao"), text(gallery, R.id.gallery_image_info));
+        final ZGallery gallery = openPhoto("701");
+        await(() -> gallery.getString(R.string.by_user, "Asha Rao").equals(text(gallery, R.id.gallery_image_info)));
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.zphoto_tab_dotdotdot_icon).getVisibility());
     }
 
