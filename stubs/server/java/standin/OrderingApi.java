@@ -210,7 +210,7 @@ public class OrderingApi {
                 "valid_card_types", m("card_type", Store.data.get("card_types")),
                 "banks", m("bank", list("banks")));
         if (user != null) {
-            pm.put("wallets", m("wallet", where("wallets", "user_id", user.get("id"))));
+            pm.put("wallets", m("wallet", shown(where("wallets", "user_id", user.get("id")))));
             pm.put("cards", m("card", where("cards", "user_id", user.get("id"))));
             Object last = user.get("_last_payment_method_type");
             if (last != null) {
@@ -1152,7 +1152,13 @@ public class OrderingApi {
         for (Map<String, Object> w : where("wallets", "user_id", u.get("id"))) {
             if (ids.isEmpty() || ("," + ids + ",").contains("," + s(w.get("wallet_id")) + ",")) out.add(w);
         }
-        return Resp.xml("wallets", m("wallet", out));
+        return Resp.xml("wallets", m("wallet", shown(out)));
+    }
+
+    /** The wallets, each with its balance as the app shows it, e.g. "Rs. 150". */
+    static List<Map<String, Object>> shown(List<Map<String, Object>> wallets) {
+        for (Map<String, Object> w : wallets) w.put("balance_display", w.get("currency") + " " + Xml.text(w.get("balance")));
+        return wallets;
     }
 
     static Resp addCard(Req r) {

@@ -46,6 +46,7 @@ import com.library.zomato.ordering.data.ZLike;
 import com.library.zomato.ordering.data.ZPhotoDetails;
 import com.library.zomato.ordering.utils.AnimationUtil;
 import com.library.zomato.ordering.utils.ZTracker;
+import com.library.zomato.ordering.common.CommonLib;
 import com.library.zomato.ordering.utils.ZUtil;
 import com.library.zomato.ordering.views.ZAnimationInterface;
 
@@ -649,14 +650,17 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
             		@Override
             		public void updateDrawState(TextPaint ds) {
             			ds.setUnderlineText(false);
+            			ds.setTypeface(ZUtil.getTypeface(getApplicationContext(), CommonLib.Bold));
+            			ds.setColor(getResources().getColor(R.color.ordersdk_white));
             		}
             		
             		@Override
             		public void onClick(View widget) {		
-            			// Result code 1010 lets the caller tell this tap apart from taps that
-            			// return RESULT_OK.
-            			setResult(1010, new Intent());
-            			finish();
+            			if ((!fromShowPhotos) && (mPageSource.equals(ZGallery.FROM_RESTAURANT_PAGE) || (navigationUp != null && navigationUp.equals(ZGallery.FROM_RESTAURANT_PAGE)))) {
+            				// Cleared before onBackPressed, so that call sees it false.
+            				captionFix = false;
+            				ZGallery.this.onBackPressed();
+            			}
             		}
             	};
     			
@@ -710,12 +714,17 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
             		@Override
             		public void updateDrawState(TextPaint ds) {
             			ds.setUnderlineText(false);
+            			ds.setTypeface(ZUtil.getTypeface(getApplicationContext(), CommonLib.Bold));
+            			ds.setColor(getResources().getColor(R.color.ordersdk_white));
             		}
             		
             		@Override
             		public void onClick(View widget) {		
-            			setResult(1010, new Intent());
-            			finish();
+            			if ((!fromShowPhotos) && (mPageSource.equals(ZGallery.FROM_RESTAURANT_PAGE) || (navigationUp != null && navigationUp.equals(ZGallery.FROM_RESTAURANT_PAGE)))) {
+            				// Cleared before onBackPressed, so that call sees it false.
+            				captionFix = false;
+            				ZGallery.this.onBackPressed();
+            			}
             		}
             	};
     			
@@ -755,14 +764,13 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
             		@Override
             		public void updateDrawState(TextPaint ds) {
             			ds.setUnderlineText(false);
+            			ds.setTypeface(ZUtil.getTypeface(getApplicationContext(), CommonLib.Bold));
+            			ds.setColor(getResources().getColor(R.color.ordersdk_white));
             		}
             		
             		@Override
             		public void onClick(View widget) {
-
-            			Intent returnIntent = new Intent();
-            			setResult(RESULT_OK,returnIntent);
-            			finish();
+            			ZUtil.navigateToConsumerApp(ZGallery.this, "r", "" + mRestaurantId);
             		}
             	};
 
@@ -777,6 +785,8 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
             		@Override
             		public void updateDrawState(TextPaint ds) {
             			ds.setUnderlineText(false);
+            			ds.setTypeface(ZUtil.getTypeface(getApplicationContext(), CommonLib.Bold));
+            			ds.setColor(getResources().getColor(R.color.ordersdk_white));
             		}
             		
             		@Override
@@ -815,14 +825,14 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
 
 				@Override
 				public void onClick(View widget) {
-        			Intent returnIntent = new Intent();
-        			setResult(RESULT_OK,returnIntent);
-        			finish();
+					ZUtil.navigateToConsumerApp(ZGallery.this, "u", "" + userSpanId);
 				}
         		
         		@Override
         		public void updateDrawState(TextPaint ds) {
         			ds.setUnderlineText(false);
+        			ds.setTypeface(ZUtil.getTypeface(getApplicationContext(), CommonLib.Bold));
+        			ds.setColor(getResources().getColor(R.color.ordersdk_white));
         		}
         		
         	}, 0, userName.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -845,6 +855,8 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
 	        	    		@Override
 	        	    		public void updateDrawState(TextPaint ds) {
 	        	    			ds.setUnderlineText(false);
+	        	    			ds.setTypeface(ZUtil.getTypeface(getApplicationContext(), CommonLib.Bold));
+	        	    			ds.setColor(getResources().getColor(R.color.ordersdk_white));
 	        	    		}
 	        	    		
 	        	    		@Override
@@ -877,13 +889,14 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
 	        	    		@Override
 	        	    		public void updateDrawState(TextPaint ds) {
 	        	    			ds.setUnderlineText(false);
+	        	    			ds.setTypeface(ZUtil.getTypeface(getApplicationContext(), CommonLib.Bold));
+	        	    			ds.setColor(getResources().getColor(R.color.ordersdk_white));
 	        	    		}
 	        	    		
 	        	    		@Override
 	        	    		public void onClick(View widget) {
-	        	    			Intent returnIntent = new Intent();
-	        	    			setResult(RESULT_OK,returnIntent);
-	        	    			finish();
+	        	    			// Reads zPhotoDetails at tap time, so that index must still exist and carry a restaurant.
+	        	    			ZUtil.navigateToConsumerApp(ZGallery.this, "r", "" + zPhotoDetails.get(position).getRestaurant().getId());
 	        	    		}
 	        	    	};
 	        	    	
@@ -1720,13 +1733,13 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
 						userName.setSpan(new ClickableSpan(){
 							@Override
 							public void onClick(View widget) {
-			        			Intent returnIntent = new Intent();
-			        			setResult(RESULT_OK,returnIntent);
-			        			finish();
+								ZUtil.navigateToConsumerApp(ZGallery.this, "u", "" + userSpanId);
 							}
 							@Override
 							public void updateDrawState(TextPaint ds) {
 								ds.setUnderlineText(false);
+								ds.setTypeface(ZUtil.getTypeface(getApplicationContext(), CommonLib.Bold));
+								ds.setColor(getResources().getColor(R.color.ordersdk_white));
 							}
 							
 						}, 0, userName.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -1745,14 +1758,17 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
 					        	    		@Override
 					        	    		public void updateDrawState(TextPaint ds) {
 					        	    			ds.setUnderlineText(false);
+					        	    			ds.setTypeface(ZUtil.getTypeface(getApplicationContext(), CommonLib.Bold));
+					        	    			ds.setColor(getResources().getColor(R.color.ordersdk_white));
 					        	    		}
 					        	    		
 					        	    		@Override
 					        	    		public void onClick(View widget) {
-
-					        	    			Intent returnIntent = new Intent();
-					        	    			setResult(RESULT_OK,returnIntent);
-					        	    			finish();
+					        	    			if ((mPageSource.equals(ZGallery.FROM_RESTAURANT_PAGE) || (navigationUp != null && navigationUp.equals(ZGallery.FROM_RESTAURANT_PAGE)))) {
+					        	    				// Cleared before onBackPressed, so that call sees it false.
+					        	    				captionFix = false;
+					        	    				ZGallery.this.onBackPressed();
+					        	    			}
 					        	    		}
 					        	    	};
 	
@@ -1781,13 +1797,13 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
 					        	    		@Override
 					        	    		public void updateDrawState(TextPaint ds) {
 					        	    			ds.setUnderlineText(false);
+					        	    			ds.setTypeface(ZUtil.getTypeface(getApplicationContext(), CommonLib.Bold));
+					        	    			ds.setColor(getResources().getColor(R.color.ordersdk_white));
 					        	    		}
 					        	    		
 					        	    		@Override
 					        	    		public void onClick(View widget) {
-					        	    			Intent returnIntent = new Intent();
-					        	    			setResult(RESULT_OK,returnIntent);
-					        	    			finish();
+					        	    			ZUtil.navigateToConsumerApp(ZGallery.this, "r", "" + mRestaurantId);
 					        	    		}
 					        	    	};
 					        	    	

@@ -19,6 +19,7 @@ class ZPhotoCommentsLikes$loadMoreComments extends AsyncTask<String, Void, Boole
     int count;
     String photoId;
     int start;
+    ArrayList fetched;
     final com.library.zomato.ordering.gallery.ZPhotoCommentsLikes likes;
 
     /**
@@ -38,12 +39,8 @@ class ZPhotoCommentsLikes$loadMoreComments extends AsyncTask<String, Void, Boole
         Boolean boolean1;
         if(arraylist != null)
         {
-            // Older comments go in front of the ones already shown
-            ArrayList arraylist1 = likes.zPhoto.getComments();
-            // Fetched comments are older than those shown, so they are inserted at index 0 to keep
-            // chronological order.
-            arraylist1.addAll(0, arraylist);
-            likes.zPhoto.setComments(arraylist1);
+            // The list the screen shows is changed on the main thread, in onPostExecute.
+            fetched = arraylist;
             boolean1 = Boolean.valueOf(true);
         } else
         {
@@ -56,6 +53,12 @@ class ZPhotoCommentsLikes$loadMoreComments extends AsyncTask<String, Void, Boole
     {
         if(boolean1.booleanValue())
         {
+            // Older comments go in front of the ones already shown
+            ArrayList arraylist1 = likes.zPhoto.getComments();
+            // Fetched comments are older than those shown, so they are inserted at index 0 to keep
+            // chronological order.
+            arraylist1.addAll(0, fetched);
+            likes.zPhoto.setComments(arraylist1);
             ZPhotoCommentsLikes$ZAdapter zadapter;
             // Once the list has a header view, getAdapter returns a HeaderViewListAdapter wrapper,
             // so the comments adapter must be unwrapped.

@@ -548,9 +548,22 @@ public class ZPhotoCommentsLikes extends Activity implements UploadManagerCallba
 									// Loading more is skipped while the last comment is still in
 									// UploadManager.postingComment. Its id is the lastID cursor
 									// for the next page.
-									if(zPhoto!= null && zPhoto.getComments()!=null && !zPhoto.getComments().isEmpty() && (!UploadManager.postingComment.containsKey(zPhoto.getComments().get(zPhoto.getComments().size()-1).getId())))
+									// A child tagged "progress" means a load is already running, so
+									// repeat taps do nothing.
+									if(zPhoto!= null && zPhoto.getComments()!=null && !zPhoto.getComments().isEmpty() && (!UploadManager.postingComment.containsKey(zPhoto.getComments().get(zPhoto.getComments().size()-1).getId()))
+											&& v.findViewWithTag("progress") == null)
 									{
-										mListview.findViewWithTag("load_image").startAnimation(android.view.animation.AnimationUtils.loadAnimation( orderSDK.getContext(), R.anim.rotate_right));
+										// A spinner a tenth of the screen wide and "Loading comments"
+										// take the place of the icon; loadMoreComments puts it back.
+										ProgressBar progressBar = new ProgressBar(getApplicationContext(), null, android.R.attr.progressBarStyleSmallInverse);
+										progressBar.setLayoutParams(new LinearLayout.LayoutParams(width / 10, LinearLayout.LayoutParams.WRAP_CONTENT));
+										progressBar.setTag("progress");
+										TextView textView = (TextView) v.findViewWithTag("text_view");
+										((LinearLayout) v).removeView(textView);
+										((LinearLayout) v).removeView(v.findViewWithTag("load_image"));
+										textView.setText(getResources().getString(R.string.loading_comments));
+										((LinearLayout) v).addView(progressBar);
+										((LinearLayout) v).addView(textView);
 										loadMoreComments(zPhoto.getComments().get(zPhoto.getComments().size()-1).getId() + "");
 									}
 								}
@@ -620,35 +633,10 @@ public class ZPhotoCommentsLikes extends Activity implements UploadManagerCallba
 
 						if(zPhoto.getComments() != null)
 						{
-							ArrayList<ZComment> a = zPhoto.getComments();
-							for (int i = 0; i < a.size(); i++)
-							{
-								if (a.get(i).getId() == previous_comment_id)
-								{
-									//Remove from comments list
-									a.remove(i);
-									// The postingComment entry is cleared only when the remaining
-									// last item has a user and id -1.
-									if (!a.isEmpty() && a.get(a.size()-1).getUser() != null && a.get(a.size()-1).getId() == -1)
-									{
-										UploadManager.postingComment.remove(previous_comment_id);
-									}
-									// The count and header change locally before the server
-									// answers. The server call goes out after the list is
-									// refreshed.
-									zPhoto.setCommentsCount(zPhoto.getCommentsCount()-1);
-									if (zPhoto.getCommentsCount() == 1)
-										((TextView) findViewById(R.id.comment_popup_header)).setText(getResources().getString(R.string.one_comment));
-									else if (zPhoto.getCommentsCount() > 1)
-										((TextView) findViewById(R.id.comment_popup_header)).setText(getResources().getString(R.string.n_comments, zPhoto.getCommentsCount()));
-									else
-										((TextView) findViewById(R.id.comment_popup_header)).setText(getResources().getString(R.string.n_comments, 0));
-									// Only the first comment with this id is removed, so ids are
-									// expected to be unique.
-									break;
-								}
-							}
-							zPhoto.setComments(a);
+							// The row shows a spinner in place of its action icon while the delete
+							// runs; uploadFinished (902) removes the comment and counts it off once
+							// the server has.
+							currentComment.setEditCommentRunning(true);
 							if (mListview != null && mListview.getAdapter() != null)
 							{	
 								if(mListview.getAdapter() instanceof HeaderViewListAdapter)

@@ -2,17 +2,16 @@ package com.library.zomato.ordering.order;
 
 import android.os.AsyncTask;
 
-import com.library.zomato.ordering.R$id;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.api.JsonParser;
 import com.library.zomato.ordering.api.PostWrapper;
 import com.library.zomato.ordering.common.OrderSDK;
-import com.library.zomato.ordering.data.JSONObject;
 import com.library.zomato.ordering.data.ZVoucher;
 import com.library.zomato.ordering.utils.ZUtil;
 
 import java.io.InputStream;
 
-import okhttp3.FormBody$Builder;
+import okhttp3.FormBody;
 
 /**
  * Sends the promo code to the server with the order and hands the parsed voucher to applyVoucher
@@ -36,8 +35,8 @@ class PaymentDetailsFragment$GetDominosPromoValidity
     String url = OrderSDK.getInstance().getApi_server() + "dominos_add_coupon.json?" + "voucher_code=" + this.promo + ZUtil.getVersionString(this.fragment.mActivity);
     try
     {
-      String str = new JSONObject(this.fragment.mOrder).toString();
-      FormBody$Builder localBuilder = new FormBody$Builder();
+      String str = new twitter4j.JSONObject(this.fragment.mOrder).toString();
+      FormBody.Builder localBuilder = new FormBody.Builder();
       localBuilder.add("order", str);
       localBuilder.add("voucher_code", this.promo);
       localBuilder.add("auth_key", this.fragment.prefs.getString("auth_key", ""));
@@ -64,7 +63,7 @@ class PaymentDetailsFragment$GetDominosPromoValidity
   {
     super.onPreExecute();
     // Shows the progress overlay at half opacity while the request runs.
-    this.fragment.mGetView.findViewById(R$id.payment_detail_progress_container).setAlpha(0.5F);
-    this.fragment.mGetView.findViewById(R$id.payment_detail_progress_container).setVisibility(0);
+    this.fragment.mGetView.findViewById(R.id.payment_detail_progress_container).setAlpha(0.5F);
+    this.fragment.mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(0);
   }
 }

@@ -3,7 +3,7 @@ package com.library.zomato.ordering.order;
 import android.os.AsyncTask;
 
 import com.crashlytics.android.Crashlytics;
-import com.library.zomato.ordering.R$id;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.api.RequestWrapper;
 import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.data.ZWallet;
@@ -26,8 +26,8 @@ class PaymentDetailsFragment$RefreshAllWallets extends AsyncTask<Void, Void, Boo
     protected void onPreExecute() {
         this.this$0.refreshingWallets = true;
         try {
-            this.this$0.mGetView.findViewById(R$id.payment_detail_progress_container).setAlpha(1.0F);
-            this.this$0.mGetView.findViewById(R$id.payment_detail_progress_container).setVisibility(0);
+            this.this$0.mGetView.findViewById(R.id.payment_detail_progress_container).setAlpha(1.0F);
+            this.this$0.mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,7 +52,7 @@ class PaymentDetailsFragment$RefreshAllWallets extends AsyncTask<Void, Void, Boo
         if (this.this$0.isAdded()) {
             this.this$0.refreshingWallets = false;
             try {
-                this.this$0.mGetView.findViewById(R$id.payment_detail_progress_container).setVisibility(8);
+                this.this$0.mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(8);
                 if(result != null){
                     if(result.booleanValue()){
                         // The wallet list was replaced, so the chosen third-party wallet and bank

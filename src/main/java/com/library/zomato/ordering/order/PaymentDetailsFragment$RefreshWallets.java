@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.TextView;
 
 import com.crashlytics.android.Crashlytics;
-import com.library.zomato.ordering.R$id;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.api.RequestWrapper;
 import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.data.ZWallet;
@@ -28,15 +28,15 @@ class PaymentDetailsFragment$RefreshWallets extends AsyncTask<Void, Void, Boolea
     protected void onPreExecute() {
         try {
             if (this.this$0.walletEnabled) {
-                this.this$0.mGetView.findViewById(R$id.credits_loader).setVisibility(0);
+                this.this$0.mGetView.findViewById(R.id.credits_loader).setVisibility(0);
                 this.this$0.creditsContainer.setEnabled(false);
             }
             if ((this.this$0.thirdPartyWalletEnabled) && (this.this$0.mThirdPartyWallet != null) && (this.this$0.mThirdPartyWallet.getWalletId() > 0)) {
                 // Remember whether the change link was showing, so onPostExecute restores it only
                 // in that case.
-                this.thirdPartyWalletChangeVisible = (this.this$0.mGetView.findViewById(R$id.wallet_change).getVisibility() == 0);
-                this.this$0.mGetView.findViewById(R$id.wallet_change).setVisibility(8);
-                this.this$0.mGetView.findViewById(R$id.wallet_loader).setVisibility(0);
+                this.thirdPartyWalletChangeVisible = (this.this$0.mGetView.findViewById(R.id.wallet_change).getVisibility() == 0);
+                this.this$0.mGetView.findViewById(R.id.wallet_change).setVisibility(8);
+                this.this$0.mGetView.findViewById(R.id.wallet_loader).setVisibility(0);
                 this.this$0.thirdPartyWalletContainer.setEnabled(false);
             }
         } catch (Exception e) {
@@ -73,11 +73,11 @@ class PaymentDetailsFragment$RefreshWallets extends AsyncTask<Void, Void, Boolea
         try {
             if (isAdded){
                 // Loaders are hidden on every attached completion, even a failed one.
-                this.this$0.mGetView.findViewById(R$id.credits_loader).setVisibility(8);
+                this.this$0.mGetView.findViewById(R.id.credits_loader).setVisibility(8);
                 if(thirdPartyWalletChangeVisible){
-                    this.this$0.mGetView.findViewById(R$id.wallet_change).setVisibility(0);
+                    this.this$0.mGetView.findViewById(R.id.wallet_change).setVisibility(0);
                 }
-                this.this$0.mGetView.findViewById(R$id.wallet_loader).setVisibility(8);
+                this.this$0.mGetView.findViewById(R.id.wallet_loader).setVisibility(8);
                 if(result != null){
                     if(result.booleanValue()){
                         // Both rows start disabled and are re-enabled below only when their checks
@@ -90,16 +90,16 @@ class PaymentDetailsFragment$RefreshWallets extends AsyncTask<Void, Void, Boolea
                         // The third-party row is usable when the feature is on and either no
                         // wallet is chosen or the chosen one has a positive id.
                         if((((this.this$0.mThirdPartyWallet != null) && (this.this$0.mThirdPartyWallet.getWalletId() > 0))|| (this.this$0.mThirdPartyWallet == null )) && (this.this$0.thirdPartyWalletEnabled)) {
-                            ((TextView)this.this$0.mGetView.findViewById(R$id.wallet_text)).setTextColor(this.this$0.enabledTextColor);
+                            ((TextView)this.this$0.mGetView.findViewById(R.id.wallet_text)).setTextColor(this.this$0.enabledTextColor);
                             this.this$0.thirdPartyWalletContainer.setEnabled(true);
                             this.this$0.thirdPartyWalletContainer.setAlpha(1.0F);
                         }else{
-                            ((TextView)this.this$0.mGetView.findViewById(R$id.wallet_text)).setTextColor(this.this$0.disabledTextColor);
+                            ((TextView)this.this$0.mGetView.findViewById(R.id.wallet_text)).setTextColor(this.this$0.disabledTextColor);
                             this.this$0.thirdPartyWalletContainer.setEnabled(false);
                             this.this$0.thirdPartyWalletContainer.setAlpha(0.5F);
                             // If the disabled wallet was the active payment type, payment falls
                             // back to another method, and the views and bill total are recomputed.
-                            if (this.this$0.paymentType == PaymentDetailsFragment$PaymentType.THIRD_PARTY_WALLET
+                            if (this.this$0.paymentType == PaymentDetailsFragment.PaymentType.THIRD_PARTY_WALLET
                                     .getEnumValue()) {
                                 this.this$0.setFallbackPaymentMethod();
                                 this.this$0.refreshPaymentViews();
@@ -107,19 +107,19 @@ class PaymentDetailsFragment$RefreshWallets extends AsyncTask<Void, Void, Boolea
                             }
                         }
                         if((this.this$0.zCredits != null)&&(this.this$0.zCredits.getWalletId() > 0)&&(this.this$0.walletEnabled)) {
-                            ((TextView)this.this$0.mGetView.findViewById(R$id.credits_text)).setTextColor(this.this$0.enabledTextColor);
+                            ((TextView)this.this$0.mGetView.findViewById(R.id.credits_text)).setTextColor(this.this$0.enabledTextColor);
                             this.this$0.creditsContainer.setEnabled(true);
                             this.this$0.creditsContainer.setAlpha(1.0F);
                             // Credits are invalidated under cash on delivery or a third-party
                             // wallet, and validated under any other payment type.
-                            if ((this.this$0.paymentType == PaymentDetailsFragment$PaymentType.CASH_ON_DELVIERY
-                                    .getEnumValue()) || (this.this$0.paymentType == PaymentDetailsFragment$PaymentType.THIRD_PARTY_WALLET
+                            if ((this.this$0.paymentType == PaymentDetailsFragment.PaymentType.CASH_ON_DELVIERY
+                                    .getEnumValue()) || (this.this$0.paymentType == PaymentDetailsFragment.PaymentType.THIRD_PARTY_WALLET
                                     .getEnumValue()))
                                 this.this$0.invalidateZomatoCredits();
                             else
                                 this.this$0.validateZomatoCredits();
                         } else{
-                            ((TextView)this.this$0.mGetView.findViewById(R$id.credits_text)).setTextColor(this.this$0.disabledTextColor);
+                            ((TextView)this.this$0.mGetView.findViewById(R.id.credits_text)).setTextColor(this.this$0.disabledTextColor);
                             this.this$0.creditsContainer.setEnabled(false);
                             this.this$0.creditsContainer.setAlpha(0.5F);
                             // Credits that were in use but are now unavailable are switched off,

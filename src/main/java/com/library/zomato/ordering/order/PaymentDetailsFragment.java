@@ -201,7 +201,7 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 	private ColorStateList unselectedOptionColor;
 	int restaurantCityID;
 	/**
-	 * True while RefreshWallets runs. During that time uploadFinished leaves the progress overlay
+	 * True while RefreshAllWallets runs. During that time uploadFinished leaves the progress overlay
 	 * for that task to hide.
 	 */
 	boolean refreshingWallets = false;
@@ -814,7 +814,24 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 
 			@Override
 			public void onClick(View v) {
-				proceed();
+				// A verified phone proceeds at once; otherwise verification opens, and its result
+				// returns under REQUEST_CODE_VERIFY_PHONE.
+				if (prefs.getBoolean("is_phone_verified", false)) {
+					proceed();
+					return;
+				}
+				Intent intent = new Intent(mActivity, PhoneVerificationActivity.class);
+				Bundle bundle = new Bundle();
+				// Country values are passed on only when this fragment got a bundle.
+				if (mBundle != null) {
+					bundle.putInt("country_id", mBundle.getInt("country_id"));
+					bundle.putInt("country_isd_code", mBundle.getInt("country_isd_code"));
+				}
+				bundle.putBoolean("PhoneVerificationFragment", true);
+				bundle.putInt("res_id", resId);
+				bundle.putBoolean("display_phone_no", true);
+				intent.putExtras(bundle);
+				startActivityForResult(intent, REQUEST_CODE_VERIFY_PHONE);
 			}
 		});
 		
@@ -932,7 +949,7 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 	
 	/**
 	 * For isDominos orders with a promo applied, back asks to remove the promo and is consumed.
-	 * With isCrossClicked false, confirming removes the promo without leaving the screen.
+	 * With isCrossClicked false, confirming removes the promo and leaves the screen.
 	 */
 	@Override
 	public boolean onBackPressed() {
@@ -952,7 +969,7 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 
 	/**
 	 * The positive button is labelled "no" and only dismisses. The negative button is labelled
-	 * "yes": it removes the promo, then pops the back stack when isCrossClicked is set.
+	 * "yes": it removes the promo, then leaves the screen unless isCrossClicked is set.
 	 */
 	final void removePromoCodeDialog(String title, String message) {
 		new AlertDialog.Builder(mActivity)
@@ -973,8 +990,9 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
         			@Override
         			public void onClick(DialogInterface dialog, int which) {
         				removePromo();
-        				if(isCrossClicked)
-        					getFragmentManager().popBackStack();
+        				// Leaves the screen unless isCrossClicked is set.
+        				if(!isCrossClicked)
+        					mActivity.onBackPressed();
         			}
         		})
         .show();
@@ -994,7 +1012,7 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 		if(bundle == null || !bundle.containsKey("action") || bundle.getString("action", "").equalsIgnoreCase("REFRESH_WALLETS") == false || isAdded() == false) {			
 			return false;
 		} else {
-			new RefreshAllWallets().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			new PaymentDetailsFragment$RefreshAllWallets(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			return true;
 		}
 	}
@@ -1003,7 +1021,7 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 	public void onResume() {
 		// Balances are fetched again on every resume, for example after a recharge screen.
 		// mGetView stays null until onActivityCreated.
-		if(mGetView != null) new RefreshWallets().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		if(mGetView != null) new PaymentDetailsFragment$RefreshWallets(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		super.onResume();
 	}
 	
@@ -1415,7 +1433,11 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 				
 				// Toggling credits re-renders the options first and the totals second.
 				// refreshPaymentViews therefore compares against the total left by the previous
-				// refresh.
+				// refresh. When credits are not allowed, the flag stays unchanged.
+				if(!canUseZomatoCredits) {
+					creditsDisabledForPaymentMethod();
+					return;
+				}
 				if(!useZomatoCredits) {
 					((TextView) mGetView.findViewById(R.id.credits_selector)).setTextColor(selectedOptionColor);
 					((TextView) mGetView.findViewById(R.id.credits_selector)).setText(selectedCheckBoxText);
@@ -1434,7 +1456,7 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 			
 			@Override
 			public void onClick(View v) {
-				// Choosing cash swaps the promo field for a notice and removes an applied promo,
+				// Choosing cash removes an applied promo and swaps the promo field for a notice,
 				// unless the order isDominos or promos are allowed for cash. Credits are always
 				// cleared.
 				if(paymentType != PaymentType.CASH_ON_DELVIERY.getEnumValue()) {
@@ -1457,9 +1479,6 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 					} else {
 						mGetView.findViewById(R.id.promo_invalid_cod).setVisibility(View.VISIBLE);
 						mGetView.findViewById(R.id.add_promo_subcontainer).setVisibility(View.GONE);
-						if(promoApplied) {
-							removePromo();
-						}
 					}
 					if(!canUseZomatoCredits) {
 						disableChangeCard();
@@ -1468,7 +1487,8 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 					}
 					
 					invalidateZomatoCredits();
-					
+					// A promo checked for another payment method goes with the switch.
+					removePromo();
 				}
 				// Totals refresh even when the chosen option is tapped again.
 				refreshBillTotal();
@@ -1479,15 +1499,20 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 			
 			@Override
 			public void onClick(View v) {
+				// With no bank chosen yet, the picker opens instead of switching the type; its
+				// result selects the bank and taps this row again.
+				if(mSelectedBank == null) {
+					selectBank();
+					return;
+				}
 				// A "forced" tag, set in onActivityResult, lets the handler run even when
 				// netbanking is already chosen, so the row redraws after a new bank pick. In that
-				// case the tag is cleared and paymentType is left as it is.
+				// case the tag is cleared.
 				if(paymentType != PaymentType.NETBANKING.getEnumValue() || (v.getTag() != null && v.getTag() instanceof String && ((String) v.getTag()).equals("forced"))) {
 					if(v.getTag() != null && v.getTag() instanceof String && ((String) v.getTag()).equals("forced")) {
 						v.setTag(null);
-					} else {
-						paymentType = PaymentType.NETBANKING.getEnumValue();
 					}
+					paymentType = PaymentType.NETBANKING.getEnumValue();
 					
 
 					// Payment type based background
@@ -1511,10 +1536,9 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 					}
 					
 					validateZomatoCredits();
+					removePromo();
 				}
 				refreshBillTotal();
-				// With no bank chosen yet, the picker opens (its result selects the bank).
-				if(mSelectedBank == null) selectBank();
 			}
 		});
 		
@@ -1522,13 +1546,18 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 			
 			@Override
 			public void onClick(View v) {
+				// With no linked wallet chosen yet, the wallet picker opens instead of switching
+				// the type.
+				if(mThirdPartyWallet == null || mThirdPartyWallet.getWalletId() < 1) {
+					selectWallet();
+					return;
+				}
 				// Same "forced" handling as netbanking, used after a wallet is picked or created.
 				if(paymentType != PaymentType.THIRD_PARTY_WALLET.getEnumValue() || (v.getTag() != null && v.getTag() instanceof String && ((String) v.getTag()).equals("forced"))) {
 					if(v.getTag() != null && v.getTag() instanceof String && ((String) v.getTag()).equals("forced")) {
 						v.setTag(null);
-					} else {
-						paymentType = PaymentType.THIRD_PARTY_WALLET.getEnumValue();
 					}
+					paymentType = PaymentType.THIRD_PARTY_WALLET.getEnumValue();
 					
 
 					// Payment type based background
@@ -1551,11 +1580,10 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 						enableChangeWallet();
 					}
 					invalidateZomatoCredits();
+					removePromo();
 				}
 				
 				refreshBillTotal();
-				// With no linked wallet chosen yet, the wallet picker opens.
-				if(mThirdPartyWallet == null || mThirdPartyWallet.getWalletId() < 1) selectWallet();
 			}
 		});
 		
@@ -1586,6 +1614,7 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 						disableChangeWallet();
 					}
 					validateZomatoCredits();
+					removePromo();
 				}
 				refreshBillTotal();
 			}
@@ -1597,11 +1626,14 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				
 				// Apply is allowed only for non-blank text; applyPromo checks applyButtonState.
+				// The button turns green while it is allowed.
 				if(s.toString().trim().length() > 0) {
+					if(!applyButtonState) mGetView.findViewById(R.id.apply_promo).setBackgroundResource(R.drawable.ordersdk_apply_voucher_background_green);
 					applyButtonState = true;
 
 					mGetView.findViewById(R.id.apply_promo).findViewById(R.id.apply_text).setEnabled(true);
 				} else {
+					if(applyButtonState) mGetView.findViewById(R.id.apply_promo).setBackgroundResource(R.drawable.ordersdk_apply_voucher_background);
 					applyButtonState = false;
 					mGetView.findViewById(R.id.apply_promo).findViewById(R.id.apply_text).setEnabled(false);
 				}
@@ -1630,7 +1662,12 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 			
 			@Override
 			public void onClick(View v) {
-				removePromoCodeDialog("", getResources().getString(R.string.remove_promo_code));
+				// With isDominos, removal goes through a confirmation dialog, and isCrossClicked
+				// records that this button started it.
+				if(isDominos) {
+					isCrossClicked = true;
+					removePromoCodeDialog("", getResources().getString(R.string.remove_promo_code));
+				} else removePromo();
 			}
 		});
 		
@@ -1712,65 +1749,9 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 			// isDominos orders check the code through getDominosVoucher, which takes no restaurant
 			// or payment method.
 			if(!isDominos) new PaymentDetailsFragment$GetPromoValidity(this, promo, "" + resId, paymentMethod).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-			else new GetDominosPromoValidity(promo).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			else new PaymentDetailsFragment$GetDominosPromoValidity(this, promo).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 	}
-	
-	/**
-	 * Looks up a voucher code in the background. A failed or empty response leaves th_voucher
-	 * null, reported with a short toast.
-	 */
-	final class GetDominosPromoValidity extends AsyncTask<Void, Void, Void> {
-
-		ZVoucher th_voucher;
-		String code;
-
-		public GetDominosPromoValidity(String code) {
-			this.code = code;
-		}
-
-		@Override
-		protected void onPreExecute() {
-			th_voucher = null;
-			if (!destroyed) {
-				mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(View.VISIBLE);
-			}
-		}
-
-		@Override
-		protected Void doInBackground(Void... arg0) {
-
-			th_voucher = null;
-
-			if(!destroyed) {
-				ApiResponse apiResponse = zapp.getDominosVoucher(code);
-
-				if(apiResponse.isSuccessful()) {
-					JSONObject responseJson = apiResponse.getJSONObject();
-					if(responseJson != null) {
-						th_voucher = ZVoucher.getVoucherFromJSON(responseJson);
-					} else {
-						th_voucher = null;
-					}
-				} else {
-					th_voucher = null;
-				}
-			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(Void v) {
-			if (th_voucher != null) {
-				voucher = th_voucher;
-				applyVoucher(th_voucher);
-			} else {
-				ZUtil.toastTextShort(mActivity.getResources().getString(R.string.promo_code_invalid));
-			}
-		}
-
-	}
-	
 	
 	private void displayResult(String title, String message) {
 		new AlertDialog.Builder(mActivity)
@@ -2345,90 +2326,6 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 		}
 	}
 	
-	/**
-	 * Reloads the whole wallet list, on a "REFRESH_WALLETS" result or an order response with code
-	 * 6. It then re-derives the card, wallet and bank choices and the totals. updateAllWallets
-	 * runs off the main thread.
-	 */
-	final class RefreshAllWallets extends AsyncTask<Void, Void, Void> {
-        
-        @Override
-        protected void onPreExecute() {
-            if(!destroyed) {
-            	mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(View.VISIBLE);
-            }
-        }
-
-        @Override
-        protected Void doInBackground(Void... params) {
-            
-            ApiResponse apiResponse = zapp.getAllWallets();
-            if(apiResponse != null && apiResponse.isSuccessful()) {
-            	JSONObject responseJson = apiResponse.getJSONObject();
-    			if(responseJson != null) {
-    				ArrayList<ZWallet> wallets = ZWallet.parseWallets(responseJson);
-    				updateAllWallets(wallets);
-    			}
-            }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void result) {
-            if(!destroyed) {
-            	mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(View.GONE);
-            	setCardInfo(mPaymentMethodsCollection);
-            	setWalletInfo(0);
-            	setBankInfo(0);
-            	refreshPaymentViews();
-            	refreshBillTotal();
-            }
-        }
-    }
-	
-	/**
-	 * Merges fresh balances into the known wallets on resume, then redraws the credit and wallet
-	 * rows and the totals.
-	 */
-	final class RefreshWallets extends AsyncTask<Void, Void, Void> {
-        
-        @Override
-        protected void onPreExecute() {
-            if(!destroyed) {
-            	refreshingWallets = true;
-            	mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(View.VISIBLE);
-            }
-        }
-
-        @Override
-        protected Void doInBackground(Void... params) {
-            
-            ApiResponse apiResponse = zapp.getAllWallets();
-            if(apiResponse != null && apiResponse.isSuccessful()) {
-            	JSONObject responseJson = apiResponse.getJSONObject();
-    			if(responseJson != null) {
-    				ArrayList<ZWallet> wallets = ZWallet.parseWallets(responseJson);
-    				updateWallets(wallets);
-    			}
-            }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void result) {
-            if(!destroyed) {
-            	refreshingWallets = false;
-            	mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(View.GONE);
-            	// The credits wallet is picked again from the refreshed list.
-            	setZomatoCreditsWallet();
-            	displayZomatoWalletInfo();
-            	displayWalletInfo();
-            	refreshPaymentViews();
-            	refreshBillTotal();
-            }
-        }
-    }
-	
 	@Override
     public void uploadStarted(int postType, int success, String status, Object result) {
         // 2100: make online order request
@@ -2449,7 +2346,7 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 					MakeOnlineOrderResponse response = (MakeOnlineOrderResponse) result;
 					// Response code 6 triggers a full wallet reload instead of any navigation.
 					if(response.getCode() == 6) {
-						new RefreshAllWallets().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+						new PaymentDetailsFragment$RefreshAllWallets(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					} else 
 					if((response.getStatus() != null && response.getStatus().equalsIgnoreCase("pending"))){
 						// A pending payment opens PaymentWebview only when the checkout URL,
@@ -2502,7 +2399,7 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 					}
 				}
 				
-				// The overlay stays when the next screen opens, and also while RefreshWallets
+				// The overlay stays when the next screen opens, and also while RefreshAllWallets
 				// runs, since that task hides it itself.
 				if(takeAction == false && !refreshingWallets) {
 					mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(View.GONE);
@@ -2955,6 +2852,13 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 		((TextView) costPromoContainer.findViewById(R.id.cost_text)).setText(mActivity.getResources().getString(R.string.promo));
 		((TextView) costLoyaltyContainer.findViewById(R.id.cost_text)).setText(mActivity.getResources().getString(R.string.loyalty));
 		((TextView) costZCreditsContainer.findViewById(R.id.cost_text)).setText(mActivity.getResources().getString(R.string.credits_used));
+		// The loyalty row opens the stamp card, when the payment methods carry one.
+		costLoyaltyContainer.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if(mPaymentMethodsCollection.getLoyalty() != null) ZUtil.openLoyaltyStampDialogFragment(mPaymentMethodsCollection.getLoyalty(), mActivity);
+			}
+		});
 	}
 	
 	/**

@@ -197,6 +197,32 @@ public class CheckoutJobsTest {
         assertEquals(256.80, Store.d(Store.list("tabs").get(0).get("total_cost")), 0.001);
     }
 
+    /** A promo comes off with its cross, without a question outside Domino's, and when another payment method is chosen. */
+    @Test
+    public void promoComesOffWithItsCrossAndWithAnotherPaymentMethod() throws Exception {
+        final ZFragmentContainerActivity a = paymentScreen();
+        payByBank(a);
+        for (int id : new int[] {R.id.cancel_promo, R.id.card_container}) {
+            ((EditText) a.findViewById(R.id.promo_text)).setText("CRUMB20");
+            a.findViewById(R.id.apply_promo).performClick();
+            await(() -> "Rs. 256.80".equals(total(a)));
+            a.findViewById(id).performClick();
+            assertEquals("Rs. 286.80", total(a));
+            assertEquals("", ((EditText) a.findViewById(R.id.promo_text)).getText().toString());
+        }
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** Paying with a phone not verified opens the phone verification first. */
+    @Test
+    public void payingWithAnUnverifiedPhoneVerifiesItFirst() throws Exception {
+        final ZFragmentContainerActivity a = paymentScreen();
+        prefs.edit().putBoolean("is_phone_verified", false).commit();
+        a.findViewById(R.id.action_button).performClick();
+        assertEquals(PhoneVerificationActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(Store.list("tabs").isEmpty());
+    }
+
     /** The menu of an outlet with this dish in the cart, proceeded to the screen it opens. */
     ZFragmentContainerActivity proceedFromMenu(int resId, String dish) throws Exception {
         final DeliveryMenuActivity menu = Robolectric.buildActivity(DeliveryMenuActivity.class,

@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Map;
 
@@ -120,6 +122,9 @@ public class WalletsJobsTest {
         assertEquals("Rs. 286.80", CheckoutJobsTest.total(a)); // cash takes no reward
         CheckoutJobsTest.payByBank(a);
         assertEquals("Rs. 236.80", CheckoutJobsTest.total(a));
+        a.findViewById(R.id.cost_container).findViewById(R.id.loyalty_container).performClick(); // the reward's row shows the stamp card
+        a.getFragmentManager().executePendingTransactions();
+        assertTrue(a.getFragmentManager().findFragmentByTag("LoyaltyStampDialogFragment") != null);
         a.findViewById(R.id.credits_container).performClick();
         assertEquals("Proceed to pay Rs. 86.80", ((TextView) a.findViewById(R.id.action_button_text)).getText().toString());
         a.findViewById(R.id.action_button).performClick();
@@ -127,6 +132,21 @@ public class WalletsJobsTest {
         Map<String, Object> tab = Store.list("tabs").get(Store.list("tabs").size() - 1);
         assertEquals(236.8, Store.d(tab.get("total_cost")), 0.001);
         assertEquals(0, Store.d(Store.find("wallets", "wallet_id", 801).get("balance")), 0.001);
+    }
+
+    /** Back on the payment screen, the credits row shows the balance the server now holds; under cash the row refuses with its notice. */
+    @Test
+    public void creditsShowTheirLoadedBalanceAndAreRefusedUnderCash() throws Exception {
+        final ZFragmentContainerActivity a = checkout.paymentScreen();
+        assertEquals("Rs. 150", ((TextView) a.findViewById(R.id.credits_text)).getText().toString());
+        Store.find("wallets", "wallet_id", 801).put("balance", 175);
+        ReflectionHelpers.callInstanceMethod(Activity.class, a, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, a, "performResume", ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back"));
+        final TextView credits = (TextView) a.findViewById(R.id.credits_text);
+        await(() -> "Rs. 175".equals(credits.getText().toString()) && a.findViewById(R.id.credits_loader).getVisibility() == View.GONE);
+        a.findViewById(R.id.cash_on_delivery_container).performClick();
+        a.findViewById(R.id.credits_container).performClick();
+        assertEquals(a.getString(R.string.credits_disabled), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     static String name(View bankRow) {

@@ -14,6 +14,8 @@ import android.app.AlertDialog;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.Parcel;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -106,6 +108,23 @@ public class GalleryJobsTest {
         assertTrue(text(gallery, R.id.gallery_image_info), text(gallery, R.id.gallery_image_info).endsWith("Hearth and Crumb - Old Market")); // where this one was taken
     }
 
+    /** The caption's links open their targets in the consumer app: the photographer's profile and the outlet where the photo was taken. */
+    @Test
+    public void captionLinksOpenTheUserAndTheOutlet() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZGallery.class)
+                .putExtra("source", "user_page").putExtra("user_id", 102).putExtra("total_photo_count", 2);
+        final ZGallery gallery = Robolectric.buildActivity(ZGallery.class, intent).setup().get();
+        gallery.pager.setCurrentItem(1);
+        await(() -> text(gallery, R.id.pic_caption).equals("Crumb shot"));
+        TextView info = (TextView) gallery.findViewById(R.id.gallery_image_info);
+        ClickableSpan[] links = ((Spanned) info.getText()).getSpans(0, info.length(), ClickableSpan.class);
+        links[0].onClick(info);
+        assertEquals("zomato://u/102", shadowOf(gallery).getNextStartedActivity().getDataString());
+        links[links.length - 1].onClick(info);
+        assertEquals("zomato://r/9001", shadowOf(gallery).getNextStartedActivity().getDataString());
+        assertFalse(gallery.isFinishing());
+    }
+
     /** Job 2: the owner likes and unlikes a photo, edits its caption and deletes it; another's photo is shared. */
     @Test
     public void ownPhotoIsLikedRecaptionedAndDeleted() throws Exception {
@@ -154,6 +173,7 @@ public class GalleryJobsTest {
         final ArrayList<ZComment> comments = screen.zPhoto.getComments();
         assertEquals(3, comments.size());
         screen.mListview.findViewWithTag("load_more_header").performClick();
+        assertEquals(screen.getString(R.string.loading_comments), ((TextView) screen.mListview.findViewWithTag("text_view")).getText().toString());
         await(() -> comments.size() == 4 && screen.mListview.findViewWithTag("load_more_header") == null);
         assertEquals("Baked this morning", comments.get(0).getText());
 
@@ -183,8 +203,8 @@ public class GalleryJobsTest {
         menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete_comment));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        await(() -> !get("photocomments.xml?photo_id=703").contains("loaves please"));
-        assertEquals(4, comments.size());
+        await(() -> comments.size() == 4 && !get("photocomments.xml?photo_id=703").contains("loaves please"));
+        assertEquals(screen.getString(R.string.n_comments, 4), ((TextView) screen.findViewById(R.id.comment_popup_header)).getText().toString());
     }
 
     /** Job 3: "@" and a friend's first letters suggest him; the picked name is posted as a tag and listed by name, also when reloaded; the comment is then edited, keeping its tag, and deleted. */

@@ -59,6 +59,14 @@ public class DominosJobTest {
         pay.findViewById(R.id.cancel_promo).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "yes"
         await(() -> "Rs. 315".equals(total.getText().toString()) && Store.list("dominos_coupon_lines").isEmpty());
+        assertEquals(false, pay.isFinishing());
+        // Back with a coupon on asks too; "yes" takes it off and leaves the screen, where the cross stayed.
+        promo.setText("PIZZA20");
+        pay.findViewById(R.id.apply_promo).performClick();
+        await(() -> "Rs. 255".equals(total.getText().toString()));
+        pay.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        await(() -> pay.isFinishing() && Store.list("dominos_coupon_lines").isEmpty());
     }
 
     /** Job 3, Domino's: a second outlet tapped on the ordering home shows its own name and dishes, and the order goes to it. */
