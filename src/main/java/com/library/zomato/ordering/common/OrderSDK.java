@@ -19,7 +19,6 @@ import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.library.zomato.ordering.api.ApiResponse;
 import com.library.zomato.ordering.api.HttpManager;
 import com.library.zomato.ordering.api.PostWrapper;
 import com.library.zomato.ordering.api.RequestWrapper;
@@ -41,15 +40,8 @@ import com.library.zomato.ordering.utils.ZUtil;
 import com.ximpleware.VTDGen;
 import com.ximpleware.VTDNav;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
-import java.io.ByteArrayInputStream;
-import java.util.ArrayList;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import java.util.Calendar;
 import java.util.List;
@@ -346,62 +338,6 @@ public class OrderSDK {
         cache = new LruCache<String,Bitmap>(30);
 
         return true;
-    }
-
-    /** Checks a Domino's coupon code. */
-    public ApiResponse getDominosVoucher(String code) {
-        return getJSON(api_server + "dominos_add_coupon.json?voucher_code=" + Uri.encode(code)
-                + ZUtil.getVersionString(mApplicationContext));
-    }
-
-    /** The user's wallets with their balances. */
-    public ApiResponse getAllWallets() {
-        return getJSON(api_server + "getallwallets.xml?city_id=" + city_id + ZUtil.getVersionString(mApplicationContext));
-    }
-
-    /**
-     * An XML reply as JSON: {root: value}, where an element with child elements that all share one
-     * tag is an array of them, one with other children an object, and a leaf its text.
-     */
-    static JSONObject xmlToJson(String xml) throws Exception {
-        Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(new ByteArrayInputStream(xml.getBytes("UTF-8"))).getDocumentElement();
-        return new JSONObject().put(root.getTagName(), jsonValue(root));
-    }
-
-    private static Object jsonValue(Element element) throws Exception {
-        List<Element> children = new ArrayList<Element>();
-        for (Node n = element.getFirstChild(); n != null; n = n.getNextSibling())
-            if (n instanceof Element)
-                children.add((Element) n);
-        if (children.isEmpty())
-            return element.getTextContent().trim();
-        boolean list = true;
-        for (Element c : children)
-            list &= c.getTagName().equals(children.get(0).getTagName());
-        if (list && (children.size() > 1 || element.getTagName().equals(children.get(0).getTagName() + "s"))) {
-            JSONArray array = new JSONArray();
-            for (Element c : children)
-                array.put(jsonValue(c));
-            return array;
-        }
-        JSONObject object = new JSONObject();
-        for (Element c : children)
-            object.put(c.getTagName(), jsonValue(c));
-        return object;
-    }
-
-    private ApiResponse getJSON(String url) {
-        try {
-            // fetchhttp gives null for anything but HTTP 200, which reads as an empty body.
-            String body = RequestWrapper.convertStreamToString(RequestWrapper.fetchhttp(url)).trim();
-            if (body.length() == 0)
-                return new ApiResponse(false, null);
-            return new ApiResponse(true, body.startsWith("<") ? xmlToJson(body) : new JSONObject(body));
-        } catch (Exception e) {
-            ZUtil.ZLog("order", "getJSON " + url + ": " + e);
-            return new ApiResponse(false, null);
-        }
     }
 
     public Context getMainApplicationContext() {

@@ -1,10 +1,6 @@
 package com.library.zomato.ordering.data;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import java.io.Serializable;
-import java.util.ArrayList;
 
 /**
  * Every field starts at zero, false or "", so a wallet built with the no-arg constructor reads as
@@ -153,26 +149,5 @@ public class ZWallet implements Serializable {
 
     public void setWalletType(String walletType) {
         this.walletType = walletType;
-    }
-
-    /** Wallets of a JSON reply: {"wallets": [{wallet_id, type, balance, ...}]}. */
-    public static ArrayList<ZWallet> parseWallets(JSONObject json) {
-        ArrayList<ZWallet> wallets = new ArrayList<ZWallet>();
-        JSONArray array = json.optJSONArray("wallets");
-        for (int i = 0; array != null && i < array.length(); i++) {
-            JSONObject w = array.optJSONObject(i);
-            ZWallet wallet = new ZWallet();
-            wallet.setWalletId(w.optInt("wallet_id"));
-            wallet.setType(w.optString("type"));
-            wallet.setBalance((float) w.optDouble("balance", 0));
-            wallet.setWalletCurrency(w.optString("currency"));
-            wallet.setBalanceDisplay(w.optString("balance_display"));
-            wallet.setDisplayText(w.optString("display_text"));
-            wallet.setWalletImage(w.optString("img_url"));
-            wallet.setWalletType(w.optString("wallet_type"));
-            wallet.setMaxRechargeAmount(w.optDouble("max_recharge_amount", 0));
-            wallets.add(wallet);
-        }
-        return wallets;
     }
 }

@@ -43,11 +43,9 @@ import android.widget.Toast;
 import com.crashlytics.android.Crashlytics;
 import com.library.zomato.ordering.BuildConfig;
 import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.api.ApiResponse;
 import com.library.zomato.ordering.api.UploadManager;
 import com.library.zomato.ordering.api.UploadManagerCallback;
 import com.library.zomato.ordering.common.OrderSDK;
-import org.json.JSONObject;
 import com.library.zomato.ordering.data.MakeOnlineOrderResponse;
 import com.library.zomato.ordering.data.Order;
 import com.library.zomato.ordering.data.OrderItem;
@@ -1746,7 +1744,7 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 			String promo = ((TextView) mGetView.findViewById(R.id.promo_text)).getText().toString().trim();
 			String paymentMethod = PaymentType.getEnumByValue(paymentType).getEnumName();
 			
-			// isDominos orders check the code through getDominosVoucher, which takes no restaurant
+			// isDominos orders check the code with the order through GetDominosPromoValidity, which takes no restaurant
 			// or payment method.
 			if(!isDominos) new PaymentDetailsFragment$GetPromoValidity(this, promo, "" + resId, paymentMethod).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			else new PaymentDetailsFragment$GetDominosPromoValidity(this, promo).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

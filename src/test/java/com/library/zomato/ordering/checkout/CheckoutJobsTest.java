@@ -269,7 +269,7 @@ public class CheckoutJobsTest {
         assertEquals(before, total(a));
         promo.setText("WELCOME10");
         a.findViewById(R.id.apply_promo).performClick();
-        // (the discount itself comes off once a payment method that takes promos is chosen)
+        // (the discount itself shows only under a payment method that takes promos)
         await(() -> app.getString(R.string.promo_code_applied).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
