@@ -358,9 +358,7 @@ public class AccountJobsTest {
         final int photos = Store.where("photos", "user_id", 102).size();
 
         final CheckInActivity checkIn = Robolectric.buildActivity(CheckInActivity.class).setup().get();
-        await(() -> checkIn.findViewById(R.id.checkin_button).hasOnClickListeners());
-        checkIn.findViewById(R.id.checkin_add_image_container).performClick();
-        Intent toCamera = shadowOf(checkIn).getNextStartedActivityForResult().intent;
+        Intent toCamera = cameraFromCheckIn(checkIn);
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
         camera.findViewById(R.id.gallery_container).performClick();
         Intent pick = shadowOf(camera).getNextStartedActivityForResult().intent;
@@ -398,6 +396,13 @@ public class AccountJobsTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
+    /** Taps the check-in screen's add-photo row, once the screen is ready; returns the intent it starts the camera screen with. */
+    static Intent cameraFromCheckIn(final CheckInActivity checkIn) throws Exception {
+        await(() -> checkIn.findViewById(R.id.checkin_button).hasOnClickListeners());
+        checkIn.findViewById(R.id.checkin_add_image_container).performClick();
+        return shadowOf(checkIn).getNextStartedActivityForResult().intent;
+    }
+
     /** Takes a picture with the camera screen's capture button, once the camera is open. */
     static void shoot(final CameraActivity camera) throws Exception {
         // Robolectric's camera hands over an empty frame; it decodes as a 1200x1600 portrait picture.
@@ -414,9 +419,7 @@ public class AccountJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final int photos = Store.where("photos", "user_id", 102).size();
         final CheckInActivity checkIn = Robolectric.buildActivity(CheckInActivity.class).setup().get();
-        await(() -> checkIn.findViewById(R.id.checkin_button).hasOnClickListeners());
-        checkIn.findViewById(R.id.checkin_add_image_container).performClick();
-        Intent toCamera = shadowOf(checkIn).getNextStartedActivityForResult().intent;
+        Intent toCamera = cameraFromCheckIn(checkIn);
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
         shoot(camera);
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
