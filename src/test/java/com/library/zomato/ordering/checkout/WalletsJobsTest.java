@@ -138,6 +138,7 @@ public class WalletsJobsTest {
     @Test
     public void creditsShowTheirLoadedBalanceAndAreRefusedUnderCash() throws Exception {
         final ZFragmentContainerActivity a = checkout.paymentScreen();
+        await(() -> a.findViewById(R.id.credits_loader).getVisibility() == View.GONE); // the first resume's refresh is back
         assertEquals("Rs. 150", ((TextView) a.findViewById(R.id.credits_text)).getText().toString());
         Store.find("wallets", "wallet_id", 801).put("balance", 175);
         ReflectionHelpers.callInstanceMethod(Activity.class, a, "performPause");
