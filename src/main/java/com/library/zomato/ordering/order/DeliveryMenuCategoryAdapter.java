@@ -4,9 +4,6 @@ import android.app.Dialog;
 import android.text.SpannableStringBuilder;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ContextThemeWrapper;
-import android.content.DialogInterface;
-import android.app.AlertDialog;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
@@ -313,25 +310,7 @@ public class DeliveryMenuCategoryAdapter extends BaseExpandableListAdapter {
 				itemAdd.setBackgroundResource(R.drawable.ordersdk_additem_round_corner_borders_grey);
 
 				convertView.setClickable(false);
-				itemAdd.setOnClickListener(new OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-						// Tells when the restaurant opens, if it says.
-						new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.ZomatoActionBarTheme))
-							.setTitle(activity.getResources().getString(R.string.sorry))
-							.setMessage(activity.deliveryMenuInfo == null || activity.deliveryMenuInfo.getRestaurant() == null
-									|| activity.deliveryMenuInfo.getRestaurant().getOpenTimingString() == null
-									|| activity.deliveryMenuInfo.getRestaurant().getOpenTimingString().trim().length() <= 0
-									? activity.getResources().getString(R.string.restaurant_closed_message)
-									: activity.deliveryMenuInfo.getRestaurant().getOpenTimingString())
-							.setCancelable(true).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
-								public void onClick(DialogInterface dialog, int which) {
-									dialog.dismiss();
-								}
-							}).show();
-					}
-				});
+				itemAdd.setOnClickListener(new ClosedRestaurantClickListener(activity, activity.deliveryMenuInfo));
 				return convertView;
 			}
 

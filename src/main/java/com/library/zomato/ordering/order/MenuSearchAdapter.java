@@ -3,9 +3,6 @@ package com.library.zomato.ordering.order;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.view.View;
-import android.view.ContextThemeWrapper;
-import android.content.DialogInterface;
-import android.app.AlertDialog;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -186,25 +183,7 @@ class MenuSearchAdapter extends ArrayAdapter<ZMenuItem> {
 					R.color.ordersdk_zdhl5));
 			addTextView.setBackgroundResource(R.drawable.ordersdk_additem_round_corner_borders_grey);
 			convertView.setClickable(false);
-			addTextView.setOnClickListener(new OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					// Tells when the restaurant opens, if it says.
-					new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.ZomatoActionBarTheme))
-						.setTitle(activity.getResources().getString(R.string.sorry))
-						.setMessage(activity.deliveryMenuInfo == null || activity.deliveryMenuInfo.getRestaurant() == null
-								|| activity.deliveryMenuInfo.getRestaurant().getOpenTimingString() == null
-								|| activity.deliveryMenuInfo.getRestaurant().getOpenTimingString().trim().length() <= 0
-								? activity.getResources().getString(R.string.restaurant_closed_message)
-								: activity.deliveryMenuInfo.getRestaurant().getOpenTimingString())
-						.setCancelable(true).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface dialog, int which) {
-								dialog.dismiss();
-							}
-						}).show();
-				}
-			});
+			addTextView.setOnClickListener(new ClosedRestaurantClickListener(activity, activity.deliveryMenuInfo));
 		} else {
 			if (item.getQuantity() > 0) {
 				addTextView.setTextColor(activity.getResources().getColor(
