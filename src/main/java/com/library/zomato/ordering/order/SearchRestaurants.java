@@ -390,21 +390,7 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
 
                     @Override
                     public void onClick(View arg0) {
-                        // Tapping the tab that is already selected does nothing.
-                        if (!isLeftTabSelected) {
-                            isLeftTabSelected = true;
-                            isRightTabSelected = false;
-                            // The mode comes from the tab's label; any label other than
-                            // "delivery" means pickup.
-                            isDelivery = "delivery".equalsIgnoreCase(((TextView) mGetView.findViewById(R.id.mode_left)).getText().toString());
-                            isPickup = !isDelivery;
-                            mPreferredMode = isDelivery ? "delivery" : "pickup";
-                            ((TextView) mGetView.findViewById(R.id.mode_left)).setTextColor(getResources().getColor(R.color.ordersdk_white));
-                            ((TextView) mGetView.findViewById(R.id.mode_right)).setTextColor(getResources().getColorStateList(R.color.ordersdk_z_red_feedback));
-                            mGetView.findViewById(R.id.mode_left).setBackgroundDrawable(getResources().getDrawable(R.drawable.ordersdk_red_fill_round_cornered_left));
-                            mGetView.findViewById(R.id.mode_right).setBackgroundDrawable(getResources().getDrawable(R.drawable.ordersdk_red_border_round_cornered_right));
-                            refresh(null, true, false);
-                        }
+                        selectModeTab(true);
                     }
                 });
 
@@ -412,18 +398,7 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
                 new OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
-                        if (!isRightTabSelected) {
-                            isLeftTabSelected = false;
-                            isRightTabSelected = true;
-                            isDelivery = "delivery".equalsIgnoreCase(((TextView) mGetView.findViewById(R.id.mode_right)).getText().toString());
-                            isPickup = !isDelivery;
-                            mPreferredMode = isDelivery ? "delivery" : "pickup";
-                            ((TextView) mGetView.findViewById(R.id.mode_right)).setTextColor(getResources().getColor(R.color.ordersdk_white));
-                            ((TextView) mGetView.findViewById(R.id.mode_left)).setTextColor(getResources().getColorStateList(R.color.ordersdk_z_red_feedback));
-                            mGetView.findViewById(R.id.mode_right).setBackgroundDrawable(getResources().getDrawable(R.drawable.ordersdk_red_fill_round_cornered_right));
-                            mGetView.findViewById(R.id.mode_left).setBackgroundDrawable(getResources().getDrawable(R.drawable.ordersdk_red_border_round_cornered_left));
-                            refresh(null, true, false);
-                        }
+                        selectModeTab(false);
                     }
                 });
 
@@ -676,6 +651,28 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
         }
     }
 
+
+    /**
+     * Selects the left or right mode tab and searches again. The mode comes from the tab's label;
+     * any label other than "delivery" means pickup. Tapping the selected tab does nothing.
+     */
+    final void selectModeTab(boolean left) {
+        if (left ? isLeftTabSelected : isRightTabSelected) {
+            return;
+        }
+        isLeftTabSelected = left;
+        isRightTabSelected = !left;
+        TextView selected = (TextView) mGetView.findViewById(left ? R.id.mode_left : R.id.mode_right);
+        TextView other = (TextView) mGetView.findViewById(left ? R.id.mode_right : R.id.mode_left);
+        isDelivery = "delivery".equalsIgnoreCase(selected.getText().toString());
+        isPickup = !isDelivery;
+        mPreferredMode = isDelivery ? "delivery" : "pickup";
+        selected.setTextColor(getResources().getColor(R.color.ordersdk_white));
+        other.setTextColor(getResources().getColorStateList(R.color.ordersdk_z_red_feedback));
+        selected.setBackgroundDrawable(getResources().getDrawable(left ? R.drawable.ordersdk_red_fill_round_cornered_left : R.drawable.ordersdk_red_fill_round_cornered_right));
+        other.setBackgroundDrawable(getResources().getDrawable(left ? R.drawable.ordersdk_red_border_round_cornered_right : R.drawable.ordersdk_red_border_round_cornered_left));
+        refresh(null, true, false);
+    }
 
     /**
      * The mode passed in always appears on the left, filled tab, and the other mode appears on the
