@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -128,8 +127,8 @@ public class CheckoutJobsTest {
                 new Intent(app, ZFragmentContainerActivity.class).putExtra("AddAddressFragment", true).putExtra("resId", 9001)).setup().get();
         final ExpandableListView subzones = (ExpandableListView) add.findViewById(R.id.subzone_search_list_view);
         ((EditText) add.findViewById(R.id.address_subzone)).setText("Mill");
-        await(() -> locality(subzones, "Mill Road") != null);
-        locality(subzones, "Mill Road").performClick();
+        await(() -> OrderingJobsTest.childRow(subzones, R.id.location_name, "Mill Road") != null);
+        OrderingJobsTest.childRow(subzones, R.id.location_name, "Mill Road").performClick();
         ((EditText) add.findViewById(R.id.address_line_1)).setText("7 Loom Street");
         ((EditText) add.findViewById(R.id.address_alias)).setText("Studio");
         add.findViewById(R.id.save_btn).performClick();
@@ -192,8 +191,7 @@ public class CheckoutJobsTest {
         ((EditText) a.findViewById(R.id.promo_text)).setText("CRUMB20"); // 20 % of 240 is 48, capped at 30
         a.findViewById(R.id.apply_promo).performClick();
         await(() -> "Rs. 256.80".equals(total(a)));
-        a.findViewById(R.id.action_button).performClick();
-        await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentWebview);
+        proceedToCheckoutPage(a);
         assertEquals(256.80, Store.d(Store.list("tabs").get(0).get("total_cost")), 0.001);
     }
 
@@ -249,6 +247,12 @@ public class CheckoutJobsTest {
         return a;
     }
 
+    /** Proceeds from the payment (or top-up) screen to its checkout page. */
+    static void proceedToCheckoutPage(Activity a) throws Exception {
+        a.findViewById(R.id.action_button).performClick();
+        await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentWebview);
+    }
+
     static String total(Activity a) {
         View total = a.findViewById(R.id.total_amount_container);
         return total == null ? "" : ((TextView) total.findViewById(R.id.cost)).getText().toString();
@@ -292,8 +296,7 @@ public class CheckoutJobsTest {
     public void onlinePaymentCompletesOnTheCheckoutPage() throws Exception {
         final ZFragmentContainerActivity a = paymentScreen();
         payByBank(a);
-        a.findViewById(R.id.action_button).performClick();
-        await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentWebview);
+        proceedToCheckoutPage(a);
         assertPaid(a, "netbanking");
     }
 
@@ -347,8 +350,7 @@ public class CheckoutJobsTest {
     public void cancelOnTheCheckoutPageLeavesTheOrderUnpaid() throws Exception {
         final ZFragmentContainerActivity a = paymentScreen();
         payByBank(a);
-        a.findViewById(R.id.action_button).performClick();
-        await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentWebview);
+        proceedToCheckoutPage(a);
         WebView web = (WebView) a.findViewById(R.id.webView);
         String page = shadowOf(web).getLastLoadedUrl();
         String cancel = page.substring(0, page.indexOf("/ext/")) + get(page.substring(page.indexOf("ext/")))
@@ -402,8 +404,7 @@ public class CheckoutJobsTest {
     public void leftPaymentIsCancelledAndTheSameOrderAgainIsConfirmedFirst() throws Exception {
         final ZFragmentContainerActivity online = paymentScreen();
         payByBank(online);
-        online.findViewById(R.id.action_button).performClick();
-        await(() -> online.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentWebview);
+        proceedToCheckoutPage(online);
         online.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "yes"
         await(() -> online.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentDetailsFragment); // back on the payment screen
@@ -452,19 +453,6 @@ public class CheckoutJobsTest {
         for (Object o : in instanceof Map ? ((Map<?, ?>) in).values() : in instanceof List ? (List<?>) in : new ArrayList<>()) {
             Map<String, Object> found = named(o, name);
             if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** The row of the locality list that shows the given name. */
-    static View locality(ExpandableListView list, String name) {
-        ExpandableListAdapter a = list.getExpandableListAdapter();
-        for (int g = 0; a != null && g < a.getGroupCount(); g++) {
-            for (int c = 0; c < a.getChildrenCount(g); c++) {
-                View row = a.getChildView(g, c, false, null, list);
-                TextView text = (TextView) row.findViewById(R.id.location_name);
-                if (text != null && name.equals(text.getText().toString())) return row;
-            }
         }
         return null;
     }

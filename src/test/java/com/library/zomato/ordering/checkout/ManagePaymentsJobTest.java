@@ -26,7 +26,6 @@ import com.library.zomato.ordering.order.OrderingJobsTest;
 import com.library.zomato.ordering.order.ZFragmentContainerActivity;
 import com.library.zomato.ordering.paymentkitdroid.ZFieldHolder;
 import com.library.zomato.ordering.payments.ManagePayments;
-import com.library.zomato.ordering.payments.PaymentWebview;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -181,8 +180,7 @@ public class ManagePaymentsJobTest {
         w.findViewById(R.id.recharge_wallet).performClick();
         final Activity top = Robolectric.buildActivity(ZFragmentContainerActivity.class, shadowOf(w).getNextStartedActivity()).setup().get();
         ((ViewGroup) top.findViewById(R.id.add_amount_layout)).getChildAt(1).performClick(); // + Rs. 500
-        top.findViewById(R.id.action_button).performClick();
-        await(() -> top.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentWebview);
+        CheckoutJobsTest.proceedToCheckoutPage(top);
         Map<String, Object> wallet = Store.find("wallets", "wallet_id", id);
         assertEquals(0, Store.d(wallet.get("balance")), 0);
         assertTrue(CheckoutJobsTest.payOnCheckoutPage(top));

@@ -19,7 +19,6 @@ import com.library.zomato.ordering.order.ExternalWalletRechargeFragment;
 import com.library.zomato.ordering.order.LoyaltyComplete;
 import com.library.zomato.ordering.order.ZomatoOrderingHome;
 import com.library.zomato.ordering.order.ZFragmentContainerActivity;
-import com.library.zomato.ordering.payments.PaymentWebview;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -72,8 +71,7 @@ public class WalletsJobsTest {
         assertTrue(banks.isFinishing());
 
         a.getFragmentManager().findFragmentById(R.id.fragment).onActivityResult(129, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
-        a.findViewById(R.id.action_button).performClick();
-        await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentWebview);
+        CheckoutJobsTest.proceedToCheckoutPage(a);
         assertTrue(CheckoutJobsTest.payOnCheckoutPage(a));
         assertTrue(get("getpaymentmethods.xml?access_token=seed-token-asha").contains("<last_payment_method_id>2</last_payment_method_id>"));
     }
@@ -104,8 +102,7 @@ public class WalletsJobsTest {
         await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof ExternalWalletRechargeFragment);
         ((ViewGroup) a.findViewById(R.id.add_amount_layout)).getChildAt(1).performClick();
         assertEquals("500", ((TextView) a.findViewById(R.id.recharge_amount_edittext)).getText().toString());
-        a.findViewById(R.id.action_button).performClick();
-        await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentWebview);
+        CheckoutJobsTest.proceedToCheckoutPage(a);
         assertTrue(get("getallwallets.xml?access_token=seed-token-asha").contains("<balance>213.2</balance>"));
     }
 
@@ -127,8 +124,7 @@ public class WalletsJobsTest {
         assertTrue(a.getFragmentManager().findFragmentByTag("LoyaltyStampDialogFragment") != null);
         a.findViewById(R.id.credits_container).performClick();
         assertEquals("Proceed to pay Rs. 86.80", ((TextView) a.findViewById(R.id.action_button_text)).getText().toString());
-        a.findViewById(R.id.action_button).performClick();
-        await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentWebview);
+        CheckoutJobsTest.proceedToCheckoutPage(a);
         Map<String, Object> tab = Store.list("tabs").get(Store.list("tabs").size() - 1);
         assertEquals(236.8, Store.d(tab.get("total_cost")), 0.001);
         assertEquals(0, Store.d(Store.find("wallets", "wallet_id", 801).get("balance")), 0.001);

@@ -191,17 +191,13 @@ public class GalleryJobsTest {
         row(screen, 1).findViewById(R.id.comment_like_count_container).performClick();
         await(() -> screen.mUserAdapter != null && screen.mUserAdapter.getCount() == 2);
 
-        row(screen, 4).findViewById(R.id.action_button).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.edit_comment));
+        pickFromCommentMenu(screen, 4, R.id.edit_comment);
         TagEditTextRegular edit = (TagEditTextRegular) screen.findViewById(R.id.view_edit_comment_text);
         edit.setText("Three loaves please");
         edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
         await(() -> "Three loaves please".equals(comments.get(4).getText()));
 
-        row(screen, 4).findViewById(R.id.action_button).performClick();
-        menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete_comment));
+        pickFromCommentMenu(screen, 4, R.id.delete_comment);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         await(() -> comments.size() == 4 && !get("photocomments.xml?photo_id=703").contains("loaves please"));
         assertEquals(screen.getString(R.string.n_comments, 4), ((TextView) screen.findViewById(R.id.comment_popup_header)).getText().toString());
@@ -228,17 +224,13 @@ public class GalleryJobsTest {
         final ZPhotoCommentsLikes again = openComments("701");
         assertEquals("Thanks Ben Okafor", ((TextView) row(again, 0).findViewById(R.id.comments_text)).getText().toString());
 
-        row(again, 0).findViewById(R.id.action_button).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.edit_comment));
+        pickFromCommentMenu(again, 0, R.id.edit_comment);
         TagEditTextRegular edit = (TagEditTextRegular) again.findViewById(R.id.view_edit_comment_text);
         edit.append(" for the loaf");
         edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
         await(() -> get("photocomments.xml?photo_id=701").contains("Thanks {uid:102} for the loaf"));
 
-        row(again, 0).findViewById(R.id.action_button).performClick();
-        menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete_comment));
+        pickFromCommentMenu(again, 0, R.id.delete_comment);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         await(() -> !get("photocomments.xml?photo_id=701").contains("for the loaf"));
     }
@@ -285,6 +277,13 @@ public class GalleryJobsTest {
 
     static View row(ZPhotoCommentsLikes screen, int position) {
         return screen.mAdapter.getView(position, null, screen.mListview);
+    }
+
+    /** Opens a comment's menu and picks an item of it (edit or delete). */
+    static void pickFromCommentMenu(ZPhotoCommentsLikes screen, int position, int item) {
+        row(screen, position).findViewById(R.id.action_button).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
     }
 
     /** Test input: a photo of the user's own, uploaded as the bake app uploads one. */

@@ -398,12 +398,16 @@ public class OrderingJobsTest {
 
     /** The menu's row of the dish with this name, as its list draws it. */
     static View dishRow(DeliveryMenuActivity menu, String name) {
-        ExpandableListView list = (ExpandableListView) menu.findViewById(R.id.menu_category_list);
+        return childRow((ExpandableListView) menu.findViewById(R.id.menu_category_list), R.id.delivery_menu_item_name, name);
+    }
+
+    /** The row of an expandable list whose text view of this id shows the given name. */
+    public static View childRow(ExpandableListView list, int textId, String name) {
         ExpandableListAdapter a = list.getExpandableListAdapter();
         for (int g = 0; a != null && g < a.getGroupCount(); g++) {
             for (int c = 0; c < a.getChildrenCount(g); c++) {
                 View row = a.getChildView(g, c, false, null, list);
-                TextView text = (TextView) row.findViewById(R.id.delivery_menu_item_name);
+                TextView text = (TextView) row.findViewById(textId);
                 if (text != null && name.equals(text.getText().toString())) return row;
             }
         }
