@@ -333,11 +333,15 @@ public class ExternalApi {
         return Resp.of(tab == null ? 404 : 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** "Pay" on the checkout page: marks the order paid (a top-up credits its wallet), then sends the browser on to the app's response URL. */
+    /** "Pay" on the checkout page: marks the order paid (a top-up credits its wallet; an order topped up here takes the top-up and its total from the wallet), then sends the browser on to the app's response URL. */
     static Resp checkoutPay(Req r) {
         Map<String, Object> tab = payment(r.var("track"));
         if (tab == null) return Resp.of(404, "text/html", "<html><body>No such payment.</body></html>".getBytes(StandardCharsets.UTF_8));
         if (tab.containsKey("wallet_id")) OrderingApi.creditTopUp(tab);
+        else if (tab.get("_topup_wallet_id") != null && Store.i(tab.get("payment_status")) == 0) {
+            OrderingApi.payFromWallet(Store.find("wallets", "wallet_id", tab.get("_topup_wallet_id")), Store.d(tab.get("_topup_amount")),
+                    Store.d(tab.get("total_cost")), Store.restaurant(Store.i(tab.get("res_id"))).get("name"));
+        }
         tab.put("payment_status", 1);
         String next = checkoutUrl(r.var("track")) + "/done?status=success&amp;message=Payment+received";
         return Resp.of(200, "text/html; charset=utf-8", ("<html><head><meta http-equiv=\"refresh\" content=\"0; url=" + next + "\"></head><body>Paid.</body></html>").getBytes(StandardCharsets.UTF_8));

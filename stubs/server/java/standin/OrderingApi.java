@@ -291,10 +291,11 @@ public class OrderingApi {
         // The text search sends the chosen mode as pref_order_mode, the suggestions as mode.
         String asked = r.p("pref_order_mode", r.p("mode", "")).trim();
         String excluded = r.p("excluded_res_id", "");
-        // The filter panel sends one cuisine id as "cuisine"; "cuisines" is a list of ids.
+        // The filter panel's choice, sent as "cuisine", narrows the results; "cuisines" only
+        // tells which cuisines the app was last offered.
         List<String> names = cuisineNames(cityId);
         List<String> wanted = new ArrayList<>();
-        for (String id : (r.p("cuisine", "") + "," + r.p("cuisines", "")).split(",")) {
+        for (String id : r.p("cuisine", "").split(",")) {
             int n = id.trim().matches("\\d+") ? Integer.parseInt(id.trim()) : 0;
             if (n > 0 && n <= names.size()) wanted.add(names.get(n - 1));
         }
@@ -866,16 +867,16 @@ public class OrderingApi {
             priced.put("_grand", grand);
         }
         boolean recharge = "wallet".equals(payment) && "1".equals(r.p("recharge")); // wallet topped up on the checkout page
+        Map<String, Object> w = null;
+        double topUp = recharge ? r.d("recharge_amount", 0) : 0;
         if ("wallet".equals(payment)) {
-            Map<String, Object> w = find("wallets", "wallet_id", r.i("payment_method_id", 0));
+            w = find("wallets", "wallet_id", r.i("payment_method_id", 0));
             // store credits topped up by bank or card: payment_method_id then names the bank or card
             if ("self".equals(r.p("wallet_type"))) w = where("wallets", "user_id", u.get("id")).stream().filter(x -> "self".equals(x.get("type"))).findFirst().orElse(null);
-            if (recharge && w != null) w.put("balance", round(d(w.get("balance")) + r.d("recharge_amount", 0)));
             if (w == null || !Store.same(w.get("user_id"), u.get("id"))) return failed("Please pick a wallet", "response", m("code", 0));
-            if (d(w.get("balance")) < grand) return failed("Not enough balance in your " + w.get("display_text"), "response", m("code", 6));
-            w.put("balance", round(d(w.get("balance")) - grand));
-            list("wallet_transactions").add(m("id", Store.newId(), "wallet_id", w.get("wallet_id"), "amount", -grand, "type", "debit",
-                    "description", "Order at " + res.get("name"), "timestamp", now()));
+            if (d(w.get("balance")) + topUp < grand) return failed("Not enough balance in your " + w.get("display_text"), "response", m("code", 6));
+            // a top-up is credited, and the order debited, only when its checkout page is paid
+            if (!recharge) payFromWallet(w, 0, grand, res.get("name"));
         }
         if ("card".equals(payment) && r.p("card_token") == null && find("cards", "card_id", r.i("payment_method_id", 0)) == null) {
             return failed("Please pick a card", "response", m("code", 0));
@@ -888,7 +889,8 @@ public class OrderingApi {
                 "phone", r.p("phone", s(u.get("phone"))), "name", r.p("name", s(u.get("name"))),
                 "special_instructions", r.p("special_instructions", ""), "order", priced,
                 "created_timestamp", System.currentTimeMillis() / 1000, "track_id", trackId, "is_favorite", 0,
-                "voucher_code", r.p("voucher_code", ""), "_loyalty_used", loyalty ? 1 : 0);
+                "voucher_code", r.p("voucher_code", ""), "_loyalty_used", loyalty ? 1 : 0,
+                "_topup_wallet_id", recharge ? w.get("wallet_id") : null, "_topup_amount", topUp);
         list("tabs").add(tab);
         u.put("_last_payment_method_type", payment);
         u.put("_last_payment_method_id", r.p("payment_method_id", "0"));
@@ -1259,6 +1261,13 @@ public class OrderingApi {
                 "checkout_url", ExternalApi.checkoutUrl(trackId),
                 "response_url", ExternalApi.checkoutUrl(trackId) + "/done", "reauthorize", 0,
                 "wallet", w);
+    }
+
+    /** An order paid from a wallet: the amount topped up for it goes in, the order's total comes out. */
+    static void payFromWallet(Map<String, Object> w, double topUp, double grand, Object resName) {
+        w.put("balance", round(d(w.get("balance")) + topUp - grand));
+        list("wallet_transactions").add(m("id", Store.newId(), "wallet_id", w.get("wallet_id"), "amount", -grand, "type", "debit",
+                "description", "Order at " + resName, "timestamp", now()));
     }
 
     /** A paid top-up's amount goes into its wallet, once. */

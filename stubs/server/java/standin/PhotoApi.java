@@ -234,7 +234,7 @@ public class PhotoApi {
         String text = r.p("comment", "").trim();
         if (text.isEmpty()) return failed("Please write a comment");
         c.put("text", text);
-        return ok("message", "Comment updated", "comment", m("text", text, "id", c.get("id"), "tag_struct_array", "[]"));
+        return ok("message", "Comment updated", "comment", m("text", text, "id", c.get("id"), "tag_struct_array", m("user", tagged(text))));
     }
 
     static Resp deleteComment(Req r) {

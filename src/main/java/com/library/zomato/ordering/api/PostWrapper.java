@@ -32,6 +32,7 @@ import okhttp3.Response;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 public class PostWrapper {
 	
@@ -512,6 +513,13 @@ public class PostWrapper {
 					ZUtil.ZLog("PostWraper","Tag Struct Found in Edit Comment");
 
 					HashMap<Integer,String> tags = new HashMap<Integer, String>();
+					// The users the comment's {uid:N} tags name, each with its id and name.
+					NodeList users = commentTagElem.getElementsByTagName("user");
+					for (int i = 0; i < users.getLength(); i++) {
+						Element user = (Element) users.item(i);
+						tags.put(Integer.parseInt(user.getElementsByTagName("id").item(0).getTextContent()),
+								user.getElementsByTagName("name").item(0).getTextContent());
+					}
 					comm.setCommentTagMap(tags);
 				}
 				data[2] = comm;

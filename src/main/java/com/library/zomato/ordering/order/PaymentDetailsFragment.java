@@ -1897,10 +1897,10 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 
 		ZVoucher voucher = this.voucher;
 
-		// No discount is taken, and the promo row is hidden, in three cases: there is no voucher,
-		// cash on delivery is chosen without promos allowed for it, or nothing is chosen at all.
-		// isDominos orders skip the payment-type part of this check.
-		if((((paymentType == PaymentType.CASH_ON_DELVIERY.getEnumValue() && !enablePromosForCOD) || paymentType==-1) && !isDominos) || voucher == null) {
+		// No discount is taken, and the promo row is hidden, in four cases: there is no voucher,
+		// the server refused it, cash on delivery is chosen without promos allowed for it, or
+		// nothing is chosen at all. isDominos orders skip the payment-type part of this check.
+		if((((paymentType == PaymentType.CASH_ON_DELVIERY.getEnumValue() && !enablePromosForCOD) || paymentType==-1) && !isDominos) || voucher == null || !voucher.isValid()) {
 			costPromoContainer.setVisibility(View.GONE);
 		} else {
 			costPromoContainer.setVisibility(View.VISIBLE);

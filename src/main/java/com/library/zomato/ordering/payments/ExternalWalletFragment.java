@@ -19,9 +19,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+
 import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.order.ZFragmentContainerActivity;
 import com.library.zomato.ordering.api.PostWrapper;
+import com.library.zomato.ordering.api.RequestWrapper;
 import com.library.zomato.ordering.common.OrderSDK;
 import com.library.zomato.ordering.data.ZWallet;
 import com.library.zomato.ordering.order.ZomatoFragment;
@@ -51,6 +54,9 @@ public class ExternalWalletFragment extends ZomatoFragment {
     PaymentMethodsCollection mPaymentMethodsCollection;
 
     private OrderSDK zapp;
+
+    /** The add-money screen; it closes with 78 once its checkout page is paid. */
+    private static final int ADD_MONEY = 1;
 
     public ExternalWalletFragment(){
 
@@ -140,7 +146,7 @@ public class ExternalWalletFragment extends ZomatoFragment {
                     intent.putExtra("ExternalWalletRechargeFragment", true);
                     intent.putExtra("wallet", mWallet);
                     intent.putExtra("paymentOption", getPaymentMethodForWallet(mWallet.getType()));
-                    startActivity(intent);
+                    startActivityForResult(intent, ADD_MONEY);
                 }
             });
         } else {
@@ -228,6 +234,40 @@ public class ExternalWalletFragment extends ZomatoFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A paid top-up: this screen shows the new balance, and hands 78 on to ManagePayments,
+        // which refreshes its wallets for it.
+        if (requestCode == ADD_MONEY && resultCode == 78) {
+            mActivity.setResult(78);
+            new RefreshBalance().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }
+    }
+
+    /** Reads the user's wallets again and shows this wallet's balance. */
+    class RefreshBalance extends AsyncTask<Void, Void, ArrayList<ZWallet>> {
+
+        @Override
+        protected ArrayList<ZWallet> doInBackground(Void... voids) {
+            String url = OrderSDK.getInstance().getApi_server() + "getallwallets.xml?city_id=" + zapp.city_id + ZUtil.getVersionString(mActivity);
+            return (ArrayList<ZWallet>) RequestWrapper.RequestHttp(url, "zwallets", 24 * 60 * 60);
+        }
+
+        @Override
+        protected void onPostExecute(ArrayList<ZWallet> wallets) {
+            if (!isAdded() || destroyed || wallets == null) {
+                return;
+            }
+            for (ZWallet wallet : wallets) {
+                if (wallet.getWalletId() == mWallet.getWalletId()) {
+                    mWallet = wallet;
+                    ((TextView) mGetView.findViewById(R.id.zwallet_amount_display_text)).setText(mWallet.getBalanceDisplay());
+                }
+            }
+        }
     }
 
     boolean destroyed   = false;

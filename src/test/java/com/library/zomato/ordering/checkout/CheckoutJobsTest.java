@@ -183,18 +183,6 @@ public class CheckoutJobsTest {
         await(() -> pickup.getFragmentManager().findFragmentById(R.id.fragment) instanceof PickupDetailsFragment);
     }
 
-    /** Job 3: a percentage voucher whose cap the order reaches takes the capped amount off the total shown, and the order stores that total. */
-    @Test
-    public void voucherTotalShownIsTheTotalStored() throws Exception {
-        final ZFragmentContainerActivity a = paymentScreen();
-        payByBank(a);
-        ((EditText) a.findViewById(R.id.promo_text)).setText("CRUMB20"); // 20 % of 240 is 48, capped at 30
-        a.findViewById(R.id.apply_promo).performClick();
-        await(() -> "Rs. 256.80".equals(total(a)));
-        proceedToCheckoutPage(a);
-        assertEquals(256.80, Store.d(Store.list("tabs").get(0).get("total_cost")), 0.001);
-    }
-
     /** A promo comes off with its cross, without a question outside Domino's, and when another payment method is chosen. */
     @Test
     public void promoComesOffWithItsCrossAndWithAnotherPaymentMethod() throws Exception {
@@ -258,23 +246,24 @@ public class CheckoutJobsTest {
         return total == null ? "" : ((TextView) total.findViewById(R.id.cost)).getText().toString();
     }
 
-    /** Job 3: the server prices the cart; a valid voucher is taken, an expired one is refused with the server's message. */
+    /** Job 3: the server prices the cart; under an online method an expired voucher is refused with the server's message and leaves the bill as it was, and a valid one whose cap the order reaches takes the capped amount off the total shown, which the order stores. */
     @Test
     public void billIsPricedAndOnlyAValidVoucherIsTaken() throws Exception {
         final ZFragmentContainerActivity a = paymentScreen();
-        final String before = total(a);
-        assertEquals("Rs. 286.80", before);
+        assertEquals("Rs. 286.80", total(a));
+        payByBank(a);
         final EditText promo = (EditText) a.findViewById(R.id.promo_text);
         promo.setText("SUMMER50");
         a.findViewById(R.id.apply_promo).performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("This code has expired", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        assertEquals(before, total(a));
-        promo.setText("WELCOME10");
+        assertEquals("Rs. 286.80", total(a));
+        promo.setText("CRUMB20"); // 20 % of 240 is 48, capped at 30
         a.findViewById(R.id.apply_promo).performClick();
-        // (the discount itself shows only under a payment method that takes promos)
-        await(() -> app.getString(R.string.promo_code_applied).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        await(() -> "Rs. 256.80".equals(total(a)));
+        proceedToCheckoutPage(a);
+        assertEquals(256.80, Store.d(Store.list("tabs").get(0).get("total_cost")), 0.001);
     }
 
     /** Job 4: cash on delivery places the order and opens its order tab. */
@@ -399,16 +388,18 @@ public class CheckoutJobsTest {
         assertEquals("Not enough balance in your Store credits", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    /** Job 4: leaving the checkout page cancels that payment on the server; the same order placed again minutes later is asked about once, then placed. */
+    /** Job 4: leaving the checkout page cancels that payment on the server, leaving the store credits it would use; the same order placed again minutes later is asked about once, then placed. */
     @Test
     public void leftPaymentIsCancelledAndTheSameOrderAgainIsConfirmedFirst() throws Exception {
         final ZFragmentContainerActivity online = paymentScreen();
         payByBank(online);
+        online.findViewById(R.id.credits_container).performClick(); // 150 in credits, the rest by bank
         proceedToCheckoutPage(online);
         online.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "yes"
         await(() -> online.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentDetailsFragment); // back on the payment screen
         assertEquals(7, Store.d(Store.list("tabs").get(0).get("status")), 0);
+        assertEquals(150, Store.d(Store.find("wallets", "wallet_id", 801).get("balance")), 0.001);
         assertEquals(app.getString(R.string.transaction_cancelled), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         online.finish(); // the user leaves it (else it would hear the next orders too)

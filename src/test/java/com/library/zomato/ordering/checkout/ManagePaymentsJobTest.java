@@ -43,6 +43,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import standin.StandInServer;
 import standin.Store;
@@ -165,7 +167,7 @@ public class ManagePaymentsJobTest {
         assertFalse(methods().contains("Asha personal"));
     }
 
-    /** Job 5: a linked wallet opens its view from the list; a top-up there is credited only once its checkout page is paid; unlinking removes the wallet here and on the server. */
+    /** Job 5: a linked wallet opens its view from the list; a top-up there is credited only once its checkout page is paid, and its view and the list then show the new balance; unlinking removes the wallet here and on the server. */
     @Test
     public void linkedWalletIsToppedUpAndUnlinked() throws Exception {
         StandInServer.reset();
@@ -178,16 +180,23 @@ public class ManagePaymentsJobTest {
         final Activity w = Robolectric.buildActivity(ZFragmentContainerActivity.class, view).setup().get();
         assertEquals("Rs. 0", ((TextView) w.findViewById(R.id.zwallet_amount_display_text)).getText().toString());
         w.findViewById(R.id.recharge_wallet).performClick();
-        final Activity top = Robolectric.buildActivity(ZFragmentContainerActivity.class, shadowOf(w).getNextStartedActivity()).setup().get();
+        Intent addMoney = shadowOf(w).getNextStartedActivity();
+        final Activity top = Robolectric.buildActivity(ZFragmentContainerActivity.class, addMoney).setup().get();
         ((ViewGroup) top.findViewById(R.id.add_amount_layout)).getChildAt(1).performClick(); // + Rs. 500
         CheckoutJobsTest.proceedToCheckoutPage(top);
         Map<String, Object> wallet = Store.find("wallets", "wallet_id", id);
         assertEquals(0, Store.d(wallet.get("balance")), 0);
         assertTrue(CheckoutJobsTest.payOnCheckoutPage(top));
-        assertEquals(78, shadowOf(top).getResultCode());
+        assertTrue(top.isFinishing());
         assertEquals(500, Store.d(wallet.get("balance")), 0);
+        shadowOf(w).receiveResult(addMoney, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        await(() -> "Rs. 500".equals(((TextView) w.findViewById(R.id.zwallet_amount_display_text)).getText().toString()));
 
-        w.finish(); // back to the list, and the wallet's view again
+        w.onBackPressed(); // back to the list, which shows the new balance, and the wallet's view again
+        // (Robolectric keeps one request per intent filter, and the add-money request took this one's place)
+        ReflectionHelpers.callInstanceMethod(a, "onActivityResult", ClassParameter.from(int.class, ReflectionHelpers.getField(a, "WALLET_DETAILS")),
+                ClassParameter.from(int.class, shadowOf(w).getResultCode()), ClassParameter.from(Intent.class, shadowOf(w).getResultIntent()));
+        await(() -> "Rs. 500".equals(((TextView) wallets.getChildAt(0).findViewById(R.id.wallet_balance)).getText().toString()));
         wallets.getChildAt(0).findViewById(R.id.wallet_container).performClick();
         view = shadowOf(a).getNextStartedActivity();
         final Activity again = Robolectric.buildActivity(ZFragmentContainerActivity.class, view).setup().get();

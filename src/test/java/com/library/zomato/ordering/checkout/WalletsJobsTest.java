@@ -103,6 +103,7 @@ public class WalletsJobsTest {
         ((ViewGroup) a.findViewById(R.id.add_amount_layout)).getChildAt(1).performClick();
         assertEquals("500", ((TextView) a.findViewById(R.id.recharge_amount_edittext)).getText().toString());
         CheckoutJobsTest.proceedToCheckoutPage(a);
+        assertTrue(CheckoutJobsTest.payOnCheckoutPage(a));
         assertTrue(get("getallwallets.xml?access_token=seed-token-asha").contains("<balance>213.2</balance>"));
     }
 
@@ -127,6 +128,8 @@ public class WalletsJobsTest {
         CheckoutJobsTest.proceedToCheckoutPage(a);
         Map<String, Object> tab = Store.list("tabs").get(Store.list("tabs").size() - 1);
         assertEquals(236.8, Store.d(tab.get("total_cost")), 0.001);
+        assertEquals(150, Store.d(Store.find("wallets", "wallet_id", 801).get("balance")), 0.001); // taken once the page is paid
+        assertTrue(CheckoutJobsTest.payOnCheckoutPage(a));
         assertEquals(0, Store.d(Store.find("wallets", "wallet_id", 801).get("balance")), 0.001);
     }
 

@@ -229,6 +229,7 @@ public class GalleryJobsTest {
         edit.append(" for the loaf");
         edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
         await(() -> get("photocomments.xml?photo_id=701").contains("Thanks {uid:102} for the loaf"));
+        await(() -> "Thanks Ben Okafor for the loaf".equals(((TextView) row(again, 0).findViewById(R.id.comments_text)).getText().toString()));
 
         pickFromCommentMenu(again, 0, R.id.delete_comment);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();

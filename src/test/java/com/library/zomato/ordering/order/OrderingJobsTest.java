@@ -168,7 +168,7 @@ public class OrderingJobsTest {
         await(() -> names(search).equals("Hearth and Crumb - Old Market, Domino's Pizza - Old Market, Domino's Pizza - Mill Road"));
     }
 
-    /** Job 6: typing in the search box narrows the listed restaurants to the query, each row drawn with what the code sets. */
+    /** Job 6: typing in the search box narrows the listed restaurants to the query, each row drawn with what the code sets; the next query is not narrowed by the last answer's cuisines. */
     @Test
     public void typedSearchNarrowsTheRowsToTheQuery() throws Exception {
         ZomatoOrderingHome home = startHome();
@@ -183,6 +183,8 @@ public class OrderingJobsTest {
         assertEquals("Rs. 600", text(row, R.id.cost_for_two_amount));
         assertEquals("Delivers in 35 min", text(row, R.id.restaurant_estimated_delivery));
         assertEquals("Rs. 200 min order", text(row, R.id.restaurant_min_order));
+        box.setText("pizza"); // not narrowed to the cuisines the last answer offered
+        await(() -> names(search).equals("Domino's Pizza - Old Market, Domino's Pizza - Mill Road") && !search.mSearchSuggestionAsyncRunning);
     }
 
     /** Coming back to choose another restaurant (the order screen hands on the one it leaves) lists the others only. */
