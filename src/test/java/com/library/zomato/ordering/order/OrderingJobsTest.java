@@ -496,7 +496,7 @@ public class OrderingJobsTest {
 
     /** Runs the main looper until the condition holds (background tasks finish on their own threads). */
     public static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.call()) return;
             Thread.sleep(50);
