@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.common.OrderSDK;
+import com.library.zomato.ordering.order.ExternalWalletRechargeFragment;
 import com.library.zomato.ordering.order.OrderingJobsTest;
 import com.library.zomato.ordering.order.ZFragmentContainerActivity;
 import com.library.zomato.ordering.paymentkitdroid.ZFieldHolder;
@@ -182,21 +183,30 @@ public class ManagePaymentsJobTest {
         w.findViewById(R.id.recharge_wallet).performClick();
         Intent addMoney = shadowOf(w).getNextStartedActivity();
         final Activity top = Robolectric.buildActivity(ZFragmentContainerActivity.class, addMoney).setup().get();
-        ((ViewGroup) top.findViewById(R.id.add_amount_layout)).getChildAt(1).performClick(); // + Rs. 500
+        ((EditText) top.findViewById(R.id.recharge_amount_edittext)).setText("100");
         CheckoutJobsTest.proceedToCheckoutPage(top);
+        top.onBackPressed(); // "Cancel transaction?" yes: the unpaid top-up's page says so and, on OK, is left
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        await(() -> top.getString(R.string.transaction_cancelled).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> top.getFragmentManager().findFragmentById(R.id.fragment) instanceof ExternalWalletRechargeFragment);
         Map<String, Object> wallet = Store.find("wallets", "wallet_id", id);
+        assertEquals(0, Store.d(wallet.get("balance")), 0);
+        assertEquals("Rs. 0", ((TextView) w.findViewById(R.id.zwallet_amount_display_text)).getText().toString());
+        ((ViewGroup) top.findViewById(R.id.add_amount_layout)).getChildAt(1).performClick(); // + Rs. 500 to the 100 still typed
+        CheckoutJobsTest.proceedToCheckoutPage(top);
         assertEquals(0, Store.d(wallet.get("balance")), 0);
         assertTrue(CheckoutJobsTest.payOnCheckoutPage(top));
         assertTrue(top.isFinishing());
-        assertEquals(500, Store.d(wallet.get("balance")), 0);
+        assertEquals(600, Store.d(wallet.get("balance")), 0);
         shadowOf(w).receiveResult(addMoney, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
-        await(() -> "Rs. 500".equals(((TextView) w.findViewById(R.id.zwallet_amount_display_text)).getText().toString()));
+        await(() -> "Rs. 600".equals(((TextView) w.findViewById(R.id.zwallet_amount_display_text)).getText().toString()));
 
         w.onBackPressed(); // back to the list, which shows the new balance, and the wallet's view again
         // (Robolectric keeps one request per intent filter, and the add-money request took this one's place)
         ReflectionHelpers.callInstanceMethod(a, "onActivityResult", ClassParameter.from(int.class, ReflectionHelpers.getField(a, "WALLET_DETAILS")),
                 ClassParameter.from(int.class, shadowOf(w).getResultCode()), ClassParameter.from(Intent.class, shadowOf(w).getResultIntent()));
-        await(() -> "Rs. 500".equals(((TextView) wallets.getChildAt(0).findViewById(R.id.wallet_balance)).getText().toString()));
+        await(() -> "Rs. 600".equals(((TextView) wallets.getChildAt(0).findViewById(R.id.wallet_balance)).getText().toString()));
         wallets.getChildAt(0).findViewById(R.id.wallet_container).performClick();
         view = shadowOf(a).getNextStartedActivity();
         final Activity again = Robolectric.buildActivity(ZFragmentContainerActivity.class, view).setup().get();
