@@ -1091,10 +1091,11 @@ public class OrderingApi {
     }
 
     static Resp cancelTransaction(Req r) {
-        Map<String, Object> tab = find("tabs", "track_id", r.p("track_id", ""));
+        String track = r.p("track_id", "");
         Map<String, Object> u = Store.user(r);
         // a wallet top-up's checkout page has no track id: it is credited only when paid, so nothing is left to undo
-        if (u != null && r.p("track_id", "").isEmpty()) return ok("message", "Transaction cancelled");
+        if (u != null && track.isEmpty()) return ok("message", "Transaction cancelled");
+        Map<String, Object> tab = find("tabs", "track_id", track);
         if (tab == null || u == null || !Store.same(tab.get("user_id"), u.get("id"))) {
             return Resp.status(404, Xml.doc("response", m("status", "failed", "message", "No such transaction")));
         }
