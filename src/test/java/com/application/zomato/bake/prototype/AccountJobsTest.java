@@ -239,6 +239,11 @@ public class AccountJobsTest {
             assertEquals(route[0], route[1], next.getComponent().getClassName());
             assertEquals(route[0], route[2], next.getStringExtra("destination"));
         }
+        // A link opened from outside whose intent also holds other extras is routed by its data.
+        Intent outside = new Intent(Intent.ACTION_VIEW, Uri.parse("z822e5e89://photos/9001")).putExtra("referrer", "mail");
+        final DeepLinkRouter router = Robolectric.buildActivity(DeepLinkRouter.class, outside).setup().get();
+        await(router::isFinishing);
+        assertEquals("Photos", shadowOf(router).getNextStartedActivity().getStringExtra("destination"));
         assertEquals(9001, PreferencesManager.getInt("restaurant_id", 0));
     }
 

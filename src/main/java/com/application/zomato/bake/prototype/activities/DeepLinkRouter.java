@@ -95,6 +95,9 @@ public class DeepLinkRouter extends AppCompatActivity {
 			if (extras.containsKey("id")) {
 				itemId = extras.getInt("id");
 			}
+			if (deepLinkUri == null) {
+				deepLinkUri = getIntent().getData();
+			}
 			handleUri(deepLinkUri);
 		} else if (getIntent().getData() != null) {
 			// A link opened from outside (the manifest's scheme) carries the URI as the intent's data.
@@ -290,8 +293,10 @@ public class DeepLinkRouter extends AppCompatActivity {
 						GetRestaurantInfo restaurantInfoTask = new GetRestaurantInfo(DeepLinkRouter.this, restaurant_id);
 						restaurant = restaurantInfoTask.loadCachedRestaurant();
 						//finish if the restaurant could not be retrieved
-						if (restaurant == null)
+						if (restaurant == null) {
 							finish();
+							return;
+						}
 					}
 
 					GetTheme themeTask = new GetTheme(DeepLinkRouter.this);
