@@ -25,6 +25,7 @@ class FilterGridCellHolder extends RecyclerView.ViewHolder {
     IconFont editIcon;
     IconFont removeIcon;
     View overlay;
+    TextWatcher captionWatcher;
 
     public FilterGridCellHolder(PhotosFilterAdapter adapter2, View convertView) {
         super(convertView);
@@ -91,8 +92,11 @@ class FilterGridCellHolder extends RecyclerView.ViewHolder {
 
         // The caption is restored from the photo before this bind's watcher is attached, so this
         // call does not fire that watcher.
+        if (captionWatcher != null) {
+            captionEdit.removeTextChangedListener(captionWatcher);
+        }
         captionEdit.setText(photo.getCaption());
-        captionEdit.addTextChangedListener(new TextWatcher() {
+        captionWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -110,7 +114,8 @@ class FilterGridCellHolder extends RecyclerView.ViewHolder {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        captionEdit.addTextChangedListener(captionWatcher);
     }
 
 }
