@@ -374,8 +374,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Copies the lightweight fields onto the current restaurant, publishes it and rebuilds the
-     * views. Requires a non-null restaurant.
+     * Copies the lightweight fields onto the current restaurant, publishes it and, unless paused,
+     * rebuilds the views. Requires a non-null restaurant.
      */
     private void applyMinInfo(RestaurantMinInfo minInfo) {
         // The min-info flags are ints; only 1 maps to true, and any other value maps to false.
@@ -387,7 +387,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         restaurant.setMezzoSupport(minInfo.getMezzoSupport());
         restaurant.setNotificationCount(minInfo.getNotificationCount());
         GlobalData.getInstance().setRestaurant(restaurant);
-        refreshAfterInfoUpdate();
+        if (!paused) {
+            refreshAfterInfoUpdate();
+        }
     }
 
     final void refreshAfterInfoUpdate() {
@@ -1421,6 +1423,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 case FRAGMENT_TYPE_VERTICAL_BANNER:
                     replaceFragment(new HomeVerticalBannersFragment(), HOME_VERTICAL_FRAGMENT_TAG, currentFragmentTag);
                     break;
+                case FRAGMENT_TYPE_HALF_BANNER_ORDER:
                 case FRAGMENT_TYPE_HOME:
                     HomeInfoFragment fragment = new HomeInfoFragment();
                     Bundle args = new Bundle();
