@@ -1517,7 +1517,7 @@ public class HomeActivityCommon extends AppCompatActivity implements View.OnClic
                             (activity.getResources().getDimension(R.dimen.home_top_header_height) - (CommonLib.getStatusBarHeight(activity, false) + activity.getActionBarSize()))) {
                         headerCollapsed = true;
                     } else {
-                        headerCollapsed = true;
+                        headerCollapsed = false;
                     }
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
