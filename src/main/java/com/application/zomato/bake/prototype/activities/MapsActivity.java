@@ -117,6 +117,7 @@ public class MapsActivity extends AppCompatActivity implements LocationListener 
     private boolean fromNotification = false;
 
     ViewGroup infoWindowView;
+    private Marker destinationMarker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -237,8 +238,8 @@ public class MapsActivity extends AppCompatActivity implements LocationListener 
 
     /**
      * Runs from onResume and again once the restaurant has loaded. The map and its listeners are
-     * set up only while map is null, but the marker and the bottom controls are set up on every
-     * call.
+     * set up only while map is null, and the marker only once after the restaurant has loaded,
+     * but the bottom controls are set up on every call.
      */
     private void setupMap() {
 
@@ -311,7 +312,7 @@ public class MapsActivity extends AppCompatActivity implements LocationListener 
         }
 
         // Show destination marker
-        if (map != null)
+        if (map != null && restaurant != null && destinationMarker == null)
             showDestinationMarker();
 
         // Setup bottom UI
@@ -385,7 +386,7 @@ public class MapsActivity extends AppCompatActivity implements LocationListener 
                 .title(restaurantName);
 
         options.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_point));
-        map.addMarker(options);
+        destinationMarker = map.addMarker(options);
 
         // Move and zoom on destination
         map.animateCamera(CameraUpdateFactory.newLatLngZoom(destination, 14), 200, new GoogleMap.CancelableCallback() {
@@ -393,6 +394,7 @@ public class MapsActivity extends AppCompatActivity implements LocationListener 
             public void onFinish() {
                 cameraAnimating = false;
                 if (controlsShown) {
+                    scheduleCenter();
                 }
             }
 
@@ -588,10 +590,12 @@ public class MapsActivity extends AppCompatActivity implements LocationListener 
         android.support.v7.app.AlertDialog.Builder builderSingle = new android.support.v7.app.AlertDialog.Builder(this);
         builderSingle.setIcon(R.drawable.uber_icon);
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice);
+        final ArrayList<UberDetails> listedDetails = new ArrayList<>();
         // Entries with no estimate text are left out of the list. Entries without a name or a
         // positive getCapacity are shown with less detail.
         for (UberDetails details : uberDetails) {
             if (details.getEstimate() != null && details.getEstimate().trim().length() > 0) {
+                listedDetails.add(details);
                 if (details.getName() != null && details.getCapacity() > 0 && details.getName().trim().length() > 0) {
 
                     int time = details.getCapacity() / 60;
@@ -623,19 +627,19 @@ public class MapsActivity extends AppCompatActivity implements LocationListener 
             public void onClick(DialogInterface dialog, int which) {
                 // The 'which' argument contains the index position
                 // of the selected item
-                if (uberDetails.size() > which) {
+                if (listedDetails.size() > which) {
                     PackageManager packageManager = getPackageManager();
                     try {
                         // Opens the Uber app through a deep link when its package is installed.
                         // Otherwise the web flow is loaded in UberWebView, using the signed-in
                         // user's email and name.
                         packageManager.getPackageInfo("com.ubercab", PackageManager.GET_ACTIVITIES);
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(CommonLib.buildUberDeepLink(uberDetails.get(which).getProductId(), destination, lastLocation, restaurantName)));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(CommonLib.buildUberDeepLink(listedDetails.get(which).getProductId(), destination, lastLocation, restaurantName)));
                         startActivityForResult(intent, uberRequestCode);
                     } catch (PackageManager.NameNotFoundException e) {
                         // no UBER APP installed here
                         Intent intent = new Intent(MapsActivity.this, UberWebView.class);
-                        intent.putExtra("url", CommonLib.buildUberWebUrl(uberDetails.get(which).getProductId(), destination, lastLocation, restaurantName, countryId, UserManager.getUser().getEmail(), UserManager.getUser().getName()));
+                        intent.putExtra("url", CommonLib.buildUberWebUrl(listedDetails.get(which).getProductId(), destination, lastLocation, restaurantName, countryId, UserManager.getUser().getEmail(), UserManager.getUser().getName()));
                         startActivity(intent);
                     }
                 } else {
@@ -782,6 +786,7 @@ public class MapsActivity extends AppCompatActivity implements LocationListener 
 
     @Override
     protected void onDestroy() {
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
         if (directionsTask != null)
             directionsTask.cancel();
         if (uberTask != null)
@@ -872,6 +877,8 @@ public class MapsActivity extends AppCompatActivity implements LocationListener 
     final void onRestaurantLoaded(){
         destination = new LatLng(restaurant.getLatitude(), restaurant.getLongitude());
         setupMap();
+        if (restaurantSnippet != null)
+            restaurantSnippet.setRestaurant(restaurant);
         checkPermissionAndLocate();
     }
 

@@ -412,6 +412,7 @@ public class MapFragment extends Fragment implements LocationListener {
                     public void onFinish() {
                         cameraAnimating = false;
                         if (controlsShown) {
+                            scheduleCenter();
                         }
                     }
 
