@@ -47,6 +47,7 @@ public class NotificationsActivity extends AppCompatActivity{
     private GetNotifications notificationsTask;
     private boolean fromNotification = false;
     private boolean notificationsEnabled = true;
+    private boolean revertingToggle = false;
     private Toolbar toolbar;
     Switch toggleButton;
 
@@ -87,8 +88,11 @@ public class NotificationsActivity extends AppCompatActivity{
             } else if (result.getData() instanceof String) {
                 String data = (String) result.getData();
                 // A rejected update flips the switch back to its previous state.
-                if(data.equals("failed_update"))
+                if(data.equals("failed_update")) {
+                    revertingToggle = true;
                     toggleButton.setChecked(!toggleButton.isChecked());
+                    revertingToggle = false;
+                }
                 // The switch already shows the accepted state, so it is stored under the key
                 // onCreate reads. commit() writes synchronously.
                 if(data.equals("success_update")){
@@ -186,7 +190,8 @@ public class NotificationsActivity extends AppCompatActivity{
         toggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                refreshNotifications(isChecked);
+                if (!revertingToggle)
+                    refreshNotifications(isChecked);
             }
         });
     }
@@ -275,6 +280,14 @@ public class NotificationsActivity extends AppCompatActivity{
         // Every exit, back included, plays the slide-right transition. This must follow
         // super.finish().
         overridePendingTransition(R.anim.activity_slide_in_left, R.anim.activity_slide_out_right);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (notificationsTask != null) {
+            notificationsTask.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
