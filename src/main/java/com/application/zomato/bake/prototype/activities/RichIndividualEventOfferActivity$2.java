@@ -42,15 +42,15 @@ class RichIndividualEventOfferActivity$2
     intent.putParcelableArrayListExtra("photo_details", images);
     intent.putExtra("photo_index", position);
     intent.putExtra("mode_ordinal", 1);
-    // The thumbnail position is not measured, so both coordinates stay 0
+    // The thumbnail position is read from the pressed view's on-screen location
     int[] screenLocation = new int[2];
+    view.getLocationOnScreen(screenLocation);
     intent.putExtra("thumbX", (float) screenLocation[0]);
-    // Below API 21 the status-bar height is subtracted. With a zero location, thumbY is
-    // -statusHeight there and 0 from API 21 on.
+    // Below API 21 the status-bar height is subtracted from the thumbnail top; from API 21 on
+    // the top is used as is.
     float statusHeight = Build.VERSION.SDK_INT < 21 ? CommonLib.getStatusBarHeight(this.activity, true) : 0.0F;
     intent.putExtra("thumbY", screenLocation[1] - statusHeight);
-    // True only when the thumbnail top lies below the status bar plus the toolbar. With a top of
-    // 0, this is false unless a negative toolbar translation pulls the sum below zero.
+    // True only when the thumbnail top lies below the status bar plus the toolbar.
     intent.putExtra("zoom_animate", screenLocation[1] > CommonLib.getStatusBarHeight(this.activity, true) + this.activity.toolbar.getMeasuredHeight() + this.activity.toolbar.getTranslationY());
     this.activity.startActivity(intent);
     // Zero resources turn off the default window transition for the viewer.
