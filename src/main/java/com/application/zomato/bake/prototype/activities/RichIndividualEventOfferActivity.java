@@ -75,6 +75,11 @@ public class RichIndividualEventOfferActivity extends AppCompatActivity implemen
             else {finish();}
         }
 
+        if (type == null) {
+            finish();
+            return;
+        }
+
         // The layout must be set before setupToolbar and bindContent look up their views.
         setContentView(R.layout.activity_rich_event);
         setupToolbar();
