@@ -301,6 +301,8 @@ public class AccountJobsTest {
         second.findViewById(R.id.post_review_button).performClick();
         await(second::isFinishing);
         assertEquals(ThankYouActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        WriteFeedbackActivity third = Robolectric.buildActivity(WriteFeedbackActivity.class).setup().get();
+        assertEquals("", ((EditText) third.findViewById(R.id.review_text)).getText().toString());
 
         BakeDataJobsTest.Outcome reviews = new BakeDataJobsTest.Outcome();
         new GetReviews(app, 9002, "RESTAURANT_TESTIMONIAL_REVIEWS").loadFirstReviews(reviews);

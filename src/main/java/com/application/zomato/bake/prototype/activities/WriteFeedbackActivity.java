@@ -244,15 +244,23 @@ public class WriteFeedbackActivity extends AppCompatActivity implements View.OnC
     // read saved draft when the view is loaded
     public ReviewDraft readDraft() {
         ReviewDraft draftObject = null;
+        FileInputStream fileInputStream = null;
 
         try {
-            FileInputStream fileInputStream = getBaseContext().openFileInput("saved_draft");
+            fileInputStream = getBaseContext().openFileInput("saved_draft");
             ObjectInputStream in = new ObjectInputStream(fileInputStream);
             draftObject = (ReviewDraft) in.readObject();
             in.close();
             fileInputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         return draftObject;
@@ -332,6 +340,9 @@ public class WriteFeedbackActivity extends AppCompatActivity implements View.OnC
             reviewDraft = new ReviewDraft(reviewText.getText().toString(), ratingBar.getRating());
             saveDraft();
         } else {
+            if (!fromEdit) {
+                getBaseContext().deleteFile("saved_draft");
+            }
             super.onBackPressed();
         }
     }
@@ -340,6 +351,7 @@ public class WriteFeedbackActivity extends AppCompatActivity implements View.OnC
         @Override
         public void onSuccess(ZResult result) {
             Toast.makeText(getBaseContext(), getResources().getString(R.string.feedback_update_success), Toast.LENGTH_SHORT).show();
+            getBaseContext().deleteFile("saved_draft");
 
             Intent intent = new Intent(WriteFeedbackActivity.this, ThankYouActivity.class);
             startActivity(intent);
