@@ -25,6 +25,7 @@ class HomeVerticalBannersAdapter$HomeBannerViewHolder extends RecyclerView.ViewH
     View container;
     View overlay;
     ZProgressView progress;
+    private final int containerPaddingLeft, containerPaddingTop, containerPaddingRight, containerPaddingBottom;
 
     public HomeVerticalBannersAdapter$HomeBannerViewHolder(HomeVerticalBannersAdapter adapter, View view){
         super(view);
@@ -36,6 +37,10 @@ class HomeVerticalBannersAdapter$HomeBannerViewHolder extends RecyclerView.ViewH
         container = view.findViewById(R.id.home_banner_item_container);
         progress = (ZProgressView)view.findViewById(R.id.banner_image_progress);
         overlay = view.findViewById(R.id.home_banner_item_overlay);
+        containerPaddingLeft = container.getPaddingLeft();
+        containerPaddingTop = container.getPaddingTop();
+        containerPaddingRight = container.getPaddingRight();
+        containerPaddingBottom = container.getPaddingBottom();
     }
 
     public void bind(final WhitelabelBanner banner, final int position){
@@ -43,8 +48,11 @@ class HomeVerticalBannersAdapter$HomeBannerViewHolder extends RecyclerView.ViewH
         ZImageLoader.loadImage(image, progress, banner.getImageUrl(), 0, null, -2147483647, -2147483647, 400, 400);
         // Only the row at the last position gets its top padding copied to all four sides.
         if(position == adapter.getItemCount()-1){
-            int padding = container.getPaddingTop();
+            int padding = containerPaddingTop;
             container.setPadding(padding, padding, padding, padding);
+        }
+        else {
+            container.setPadding(containerPaddingLeft, containerPaddingTop, containerPaddingRight, containerPaddingBottom);
         }
         title.setText(banner.getTitle());
         description.setText(banner.getDescription());
