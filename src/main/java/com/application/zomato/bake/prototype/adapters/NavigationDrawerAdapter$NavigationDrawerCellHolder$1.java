@@ -14,6 +14,8 @@ class NavigationDrawerAdapter$NavigationDrawerCellHolder$1 implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        holder.adapter.clickListener.onNavButtonSelected((String)view.getTag());
+        if (holder.adapter.clickListener != null) {
+            holder.adapter.clickListener.onNavButtonSelected((String)view.getTag());
+        }
     }
 }
