@@ -314,6 +314,8 @@ public class SelectLocationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void bindItem(ListItem listItem) {
             if (listItem.outletIndex == 0) {
                 itemView.setContentDescription("Outlet");
+            } else {
+                itemView.setContentDescription(null);
             }
             textView.setText(listItem.outlet.getSubzoneName());
             // The top separator is reset first because holders are recycled. Otherwise a view that
