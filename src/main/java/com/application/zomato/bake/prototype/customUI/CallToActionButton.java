@@ -83,6 +83,7 @@ public class CallToActionButton extends LinearLayout {
                 3,
                 getResources().getDimension(R.dimen.size0)
         );
+        attributeArray.recycle();
     }
 
     /**
@@ -90,9 +91,11 @@ public class CallToActionButton extends LinearLayout {
      * have run refresh() first.
      */
     public void refresh() {
-        LayoutInflater.from(getContext()).inflate(R.layout.add_photo_button, this, true);
-        button = (LinearLayout) this.findViewById(R.id.button);
-        titleView = (ZTextView) this.findViewById(R.id.title_text_view);
+        if (button == null) {
+            LayoutInflater.from(getContext()).inflate(R.layout.add_photo_button, this, true);
+            button = (LinearLayout) this.findViewById(R.id.button);
+            titleView = (ZTextView) this.findViewById(R.id.title_text_view);
+        }
 
         button.setBackgroundColor(buttonColor);
         titleView.setTextColor(textColor);
