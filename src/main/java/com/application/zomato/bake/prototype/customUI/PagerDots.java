@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
@@ -61,6 +62,7 @@ public class PagerDots extends LinearLayout {
         // Index 0 of the PagerDots styleable. A missing attribute gives 0 (BLACK_WHITE), 1 gives
         // PRIMARY_COLOR, and any other value falls back to BLACK_WHITE.
         int styleId = a.getInt(0, 0);
+        a.recycle();
 
         switch(styleId)
         {
@@ -108,7 +110,7 @@ public class PagerDots extends LinearLayout {
             dot.setTextAppearance(getContext(), R.style.PagerDots);
             // The tag holds the dot's zero-based index.
             dot.setTag(i);
-            dot.setTextSize(this.getResources().getDimension(R.dimen.padding_very_small));
+            dot.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.padding_very_small));
             dot.setText(this.getResources().getString(R.string.iconfont_filled_circle));
             dot.setTypeface(FontWrapper.getTypeface(getContext(), FontWrapper.Fonts.IconFont));
 
