@@ -171,6 +171,7 @@ public class QuickActionButtons extends LinearLayout {
 			// With zero buttons the whole container is hidden.
 			if (navButtons.size() > 0) {
 				multipleContainer.setVisibility(VISIBLE);
+				container.setVisibility(VISIBLE);
 				bottomSeparator.setBackgroundColor(this.accentColor);
 				bottomSeparator.setVisibility(VISIBLE);
 			} else
