@@ -65,8 +65,9 @@ public class RoundedCornerLayout extends FrameLayout {
 
 		super.draw(offscreenCanvas);
 
-		// The mask is built once, at the size of the first draw's canvas, and reused afterwards.
-		if (mask == null) {
+		// The mask is built at the canvas size and reused until that size changes.
+		if (mask == null || mask.getWidth() != canvas.getWidth()
+				|| mask.getHeight() != canvas.getHeight()) {
 			mask = createMask(canvas.getWidth(), canvas.getHeight());
 		}
 
