@@ -129,6 +129,10 @@ public class ZSquareButton extends FrameLayout
         {
             titleText.setVisibility(VISIBLE);
             titleText.setText(titleString);
+            if (titleColor != INVALID_ID)
+            {
+                titleText.setTextColor(titleColor);
+            }
         } else
         {
             titleText.setVisibility(GONE);
@@ -138,6 +142,10 @@ public class ZSquareButton extends FrameLayout
         {
             subtitleText.setVisibility(VISIBLE);
             subtitleText.setText(subtitleString);
+            if (subtitleColor != INVALID_ID)
+            {
+                subtitleText.setTextColor(subtitleColor);
+            }
         } else
         {
             subtitleText.setVisibility(GONE);
@@ -236,7 +244,7 @@ public class ZSquareButton extends FrameLayout
         subtitleColor = ta.getColor(3, INVALID_ID);
 
         iconResource = ta.getResourceId(4, INVALID_ID);
-        iconColor = ta.getResourceId(5, INVALID_ID);
+        iconColor = ta.getColor(5, INVALID_ID);
 
         imageResource = ta.getResourceId(6, INVALID_ID);
 
