@@ -22,8 +22,8 @@ public final class ViewHelper {
 		ViewCompat.setRotationX(v, 0);
 		v.setPivotY(v.getMeasuredHeight() / 2);
 		ViewCompat.setPivotX(v, v.getMeasuredWidth() / 2);
-		// Clears any interpolator left on the view's animator.
-		ViewCompat.animate(v).setInterpolator(null);
+		// Clears any interpolator and start delay left on the view's animator.
+		ViewCompat.animate(v).setInterpolator(null).setStartDelay(0);
 	}
 
 }
