@@ -84,7 +84,7 @@ public class BottomNavBar extends LinearLayout
         {
             onButtonClicked(v);
             // The tag is the route string that bindButton() stored on the container.
-            clickListener.onNavButtonSelected((String) v.getTag());
+            if (clickListener != null) clickListener.onNavButtonSelected((String) v.getTag());
         }
     };
 
@@ -164,6 +164,7 @@ public class BottomNavBar extends LinearLayout
     private void setUpButtons(boolean shouldHighlightFirst)
     {
         // Check if overflow items are needed
+        hasOverflow = false;
         if (buttons.size() > 5)
         {
             for (int i = 4; i < buttons.size(); i++)
@@ -174,6 +175,12 @@ public class BottomNavBar extends LinearLayout
             // Set overflow flag
             hasOverflow = true;
         }
+
+        firstContainer.setVisibility(GONE);
+        secondContainer.setVisibility(GONE);
+        thirdContainer.setVisibility(GONE);
+        fourthContainer.setVisibility(GONE);
+        fifthContainer.setVisibility(GONE);
 
         int index = 0;
         for (NavButton navButton : buttons)
