@@ -44,12 +44,16 @@ public class EditPhoto extends ZBaseTask {
                 values.put("action", mode == 2 ? "delete" : "edit");
                 values.put("caption", caption == null ? "" : caption);
                 String[] status = null;
+                Response response = null;
                 try {
-                    Response response = postWrapper.post2(CommonLib.apiUrl + "photo_edit.xml?" + CommonLib.buildCommonQuery(context), values);
+                    response = postWrapper.post2(CommonLib.apiUrl + "photo_edit.xml?" + CommonLib.buildCommonQuery(context), values);
                     status = PostStatus.read(CommonLib.getResponseStream(response));
-                    response.body().close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (response != null) {
+                        response.body().close();
+                    }
                 }
                 postStatusResult(status, null);
                 return null;
