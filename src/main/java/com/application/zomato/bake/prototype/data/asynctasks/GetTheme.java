@@ -69,8 +69,9 @@ public class GetTheme extends ZBaseTask {
                 ZAsyncCallbackHelper.postCallback(theme.handler, theme.callback, false, null, zError);
             } else {
                 String url = CommonLib.apiUrl + "theme";
+                Response response = null;
                 try {
-                    Response response = theme.requestWrapper.get(url);
+                    response = theme.requestWrapper.get(url);
                     InputStream responseStream = CommonLib.getResponseStream(response);
                     WhitelabelBrandTheme brandTheme = (WhitelabelBrandTheme) theme.requestWrapper.parse(responseStream, "WLA_THEME");
 
@@ -91,6 +92,9 @@ public class GetTheme extends ZBaseTask {
                         }
                     }
                 } catch (Exception e) {
+                    if (response != null && response.body() != null) {
+                        response.body().close();
+                    }
                     // Any exception reaching here posts ZError(-1), whether or not the load was
                     // cancelled.
                     ZError zError = new ZError(-1);
