@@ -85,6 +85,7 @@ public class GetUberInformation extends ZBaseTask {
             } else {
                 // This list is local to one run. It is the only thing reported on success.
                 ArrayList<UberDetails> uberDetails = new ArrayList<>();
+                Response openResponse = null;
                 try {
                     // Only the origin is sent for time estimates.
                     String url = information.context.getString(R.string.uber_api_base_url) + "v1/estimates/time?server_token=YOUR_UBER_SERVER_TOKEN&start_latitude=" + information.origin.latitude + "&start_longitude=" + information.origin.longitude;
@@ -93,6 +94,7 @@ public class GetUberInformation extends ZBaseTask {
                     CommonLib.logPair("url", url.substring(0, url.indexOf('?')));
 
                     Response response = information.requestWrapper.getWithDefaultClient(url);
+                    openResponse = response;
                     InputStream responseStream = CommonLib.getResponseStream(response);
                     BufferedReader rd = new BufferedReader(new InputStreamReader(responseStream, "UTF-8"));
                     StringBuilder result = new StringBuilder();
@@ -148,6 +150,8 @@ public class GetUberInformation extends ZBaseTask {
                     // Items parsed before the exception stay in the list, so a partial list can
                     // still be reported as success.
                     e.printStackTrace();
+                    if (openResponse != null && openResponse.body() != null)
+                        openResponse.body().close();
                 }
 
                 if (!information.isCancelled()) {
@@ -181,6 +185,7 @@ public class GetUberInformation extends ZBaseTask {
                 ZError zError = new ZError(0);
                 ZAsyncCallbackHelper.postCallback(information.handler, information.callback, false, null, zError);
             } else {
+                Response openResponse = null;
                 try {
                     // Needs both origin and destination. A null destination throws here and falls
                     // into the catch.
@@ -189,6 +194,7 @@ public class GetUberInformation extends ZBaseTask {
                     CommonLib.logPair("url", url.substring(0, url.indexOf('?')));
 
                     Response response = information.requestWrapper.getWithDefaultClient(url);
+                    openResponse = response;
 
                     InputStream responseStream = CommonLib.getResponseStream(response);
                     BufferedReader rd = new BufferedReader(new InputStreamReader(responseStream, "UTF-8"));
@@ -232,6 +238,8 @@ public class GetUberInformation extends ZBaseTask {
                 } catch (Exception e) {
                     // Prices already applied stay on the items.
                     e.printStackTrace();
+                    if (openResponse != null && openResponse.body() != null)
+                        openResponse.body().close();
                 }
 
                 if (!information.isCancelled()) {
