@@ -55,12 +55,16 @@ public class PostFeedback extends ZBaseTask {
                     values.put("rating", String.valueOf(review.getRating()));
                 }
                 String[] status = null;
+                Response response = null;
                 try {
-                    Response response = postWrapper.post2(CommonLib.apiUrl + "review.xml?" + CommonLib.buildCommonQuery(context), values);
+                    response = postWrapper.post2(CommonLib.apiUrl + "review.xml?" + CommonLib.buildCommonQuery(context), values);
                     status = PostStatus.read(CommonLib.getResponseStream(response));
-                    response.body().close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (response != null && response.body() != null) {
+                        response.body().close();
+                    }
                 }
                 postStatusResult(status, null);
                 return null;
