@@ -60,8 +60,11 @@ public class UploadPhoto extends ZBaseTask {
                     File file = new File(photo.getImagePath());
                     body.addFormDataPart("photo", file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
                     Response response = postWrapper.postRequest(CommonLib.apiUrl + "upload_photo.xml?" + CommonLib.buildCommonQuery(context), body.build());
-                    status = PostStatus.read(CommonLib.getResponseStream(response));
-                    response.body().close();
+                    try {
+                        status = PostStatus.read(CommonLib.getResponseStream(response));
+                    } finally {
+                        response.body().close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
