@@ -66,7 +66,8 @@ public class GetTheme extends ZBaseTask {
             // results use ZError(-1) instead.
             if (CommonLib.isOffline(theme.context)) {
                 ZError zError = new ZError(0);
-                ZAsyncCallbackHelper.postCallback(theme.handler, theme.callback, false, null, zError);
+                if (!theme.isCancelled())
+                    ZAsyncCallbackHelper.postCallback(theme.handler, theme.callback, false, null, zError);
             } else {
                 String url = CommonLib.apiUrl + "theme";
                 Response response = null;

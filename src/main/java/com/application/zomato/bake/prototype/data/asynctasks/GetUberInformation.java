@@ -81,7 +81,8 @@ public class GetUberInformation extends ZBaseTask {
         protected Void doInBackground(Void... arg) {
             if (CommonLib.isOffline(information.context)) {
                 ZError zError = new ZError(0);
-                ZAsyncCallbackHelper.postCallback(information.handler, information.callback, false, null, zError);
+                if (!information.isCancelled())
+                    ZAsyncCallbackHelper.postCallback(information.handler, information.callback, false, null, zError);
             } else {
                 // This list is local to one run. It is the only thing reported on success.
                 ArrayList<UberDetails> uberDetails = new ArrayList<>();
@@ -183,7 +184,8 @@ public class GetUberInformation extends ZBaseTask {
         protected Void doInBackground(Void... arg) {
             if (CommonLib.isOffline(information.context)) {
                 ZError zError = new ZError(0);
-                ZAsyncCallbackHelper.postCallback(information.handler, information.callback, false, null, zError);
+                if (!information.isCancelled())
+                    ZAsyncCallbackHelper.postCallback(information.handler, information.callback, false, null, zError);
             } else {
                 Response openResponse = null;
                 try {

@@ -46,7 +46,8 @@ public class UploadPhoto extends ZBaseTask {
             @Override
             protected Void doInBackground(Void... params) {
                 if (CommonLib.isOffline(context)) {
-                    ZAsyncCallbackHelper.postCallback(handler, UploadPhoto.this.callback, false, null, new ZError(0));
+                    if (!UploadPhoto.this.isCancelled())
+                        ZAsyncCallbackHelper.postCallback(handler, UploadPhoto.this.callback, false, null, new ZError(0));
                     return null;
                 }
                 String[] status = null;

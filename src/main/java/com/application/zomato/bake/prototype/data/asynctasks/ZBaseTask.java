@@ -69,18 +69,24 @@ public class ZBaseTask {
             @Override
             protected Void doInBackground(Void... params) {
                 if (CommonLib.isOffline(context)) {
-                    ZAsyncCallbackHelper.postCallback(handler, callback, false, null, new ZError(0));
+                    if (!ZBaseTask.this.isCancelled()) {
+                        ZAsyncCallbackHelper.postCallback(handler, callback, false, null, new ZError(0));
+                    }
                     return null;
                 }
                 Object data = null;
+                Response response = null;
                 try {
-                    Response response = requestWrapper.get(url);
+                    response = requestWrapper.get(url);
                     if (response.isSuccessful()) {
                         data = read(requestWrapper, CommonLib.getResponseStream(response), type);
                     }
-                    response.body().close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (response != null) {
+                        response.body().close();
+                    }
                 }
                 if (ZBaseTask.this.isCancelled()) {
                     return null;
