@@ -284,8 +284,8 @@ public class GlobalData {
         @Override
         public void onError(ZError error) {
 
-            // Reset only on giving up or by resetUpload, so failures add up across all photos of a
-            // batch.
+            // Reset only on giving up, by resetUpload or when a batch starts, so failures add up
+            // across all photos of a batch.
             failureCount+=1;
 
             // retry the current photo until three failures have been counted
@@ -317,6 +317,7 @@ public class GlobalData {
 
         uploadObject = uo;
         uploadedCount = 0;
+        failureCount = 0;
         uploadTotal = uploadObject.photos.size();
         photoUploader.execute3(uploadCallback, uploadedCount);
         uploading=true;
