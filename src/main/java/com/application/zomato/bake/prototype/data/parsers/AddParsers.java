@@ -129,7 +129,7 @@ public class AddParsers
                                 }
                             }
 
-                            CommonLib.toHtmlText(value,0);
+                            value = CommonLib.toHtmlText(value,0);
                             user.setInstagramUserName(value);
                         }
                     }
@@ -152,7 +152,7 @@ public class AddParsers
                                 }
                             }
                         }
-                        CommonLib.toHtmlText(value,0);
+                        value = CommonLib.toHtmlText(value,0);
                         user.setFacebookName(value);
                     }
                     else if (user_child.getNodeName().equals("post_to_facebook_flag")) {
@@ -172,7 +172,7 @@ public class AddParsers
                                     value = value + user_child.getChildNodes().item(j).getNodeValue();
                                 }
                             }
-                            CommonLib.toHtmlText(value,0);
+                            value = CommonLib.toHtmlText(value,0);
                             user.setTwitterName(value);
                         }
                     }
