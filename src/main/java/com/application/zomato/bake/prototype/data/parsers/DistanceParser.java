@@ -88,12 +88,16 @@ public class DistanceParser {
 
                     if (name.equalsIgnoreCase("distance")){
                         int next = vn.getText(); // text token of the element
-                        String distance = vn.toString(next);
-                        distanceObject.setDistance(distance);
+                        if (next != -1) {
+                            String distance = vn.toString(next);
+                            distanceObject.setDistance(distance);
+                        }
                     }else if (name.equalsIgnoreCase("duration")){
                         int next = vn.getText(); // text token of the element
-                        String duration = vn.toString(next);
-                        distanceObject.setDuration(duration);
+                        if (next != -1) {
+                            String duration = vn.toString(next);
+                            distanceObject.setDuration(duration);
+                        }
                     }
 
                 } while (vn.toElement(4)); // move to the next sibling element
