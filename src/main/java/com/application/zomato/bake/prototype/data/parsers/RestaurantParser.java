@@ -144,9 +144,9 @@ public class RestaurantParser {
                         event.setBookLink(nav.toString(nav.getText()));
                     }
                 } while (nav.toElement(4));
+                nav.toElement(1);
             }
             result.add(event);
-            nav.toElement(1);
         } catch (Exception e) {
         }
     }
@@ -607,6 +607,7 @@ public class RestaurantParser {
                         review.setUserLikes(parseLikes(nav));
                     }
                 } while (nav.toElement(4));
+                nav.toElement(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -964,6 +965,9 @@ public class RestaurantParser {
                             if (!nav.toString(nav.getText()).equals("")) {
                                 id = Integer.parseInt(nav.toString(nav.getText()));
                             }
+                            if (id == 0) {
+                                nav.toElement(1);
+                            }
                         }
                         if (id != 0) {
                             if (nav.toElement(4, "name")) {
@@ -1188,10 +1192,10 @@ public class RestaurantParser {
                                 }
                                 nav.toElement(1);
                             }
+                            nav.toElement(1);
                         }
                     }
                 } while (nav.toElement(4));
-                nav.toElement(1);
                 nav.toElement(1);
                 nav.toString(nav.getCurrentIndex());
             }
@@ -1495,7 +1499,6 @@ public class RestaurantParser {
                                 if (t1.equals("start_time")) {
                                     restaurant.setDailyMenuStartTime((nav.toString(nav.getText())));
                                 } else if (t1.equals("end_time")) {
-                                    restaurant.setRatingText(nav.toString(nav.getText()));
                                     restaurant.setDailyMenuEndTime((nav.toString(nav.getText())));
                                 }
                             } while (nav.toElement(4));
