@@ -191,7 +191,7 @@ public class ReviewParser {
                         user.setBlogPostsCount(Integer.parseInt(userProfile.getElementsByTagName("no_of_blog_posts").item(0).getFirstChild().getNodeValue()));
                         user.setFollowed((userProfile.getElementsByTagName("is_followed").item(0).getFirstChild().getNodeValue().equals("1")));
 
-                        if (userProfile.getNodeName().equals("profile_image")) {
+                        if (userProfile.getElementsByTagName("profile_image").item(0) != null) {
                             user.setThumb(((Element) userProfile.getElementsByTagName("profile_image").item(0)).getElementsByTagName("thumb").item(0).getChildNodes().item(0).getNodeValue());
                         }
 
