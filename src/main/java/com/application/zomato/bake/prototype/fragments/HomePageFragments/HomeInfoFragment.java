@@ -178,6 +178,9 @@ public class HomeInfoFragment extends Fragment implements View.OnClickListener {
         pagerAdapter = new HomePagerAdapter(banners,pagerDots, getActivity());
         coverPager.setAdapter(pagerAdapter);
         View overlay = rootView.findViewById(R.id.home_header_overlay);
+        if (bannerPageListener != null) {
+            coverPager.removeOnPageChangeListener(bannerPageListener);
+        }
         bannerPageListener = new FullBannerHomePagerListener(titleView, subtitleView, pagerDots, banners, overlay,getContext());
         coverPager.addOnPageChangeListener(bannerPageListener);
         // ViewPager does not report the initial page to a newly added listener. Calling
