@@ -66,6 +66,9 @@ public class InformationFragment extends Fragment implements View.OnClickListene
         GlobalData.getInstance().loadRestaurant(new ZCallBack() {
             @Override
             public void onCallback() {
+                if (!isAdded() || rootView == null) {
+                    return;
+                }
                 // initViews() must run before binding, because addHighlights() and
                 // showOpeningHours() use container.
                 restaurant = GlobalData.getInstance().getRestaurant();

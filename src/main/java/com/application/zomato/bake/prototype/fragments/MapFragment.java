@@ -150,6 +150,9 @@ public class MapFragment extends Fragment implements LocationListener {
         GlobalData.getInstance().loadRestaurant(new ZCallBack() {
             @Override
             public void onCallback() {
+                if (!isAdded() || rootView == null) {
+                    return;
+                }
                 restaurant = GlobalData.getInstance().getRestaurant();
                 // Map setup needs the loaded restaurant. Location updates start after it because
                 // onLocationChanged uses map.

@@ -105,6 +105,9 @@ public class HomeInfoFragment extends Fragment implements View.OnClickListener {
         GlobalData.getInstance().loadRestaurant(new ZCallBack() {
             @Override
             public void onCallback() {
+                if (!isAdded() || rootView == null) {
+                    return;
+                }
                 restaurant = GlobalData.getInstance().getRestaurant();
                 initViews();
                 bindRestaurant(restaurant,false);
