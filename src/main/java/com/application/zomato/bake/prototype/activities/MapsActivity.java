@@ -421,6 +421,9 @@ public class MapsActivity extends AppCompatActivity implements LocationListener 
                     // at 0, and the Uber button is not hidden here.
                     if (CommonLib.isDouble(object.getDistance().replaceAll("[^0-9.]", ""))) {
                         drivingDistance = Double.parseDouble(object.getDistance().replaceAll("[^0-9.]", ""));
+                        if (object.getDistance().trim().endsWith(" m")) {
+                            drivingDistance = drivingDistance / 1000;
+                        }
 
                         // Beyond 50 in the response's distance unit the Uber option is hidden.
                         // loadUberInfo applies the same limit when its results arrive later.

@@ -457,6 +457,9 @@ public class MapFragment extends Fragment implements LocationListener {
                 if (CommonLib.isDouble(distanceObject.getDistance().replaceAll("[^0-9.]", ""))) {
                     drivingDistance = Double
                             .parseDouble(distanceObject.getDistance().replaceAll("[^0-9.]", ""));
+                    if (distanceObject.getDistance().trim().endsWith(" m")) {
+                        drivingDistance = drivingDistance / 1000;
+                    }
                     // Above 50 the ride button is hidden. fetchUberInformation applies the same
                     // limit when its reply arrives.
                     if (drivingDistance > 50) {
@@ -691,11 +694,13 @@ public class MapFragment extends Fragment implements LocationListener {
         builder.setIcon(R.drawable.uber_icon);
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(
                 getActivity(), android.R.layout.simple_list_item_single_choice);
+        final ArrayList<UberDetails> shownDetails = new ArrayList<>();
         for (UberDetails item : uberDetails) {
             // Entries without an estimate get no row. A named entry with positive getCapacity()
             // reads "estimate (name)  in N mins". An unnamed one with positive getCapacity() drops
             // the name, and any other entry shows the estimate alone.
             if (item.getEstimate() != null && item.getEstimate().trim().length() > 0) {
+                shownDetails.add(item);
                 if (item.getName() != null && item.getCapacity() > 0 && item.getName().trim()
                         .length() > 0) {
                     int timeInMinute = item.getCapacity() / 60;
@@ -727,7 +732,7 @@ public class MapFragment extends Fragment implements LocationListener {
 
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
-                if (uberDetails.size() > which) {
+                if (shownDetails.size() > which) {
                     PackageManager pm = getActivity().getPackageManager();
                     Intent i;
                     try {
@@ -736,13 +741,13 @@ public class MapFragment extends Fragment implements LocationListener {
                         pm.getPackageInfo("com.ubercab", PackageManager.GET_ACTIVITIES);
 
                         i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(
-                                CommonLib.buildUberDeepLink(uberDetails.get(which).getProductId(),
+                                CommonLib.buildUberDeepLink(shownDetails.get(which).getProductId(),
                                         restaurantLatLng,
                                         currentLocation, restaurantName)));
                         startActivityForResult(i, uberRequestCode);
                     } catch (PackageManager.NameNotFoundException e) {
                         i = new Intent(getActivity(), UberWebView.class);
-                        i.putExtra("url", CommonLib.buildUberWebUrl(uberDetails.get(which).getProductId(),
+                        i.putExtra("url", CommonLib.buildUberWebUrl(shownDetails.get(which).getProductId(),
                                 restaurantLatLng,
                                 currentLocation, restaurantName, restaurantCountryId, UserManager.getUser().getEmail(), UserManager.getUser().getPhone()));
                         startActivity(i);
@@ -794,7 +799,7 @@ public class MapFragment extends Fragment implements LocationListener {
         locationAvailable = true;
         // Only the first fix triggers the distance and ride requests. Later fixes just mark
         // location as available again.
-        if(!firstLocationReceived) {
+        if(!firstLocationReceived && map != null) {
             fetchDistance(location, 0);
             firstLocationReceived = true;
             currentLocation = location;
@@ -824,6 +829,8 @@ public class MapFragment extends Fragment implements LocationListener {
 
     @Override
     public void onDetach() {
+        LocationManager mLocationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+        mLocationManager.removeUpdates(this);
         super.onDetach();
 
     }
