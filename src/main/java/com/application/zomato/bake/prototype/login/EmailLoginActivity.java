@@ -144,6 +144,7 @@ public class EmailLoginActivity extends ZBaseToolBarActivity {
                 boolean success = false;
                 statusMessage = "";
                 userId = 0;
+                Response response = null;
                 try {
                     requestTag = "acme_login - auth";
                     Document doc;
@@ -156,14 +157,13 @@ public class EmailLoginActivity extends ZBaseToolBarActivity {
                         params.put("channel_url", prefs.getString("registration_id", ""));
                         params.put("uuid", prefs.getString("registration_id", ""));
                     }
-                    Response response = postWrapper.post2(URL, params);
+                    response = postWrapper.post2(URL, params);
                     InputStream inStream = CommonLib.getResponseStream(response);
                     DocumentBuilderFactory docbf = DocumentBuilderFactory
                             .newInstance();
                     DocumentBuilder docb = docbf.newDocumentBuilder();
                     doc = docb.parse(inStream);
 
-                    response.body().close();
                     ParserUtils.normalizeDocument(doc);
                     Element element = doc.getDocumentElement();
                     int status = Integer.parseInt(element
@@ -179,8 +179,7 @@ public class EmailLoginActivity extends ZBaseToolBarActivity {
                                 .getElementsByTagName("message").item(0)
                                 .getFirstChild().getNodeValue();
                     } else {
-                        // counted as a successful login even if parsing the user details below fails
-                        success = true;
+                        // counted as a successful login only once the user details below are parsed
                         LoginManager.checkPlayServices(EmailLoginActivity.this);
                         userId = Integer.parseInt(element
                                 .getElementsByTagName("id").item(0)
@@ -218,10 +217,14 @@ public class EmailLoginActivity extends ZBaseToolBarActivity {
                                     .getElementsByTagName("is_verified").item(0)
                                     .getFirstChild().getNodeValue().equals("1");
                         }
+                        success = true;
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 } finally {
+                    if (response != null) {
+                        response.body().close();
+                    }
                     if (success) {
                         runOnUiThread(onLoginSuccess);
                     } else {
@@ -335,10 +338,11 @@ public class EmailLoginActivity extends ZBaseToolBarActivity {
         }
 
         protected String[] requestPasswordReset (String... emails) {
+            Response response = null;
             try {
                 String email = emails[0].trim();
                 String url = CommonLib.apiUrl+"forgot_password.xml?email="+ URLEncoder.encode(email, "UTF-8");
-                Response response = requestWrapper.get(url);
+                response = requestWrapper.get(url);
                 InputStream inStream = CommonLib.getResponseStream(response);
                 DocumentBuilderFactory docbf = DocumentBuilderFactory
                         .newInstance();
@@ -353,7 +357,6 @@ public class EmailLoginActivity extends ZBaseToolBarActivity {
                 String message = ((Element)element
                         .getElementsByTagName("message").item(0))
                         .getFirstChild().getNodeValue();
-                response.body().close();
                 return new String[]{status, message};
             } catch (IOException e) {
                 e.printStackTrace();
@@ -363,6 +366,10 @@ public class EmailLoginActivity extends ZBaseToolBarActivity {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (response != null) {
+                    response.body().close();
+                }
             }
             return null;
         }

@@ -189,7 +189,6 @@ public class SignUpActivity extends ZBaseToolBarActivity {
                             errorMessage = root.getElementsByTagName("message").item(0)
                                     .getFirstChild().getNodeValue();
                         } else if (status.equals("1")) {
-                            auth = true;
                             uid = Integer.parseInt(root
                                     .getElementsByTagName("user_id").item(0).getFirstChild()
                                     .getNodeValue());
@@ -229,6 +228,7 @@ public class SignUpActivity extends ZBaseToolBarActivity {
                                     .getElementsByTagName("access_token")
                                     .item(0).getFirstChild().getNodeValue();
                             verifiedUser = false;
+                            auth = true;
                         }
                     } else
                         auth = false;
