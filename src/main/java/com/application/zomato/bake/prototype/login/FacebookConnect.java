@@ -86,6 +86,7 @@ public class FacebookConnect {
         protected Bundle doInBackground(Void... params) {
             Bundle result = new Bundle();
             result.putInt("status", 0);
+            Response response = null;
             try {
                 String url = CommonLib.apiUrl + "auth/login.xml?isFacebook=true";
                 Map<String, String> postData = new HashMap<>();
@@ -98,7 +99,7 @@ public class FacebookConnect {
                     postData.put("channel_url", registrationId);
                     postData.put("uuid", registrationId);
                 }
-                Response response = postWrapper.post2(url, postData);
+                response = postWrapper.post2(url, postData);
                 if (response.code() != 200) {
                     result.putString("error_responseCode", String.valueOf(response.code()));
                 }
@@ -123,13 +124,16 @@ public class FacebookConnect {
                     result.putString("thumbUrl", text(e, "thumb"));
                     result.putBoolean("verifiedUser", "1".equals(text(e, "is_verified")));
                 }
-                response.body().close();
             } catch (Exception ex) {
                 StringWriter trace = new StringWriter();
                 ex.printStackTrace(new PrintWriter(trace));
                 result.putInt("status", 0);
                 result.putString("error_exception", ex.toString());
                 result.putString("error_stackTrace", trace.toString());
+            } finally {
+                if (response != null) {
+                    response.body().close();
+                }
             }
             return result;
         }
