@@ -107,6 +107,9 @@ class GoogleLoginTask implements Runnable {
             response.body().close();
         } catch (Exception e) {
             e.printStackTrace();
+            success = 0;
+            if (response != null && response.body() != null)
+                response.body().close();
         } finally {
             if (success != 0) {
                 if (outer.apiClient.isConnected()) {
