@@ -34,8 +34,9 @@ public class LoginManager$Logout extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(Void ... params) {
         Boolean result;
         String url = CommonLib.apiUrl + "auth/logout.xml?";
+        Response r = null;
         try {
-            Response r = this.postWrapper.post3(url);
+            r = this.postWrapper.post3(url);
             InputStream is = CommonLib.getResponseStream(r);
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             DocumentBuilder db = dbf.newDocumentBuilder();
@@ -53,6 +54,11 @@ public class LoginManager$Logout extends AsyncTask<Void, Void, Boolean> {
         }
         catch (Exception e) {
             e.printStackTrace();
+        }
+        finally {
+            if (r != null && r.body() != null) {
+                r.body().close();
+            }
         }
         result = false;
         return result;
