@@ -148,6 +148,7 @@ public class SignUpActivity extends ZBaseToolBarActivity {
             public void run() {
                 errorMessage = "";
                 boolean auth = false;
+                Response response = null;
                 try {
                     authSource = "zomato_signup";
                     String signInURL = CommonLib.apiUrl + "auth/signup.xml?";
@@ -156,7 +157,7 @@ public class SignUpActivity extends ZBaseToolBarActivity {
                     params.put("email",email);
                     params.put("password", password);
                     params.put("name",name);
-                    Response response = postWrapper.post2(signInURL, params);
+                    response = postWrapper.post2(signInURL, params);
                     InputStream is = CommonLib.getResponseStream(response);
                     // Instantiate the Factory
                     javax.xml.parsers.DocumentBuilderFactory dbf = javax.xml.parsers.DocumentBuilderFactory
@@ -236,6 +237,8 @@ public class SignUpActivity extends ZBaseToolBarActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
+                    if (response != null && response.body() != null)
+                        response.body().close();
                     CommonLib.logPair("GCM", "Login, auth is " + auth);
                     if (auth)
                         runOnUiThread(successRunnable);
