@@ -12,12 +12,14 @@ import org.json.JSONObject;
 public class PushNotificationParser {
 	
 	/**
-	 * The generator is static and shared across calls. When "notification" is null, the previous
-	 * call's generator, or null, is returned.
+	 * The generator is static and shared across calls. When "notification" is null, null is
+	 * returned.
 	 */
 	static ZNotificationGenerator generator;
 
 	public static ZNotificationGenerator parseNotification(JSONObject notificationJob, Context context) {
+
+		generator = null;
 
 		try {
 
