@@ -336,7 +336,7 @@ public class GridSetup {
         if(restaurant.isRatingEnabled() && restaurant.getTestimonialCount() != 0 && restaurant.isTestimonialsEnabled()) {
             testimonialsButton.setSubtitleString(activity.getString(R.string.home_testimonials_subtext, formatRating(restaurant.getRating())));
         }
-        else {
+        else if("testimonial".equals(testimonialsButton.getTag())) {
             testimonialsButton.setSubtitleString(null);
         }
 
