@@ -145,14 +145,14 @@ public class StackSetup {
 
         // Only the two stack layout types get separator styling. Any other layout type leaves the
         // separators as they were.
-        if(GlobalData.getInstance().getLayoutType()=="stack-stack")
+        if("stack-stack".equals(GlobalData.getInstance().getLayoutType()))
         {
             tableReservationCell.setSeperatorBgType(ZSeparator.BackgroundType.DARK);
             placeOrderCell.setSeperatorBgType(ZSeparator.BackgroundType.DARK);
             callCell.setSeperatorType(ZCustomLabelCell.ZCustomLabelSeparator.LEFT_INDENT);
             callCell.setSeperatorBgType(ZSeparator.BackgroundType.DARK);
         }
-        else if(GlobalData.getInstance().getLayoutType()=="stack-grid")
+        else if("stack-grid".equals(GlobalData.getInstance().getLayoutType()))
         {
             tableReservationCell.setSeperatorBgType(ZSeparator.BackgroundType.DARK);
             checkinCell.setSpeperatorBgType(ZSeparator.BackgroundType.DARK);
