@@ -92,6 +92,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback, 
     int requestCode;
     Camera.Size pictureSize;
     boolean cameraStartPending=true;
+    GetCameraView cameraTask;
     String flashIconText = "";
 
     @Override
@@ -313,12 +314,14 @@ public class CameraActivity extends Activity implements Camera.PictureCallback, 
                     String[] filePathColumn = {MediaStore.Images.Media.DATA, MediaStore.MediaColumns.DISPLAY_NAME};
                     Cursor cursor = this.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
+                        try {
+                            cursor.moveToFirst();
 
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        this.photoPath = cursor.getString(columnIndex);
-
-                        cursor.close();
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            this.photoPath = cursor.getString(columnIndex);
+                        } finally {
+                            cursor.close();
+                        }
                         intent.putExtra("path", photoPath);
 
                         // When the provider has no file path for the DATA column, the picked
@@ -338,6 +341,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback, 
                 finish();
             } catch (Exception e) {
                 Crashlytics.logException(e);
+                cameraStartPending=true;
             }
         }
     }
@@ -527,6 +531,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback, 
 
     final boolean saveImage(byte[] data) {
         File pictureFile;
+        OutputStream os = null;
         final int[] rotate = new int[1];
         try {
             try {
@@ -535,7 +540,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback, 
                 // from this later call.
                 pictureFile = createOutputFile();
                 // Write to external storage
-                OutputStream os = new FileOutputStream(pictureFile);
+                os = new FileOutputStream(pictureFile);
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 1;
@@ -575,9 +580,10 @@ public class CameraActivity extends Activity implements Camera.PictureCallback, 
                 return false;
             } catch (OutOfMemoryError e) {
                 try {
-                    pictureFile = createOutputFile();
+                    closeStream(os);
+                    pictureFile = new File(photoPath);
                     // Write to external storage
-                    OutputStream os = new FileOutputStream(pictureFile);
+                    os = new FileOutputStream(pictureFile);
 
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // This is the retry after running out of memory. inSampleSize 2 halves each
@@ -613,6 +619,8 @@ public class CameraActivity extends Activity implements Camera.PictureCallback, 
         } catch (Exception e) {
             CommonLib.logPair("ex", e.getMessage());
             return false;
+        } finally {
+            closeStream(os);
         }
 
         // len stays 0 when the Pictures directory cannot be created. In that case the MediaStore
@@ -652,9 +660,22 @@ public class CameraActivity extends Activity implements Camera.PictureCallback, 
         return false;
     }
 
+    private void closeStream(OutputStream os) {
+        if (os != null) {
+            try {
+                os.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     @Override
     protected void onPause() {
         super.onPause();
+        if (cameraTask != null) {
+            cameraTask.cancel(false);
+            cameraTask = null;
+        }
         // The camera is a shared device, so it is released on every pause and reopened in
         // onResume.
         releaseCamera();
@@ -662,21 +683,37 @@ public class CameraActivity extends Activity implements Camera.PictureCallback, 
     }
 
     class GetCameraView extends AsyncTask<Void, Void, Boolean> {
+        private Camera openedCamera;
+
+        @Override
+        protected void onPreExecute() {
+            cameraTask = this;
+        }
+
         @Override
         protected Boolean doInBackground(Void... voids) {
             try {
                 // The camera is opened on a pool thread to keep the main thread free. The result
-                // is read back through the camera field in onPostExecute.
-                camera = CommonLib.openCamera();
+                // is handed to the camera field in onPostExecute.
+                openedCamera = CommonLib.openCamera();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return (camera != null);
+            return (openedCamera != null);
+        }
+
+        @Override
+        protected void onCancelled(Boolean isCameraOpened) {
+            if (openedCamera != null) {
+                openedCamera.release();
+                openedCamera = null;
+            }
         }
 
         @Override
         protected void onPostExecute(Boolean isCameraOpened) {
             if (isCameraOpened) {
+                camera = openedCamera;
                 try {
                     if (camera != null) {
                         surfaceView = (CameraSurfaceView) findViewById(R.id.camera_surface_view);
@@ -713,6 +750,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback, 
                         // returned size. If no size qualified, the ratio comes from the camera's
                         // current picture size.
                         pictureSize = surfaceView.getOptimalPreviewSize(sizes, ((double) pictureSize.width / pictureSize.height));
+                        cameraParameters.setPictureSize(pictureSize.width, pictureSize.height);
 
                         // This maps the flash glyph read in onResume back to a flash mode.
                         // onPostExecute runs on the main thread after onResume returns, so
@@ -784,7 +822,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback, 
                                             CameraActivity.this.onBackPressed();
                                         }
                                     });
-                    cameraNotAvailable.create();
+                    cameraNotAvailable.show();
                 }
 
             } else {
@@ -804,7 +842,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback, 
                                         CameraActivity.this.onBackPressed();
                                     }
                                 });
-                cameraNotAvailable.create();
+                cameraNotAvailable.show();
             }
         }
     }
