@@ -28,6 +28,7 @@ class CheckInActivity$5 implements TextWatcher {
         if(remaining >= 0)
         {
             ((TextView)activity.findViewById(R.id.checkin_character_count)).setText(String.valueOf(remaining));
+            activity.findViewById(R.id.checkin_character_count).setVisibility(0);
             return;
         } else
         {
