@@ -137,7 +137,7 @@ public class CheckInActivity extends AppCompatActivity implements View.OnClickLi
         // and the paddings are 27 px.
         findViewById(R.id.checkin_image_container).getLayoutParams().height = screenWidth * 2 / 3;
         checkinImage = (ImageView) findViewById(R.id.checkin_image);
-        checkinImage.getLayoutParams().height = screenHeight + screenHeight/3;
+        checkinImage.getLayoutParams().height = screenWidth * 2 / 3;
         findViewById(R.id.checkin_image_remove).setPadding(screenWidth / 40, screenWidth / 40, screenWidth / 40, screenWidth / 40);
         findViewById(R.id.checkin_image_edit).setPadding(screenWidth / 40, screenWidth / 40, screenWidth / 40, screenWidth / 40);
 
@@ -264,21 +264,28 @@ public class CheckInActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Returns the directory, not the file; the caller appends "checkin.jpg". Each call overwrites
+     * Returns the directory, not the file; the caller appends "checkin.png". Each call overwrites
      * the same file, and a failed write is only logged.
      */
     private String saveBitmapToCache(Bitmap bitmapImage) {
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
         File directory = cw.getDir(".", Context.MODE_PRIVATE);
-        File myPath = new File(directory, "checkin" + ".jpg");
+        File myPath = new File(directory, "checkin" + ".png");
 
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(myPath);
             bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         String absolutePath = directory.getAbsolutePath();
         return absolutePath;
@@ -460,7 +467,7 @@ public class CheckInActivity extends AppCompatActivity implements View.OnClickLi
         uploadObject.bitmap = selectedBitmap;
         // The caption and bitmap go in as they are; selectedBitmap is whatever the last camera
         // result set.
-        uploadObject.filePath = saveBitmapToCache(selectedBitmap) + File.separator + "checkin.jpg";
+        uploadObject.filePath = saveBitmapToCache(selectedBitmap) + File.separator + "checkin.png";
         ZAsyncCallback callback = new CheckInActivity$7(this);
 
         ZCallBack callBack = new CheckInActivity$8(this, uploadObject, callback);
