@@ -272,6 +272,6 @@ public class CommonLib {
                 return Camera.open(i);
             }
         }
-        return Camera.open();
+        return count > 0 ? Camera.open(0) : Camera.open();
     }
 }
