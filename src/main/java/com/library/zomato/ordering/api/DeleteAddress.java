@@ -27,6 +27,7 @@ class DeleteAddress extends AsyncTask<String, Void, String[]> {
     @Override
     protected String[] doInBackground(String... param) {
         String[] result = new String[]{"failed", UploadManager.context.getResources().getString(R.string.err_occurred), ""};
+        InputStream in = null;
 
         try {
             // Parsing happens inside the try, so a non-number leaves addressId at 0 and the result
@@ -37,7 +38,7 @@ class DeleteAddress extends AsyncTask<String, Void, String[]> {
             final FormBody.Builder postBuilder = new FormBody.Builder();
             postBuilder.add("address_id", "" + addressId);
             requestBody = postBuilder.build();
-            InputStream in = ZUtil.getStream(PostWrapper.getPostResponse(api_call, requestBody, UploadManager.context));
+            in = ZUtil.getStream(PostWrapper.getPostResponse(api_call, requestBody, UploadManager.context));
             Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
             Element root = doc.getDocumentElement();
             Element statusNode = (Element) root.getElementsByTagName("status").item(0);
@@ -50,6 +51,14 @@ class DeleteAddress extends AsyncTask<String, Void, String[]> {
                 result[1] = messageNode.getFirstChild().getNodeValue();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
