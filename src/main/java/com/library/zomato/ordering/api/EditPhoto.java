@@ -40,6 +40,12 @@ class EditPhoto extends AsyncTask<String, Void, Object[]> {
 
     @Override
     protected void onPostExecute(Object[] result) {
+        if (result == null) {
+            for (UploadManagerCallback mCallback : UploadManager.callbacks) {
+                mCallback.uploadFinished(201, UploadManager.prefs.getInt("uid", 0), 0, null, 0, false, photoId);
+            }
+            return;
+        }
         if (result[0] != null) {
             if (result[0].equals("failed"))
                 Toast.makeText(UploadManager.context, (String) result[1], Toast.LENGTH_SHORT).show();
