@@ -44,6 +44,12 @@ class LikePhoto extends AsyncTask<Object, Void, Object[]> {
 
     @Override
     protected void onPostExecute(Object[] result) {
+        if (result == null) {
+            for (UploadManagerCallback mCallback : UploadManager.callbacks) {
+                mCallback.uploadFinished(type, UploadManager.prefs.getInt("uid", 0), 0, null, 0, false, photoId);
+            }
+            return;
+        }
         for (int i = 0; i < result.length; i++) {
             ZUtil.ZLog("xxxonPostexecute", String.valueOf(result[i]));
         }
