@@ -300,9 +300,9 @@ class MakeOnlineOrder extends AsyncTask<Bundle, Void, Boolean> {
                     }
                 }
             } else if (code == 5) {
-                // Code 5 shows a confirm dialog that cannot be cancelled. OK resubmits the same
-                // bundle as a new order, which starts another task and another 2100 start/finish
-                // pair.
+                // Code 5 shows a confirm dialog that cannot be cancelled. OK resubmits the bundle,
+                // marked as user forced, as a new order, which starts another task and another 2100
+                // start/finish pair.
                 AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.ZomatoActionBarTheme))
                         .setTitle(UploadManager.context.getResources().getString(R.string.quick_reorder_alert_title))
                         .setMessage(message)
@@ -310,6 +310,7 @@ class MakeOnlineOrder extends AsyncTask<Bundle, Void, Boolean> {
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                bundleParams.putString("user_forced", "1");
                                 UploadManager.makeOnlineOrder(activity, bundleParams);
                             }
                         })
