@@ -402,7 +402,8 @@ public class RequestWrapper {
 
     //Parses the fetched input stream into the object for the given type
     public static Object parse(InputStream in, String type){
-        // Types that preassign an empty object keep it when their parser throws, so callers get a
+        // Types that preassign an empty object, except ORDERING_SUGGESTIONS, keep it when their
+        // parser throws, so callers get a
         // non-null placeholder instead of null. Types without one, such as GEOCODE, USER or
         // ZWALLETS, return null on failure. An unknown type returns null without reading the
         // stream.
@@ -435,12 +436,13 @@ public class RequestWrapper {
         }
 
         else if(type== ORDERING_SUGGESTIONS){
-            // The empty object assigned first is what this type returns when
-            // parseRestaurantSuggestionResponse throws.
+            // The empty object assigned first is replaced by null when
+            // parseRestaurantSuggestionResponse throws, so an empty result is not cached.
             op = new RestaurantSuggestionResponse();
             try {
                 op = XMLParserVTD.parseRestaurantSuggestionResponse(in);
             }catch(Exception e){
+                op = null;
                 e.printStackTrace();
             }
         }
@@ -678,6 +680,7 @@ public class RequestWrapper {
             }
             else{
                 ZUtil.ZLog("fetchhttp(); Response Code: ",statusCode+"-------"+URL);
+                response.close();
             }
 
         }catch(Exception e){
@@ -709,6 +712,7 @@ public class RequestWrapper {
             }
             else{
                 ZUtil.ZLog("fetchhttp(); Response Code: ",statusCode+"-------"+URL);
+                response.close();
             }
 
         }catch(Exception e){
@@ -778,6 +782,9 @@ public class RequestWrapper {
                         byte [] bytes = Serialize_Object(ob);
                         ResultSetQuery=new SexyResponseQuery(URL,type,TTL,timestamp,-1,bytes);
                         helper.addQuery(ResultSetQuery);
+                        if(ob==null){
+                            helper.deleteQuery(URL);
+                        }
                         return ob;
                     } catch (IOException e2) {
                         ZUtil.ZLog("Error", "Serialization Error");
