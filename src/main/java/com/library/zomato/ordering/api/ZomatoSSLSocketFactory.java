@@ -100,7 +100,7 @@ public class ZomatoSSLSocketFactory implements LayeredSocketFactory, SocketFacto
 	public Socket createSocket(Socket sock, String host, int port,
 			boolean autoClose) throws IOException, UnknownHostException {
 		ZUtil.ZLog("xxSock", "createSocket");
-		return this.getSSLContext().getSocketFactory().createSocket(host, port);
+		return this.getSSLContext().getSocketFactory().createSocket(sock, host, port, autoClose);
 	}
 
 	@Override
