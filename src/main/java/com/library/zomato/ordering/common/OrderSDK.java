@@ -463,13 +463,15 @@ public class OrderSDK {
     public boolean isGpsProviderEnabled = false;
 
     /**
-     * This method only ever sets the provider flags to true. It does not clear flags left by an
-     * earlier call.
+     * This method clears the provider flags on each call, then sets each to true when its
+     * provider is enabled.
      */
     public void getAndroidLocation() {
         ZUtil.ZLog("selectcity", "getAndroidLocation");
         locationManager = (LocationManager) mApplicationContext.getSystemService(Context.LOCATION_SERVICE);
         List<String> providers = locationManager.getProviders(true);
+        isGpsProviderEnabled = false;
+        isNetworkProviderEnabled = false;
         if (providers != null) {
             for (String p : providers) {
                 if (p.equals(LocationManager.GPS_PROVIDER)) {
