@@ -46,6 +46,11 @@ public class Follow implements Serializable
         return flag;
     }
 
+    @Override
+    public int hashCode() {
+        return followId;
+    }
+
     public String getBio() {
         return bio;
     }

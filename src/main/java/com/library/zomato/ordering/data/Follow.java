@@ -251,6 +251,11 @@ public class Follow implements Serializable{
         return false;
     }
 
+	@Override
+    public int hashCode() {
+        return id;
+    }
+
 	/**
 	 * Checks if is verified.
 	 *
