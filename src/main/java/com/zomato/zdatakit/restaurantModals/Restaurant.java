@@ -1087,6 +1087,11 @@ public class Restaurant implements Serializable
 		return o instanceof Restaurant && ((Restaurant) o).getId() == id;
 	}
 
+	@Override
+	public int hashCode() {
+		return id;
+	}
+
 	public void setDressCode(String dressCode) {
 		this.dressCode = dressCode;
 	}

@@ -1307,6 +1307,11 @@ public class Restaurant implements Serializable {
         else return false;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public String getTemplateText() {
         return templateText;
     }
