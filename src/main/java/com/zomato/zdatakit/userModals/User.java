@@ -465,6 +465,11 @@ public class User implements Serializable
         return res;
     }
 
+    @Override
+    public int hashCode() {
+        return userKey;
+    }
+
     // Members the bake app's parsers and screens use.
     private int beenThereCount;
     private String blogLink;

@@ -560,6 +560,11 @@ public class User implements Serializable {
         return o instanceof User && ((User)o).getId() == this.id;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public String getTemplateText() {
         return templateText;
     }
