@@ -58,14 +58,18 @@ public class ZMenuGroup implements Serializable, Cloneable {
 
 	/**
 	 * Clears group1's current lists, then points group1 at group2's list objects, so afterwards
-	 * both groups share the same lists. If group1 already held group2's lists, the clear() calls
-	 * empty group2 as well.
+	 * both groups share the same lists. If group1 already held group2's lists, they are left
+	 * as they are.
 	 */
 	public static void copyData(ZMenuGroup group1,ZMenuGroup group2){
 
-		group1.getItems().clear();
+		if(group1.getItems() != group2.getItems()){
+			group1.getItems().clear();
+		}
 		group1.setItems(group2.getItems());
-		group1.getSubgroups().clear();
+		if(group1.getSubgroups() != group2.getSubgroups()){
+			group1.getSubgroups().clear();
+		}
 		group1.setSubgroups(group2.getSubgroups());
 
 	}
