@@ -245,6 +245,11 @@ public class ZPhotoDetails implements Serializable
 		return o != null && o instanceof ZPhotoDetails && id.equals(((ZPhotoDetails) o).getId());
 	}
 
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
+	}
+
 	public boolean isSelected() {
 		return mSelected;
 	}
