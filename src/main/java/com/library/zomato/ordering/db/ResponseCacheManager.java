@@ -75,7 +75,7 @@ public class ResponseCacheManager extends SQLiteOpenHelper {
 
     /** Drops the entries whose time to live (not -1, "forever") has run out by now (ms). */
     public synchronized int deleteExpiredQueries(long now) {
-        return getWritableDatabase().delete(TABLE, "TTL != -1 AND TIMESTAMP + TTL * 1000 <= ?",
+        return getWritableDatabase().delete(TABLE, "TTL != -1 AND TIMESTAMP + TTL * 1000 <= CAST(? AS INTEGER)",
                 new String[]{String.valueOf(now)});
     }
 }
