@@ -72,18 +72,23 @@ class ZGallery$getMultiplePhotoDetails extends AsyncTask<Object, Void, Boolean> 
                 // A fetched item that names no restaurant takes the one of the entry at the start
                 // position, when that entry has one.
                 if ((response.get(i).getRestaurant() == null || response.get(i).getRestaurant().getId() == 0)
+                        && position < gallery.zPhotoDetails.size()
                         && gallery.zPhotoDetails.get(position) != null && gallery.zPhotoDetails.get(position).getrestaurant() != null)
                     response.get(i).setRestaurant(gallery.zPhotoDetails.get(position).getrestaurant());
 
-                // Existing slots are overwritten in place, and items past the end are appended.
+                // Existing slots are overwritten in place, and items past the end are appended at
+                // their positions, with empty slots before them.
                 // With list size 5, position 4 and three results, index 4 is replaced and two
                 // items are appended.
                 if (gallery.zPhotoDetails.size() > (position + i)) {
                     gallery.zPhotoDetails.set(position + i, response.get(i));
                     gallery.asyncStatus[position + i] = true;
                 } else {
+                    while (gallery.zPhotoDetails.size() < position + i)
+                        gallery.zPhotoDetails.add(null);
                     gallery.zPhotoDetails.add(response.get(i));
-                    gallery.asyncStatus[i] = true;
+                    if (position + i < gallery.asyncStatus.length)
+                        gallery.asyncStatus[position + i] = true;
                 }
             }
             // True only when at least one item came back. A null or empty response gives false.
