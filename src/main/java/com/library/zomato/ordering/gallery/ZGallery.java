@@ -770,7 +770,7 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
             		
             		@Override
             		public void onClick(View widget) {
-            			ZUtil.navigateToConsumerApp(ZGallery.this, "r", "" + mRestaurantId);
+            			ZUtil.navigateToConsumerApp(ZGallery.this, "r", "" + zPhotoDetails.get(position).getRestaurant().getId());
             		}
             	};
 
@@ -1309,7 +1309,7 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
 			
 			if(pager != null)
 			{
-				View v = pager.getChildAt(pager.getCurrentItem());
+				View v = pager.findViewWithTag(pager.getCurrentItem());
 				if(v != null) {
 					ZPhotoImageView photo = (ZPhotoImageView) v.findViewById(R.id.zphoto_photo);
 					if(photo != null) {
@@ -1319,7 +1319,7 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
 				
 				if(pager.getCurrentItem() != 0)
 				{
-					View v1 = pager.getChildAt(pager.getCurrentItem() - 1);
+					View v1 = pager.findViewWithTag(pager.getCurrentItem() - 1);
 					
 					if(v1 != null)
 					{
@@ -1334,7 +1334,7 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
 				// Only the lookup for the following page is wrapped. Any exception there is
 				// swallowed so that the adapter is still detached below.
 				try {
-					View v2 = pager.getChildAt(pager.getCurrentItem() + 1);
+					View v2 = pager.findViewWithTag(pager.getCurrentItem() + 1);
 					
 					if(v2 != null)
 					{
@@ -1351,6 +1351,7 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
 				
 				// Detaching the adapter drops every page view. listsClearedOnOnStop records that
 				// this happened.
+				mStart = pager.getCurrentItem();
 				pager.setAdapter(null);
 				pager.removeAllViewsInLayout();
 			}
@@ -1361,6 +1362,11 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
     protected void onStart() {
     	super.onStart();
     	cancelled = false;
+    	if (listsClearedOnOnStop) {
+    		listsClearedOnOnStop = false;
+    		pager.setAdapter(pagerAdapter);
+    		pager.setCurrentItem(mStart);
+    	}
     	// The page-change listener is set on every start. Each newly selected page refreshes the
     	// shared header and footer through fillStuff.
     	pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -1601,7 +1607,7 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
                 		int j;
                 		// The loop stops at the first photo whose id equals values[2]. If j
                 		// reaches the list size, no photo matched.
-                		for(j = 0 ; j < zPhotoDetails.size() && !zPhotoDetails.get(j).getId().equals((String) values[2]) ; j++) {
+                		for(j = 0 ; j < zPhotoDetails.size() && !(zPhotoDetails.get(j) != null && zPhotoDetails.get(j).getId().equals((String) values[2])) ; j++) {
                 		}
                 		if(j < zPhotoDetails.size()) {
                 			for(int k = 0 ; k < zPhotoDetails.get(j).getComments().size() ; k++) {
@@ -1792,6 +1798,7 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
 					        			String string = getResources().getString(R.string.gallery_caption_at, zPhotoDetails.get(index).getRestaurant().getName());
 					        	    
 					        			final SpannableString userSpan = new SpannableString (string);
+					        			final int restaurantId = zPhotoDetails.get(index).getRestaurant().getId();
 	
 					        	    	ClickableSpan openRestaurant = new ClickableSpan() {
 					        	    		@Override
@@ -1803,7 +1810,7 @@ public class ZGallery extends Activity implements UploadManagerCallback, ZAnimat
 					        	    		
 					        	    		@Override
 					        	    		public void onClick(View widget) {
-					        	    			ZUtil.navigateToConsumerApp(ZGallery.this, "r", "" + mRestaurantId);
+					        	    			ZUtil.navigateToConsumerApp(ZGallery.this, "r", "" + restaurantId);
 					        	    		}
 					        	    	};
 					        	    	
