@@ -69,6 +69,7 @@ public class ZPhotoCommentsLikes$ZAdapter extends ArrayAdapter<ZComment>
             } else
             if(zcomment != null && zcomment.getUser() != null)
             {
+                view1.setVisibility(0);
                 // All sizes scale with the screen width held by the activity. For example, width
                 // 720 gives 36 px side padding, 18 px vertical padding and a 72×72 avatar.
                 view1.setPadding(likes.width / 20, likes.width / 40, likes.width / 20, likes.width / 40);
