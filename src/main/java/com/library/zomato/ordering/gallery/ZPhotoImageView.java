@@ -68,6 +68,7 @@ public class ZPhotoImageView extends ImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
-        return super.onTouchEvent(event) || scaleDetector.isInProgress();
+        return super.onTouchEvent(event) || scaleDetector.isInProgress()
+                || event.getActionMasked() == MotionEvent.ACTION_DOWN;
     }
 }
