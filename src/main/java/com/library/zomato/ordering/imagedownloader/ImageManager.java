@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
  * downloads that were cancelled when a view was switched to another url.
  */
 public class ImageManager{
+	private static final ScheduledExecutorService SHARED_WORKER = Executors.newSingleThreadScheduledExecutor();
 	private ScheduledExecutorService worker;
 	OrderSDK orderSDK;
 	ImageScrollListener imgScrollListener;
@@ -33,7 +34,7 @@ public class ImageManager{
 	ImageUtils imageUtils;
 	
 	public ImageManager(OrderSDK orderSDK,ImageScrollListener imgScrollListener,Activity mActivity){
-		this.worker=Executors.newSingleThreadScheduledExecutor();
+		this.worker=SHARED_WORKER;
 		this.getImageArray=new ArrayList<>();
 		this.orderSDK=orderSDK;
 		this.imgScrollListener=imgScrollListener;
