@@ -192,8 +192,9 @@ public class ZomatoLocationListener implements LocationListener,com.google.andro
 
 			String url = strings[0];
 			String result = null;
+			Response response = null;
 			try {
-				Response response = PostWrapper.getPostResponse(url, null,orderSDK.getMainApplicationContext().getApplicationContext());
+				response = PostWrapper.getPostResponse(url, null,orderSDK.getMainApplicationContext().getApplicationContext());
 
 				ZUtil.ZLog("url", url);
                 int responseCode =  response.code();
@@ -241,7 +242,10 @@ public class ZomatoLocationListener implements LocationListener,com.google.andro
 				result = "error";
 			} catch (Exception e) {
                 result = null;
-            }
+            } finally {
+				if (response != null)
+					response.close();
+			}
 			return result;
 		}
 
