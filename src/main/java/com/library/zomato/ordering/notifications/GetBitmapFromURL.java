@@ -42,7 +42,15 @@ class GetBitmapFromURL extends AsyncTask<Void, Void, Void> {
             o.inJustDecodeBounds = true;
             // The first pass reads only the size. Its stream is consumed, so the second pass opens
             // a new one.
-            BitmapFactory.decodeStream((InputStream) new URL(url).getContent(), null, o);
+            InputStream boundsInputStream = (InputStream) new URL(url).getContent();
+            try {
+                BitmapFactory.decodeStream(boundsInputStream, null, o);
+            } finally {
+                try {
+                    boundsInputStream.close();
+                } catch (Exception e2) {
+                }
+            }
 
             // The sample size aims at width by half width; for a 1080-pixel screen that is 1080 by
             // 540.
