@@ -42,11 +42,12 @@ public class PushNotificationParser {
 
 
     /**
-     * The result is kept in a static field. If the payload has no "notification", nothing is built
-     * and whatever an earlier call stored is returned, which is null on the first call. A parse
+     * Each call builds its own result. If the payload has no "notification", nothing is built
+     * and null is returned. A parse
      * error midway returns the object filled up to that field. responseString is not read.
      */
     public static ZNotification parseJSON(final JSONObject response, final String responseString) {
+        ZNotification notification = null;
         try {
             if (!response.isNull("notification")) {
                 notification = new ZNotification();
