@@ -65,6 +65,7 @@ public class ZomatoPollingService extends Service {
 
     @Override
     public void onDestroy() {
+        mServiceLooper.quit();
     }
 
     final void setPendingIntentService(String type) {
