@@ -73,7 +73,9 @@ public class AddUserAddressFragment extends ZomatoFragment implements UploadMana
 
 	int mSearchLocationTaskCount = 0;
 	ArrayList<SearchLocationSuggestionsTimings> searchLocationTasks = new ArrayList<SearchLocationSuggestionsTimings>();
-	boolean mSearchLocationSuggestionAsyncRunning = false;
+	volatile boolean mSearchLocationSuggestionAsyncRunning = false;
+	private final Object mSearchLock = new Object();
+	private ViewTreeObserver.OnGlobalLayoutListener mLayoutChangeListener;
 	private boolean mSearchLocationSuggestionsDisplayed = false;
 	private final int SEARCH_LOCATION_TASKS_MAXIMUM_CAPACITY = 2;
 
@@ -205,7 +207,8 @@ public class AddUserAddressFragment extends ZomatoFragment implements UploadMana
 		mAddressLabel.setText(getLabelString(mActivity.getResources().getString(R.string.address_label_text), mActivity.getResources().getString(R.string.address_caps)));
 		mAliasLabel.setText(getLabelString(mActivity.getResources().getString(R.string.nickname_label_text), mActivity.getResources().getString(R.string.nickname_caps)));
 		
-		mActivity.findViewById(R.id.fragment_container).getViewTreeObserver().addOnGlobalLayoutListener(new LayoutChangeListener(this));
+		mLayoutChangeListener = new LayoutChangeListener(this);
+		mActivity.findViewById(R.id.fragment_container).getViewTreeObserver().addOnGlobalLayoutListener(mLayoutChangeListener);
 		
 		mAddressLine1.addTextChangedListener(new AddressLine1Watcher(this));
 		
@@ -493,6 +496,12 @@ public class AddUserAddressFragment extends ZomatoFragment implements UploadMana
 
 		if (mSaveBtn != null)
 			mSaveBtn.setOnClickListener(null);
+		if (mActivity != null && mLayoutChangeListener != null) {
+			View container = mActivity.findViewById(R.id.fragment_container);
+			if (container != null)
+				container.getViewTreeObserver().removeGlobalOnLayoutListener(mLayoutChangeListener);
+			mLayoutChangeListener = null;
+		}
 		UploadManager.removeCallback(this);
 		super.onDestroyView();
 	}
@@ -765,6 +774,7 @@ public class AddUserAddressFragment extends ZomatoFragment implements UploadMana
 	static class GetSearchLocationSuggestions extends AsyncTask<String, Void, ArrayList<ZLocation>> {
 		final AddUserAddressFragment fragment;
 		String query;
+		volatile boolean started = false;
 
 		GetSearchLocationSuggestions(AddUserAddressFragment fragment) {
 			this.fragment = fragment;
@@ -775,9 +785,12 @@ public class AddUserAddressFragment extends ZomatoFragment implements UploadMana
 		protected ArrayList<ZLocation> doInBackground(String... params) {
 			try {
 				String forceSearch = params.length > 1 && params[1] != null ? params[1] : "";
-				if (fragment.mSearchLocationSuggestionAsyncRunning && !forceSearch.equalsIgnoreCase("true"))
-					return null;
-				fragment.mSearchLocationSuggestionAsyncRunning = true;
+				synchronized (fragment.mSearchLock) {
+					if (fragment.mSearchLocationSuggestionAsyncRunning && !forceSearch.equalsIgnoreCase("true"))
+						return null;
+					fragment.mSearchLocationSuggestionAsyncRunning = true;
+					started = true;
+				}
 				query = params[0];
 				OrderSDK sdk = OrderSDK.getInstance();
 				String url = sdk.getApi_server() + "location_search.xml?uuid=" + fragment.prefs.getString("app_id", "")
@@ -800,7 +813,7 @@ public class AddUserAddressFragment extends ZomatoFragment implements UploadMana
 			if (!fragment.isAdded()) return;
 			if (result != null && query != null) {
 				fragment.displayLocationSuggestions(result, query);
-			} else {
+			} else if (started) {
 				fragment.mSearchLocationSuggestionAsyncRunning = false;
 			}
 		}
