@@ -56,7 +56,12 @@ class AddressSelectionFragment$GetUserInfo extends AsyncTask<Void, Void, Void> {
                             86400);
 
             if (fragment.orderPrerequisites !=null && fragment.orderPrerequisites.getUser() != null
-                    && fragment.orderPrerequisites.getUser().getId() != 0) {
+                    && fragment.orderPrerequisites.getUser().getId() != 0
+                    && fragment.orderPrerequisites.getDeliverySubzonesList() != null
+                    && !fragment.orderPrerequisites.getDeliverySubzonesList().isEmpty()
+                    && fragment.orderPrerequisites.getPaymentMethodsCollection() != null
+                    && fragment.orderPrerequisites.getPaymentMethodsCollection().getPaymentMethods() != null
+                    && !fragment.orderPrerequisites.getPaymentMethodsCollection().getPaymentMethods().isEmpty()) {
                 // A cache hit marks the data for a network refresh once it has been shown.
                 fragment.updateAddress = true;
             } else {
