@@ -410,7 +410,7 @@ public class AddressSelectionFragment extends ZomatoFragment {
                 // can be seen. Hiding it first would cut the animation off.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        mGetView.findViewById(R.id.address_layout).setVisibility(View.GONE);
+                        if (!is_delivery) mGetView.findViewById(R.id.address_layout).setVisibility(View.GONE);
                     }
                 }, 200);
             }
@@ -616,7 +616,7 @@ public class AddressSelectionFragment extends ZomatoFragment {
                     addAddressToList(address, invalidAddressesContainer);
                 }
             }
-            mProceedButton.setVisibility(View.VISIBLE);
+            if (is_delivery || is_pickup) mProceedButton.setVisibility(View.VISIBLE);
             if(validAddressesContainer.getChildCount() > 0){
                 ((View)validAddressesContainer.getParent()).setVisibility(View.VISIBLE);
                 ((ViewGroup)validAddressesContainer.getParent()).findViewById(R.id.valid_addresses_header_container).setVisibility(View.VISIBLE);
