@@ -98,11 +98,21 @@ class BackgroundImageTask extends AsyncTask<Void, Void, Bitmap> {
                     final BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     // The URL is fetched twice because the bounds pass consumes the first stream.
-                    BitmapFactory.decodeStream((InputStream) new URL(url).getContent(), null, options);
+                    InputStream boundsStream = (InputStream) new URL(url).getContent();
+                    try {
+                        BitmapFactory.decodeStream(boundsStream, null, options);
+                    } finally {
+                        boundsStream.close();
+                    }
                     options.inSampleSize = ZUtil.calculateInSampleSize(options, width, height);
                     options.inJustDecodeBounds = false;
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
-                    bitmap = BitmapFactory.decodeStream((InputStream) new URL(url).getContent(), null, options);
+                    InputStream imageStream = (InputStream) new URL(url).getContent();
+                    try {
+                        bitmap = BitmapFactory.decodeStream(imageStream, null, options);
+                    } finally {
+                        imageStream.close();
+                    }
                     // Stores the downscaled bitmap as JPEG so the next load takes the disk path.
                     ZUtil.writeBitmapToDisk(url, bitmap, host().getApplicationContext(), Bitmap.CompressFormat.JPEG);
                 }
