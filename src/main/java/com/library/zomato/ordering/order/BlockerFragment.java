@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -173,7 +172,6 @@ public class BlockerFragment extends ZomatoFragment implements ZAnimationInterfa
         email.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.blocker_email_subject));
         String body = "";
         FileOutputStream fop = null;
-        Uri file = null;
         try {
             String content = "App Version  : " + versionName
                     + "\nPresent City : " + orderSDK.city_id
@@ -185,17 +183,17 @@ public class BlockerFragment extends ZomatoFragment implements ZAnimationInterfa
                     + "\nUser Agent   : " + ZUtil.getVersionString(mActivity.getApplicationContext()) + "&device=" + Build.MANUFACTURER + ", " + Build.BRAND + ", " + Build.MODEL;
 
             body = new String(content);
-            // World-readable so the mail client can attach the file
-            fop = mActivity.openFileOutput("log.txt", Context.MODE_WORLD_READABLE);
-            file = Uri.fromFile(mActivity.getFileStreamPath("log.txt"));
+            // Private to the app; the details also travel in the e-mail body
+            fop = mActivity.openFileOutput("log.txt", Context.MODE_PRIVATE);
 
             OutputStreamWriter osw = new OutputStreamWriter(fop);
             osw.write(body);
             osw.flush();
             osw.close();
-            email.putExtra(Intent.EXTRA_STREAM, file);
         } catch (Exception e) {
+            Crashlytics.logException(e);
         }
+        email.putExtra(Intent.EXTRA_TEXT, body);
 
         try {
             //Giving a choice to choose from the email clients
