@@ -69,8 +69,8 @@ class CartItemsAdapter extends BaseExpandableListAdapter {
     public Object getChild(int groupPosition, int childPosition) {
         Object obj = new Object();
 
-        if (orderMenus != null) {
-            orderMenus.get(groupPosition).getOrderItem().get(childPosition);
+        if (orderMenus != null && childPosition < orderMenus.get(groupPosition).getOrderItem().size()) {
+            obj = orderMenus.get(groupPosition).getOrderItem().get(childPosition);
         }
 
         return obj;
