@@ -266,6 +266,9 @@ public class CheckPhoneVerificationFragment extends ZomatoFragment {
     @Override
     public void onDestroyView() {
         destroyed = true;
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroyView();
     }
 
