@@ -102,10 +102,12 @@ public class DeliveryClosedDialogFragment extends DialogFragment {
 	}
 
 	/**
-	 * Requires the host to be a ZFragmentContainerActivity.
+	 * Acts only when the host is a ZFragmentContainerActivity.
 	 */
 	final void navigateToChooseRestaurantsForOrdering(){
-		((ZFragmentContainerActivity)mActivity).finishAndKillParent();
+		if (mActivity instanceof ZFragmentContainerActivity) {
+			((ZFragmentContainerActivity)mActivity).finishAndKillParent();
+		}
 	}
 
 	@Override
