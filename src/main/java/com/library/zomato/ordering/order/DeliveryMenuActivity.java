@@ -1756,7 +1756,7 @@ public class DeliveryMenuActivity extends AppCompatActivity implements ZAnimatio
 					}
 					// The next screen is picked in order: the delivery mode screen if the
 					// restaurant asks for it, pickup details for the "pickup" mode, payment for an
-					// address with id above 1, and address selection otherwise.
+					// address with a positive id, and address selection otherwise.
 					if(deliveryMenuInfo.getRestaurant().getDeliveryInfo().isShowDeliveryModeScreen()){
 						bundle.putBoolean("show_screen", deliveryMenuInfo.getRestaurant().getDeliveryInfo().isShowDeliveryModeScreen());
 						bundle.putString("preferred_mode", deliveryMenuInfo.getRestaurant().getDeliveryInfo().getPreferredMode());
@@ -1767,7 +1767,7 @@ public class DeliveryMenuActivity extends AppCompatActivity implements ZAnimatio
 						bundle.putBoolean("AddressSelectionFragment", true);
 					} else if("pickup".equalsIgnoreCase(deliveryMenuInfo.getRestaurant().getDeliveryInfo().getPreferredMode())){
 						bundle.putBoolean("PickupDetailsFragment", true);
-					} else if(userSelectedAddress!=null && userSelectedAddress.getId()>1){
+					} else if(userSelectedAddress!=null && userSelectedAddress.getId()>0){
 						bundle.putInt("addressId", userSelectedAddress.getId());
 						bundle.putSerializable("selectedAddress", userSelectedAddress);
 						bundle.putBoolean("PaymentDetailsFragment", true);
