@@ -1,6 +1,7 @@
 package com.library.zomato.ordering.order;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,8 @@ class DeliveryMenuActivity$MenuSearchAdapter
           // snippet must be inflated.
           if ((ret == null) || (ret.findViewById(R.id.delivery_menu_item_container) == null)) {
               ret = this.activity.mInflater.inflate(R.layout.ordering_delivery_menu_item_snippet, parent, false);
+              TextView inflatedPrice = (TextView)ret.findViewById(R.id.delivery_menu_item_price);
+              inflatedPrice.setTag(R.id.delivery_menu_item_price, inflatedPrice.getTextColors());
           }
 
           // Spacing scales with activity width. For example, a width of 1080 gives left padding 54
@@ -137,6 +140,7 @@ class DeliveryMenuActivity$MenuSearchAdapter
         else
         {
           priceView.setText(ZUtil.getPriceString(this.activity.deliveryMenuInfo.getCurrency(), Double.valueOf(item.getMinPrice()), this.activity.deliveryMenuInfo.isCurrencySuffix()));
+          priceView.setTextColor((ColorStateList)priceView.getTag(R.id.delivery_menu_item_price));
         }
         if ((item.getDesc() != null) && (item.getDesc().trim().length() > 0))
         {

@@ -1,6 +1,7 @@
 package com.library.zomato.ordering.order;
 
 import android.app.Dialog;
+import android.content.res.ColorStateList;
 import android.text.SpannableStringBuilder;
 import android.view.Gravity;
 import android.view.View;
@@ -159,6 +160,9 @@ public class DeliveryMenuCategoryAdapter extends BaseExpandableListAdapter {
 				convertView = activity.mInflater.inflate(
 						R.layout.ordering_delivery_menu_item_snippet,
 						parent, false);
+				TextView defaultPrice = (TextView) convertView
+						.findViewById(R.id.delivery_menu_item_price);
+				defaultPrice.setTag(defaultPrice.getTextColors());
 			}
 
 			convertView.findViewById(R.id.delivery_menu_item_container)
@@ -271,6 +275,7 @@ public class DeliveryMenuCategoryAdapter extends BaseExpandableListAdapter {
 								activity.deliveryMenuInfo.getCurrency(),
 								item.getMinPrice(),
 								activity.deliveryMenuInfo.isCurrencySuffix()));
+				itemPrice.setTextColor((ColorStateList) itemPrice.getTag());
 			}
 
 			if (item.getDesc() != null && item.getDesc().trim().length() > 0) {
