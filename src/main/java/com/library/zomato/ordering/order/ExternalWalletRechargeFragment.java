@@ -133,7 +133,14 @@ public class ExternalWalletRechargeFragment extends ZomatoFragment implements Up
 				
 				double amount = 0;
 				if(s.toString().trim() != null && s.toString().trim().length() > 0 ){
-					amount = Double.parseDouble(s.toString().trim());
+					try{
+						amount = Double.parseDouble(s.toString().trim());
+					}
+					catch(NumberFormatException e){
+						amountToRecharge = 0;
+						enableRechargeButton();
+						return;
+					}
 					// Below the minimum, only a notice is shown here. proceed() is what blocks the
 					// request.
 					if(rechargeMethodType != null && rechargeMethodType.length() > 0 && amount < mRechargeAmount){
@@ -348,11 +355,11 @@ public class ExternalWalletRechargeFragment extends ZomatoFragment implements Up
 						b1.putString("title", mActivity.getResources().getString(R.string.wallet_payment, mWallet.getDisplayText()));
 						PaymentWebview mFragment = new PaymentWebview();
 						mFragment.setArguments(b1);
-						error = false;
 						// Pops the top back-stack entry before adding the payment page, so the
 						// page takes that entry's place on the stack.
 						mActivity.getFragmentManager().popBackStackImmediate();
 						mActivity.getFragmentManager().beginTransaction().replace(R.id.fragment, mFragment, "PaymentWebview").addToBackStack(null).commit();
+						error = false;
 						}
 						catch(Exception e){e.printStackTrace();Crashlytics.logException(e);}
 					}

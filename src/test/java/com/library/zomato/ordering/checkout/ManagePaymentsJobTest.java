@@ -183,6 +183,8 @@ public class ManagePaymentsJobTest {
         w.findViewById(R.id.recharge_wallet).performClick();
         Intent addMoney = shadowOf(w).getNextStartedActivity();
         final Activity top = Robolectric.buildActivity(ZFragmentContainerActivity.class, addMoney).setup().get();
+        ((EditText) top.findViewById(R.id.recharge_amount_edittext)).setText(".");
+        assertFalse(top.findViewById(R.id.action_button).isEnabled());
         ((EditText) top.findViewById(R.id.recharge_amount_edittext)).setText("100");
         CheckoutJobsTest.proceedToCheckoutPage(top);
         top.onBackPressed(); // "Cancel transaction?" yes: the unpaid top-up's page says so and, on OK, is left
