@@ -34,7 +34,7 @@ class ImageLoadTask extends AsyncTask<Object, Void, Bitmap> {
         imageViewReference = new WeakReference<ImageView>(imageView);
         this.width = width;
         this.height = height;
-        useDiskCache = true;
+        useDiskCache = useDisk;
         this.type = type;
     }
 
@@ -70,13 +70,23 @@ class ImageLoadTask extends AsyncTask<Object, Void, Bitmap> {
                     // size for the target width and height. The stream is opened again for the
                     // second pass because the first one has been consumed.
                     options.inJustDecodeBounds = true;
-                    BitmapFactory.decodeStream((InputStream) new URL(url).getContent(), null, options);
+                    InputStream boundsStream = (InputStream) new URL(url).getContent();
+                    try {
+                        BitmapFactory.decodeStream(boundsStream, null, options);
+                    } finally {
+                        boundsStream.close();
+                    }
                     // Calculate inSampleSize
                     options.inSampleSize = ZUtil
                             .calculateInSampleSize(options, width, height);
                     // Decode bitmap with inSampleSize set
                     options.inJustDecodeBounds = false;
-                    b = BitmapFactory.decodeStream((InputStream) new URL(url).getContent(), null, options);
+                    InputStream imageStream = (InputStream) new URL(url).getContent();
+                    try {
+                        b = BitmapFactory.decodeStream(imageStream, null, options);
+                    } finally {
+                        imageStream.close();
+                    }
                     // Only freshly downloaded bitmaps are written to disk. Disk hits are not
                     // written again.
                     if (useDiskCache)
