@@ -171,6 +171,7 @@ public class ItemSelectionDialogFragment extends DialogFragment implements ZAnim
 			// Back and outside taps do not close the builder's dialog; only the cancel button or a
 			// valid confirm dismisses it.
 			builder.setCancelable(false);
+			setCancelable(false);
 
 			dialog = builder.create();
 			if (null != dialog.getWindow() && null != dialog.getWindow().getAttributes())
@@ -231,7 +232,7 @@ public class ItemSelectionDialogFragment extends DialogFragment implements ZAnim
 						// Required group: select defaults first, then fill up to the minimum in sorted order
 						if(selectedItemsInGroup < menuGroup.getMin()){
 							for(ZMenuItem groupItem1 : menuGroup.getItems()){
-								if(groupItem1.isDefault()){
+								if(groupItem1.isDefault() && !groupItem1.getIsSelected()){
 									groupItem1.setIsSelected(true);
 									selectedItemsInGroup++;
 								}
