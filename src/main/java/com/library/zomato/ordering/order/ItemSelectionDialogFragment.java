@@ -186,8 +186,8 @@ public class ItemSelectionDialogFragment extends DialogFragment implements ZAnim
 	}
 
 	/**
-	 * mIndex is a local copy. Rows added by the recursive calls do not move it forward, so the
-	 * next group of this loop is inserted at this position, ahead of them.
+	 * mIndex is a local copy. Rows added by the recursive calls move it forward, so the next
+	 * group of this loop is inserted after them.
 	 */
 	private void renderGroups(ZMenuItem item, ViewGroup mContainer, int mIndex, boolean isAltered){
 		// Only selected items with a positive id are expanded, so the recursion below reaches only
@@ -210,6 +210,7 @@ public class ItemSelectionDialogFragment extends DialogFragment implements ZAnim
 				mContainer.addView(OrderDeliveryGroupActivityContainer, mIndex);
 
 				mIndex++;
+				int childCountBefore = mContainer.getChildCount();
 
 				if(menuGroup.getItems() != null && !menuGroup.getItems().isEmpty()){
 					// Optional groups pick nothing automatically; each item is passed down, and
@@ -280,6 +281,7 @@ public class ItemSelectionDialogFragment extends DialogFragment implements ZAnim
 							}
 						}
 					}
+					mIndex += mContainer.getChildCount() - childCountBefore;
 
 					String mChoiceText = "";
 					double itemGroupPrice = 0.0;

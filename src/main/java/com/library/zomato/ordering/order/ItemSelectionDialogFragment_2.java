@@ -164,6 +164,7 @@ public class ItemSelectionDialogFragment_2 extends DialogFragment implements ZAn
             // Back and outside taps do not close the dialog. Only the cancel button or a valid
             // confirm dismisses it.
             alertDialog.setCancelable(false);
+            setCancelable(false);
 
             // The window animation is set after create(), because the window only exists from that
             // point.
@@ -205,12 +206,13 @@ public class ItemSelectionDialogFragment_2 extends DialogFragment implements ZAn
                 TextView groupName = (TextView) groups.findViewById(R.id.delivery_menu_group_name);
                 groupName.setText(itemGroup.getLabel());
             }
-            // position is this call's own copy. Rows from a recursive call can be pushed down by
-            // later siblings. Group A goes to index 0, nested X to 1, then group B is inserted at
-            // 1, which gives the order A, B, X.
+            // position is this call's own copy. Rows added by recursive calls are counted after
+            // them, so group A goes to index 0, nested X to 1, then group B to 2, which gives the
+            // order A, X, B.
             position++;
 
             container.addView(groups, position - 1);
+            int childCountBefore = container.getChildCount();
 
             String selected = "";
             double group_price = 0;
@@ -245,7 +247,7 @@ public class ItemSelectionDialogFragment_2 extends DialogFragment implements ZAn
                         // Every default choice is selected, even if that takes count past the
                         // minimum.
                         for (final ZMenuItem choice : itemGroup.getItems()) {
-                            if (choice.isDefault()) {
+                            if (choice.isDefault() && !choice.getIsSelected()) {
                                 count++;
                                 choice.setIsSelected(true);
                             }
@@ -299,6 +301,7 @@ public class ItemSelectionDialogFragment_2 extends DialogFragment implements ZAn
                         renderGroups(choice, container, position, isInvalidationCall);
                     }
                 }
+                position += container.getChildCount() - childCountBefore;
 
                 // Two selected choices priced 20 and 30 give group_price 50. They raise the total
                 // by 50 and show as "A, B".
