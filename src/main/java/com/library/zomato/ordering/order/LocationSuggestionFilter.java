@@ -89,9 +89,9 @@ class LocationSuggestionFilter extends Filter {
         } else {
             // add all objects
             synchronized (this) {
-                // The adapter's own list is used, not a copy, so after publishing, filtered and
-                // objects are the same list.
-                result.values = adapter.objects;
+                // A copy of the adapter's list is used, so after publishing, filtered and
+                // objects are separate lists.
+                result.values = new ArrayList<ZLocation>(adapter.objects);
                 result.count = adapter.objects.size();
             }
         }
