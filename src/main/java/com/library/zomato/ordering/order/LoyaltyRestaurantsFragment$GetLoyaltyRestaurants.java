@@ -26,6 +26,7 @@ import com.library.zomato.ordering.utils.ZUtil;
 class LoyaltyRestaurantsFragment$GetLoyaltyRestaurants extends AsyncTask<Void, Void, Boolean> {
 
 	final LoyaltyRestaurantsFragment fragment;
+	LoyaltyRestaurantsList response;
 
 	LoyaltyRestaurantsFragment$GetLoyaltyRestaurants(LoyaltyRestaurantsFragment loyaltyRestaurantsFragment) {
 		super();
@@ -39,12 +40,12 @@ class LoyaltyRestaurantsFragment$GetLoyaltyRestaurants extends AsyncTask<Void, V
 				+ ZUtil.getVersionString(fragment.mActivity.getApplicationContext());
 
 		ZUtil.ZLog("url", url);
-		fragment.mResponseCollection = (LoyaltyRestaurantsList) RequestWrapper.RequestHttp(url, "LOYALTY_RESTAURANTS", 86400);
+		response = (LoyaltyRestaurantsList) RequestWrapper.RequestHttp(url, "LOYALTY_RESTAURANTS", 86400);
 
 		// True only for a non-null, non-empty list. An empty list leads to the no-stamps message;
 		// a null response leads to the no-internet or generic error text.
-		if (fragment.mResponseCollection != null && fragment.mResponseCollection.getList() != null
-				&& fragment.mResponseCollection.getList().size() > 0) {
+		if (response != null && response.getList() != null
+				&& response.getList().size() > 0) {
 			return true;
 		}
 
@@ -58,6 +59,8 @@ class LoyaltyRestaurantsFragment$GetLoyaltyRestaurants extends AsyncTask<Void, V
 		if (!fragment.isAdded()) {
 			return;
 		}
+
+		fragment.mResponseCollection = response;
 
 		if (success) {
 			fragment.mRestaurantAdapter = new LoyaltyRestaurantsFragment$RestaurantAdapter(fragment, fragment.mActivity.getApplicationContext(),
