@@ -69,10 +69,14 @@ class LoyaltyRestaurantsFragment$RestaurantAdapter extends ArrayAdapter<Restaura
 
 			RelativeLayout.LayoutParams loyaltParams = (RelativeLayout.LayoutParams) loyaltyIconView.getLayoutParams();
 			loyaltParams.setMargins(0, fragment.width / 40, fragment.width / 50, 0);
-			loyaltyIconView.setText(ZUtil.setLoyaltyIcon(fragment.mActivity, restaurant.getLoyalty().getLoyaltyCount()));
-			// Yellow when the discount-available flag is 1, green for any other value.
-			loyaltyIconView.setTextColor(restaurant.getLoyalty().getLoyaltyDiscountAvailable() == 1 ? fragment.getResources().getColor(
-					R.color.ordersdk_zomato_yellow) : fragment.getResources().getColor(R.color.ordersdk_submit_green));
+			if (restaurant.getLoyalty() != null) {
+				loyaltyIconView.setText(ZUtil.setLoyaltyIcon(fragment.mActivity, restaurant.getLoyalty().getLoyaltyCount()));
+				// Yellow when the discount-available flag is 1, green for any other value.
+				loyaltyIconView.setTextColor(restaurant.getLoyalty().getLoyaltyDiscountAvailable() == 1 ? fragment.getResources().getColor(
+						R.color.ordersdk_zomato_yellow) : fragment.getResources().getColor(R.color.ordersdk_submit_green));
+			} else {
+				loyaltyIconView.setVisibility(View.GONE);
+			}
 
 			if (restaurant.getLoyalty() != null) {
 				cashbackEarned.setVisibility(View.VISIBLE);
