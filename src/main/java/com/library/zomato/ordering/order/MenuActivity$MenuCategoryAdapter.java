@@ -1,5 +1,6 @@
 package com.library.zomato.ordering.order;
 
+import android.content.res.ColorStateList;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,8 @@ public class MenuActivity$MenuCategoryAdapter extends BaseExpandableListAdapter 
                 // is inflated in that case.
                 if (convertView == null || convertView.findViewById(R.id.delivery_menu_item_container) == null) {
                     convertView = activity.mInflater.inflate(R.layout.ordering_delivery_menu_item_snippet, parent, false);
+                    final TextView inflatedPriceView = (TextView) convertView.findViewById(R.id.delivery_menu_item_price);
+                    inflatedPriceView.setTag(R.id.delivery_menu_item_price, inflatedPriceView.getTextColors());
                 }
 
                 convertView.findViewById(R.id.delivery_menu_item_container).setPadding(activity.width / 25, 0, 0, activity.width / 40);
@@ -112,6 +115,7 @@ public class MenuActivity$MenuCategoryAdapter extends BaseExpandableListAdapter 
                     priceView.setTextColor(activity.getResources().getColor(R.color.ordersdk_zdhl3));
                 } else {
                     priceView.setText(ZUtil.getPriceString(activity.deliveryMenuInfo.getCurrency(), item.getMinPrice(), activity.deliveryMenuInfo.isCurrencySuffix()));
+                    priceView.setTextColor((ColorStateList) priceView.getTag(R.id.delivery_menu_item_price));
                 }
 
                 if (item.getDesc() != null && item.getDesc().trim().length() > 0) {
