@@ -1809,7 +1809,7 @@ public class MenuActivity extends ActionBarActivity implements ZAnimationInterfa
 
                 // Decides which screen opens first. With the mode screen shown, address selection
                 // opens. Otherwise, a preferred mode of "pickup" opens pickup details, and an
-                // address with an id above 1 skips straight to payment. Anything else opens
+                // address with an id above 0 skips straight to payment. Anything else opens
                 // address selection.
                 if(deliveryMenuInfo.getRestaurant().getDeliveryInfo().isShowDeliveryModeScreen()) {
                     // Checking if user wants to delivery here or pickup from here
@@ -1825,7 +1825,7 @@ public class MenuActivity extends ActionBarActivity implements ZAnimationInterfa
                     if("pickup".equalsIgnoreCase(deliveryMenuInfo.getRestaurant().getDeliveryInfo().getPreferredMode())) {
                         // Add Pick Up Selection Fragment
                         bundle.putBoolean("PickupDetailsFragment", true);
-                    } else if(userSelectedAddress != null && userSelectedAddress.getId() > 1) {
+                    } else if(userSelectedAddress != null && userSelectedAddress.getId() > 0) {
                         bundle.putInt("addressId", userSelectedAddress.getId());
                         bundle.putSerializable("selectedAddress", userSelectedAddress);
                         bundle.putBoolean("PaymentDetailsFragment", true);
