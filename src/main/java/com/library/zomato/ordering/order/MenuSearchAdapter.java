@@ -1,6 +1,7 @@
 package com.library.zomato.ordering.order;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -72,6 +73,8 @@ class MenuSearchAdapter extends ArrayAdapter<ZMenuItem> {
 		// be inflated again.
 		if (convertView == null || convertView.findViewById(R.id.delivery_menu_item_container) == null) {
 			convertView = activity.mInflater.inflate(R.layout.ordering_delivery_menu_item_snippet, parent, false);
+			TextView inflatedPrice = (TextView) convertView.findViewById(R.id.delivery_menu_item_price);
+			inflatedPrice.setTag(R.id.item_id_for_view, inflatedPrice.getTextColors());
 
 		}
 		// Spacing scales with screen width, e.g. width 1080 gives 54 px left and 27 px bottom.
@@ -150,6 +153,7 @@ class MenuSearchAdapter extends ArrayAdapter<ZMenuItem> {
 			priceTextView.setText(ZUtil.getPriceString(activity.deliveryMenuInfo.getCurrency(),
 					item.getMinPrice(),
 					activity.deliveryMenuInfo.isCurrencySuffix()));
+			priceTextView.setTextColor((ColorStateList) priceTextView.getTag(R.id.item_id_for_view));
 		}
 
 		if (item.getDesc() != null && item.getDesc().trim().length() > 0) {
@@ -279,6 +283,8 @@ class MenuSearchAdapter extends ArrayAdapter<ZMenuItem> {
 				// A query that contains a space must match the start of the whole name.
 				if (constraint.toString().contains(" ")) {
 					for (ZMenuItem e : itemsfromCatgory) {
+						if (e == null || e.getName() == null)
+							continue;
 						String name = e.getName().toLowerCase(Locale.getDefault());
 						if (name.startsWith((String) constraint)) {
 							bversionArrContainStartsWith.add(e);
@@ -294,6 +300,8 @@ class MenuSearchAdapter extends ArrayAdapter<ZMenuItem> {
 					// Chicken" is appended after.
 					int index = 0;
 					for (ZMenuItem e : itemsfromCatgory) {
+						if (e == null || e.getName() == null)
+							continue;
 						String name = e.getName();
 						String[] list = name.split(" ");
 						// split drops trailing empty strings, so a name made only of spaces gives

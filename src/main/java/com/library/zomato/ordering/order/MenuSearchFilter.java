@@ -40,6 +40,8 @@ class MenuSearchFilter extends Filter
             for(int i=0, temp=0, size=lItems.size();i<size;i++)
             {
                 ZMenuItem g = lItems.get(i);
+                if(g == null || g.getName() == null)
+                    continue;
                 String name = g.getName();
                 String[] nameComponents=null;
                 // A query with spaces must match the start of the whole name. These matches keep
