@@ -100,8 +100,8 @@ public class OrderChangedDialogFragment extends DialogFragment {
     }
 
     /**
-     * The host must be a ZFragmentContainerActivity, or the cast throws. A missing res_id is sent
-     * as 0.
+     * Only a ZFragmentContainerActivity host is finished here; other hosts are left to onDismiss.
+     * A missing res_id is sent as 0.
      */
     final void placeNewOrder(Bundle arguments) {
 
@@ -111,7 +111,9 @@ public class OrderChangedDialogFragment extends DialogFragment {
         intent.putExtra("paymentMethodsCollection", (PaymentMethodsCollection) arguments.getSerializable("paymentMethodsCollection"));
 
         activity.startActivity(intent);
-        ((ZFragmentContainerActivity) activity).finishAndKillParent();
+        if (activity instanceof ZFragmentContainerActivity) {
+            ((ZFragmentContainerActivity) activity).finishAndKillParent();
+        }
 
     }
 
@@ -123,7 +125,9 @@ public class OrderChangedDialogFragment extends DialogFragment {
 
 
     final void navigateToChooseRestaurantsForOrdering() {
-        ((ZFragmentContainerActivity) activity).finishAndKillParent();
+        if (activity instanceof ZFragmentContainerActivity) {
+            ((ZFragmentContainerActivity) activity).finishAndKillParent();
+        }
     }
 
     /**
