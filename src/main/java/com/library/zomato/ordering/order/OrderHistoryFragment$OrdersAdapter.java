@@ -89,7 +89,7 @@ final OrderHistoryFragment fragment;
             // set to the URL only when one exists.
             imageView.setImageBitmap(null);
             imageView.setTag("");
-            if (orderTab.getRestaurant().getThumbimage() != null && orderTab.getRestaurant().getThumbimage().length() > 0) {
+            if (orderTab.getRestaurant() != null && orderTab.getRestaurant().getThumbimage() != null && orderTab.getRestaurant().getThumbimage().length() > 0) {
                 imageView.setTag(orderTab.getRestaurant().getThumbimage());
                 // The image is requested at a sixth of the width, e.g. 120 px on a 720 px display.
                 // That is larger than the eighth-width view it fills.
