@@ -95,7 +95,9 @@ public class OrderPendingAnimationDialogFragment extends DialogFragment implemen
                 @Override
                 public void run() {
 
-                    animUtil.animateViews(cancelInfoOj,AnimationUtil.FADE_OUT,0);
+                    if (animUtil != null) {
+                        animUtil.animateViews(cancelInfoOj,AnimationUtil.FADE_OUT,0);
+                    }
                 }
             },5000);
             view.findViewById(R.id.waiting_string).setPadding(width / 20, width / 100, width / 20, width / 80);
