@@ -44,7 +44,7 @@ class OrderStatusFragment$GetImage extends AsyncTask<Object, Void, Bitmap> {
         imageViewReference = new WeakReference<>(imageView);
         this.width = width;
         this.height = height;
-        this.useDiskCache = true;
+        this.useDiskCache = useDiskCache;
         this.type = type;
     }
 
@@ -79,10 +79,14 @@ class OrderStatusFragment$GetImage extends AsyncTask<Object, Void, Bitmap> {
                         // downsampled bitmap. Each pass opens a fresh stream because the first
                         // pass consumes its stream.
                         options.inJustDecodeBounds = true;
-                        BitmapFactory.decodeStream((InputStream) new URL(url).getContent(), null, options);
+                        InputStream boundsStream = (InputStream) new URL(url).getContent();
+                        BitmapFactory.decodeStream(boundsStream, null, options);
+                        boundsStream.close();
                         options.inSampleSize = ZUtil.calculateInSampleSize(options, width, height);
                         options.inJustDecodeBounds = false;
-                        bmp = BitmapFactory.decodeStream((InputStream) new URL(url).getContent(), null, options);
+                        InputStream imageStream = (InputStream) new URL(url).getContent();
+                        bmp = BitmapFactory.decodeStream(imageStream, null, options);
+                        imageStream.close();
                         if (useDiskCache) {
                             // The disk copy is written before rounding, so disk holds the
                             // unrounded image and rounding is applied again on every load.
@@ -112,7 +116,9 @@ class OrderStatusFragment$GetImage extends AsyncTask<Object, Void, Bitmap> {
                 }
 
             }
-            catch(Exception ex){}
+            catch(Exception ex){
+                ex.printStackTrace();
+            }
         }
 
         return bmp;
