@@ -3,7 +3,7 @@ package com.library.zomato.ordering.order;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.library.zomato.ordering.R$id;
+import com.library.zomato.ordering.R;
 
 class PaymentDetailsFragment$1
   implements View.OnClickListener
@@ -25,6 +25,6 @@ class PaymentDetailsFragment$1
     SharedPreferences.Editor editor = this.fragment.prefs.edit();
     editor.putInt("loyalty_tour_dismiss", i + 1);
     editor.commit();
-    this.fragment.mGetView.findViewById(R$id.guide_layout).setVisibility(8);
+    this.fragment.mGetView.findViewById(R.id.guide_layout).setVisibility(8);
   }
 }
