@@ -2,7 +2,7 @@ package com.library.zomato.ordering.order;
 
 import android.view.ViewTreeObserver;
 
-import com.library.zomato.ordering.R$id;
+import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.utils.ZUtil;
 
 class PaymentDetailsFragment$20
@@ -22,9 +22,9 @@ class PaymentDetailsFragment$20
   public void onGlobalLayout()
   {
     if (ZUtil.isKeyboardShown(this.fragment.mGetView.getRootView())) {
-      this.fragment.mGetView.findViewById(R$id.action_button).setVisibility(8);
+      this.fragment.mGetView.findViewById(R.id.action_button).setVisibility(8);
     } else {
-      this.fragment.mGetView.findViewById(R$id.action_button).setVisibility(0);
+      this.fragment.mGetView.findViewById(R.id.action_button).setVisibility(0);
     }
   }
 }
