@@ -1,5 +1,6 @@
 package com.library.zomato.ordering.order;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.library.zomato.ordering.R;
@@ -32,7 +33,7 @@ class PaymentDetailsFragment$GetDominosPromoValidity
   protected ZVoucher doInBackground(Void... paramVarArgs)
   {
     // The code travels in both the query string and the form body.
-    String url = OrderSDK.getInstance().getApi_server() + "dominos_add_coupon.json?" + "voucher_code=" + this.promo + ZUtil.getVersionString(this.fragment.mActivity);
+    String url = OrderSDK.getInstance().getApi_server() + "dominos_add_coupon.json?" + "voucher_code=" + Uri.encode(this.promo) + ZUtil.getVersionString(this.fragment.mActivity);
     try
     {
       String str = new twitter4j.JSONObject(this.fragment.mOrder).toString();
