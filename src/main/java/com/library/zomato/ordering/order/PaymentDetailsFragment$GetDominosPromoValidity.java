@@ -43,13 +43,14 @@ class PaymentDetailsFragment$GetDominosPromoValidity
       localBuilder.add("auth_key", this.fragment.prefs.getString("auth_key", ""));
       ZUtil.ZLog("url", url);
       InputStream stream = ZUtil.getStream(PostWrapper.getPostResponse(url, localBuilder.build(), this.fragment.mActivity));
-      // The voucher is stored on the fragment and returned. After an exception, whatever voucher
-      // the fragment held before is returned unchanged.
+      // The voucher is stored on the fragment and returned. After an exception, the fragment's
+      // voucher is cleared and null is returned.
       this.fragment.voucher = JsonParser.addDominosCoupon(stream);
     }
     catch (Exception e)
     {
       e.printStackTrace();
+      this.fragment.voucher = null;
     }
     return this.fragment.voucher;
   }

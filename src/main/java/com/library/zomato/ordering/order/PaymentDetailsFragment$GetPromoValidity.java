@@ -1,5 +1,6 @@
 package com.library.zomato.ordering.order;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.library.zomato.ordering.R;
@@ -40,7 +41,7 @@ class PaymentDetailsFragment$GetPromoValidity extends AsyncTask<Void, Void, ZVou
     }
 
     protected ZVoucher doInBackground(Void[] params) {
-        String url = OrderSDK.getInstance().getApi_server() + "isvouchervalid.xml?voucher_code=" + this.promo + "&tab_type=ONLINE_ORDERING" + "&res_id=" + this.resId + "&payment_method=" + this.paymentMethod+ZUtil.getVersionString(this.this$0.mActivity);
+        String url = OrderSDK.getInstance().getApi_server() + "isvouchervalid.xml?voucher_code=" + Uri.encode(this.promo) + "&tab_type=ONLINE_ORDERING" + "&res_id=" + this.resId + "&payment_method=" + this.paymentMethod+ZUtil.getVersionString(this.this$0.mActivity);
         ZUtil.ZLog("url", url);
         try {
             // The whole order goes in the POST body as JSON. The voucher code is sent both in the
@@ -53,9 +54,10 @@ class PaymentDetailsFragment$GetPromoValidity extends AsyncTask<Void, Void, ZVou
             this.this$0.voucher = XMLParser.parse_ZVoucher(is);
         } catch (Exception e) {
             e.printStackTrace();
+            this.this$0.voucher = null;
         }
-        // If the request or parsing throws, the fragment's previous voucher is returned unchanged,
-        // and that value reaches applyVoucher.
+        // If the request or parsing throws, the fragment's voucher is cleared, and null reaches
+        // applyVoucher.
         return this.this$0.voucher;
     }
 
