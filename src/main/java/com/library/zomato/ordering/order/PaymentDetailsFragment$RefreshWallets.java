@@ -132,6 +132,13 @@ class PaymentDetailsFragment$RefreshWallets extends AsyncTask<Void, Void, Boolea
                             }
                         }
                         super.onPostExecute(result);
+                    } else {
+                        if (this.this$0.walletEnabled) {
+                            this.this$0.creditsContainer.setEnabled(true);
+                        }
+                        if ((this.this$0.thirdPartyWalletEnabled) && (this.this$0.mThirdPartyWallet != null) && (this.this$0.mThirdPartyWallet.getWalletId() > 0)) {
+                            this.this$0.thirdPartyWalletContainer.setEnabled(true);
+                        }
                     }
                 }
             }
