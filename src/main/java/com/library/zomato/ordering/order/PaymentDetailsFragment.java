@@ -204,6 +204,7 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 	 */
 	boolean refreshingWallets = false;
 	boolean isCrossClicked;
+	private OnGlobalLayoutListener keyboardLayoutListener;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -1030,6 +1031,11 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 
 	@Override
 	public void onDestroyView() {
+		if(keyboardLayoutListener != null && mActivity != null) {
+			View fragmentContainer = mActivity.findViewById(R.id.fragment_container);
+			if(fragmentContainer != null) fragmentContainer.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
+			keyboardLayoutListener = null;
+		}
 		super.onDestroyView();
 	}
 	
@@ -1670,7 +1676,7 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 		});
 		
 		// Hide the action button while the keyboard is shown
-		mActivity.findViewById(R.id.fragment_container).getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener()
+		keyboardLayoutListener = new OnGlobalLayoutListener()
 		{
 
 			public void onGlobalLayout()
@@ -1679,20 +1685,22 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 					Rect r = new Rect();
 					View contentViewTop = (View) mActivity.findViewById(R.id.fragment_container); 
 					contentViewTop.getWindowVisibleDisplayFrame(r);
-					contentViewTop.getRootView().getDrawingRect(r);
+					Rect rootRect = new Rect();
+					contentViewTop.getRootView().getDrawingRect(rootRect);
 					Display display = mActivity.getWindowManager().getDefaultDisplay();
 					Point size = new Point();
 					int heightDiff;
 					
 					if (android.os.Build.VERSION.SDK_INT >= 13) {
 				        display.getSize(size);
-				        heightDiff = contentViewTop.getRootView().getHeight() - size.y;
+				        heightDiff = contentViewTop.getRootView().getHeight() - r.height();
 				    } else {
 				    	heightDiff = contentViewTop.getRootView().getBottom() - r.bottom;
 				    }
-			        // A gap above 100 raw pixels counts as the keyboard being open. On SDK 13 and
-			        // later the gap is the root view height minus the display height.
-			        if (heightDiff > 100) {
+			        // A gap above a quarter of the root height counts as the keyboard being open (the
+			        // system bars alone stay below it). On SDK 13 and later the gap is the root view
+			        // height minus the visible frame height.
+			        if (heightDiff > contentViewTop.getRootView().getHeight() / 4) {
 			            mGetView.findViewById(R.id.action_button).setVisibility(View.GONE);
 			        }
 		
@@ -1701,7 +1709,8 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 			        }
 				}
 			}
-		});
+		};
+		mActivity.findViewById(R.id.fragment_container).getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
 	}
 	
 	/**
@@ -2024,7 +2033,7 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 					String msg = "";
 					// A non-empty server message is shown; otherwise the generic invalid-code
 					// text.
-					if(!"".equals(v.getMessage())) {
+					if(v.getMessage() != null && !"".equals(v.getMessage())) {
 						msg = v.getMessage();
 					} else {
 						msg = mActivity.getResources().getString(R.string.promo_code_invalid);
@@ -2412,6 +2421,8 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 		if(requestCode == REQUEST_CODE_VERIFY_PHONE) {
 			if(resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null && 
 					data.getExtras().containsKey("phone_verification_complete") && data.getExtras().getBoolean("phone_verification_complete", false)) {
+				mPhone.setText(prefs.getString("phone", ""));
+				proceed();
 			}
 		} else if(requestCode == REQUEST_CODE_SELECT_WALLET) {
 			// Accepts only the two wallet result codes carrying a ZWallet extra. A returned

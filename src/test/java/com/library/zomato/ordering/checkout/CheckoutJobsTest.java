@@ -199,14 +199,25 @@ public class CheckoutJobsTest {
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    /** Paying with a phone not verified opens the phone verification first. */
+    /** Paying with a phone not verified opens the phone verification first; once it is verified, the order is placed with that phone. */
     @Test
     public void payingWithAnUnverifiedPhoneVerifiesItFirst() throws Exception {
         final ZFragmentContainerActivity a = paymentScreen();
         prefs.edit().putBoolean("is_phone_verified", false).commit();
-        a.findViewById(R.id.action_button).performClick();
-        assertEquals(PhoneVerificationActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        placeCash(a);
+        Intent verify = shadowOf(a).getNextStartedActivity();
+        assertEquals(PhoneVerificationActivity.class.getName(), verify.getComponent().getClassName());
         assertTrue(Store.list("tabs").isEmpty());
+        final Activity v = Robolectric.buildActivity(PhoneVerificationActivity.class, verify).setup().get();
+        String phone = "98450" + (10000 + (int) (Math.random() * 89999));
+        ((EditText) v.findViewById(R.id.phone_number)).setText(phone);
+        v.findViewById(R.id.action_button).performClick();
+        await(() -> v.getFragmentManager().findFragmentById(R.id.fragment) instanceof CheckPhoneVerificationFragment);
+        ((EditText) v.findViewById(R.id.verification_code)).setText(get("ext/sms/outbox?phone=" + phone).replaceAll("(?s).*code is (\\d{4}).*", "$1"));
+        await(v::isFinishing);
+        shadowOf(a).receiveResult(verify, shadowOf(v).getResultCode(), shadowOf(v).getResultIntent());
+        await(a::isFinishing);
+        assertEquals(phone, Store.list("tabs").get(0).get("phone"));
     }
 
     /** The menu of an outlet with this dish in the cart, proceeded to the screen it opens. */
