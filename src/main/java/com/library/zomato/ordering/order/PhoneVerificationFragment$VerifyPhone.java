@@ -46,6 +46,7 @@ class PhoneVerificationFragment$VerifyPhone extends AsyncTask<String, Void, Stri
 	protected String[] doInBackground(final String... array) {
 		final String[] array2 = {
 				"failed", "", "" };
+		Response onlineOrderingPostRequest = null;
 		try {
 			final String string = OrderSDK.getInstance().getApi_server() + "verify_phone.xml?" + ZUtil.getVersionString( this.fragment.mActivity.getApplicationContext());
 			ZUtil.ZLog("url", string);
@@ -59,7 +60,7 @@ class PhoneVerificationFragment$VerifyPhone extends AsyncTask<String, Void, Stri
 			ZUtil.ZLog("param2", array[1]);
 			ZUtil.ZLog("param3", String.valueOf(this.fragment.resId));
 			final RequestBody onlineOrderingPostRequestBody = builder.build();
-			final Response onlineOrderingPostRequest = PostWrapper.getPostResponse(string, onlineOrderingPostRequestBody, this.fragment.getActivity());
+			onlineOrderingPostRequest = PostWrapper.getPostResponse(string, onlineOrderingPostRequestBody, this.fragment.getActivity());
 			final InputStream stream = ZUtil.getStream( onlineOrderingPostRequest);
 			final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			// entity references in the server response are not expanded
@@ -92,6 +93,10 @@ class PhoneVerificationFragment$VerifyPhone extends AsyncTask<String, Void, Stri
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (onlineOrderingPostRequest != null) {
+				onlineOrderingPostRequest.close();
+			}
 		}
 		return array2;
 	}
