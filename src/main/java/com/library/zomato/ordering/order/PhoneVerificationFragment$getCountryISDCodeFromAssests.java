@@ -27,10 +27,12 @@ class PhoneVerificationFragment$getCountryISDCodeFromAssests extends AsyncTask<I
 	@Override
 	protected Void doInBackground(final Integer... array) {
 		this.countryId = array[0];
+		InputStream open = null;
+		GZIPInputStream gzipInputStream = null;
 		try {
 			final AssetManager assets = this.fragment.mActivity.getAssets();
-			final InputStream open = assets.open( "countries_isd_codes.xml");
-			final GZIPInputStream gzipInputStream = new GZIPInputStream( open);
+			open = assets.open( "countries_isd_codes.xml");
+			gzipInputStream = new GZIPInputStream( open);
 			this.countries = XMLParser.parseCountries( gzipInputStream);
 			for (final ZCountryISDCode zCountryISDCode : this.countries) {
 				if (this.countryId == zCountryISDCode.getCountryId()) {
@@ -40,6 +42,17 @@ class PhoneVerificationFragment$getCountryISDCodeFromAssests extends AsyncTask<I
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			try {
+				if (gzipInputStream != null) gzipInputStream.close();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+			try {
+				if (open != null) open.close();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
 		}
 		return null;
 	}
