@@ -83,10 +83,20 @@ class RateOrderFragment$GetImage extends AsyncTask<Object, Void, Bitmap> {
                         // downsampled bitmap. Each pass opens a fresh stream because the first
                         // pass consumes its stream.
                         options.inJustDecodeBounds = true;
-                        BitmapFactory.decodeStream((InputStream) new URL(url).getContent(), null, options);
+                        InputStream boundsStream = (InputStream) new URL(url).getContent();
+                        try {
+                            BitmapFactory.decodeStream(boundsStream, null, options);
+                        } finally {
+                            boundsStream.close();
+                        }
                         options.inSampleSize = ZUtil.calculateInSampleSize(options, width, height);
                         options.inJustDecodeBounds = false;
-                        bmp = BitmapFactory.decodeStream((InputStream) new URL(url).getContent(), null, options);
+                        InputStream imageStream = (InputStream) new URL(url).getContent();
+                        try {
+                            bmp = BitmapFactory.decodeStream(imageStream, null, options);
+                        } finally {
+                            imageStream.close();
+                        }
                         if (useDiskCache) {
                             // The disk copy is written before rounding, so disk holds the
                             // unrounded image and rounding is applied again on every load.
