@@ -49,9 +49,10 @@ class RateOrderFragment$SubmitRating extends AsyncTask<Void, Void, Boolean> {
                     .add("other_text", fragment.otherFeedbackText);
         }
 
+        InputStream iStream = null;
+        okhttp3.Response response = null;
         try {
-            InputStream iStream;
-            okhttp3.Response response = PostWrapper.getPostResponse(OrderSDK.getInstance()
+            response = PostWrapper.getPostResponse(OrderSDK.getInstance()
                     .getApi_server() + "rate_order.xml?" + ZUtil.getVersionString(fragment.mActivity),
                     params.build(), fragment.mActivity);
 
@@ -68,6 +69,17 @@ class RateOrderFragment$SubmitRating extends AsyncTask<Void, Void, Boolean> {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (iStream != null) {
+                    iStream.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (response != null && response.body() != null) {
+                response.close();
+            }
         }
         // onPostExecute receives false whatever the response was.
         return false;
