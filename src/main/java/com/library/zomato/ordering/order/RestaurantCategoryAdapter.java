@@ -391,6 +391,9 @@ class SearchRestaurants$RestaurantCategoryAdapter extends BaseExpandableListAdap
 
                     restaurantView.setOnClickListener(new SearchRestaurants$RestaurantCategoryAdapter$1(this, tempRestaurantCompact, childPosition));
 
+                } else {
+                    restaurantView.setOnClickListener(null);
+                    restaurantView.setVisibility(View.GONE);
                 }
 
                 return restaurantView;
