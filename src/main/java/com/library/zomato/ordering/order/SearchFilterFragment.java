@@ -416,7 +416,7 @@ public class SearchFilterFragment extends ZomatoFragment implements TextWatcher 
                 // Unselects the last drawn selected cuisine, if any, and sets selectedPos to -1 so
                 // the next pick has nothing to unselect.
                 if (selectedPos != -1) {
-                    FilterParams item = ((FilterParams) cuisinesAdapter.getItem(selectedPos));
+                    FilterParams item = selectedPos < cuisinesAdapter.getCount() ? ((FilterParams) cuisinesAdapter.getItem(selectedPos)) : null;
                     if (item != null) {
                         item.setIsSelected(false);
                     }
@@ -741,7 +741,7 @@ public class SearchFilterFragment extends ZomatoFragment implements TextWatcher 
                     if (mModel != null) {
                         // Only one cuisine stays selected, because the previous one is unselected
                         // before the tapped one is marked.
-                        if (selectedPos != -1) {
+                        if (selectedPos != -1 && selectedPos < cuisinesAdapter.getCount()) {
                             FilterParams item = ((FilterParams) cuisinesAdapter.getItem(selectedPos));
                             if (item != null) {
                                 item.setIsSelected(false);
@@ -942,10 +942,9 @@ public class SearchFilterFragment extends ZomatoFragment implements TextWatcher 
             text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Tapping an already selected item does nothing. Only the minimum-order and
-                    // cost containers pass the list through getFilteredList before selecting.
-                    // Other containers, such as delivery time, select the tapped item without that
-                    // step.
+                    // Tapping an already selected item does nothing. Every container passes the
+                    // list through getFilteredList before selecting, so only the tapped item stays
+                    // selected.
                     if (!list.get((Integer) v.getTag()).isSelected()) {
                         //Clear previously filtered values
                         if (generalFilters.getId() == R.id.minimum_order_container || generalFilters.getId() == R.id.cft_container) {
@@ -955,6 +954,7 @@ public class SearchFilterFragment extends ZomatoFragment implements TextWatcher 
                                     .getFilterValue());
                             generalFilter(generalFilters, list);
                         } else {
+                            FetchDeeplinkFilterModel.getFilteredList(list, 0, false);
                             list.get((Integer) v.getTag()).setIsSelected(true);
                             filterMap.put(list.get((Integer) v.getTag()).getFilterKey(), list.get((Integer) v.getTag())
                                     .getFilterValue());
@@ -1080,8 +1080,11 @@ public class SearchFilterFragment extends ZomatoFragment implements TextWatcher 
             // filterCuisineIDs must run after categoryHashMap is set and before setUpViews, so
             // only the allowed cuisines are shown.
             if (model.getMessage().getStatus().toLowerCase().equals("success")) {
+                (mActivity.findViewById(R.id.filters_progress_container)).setVisibility(View.GONE);
+                (mActivity.findViewById(R.id.filter_main)).setVisibility(View.VISIBLE);
                 categoryHashMap = model.getCategoryHashMap();
                 filterCuisineIDs();
+                refillValues();
                 setUpViews();
 
             } else {
@@ -1143,6 +1146,7 @@ public class SearchFilterFragment extends ZomatoFragment implements TextWatcher 
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         mLocationAnimating = false;
+                        mCuisineLayout.setVisibility(View.GONE);
                     }
 
                     @Override
