@@ -18,9 +18,9 @@ class SearchRestaurants$8 implements AbsListView.OnScrollListener {
     }
 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Loads more only when the last visible item is exactly 5 from the end (for example, 15 of
+        // Loads more once the last visible item is within 5 of the end (for example, 15 or more of
         // 20). Needs a non-blank currentUrl and no load in progress.
-        if (this.this$0.currentUrl != null && this.this$0.currentUrl.trim().length() > 0 && firstVisibleItem + visibleItemCount == totalItemCount - 5 && totalItemCount - 5 > 0 && !this.this$0.loadingMoreRestaurants) {
+        if (this.this$0.currentUrl != null && this.this$0.currentUrl.trim().length() > 0 && firstVisibleItem + visibleItemCount >= totalItemCount - 5 && totalItemCount - 5 > 0 && !this.this$0.loadingMoreRestaurants) {
             this.this$0.loadMore();
         }
     }
