@@ -38,7 +38,14 @@ class SearchRestaurants$GetPopupImage extends AsyncTask<Void, Void, Void> {
             bmOptions.inJustDecodeBounds = true;
             // This first fetch only reads the bounds. Its stream is used up, so the image is
             // fetched a second time for the real decode.
-            BitmapFactory.decodeStream((InputStream) new URL(this.url).getContent(), null, bmOptions);
+            InputStream boundsIn = (InputStream) new URL(this.url).getContent();
+            try {
+                BitmapFactory.decodeStream(boundsIn, null, bmOptions);
+            } finally {
+                if (boundsIn != null) {
+                    boundsIn.close();
+                }
+            }
             // The sample size fits the image to the fragment width and the ordersdk_height150
             // dimension.
             bmOptions.inSampleSize = ZUtil.calculateInSampleSize(bmOptions, this.this$0.width, this.this$0.getResources().getDimensionPixelOffset(R.dimen.ordersdk_height150));
@@ -47,6 +54,13 @@ class SearchRestaurants$GetPopupImage extends AsyncTask<Void, Void, Void> {
             // A failed fetch or decode leaves bmp null, and the popup is then shown with a null
             // bitmap.
             this.bmp = BitmapFactory.decodeStream(in, null, bmOptions);
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        } catch (Error e3) {
+            e3.printStackTrace();
+        } finally {
             if (in != null) {
                 try {
                     in.close();
@@ -54,12 +68,6 @@ class SearchRestaurants$GetPopupImage extends AsyncTask<Void, Void, Void> {
                     // failing to close the image stream is not reported
                 }
             }
-        } catch (MalformedURLException e) {
-            e.printStackTrace();
-        } catch (Exception e2) {
-            e2.printStackTrace();
-        } catch (Error e3) {
-            e3.printStackTrace();
         }
         return null;
     }
