@@ -26,7 +26,7 @@ class SearchRestaurants$RestaurantCategoryAdapter$FilterResults extends Filter {
 
 		int i = 0, j = 0;
 		// Lower the query string
-		final CharSequence lc_query = constraint.toString().toLowerCase(Locale.getDefault());
+		final CharSequence lc_query = constraint == null ? null : constraint.toString().toLowerCase(Locale.getDefault());
 
 		FilterResults results = new FilterResults();
 
