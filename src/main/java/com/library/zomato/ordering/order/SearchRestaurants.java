@@ -112,6 +112,7 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
     int mSearchTaskCount = 0;
     int searchTimeGapMills = 50;
     boolean mSearchSuggestionAsyncRunning = false;
+    int mSearchSequence = 0;
     ArrayList<SearchSuggestionsTimings> searchTasks = new ArrayList<SearchSuggestionsTimings>();
 
     boolean isLeftTabSelected = true;
@@ -182,9 +183,9 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
         public void afterTextChanged(Editable s) {
             Activity activity = getActivity();
             if (isAdded() &&  activity != null && !destroyed) {
-                // Text of 1 to 29 characters runs a search, and longer text only shows a toast.
+                // Text of 1 to 30 characters runs a search, and longer text only shows a toast.
                 // The checks use the length before any trimming.
-                if (s != null && s.length() > 0 && s.length() < 30) {
+                if (s != null && s.length() > 0 && s.length() <= 30) {
                     searchTabLayout.findViewById(R.id.no_results_container).setVisibility(View.GONE);
                     searchTabLayout.findViewById(R.id.clear_button).setVisibility(View.VISIBLE);
                     if (mRestaurantAdapter == null) {
@@ -507,7 +508,7 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
         mRestaurantList = (StickyHeaderExpandableListView) searchTabLayout.findViewById(R.id.restaurant_list);
         mRestaurantList.setGroupIndicator(null);
         mRestaurantList.setChildDivider(new ColorDrawable(
-                R.color.ordersdk_transparent1));
+                getResources().getColor(R.color.ordersdk_transparent1)));
 
         mRestaurantList.setOnScrollListener(new OnScrollListener() {
 
@@ -1204,10 +1205,12 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
                                             suggestedRestaurants = new ArrayList<RestaurantCategory>();
                                         }
 
-                                        // Slot 1 holds only the restaurants kept from the most
-                                        // recent page. Each load replaces it, and slot 0 stays as
-                                        // the first response.
+                                        // Slot 1 holds the restaurants kept from all loaded pages.
+                                        // Each load appends to it, and slot 0 stays as the first
+                                        // response.
                                         if (suggestedRestaurants.size() > 1) {
+                                            otherSuggestions.addAll(0, suggestedRestaurants.get(1).getRestaurants());
+                                            suggestions.setRestaurants(otherSuggestions);
                                             suggestedRestaurants.set(1, suggestions);
 
                                         } else {
@@ -1291,11 +1294,10 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
             // getActivity() may be null here if the fragment was detached.
             RestaurantSuggestionResponse response = api.getRestaurantSuggestions(url, prefs, getActivity());
             if (response != null && response.getRestaurants() != null) {
-                // These counters are the start offsets for the next page. currentUrl decides which
-                // one grows: any URL containing "search" counts toward the search list. For
-                // example, a first page of 20 followed by a page of 20 makes the next request use
-                // start=40.
-                if (currentUrl != null && currentUrl.contains("search")) {
+                // These counters are the start offsets for the next page. The load-more type
+                // decides which one grows. For example, a first page of 20 followed by a page of
+                // 20 makes the next request use start=40.
+                if (LOAD_MORE_TYPE_SEARCH == type) {
                     searchResultCount += response.getRestaurants().size();
                 } else {
                     suggestedResultCount += response.getRestaurants().size();
@@ -1306,6 +1308,9 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
     }
 
     class GetRestaurants extends AsyncTask<String, Void, RestaurantSuggestionResponse> {
+
+        int mSeq;
+        String mUrl;
 
         @Override
         protected RestaurantSuggestionResponse doInBackground(String... params) {
@@ -1370,15 +1375,12 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
 
                 RestaurantSuggestionResponse response = api.getRestaurantSuggestions(url, prefs, getActivity());
 
-                // After this, loadMore pages the search URL and LoadMoreRestaurants counts toward
-                // searchResultCount.
-                currentUrl = url;
-                searchedRestaurantResponse = response;
-                cuisineIDs = response.getCuisinesID();
-                // This resets the search offset to the size of the first page, so load-more
-                // continues after it. If the response is null, this line throws, the catch returns
-                // null, and the post step then treats it as no results.
-                searchResultCount = response.getRestaurants().size();
+                // A null response is returned as null, and the post step then treats it as no
+                // results.
+                if (response == null || response.getRestaurants() == null) {
+                    return null;
+                }
+                mUrl = url;
 
                 return response;
             } catch (Exception e) {
@@ -1391,6 +1393,7 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
             super.onPreExecute();
 
 
+            mSeq = ++mSearchSequence;
             // Pull-to-refresh shows the small bar progress instead of the full-screen one.
             if (!isCancelled()) {
                 if (isPullToRefresh) {
@@ -1414,6 +1417,19 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
             final RestaurantSuggestionResponse localResult = result;
             if (isCancelled()) {
                 return;
+            }
+            // A search started later supersedes this one.
+            if (mSeq != mSearchSequence) {
+                return;
+            }
+            if (result != null) {
+                // After this, loadMore pages the search URL and LoadMoreRestaurants counts toward
+                // searchResultCount. The search offset resets to the size of the first page, so
+                // load-more continues after it.
+                currentUrl = mUrl;
+                searchedRestaurantResponse = result;
+                cuisineIDs = result.getCuisinesID();
+                searchResultCount = result.getRestaurants().size();
             }
             if (destroyed || getActivity() == null) {
                 return;

@@ -168,6 +168,34 @@ public class OrderingJobsTest {
         await(() -> names(search).equals("Hearth and Crumb - Old Market, Domino's Pizza - Old Market, Domino's Pizza - Mill Road"));
     }
 
+    /** Job 6: a typed search of three pages pages on to its last, listing each restaurant once. */
+    @Test
+    public void typedSearchPagesOnToItsLastPage() throws Exception {
+        StandInServer.reset();
+        try {
+            for (int n = 1; n <= 22; n++) { // with Hearth and Crumb, pages of 2, 20 and 1
+                java.util.Map<String, Object> copy = Store.copy(Store.restaurant(9001));
+                copy.put("id", 95000 + n);
+                copy.put("name", "Crumb " + n);
+                Store.list("restaurants").add(copy);
+            }
+            final SearchRestaurants search = awaitResults(startHome());
+            final Object suggestions = search.mRestaurantAdapter;
+            ((EditText) search.getView().findViewById(R.id.restaurant_selection_edit_text)).setText("crumb");
+            await(() -> search.mRestaurantAdapter != suggestions && search.footerView.getVisibility() == View.VISIBLE);
+            for (int page = 2; page <= 3; page++) {
+                search.footerView.performClick();
+                await(() -> !search.loadingMoreRestaurants);
+            }
+            assertEquals(View.GONE, search.footerView.getVisibility());
+            String[] rows = names(search).split(", ");
+            assertEquals(23, new java.util.HashSet<>(java.util.Arrays.asList(rows)).size());
+            assertEquals(23, rows.length);
+        } finally {
+            StandInServer.reset();
+        }
+    }
+
     /** Job 6: typing in the search box narrows the listed restaurants to the query, each row drawn with what the code sets; the next query is not narrowed by the last answer's cuisines. */
     @Test
     public void typedSearchNarrowsTheRowsToTheQuery() throws Exception {
