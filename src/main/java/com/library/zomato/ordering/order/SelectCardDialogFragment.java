@@ -171,11 +171,14 @@ public class SelectCardDialogFragment extends DialogFragment implements ZAnimati
 						paymentMethodsCollection.getNewCard().setIsSelected(false);
 					} else{
 						paymentMethodsCollection.getNewCard().setIsSelected(true);					
+						for (ZCard tempZCard : zCards) {
+							tempZCard.setIsSelected(false);
+						}
 					}
 					if(zCard!=null){
 						// Only saved cards whose id matches the tapped card stay selected.
-						// Choosing the new-card row skips this loop, so saved cards keep their
-						// previous flags.
+						// Choosing the new-card row skips this loop; its branch above clears
+						// every saved card's flag.
 						for (ZCard tempZCard : zCards) {
 							if(tempZCard.getCardId() == zCard.getCardId()){
 								tempZCard.setIsSelected(true);
