@@ -63,13 +63,23 @@ class TabDetailsFragment$GetImage extends AsyncTask<Object, Void, Bitmap> {
                 // pixels are decoded.
                 options.inJustDecodeBounds = true;
 
-                BitmapFactory.decodeStream((InputStream) new URL(url).getContent(), null, options);
+                InputStream in = (InputStream) new URL(url).getContent();
+                try {
+                    BitmapFactory.decodeStream(in, null, options);
+                } finally {
+                    in.close();
+                }
 
                 options.inSampleSize = ZUtil.calculateInSampleSize(options, this.width, this.height);
                 options.inJustDecodeBounds = false;
 
                 // The URL is opened again because the first decode used up its stream.
-                bitmap = BitmapFactory.decodeStream((InputStream) new URL(url).getContent(), null, options);
+                in = (InputStream) new URL(url).getContent();
+                try {
+                    bitmap = BitmapFactory.decodeStream(in, null, options);
+                } finally {
+                    in.close();
+                }
 
                 if (this.useDiskCache) {
                     ZUtil.writeBitmapToDisk(url, bitmap, fragment.mActivity.getApplicationContext(), Bitmap.CompressFormat.JPEG);
