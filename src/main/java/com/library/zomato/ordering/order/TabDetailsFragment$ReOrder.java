@@ -239,7 +239,7 @@ class TabDetailsFragment$ReOrder extends AsyncTask<Void, Void, Boolean> {
                 }
             }
             fragment.setArguments(arguments2);
-            this.this$0.getFragmentManager().beginTransaction().replace(R.id.fragment, fragment, "UpdatedOrder").addToBackStack(null).commit();
+            this.this$0.getFragmentManager().beginTransaction().replace(R.id.fragment, fragment, "UpdatedOrder").addToBackStack(null).commitAllowingStateLoss();
         } else if (b && this.code == 2 && this.tab != null) {
             // The tag check keeps a repeated result from stacking a second dialog.
             if (this.this$0.mActivity.getFragmentManager().findFragmentByTag("DeliveryClosedDialog") == null) {
