@@ -1118,8 +1118,8 @@ public class TabDetailsFragment extends ZomatoFragment implements UploadManagerC
     /**
      * Handles only the two favorite request ids checked below, and only while the fragment is
      * attached and the result belongs to this tab. On success with a ZTab, it adopts the server's
-     * favorite flag and redraws unless an animation is running. On failure it redraws from the
-     * current mTab flag.
+     * favorite flag and redraws unless an animation is running. On failure it restores the flag
+     * the failed request tried to change (marked for a failed unmark) and redraws.
      */
     @Override
     public void uploadFinished(int requestId, int retCode, int rspId, Object objToRet, int numTotal, boolean status, String objToReturn) {
@@ -1137,6 +1137,7 @@ public class TabDetailsFragment extends ZomatoFragment implements UploadManagerC
                     }
                 }
             } else {
+                mTab.setFavorite(requestId == 1702);
                 setFavoriteIconView();
             }
         }
