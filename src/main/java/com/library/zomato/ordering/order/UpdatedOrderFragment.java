@@ -417,6 +417,7 @@ public class UpdatedOrderFragment extends ZomatoFragment {
 		protected void onPreExecute() {
 			outerFragment.mGetView.findViewById(R.id.proceed_button_text).setVisibility(View.GONE);
 			outerFragment.mGetView.findViewById(R.id.proceed_button_progress).setVisibility(View.VISIBLE);
+			outerFragment.mGetView.findViewById(R.id.proceed_button).setEnabled(false);
 			super.onPreExecute();
 		}
 		
@@ -472,6 +473,10 @@ public class UpdatedOrderFragment extends ZomatoFragment {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try { in.close(); } catch (Exception e) { e.printStackTrace(); }
+				}
 			}
 			return response;
 		}
@@ -569,6 +574,7 @@ public class UpdatedOrderFragment extends ZomatoFragment {
 					transaction.commit();
 				} else if(successOrFailed && code == 2){
 					DeliveryClosedDialogFragment dialogFragment =DeliveryClosedDialogFragment.newInstance(outerFragment.userAddress != null ? outerFragment.userAddress.getDeliverySubzoneId() : 0, outerFragment.mBundle.getInt("res_id"), message);
+					outerFragment.mGetView.findViewById(R.id.proceed_button).setEnabled(true);
 					dialogFragment.show(outerFragment.mActivity.getFragmentManager(), "DeliveryClosedDialog");
 					ZNotification note = new ZNotification();
 					note.setTabType("delivery");
@@ -583,6 +589,7 @@ public class UpdatedOrderFragment extends ZomatoFragment {
 				else{
 					outerFragment.mGetView.findViewById(R.id.proceed_button_text).setVisibility(View.VISIBLE);
 					outerFragment.mGetView.findViewById(R.id.proceed_button_progress).setVisibility(View.GONE);
+					outerFragment.mGetView.findViewById(R.id.proceed_button).setEnabled(true);
 					Toast.makeText(outerFragment.mActivity, outerFragment.mActivity.getResources().getString(R.string.order_place_failed), Toast.LENGTH_SHORT).show();
 				}
 			}}catch(Exception e){e.printStackTrace();}

@@ -150,6 +150,7 @@ public class OrderTabsTest {
             assertEquals("UpdatedOrderFragment", shown(changed));
             final int tabs = Store.list("tabs").size();
             changed.findViewById(R.id.proceed_button).performClick();
+            assertFalse("proceed still enabled while the order is placed", changed.findViewById(R.id.proceed_button).isEnabled()); // a second tap would place it twice
             await(() -> shown(changed).equals("TabDetailsFragment"));
             Map<String, Object> placed = Store.list("tabs").get(tabs);
             assertEquals(501, Store.i(placed.get("address_id")));
