@@ -80,7 +80,7 @@ public class ZWalletFragment extends ZomatoFragment {
         View v = inflater.inflate(R.layout.ordering_zwallet_fragment_layout, container, false);
         stickyZWalletListView = (StickyHeaderExpandableListView) v.findViewById(R.id.zwallet_stickyListView);
         stickyZWalletListView.setGroupIndicator(null);
-        stickyZWalletListView.setChildDivider(new ColorDrawable(R.color.ordersdk_transparent1));
+        stickyZWalletListView.setChildDivider(new ColorDrawable(getResources().getColor(R.color.ordersdk_transparent1)));
         // Tracking failures are swallowed, so analytics can never stop the view from being
         // returned.
         try {
