@@ -29,7 +29,7 @@ class ZomatoOrderingHome$GetImage extends AsyncTask<Object, Void, Bitmap>
 		imageViewReference = new WeakReference<ImageView>(imageView);
 		this.width = width;
 		this.height = height;
-		this.useDiskCache = true;
+		this.useDiskCache = useDiskCache;
 		this.type = type;
 	}
 	
@@ -60,7 +60,15 @@ class ZomatoOrderingHome$GetImage extends AsyncTask<Object, Void, Bitmap>
 					options.inPreferredConfig = Bitmap.Config.RGB_565;
 					// This first pass reads only the dimensions. The URL is fetched again below
 					// because this stream has already been consumed.
-					BitmapFactory.decodeStream((InputStream) new URL(url).getContent(), null, options);
+					InputStream boundsStream = (InputStream) new URL(url).getContent();
+					try
+					{
+						BitmapFactory.decodeStream(boundsStream, null, options);
+					}
+					finally
+					{
+						boundsStream.close();
+					}
 					
 					// Calculate inSampleSize
 					options.inSampleSize = ZUtil.calculateInSampleSize(options, this.width, this.height);
@@ -68,7 +76,15 @@ class ZomatoOrderingHome$GetImage extends AsyncTask<Object, Void, Bitmap>
 					// Decode bitmap with inSampleSize set
 					options.inJustDecodeBounds = false;
 					options.inPreferredConfig = Bitmap.Config.RGB_565;
-					bitmap = BitmapFactory.decodeStream((InputStream) new URL(url).getContent(), null, options);
+					InputStream imageStream = (InputStream) new URL(url).getContent();
+					try
+					{
+						bitmap = BitmapFactory.decodeStream(imageStream, null, options);
+					}
+					finally
+					{
+						imageStream.close();
+					}
 					
 
 					if(useDiskCache)
