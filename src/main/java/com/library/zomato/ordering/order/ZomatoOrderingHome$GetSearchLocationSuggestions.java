@@ -15,6 +15,7 @@ class ZomatoOrderingHome$GetSearchLocationSuggestions extends AsyncTask<String, 
     String query;
     final ZomatoOrderingHome home;
     String forceSearch = "";
+    boolean started = false;
 
     ZomatoOrderingHome$GetSearchLocationSuggestions(ZomatoOrderingHome home)
     {
@@ -38,6 +39,7 @@ class ZomatoOrderingHome$GetSearchLocationSuggestions extends AsyncTask<String, 
             // The flag is set before the request, so overlapping unforced searches return false at
             // once.
             home.mSearchLocationSuggestionAsyncRunning = true;
+            started = true;
             query = params[0];
             String encodedQuery = URLEncoder.encode(query, "UTF-8");
             // The coordinates are sent under both latitude/longitude and lat/lon names.
@@ -91,7 +93,8 @@ class ZomatoOrderingHome$GetSearchLocationSuggestions extends AsyncTask<String, 
                     else
                         home.nearbyLocationsUI(home.locationAutoSuggestions);
                 }
-                else
+
+                if(started)
                     home.mSearchLocationSuggestionAsyncRunning = false;
 
             }
