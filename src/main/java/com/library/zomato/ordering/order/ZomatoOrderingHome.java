@@ -650,9 +650,9 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
         public void destroyItem(ViewGroup container, int position, Object object) {
             android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
             Fragment fragment = (Fragment) object;
-            // Expects getItem to have stored an entry for this position before. The reference is
-            // cleared before the tagged fragment is removed.
-            fragments.get(position).clear();
+            // The cached reference for this position, if any, is cleared before the tagged
+            // fragment is removed.
+            if (fragments.get(position) != null) fragments.get(position).clear();
             ZUtil.ZLog("Destroying Fragment", "View Pager adapter -" + position);
             String tag = "";
             switch (position) {
@@ -1448,6 +1448,8 @@ public class ZomatoOrderingHome extends AppCompatActivity implements PassFilterD
         fragments.clear();
         mDrawerLayout = null;
         orderSDK.zll.removeCallback(this);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(tabNotificationReceiver);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(notificationReceiver);
         orderSDK.cache.clear();
         try {
             // Failures while closing the database helpers are reported to Crashlytics, and
