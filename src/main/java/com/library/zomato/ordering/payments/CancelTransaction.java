@@ -41,8 +41,8 @@ class CancelTransaction extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean result) {
 		try {
-			// Retry while the cancellation was not acknowledged and the network is up
-			if((response == null || response.code() != 200) && paymentWebview.mActivity != null && ZUtil.isNetworkAvailable(paymentWebview.mActivity)){
+			// Retry while the cancellation got no answer and the network is up
+			if(response == null && paymentWebview.mActivity != null && ZUtil.isNetworkAvailable(paymentWebview.mActivity)){
 				new CancelTransaction(paymentWebview).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else if(response != null && response.code() == 200 && paymentWebview.isAdded()) {
 				// Cancelled: back now leaves the checkout page for the payment screen
