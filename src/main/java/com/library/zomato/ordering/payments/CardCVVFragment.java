@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Pays with a saved card whose token must be re-cached with its CVV ("card_token" in the
@@ -66,7 +67,12 @@ public class CardCVVFragment extends ZomatoFragment {
                 body.put("environment_key", OrderSDK.getInstance().isTestBuild() ? CommonLib.SPREEDLY_SANDBOX_ENV_KEY : CommonLib.SPREEDLY_ENV_KEY);
                 Request request = new Request.Builder().url(getString(R.string.spreedly_api_base_url) + "v1/payment_methods/" + params[0] + "/recache.json")
                         .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString())).build();
-                return HttpManager.simple_execute(request).isSuccessful();
+                Response response = HttpManager.simple_execute(request);
+                try {
+                    return response.isSuccessful();
+                } finally {
+                    response.body().close();
+                }
             } catch (Exception e) {
                 ZUtil.ZLog("CardCVVFragment", e.toString());
                 return false;
