@@ -139,6 +139,9 @@ public class CreateWalletFragment extends ZomatoFragment{
 		// Set before super so that timer ticks already queued on the main thread see it and skip
 		// their view updates.
 		destroyed = true;
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 	}
 
@@ -183,6 +186,7 @@ public class CreateWalletFragment extends ZomatoFragment{
                 // parallel requests.
                 if (!resendingCode) {
                     new CreateWallet(true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    startTimer();
                 }
             }
         });
