@@ -434,6 +434,9 @@ public class ManagePayments extends ActionBarActivity implements KeyEvent.Callba
                 // would run inside a hidden parent.
                 findViewById(R.id.add_credit_card_layout).setVisibility(View.VISIBLE);
                 mCardLayoutVisible = true;
+                CARD_EDIT_MODE = false;
+                mFieldHolder.setVisibility(View.VISIBLE);
+                mNameLayout.setVisibility(View.VISIBLE);
                 animateCardLayoutIn(false, mFirstNameView);
             }
         });
@@ -513,8 +516,10 @@ public class ManagePayments extends ActionBarActivity implements KeyEvent.Callba
         // WALLETS
         if (mPaymentMethodsCollection.getUserWallets() != null && !mPaymentMethodsCollection.getUserWallets().isEmpty()) {
             boolean visible_wallet_available = false;
-            // This expects getCards() to be non-null even when only wallets are being shown.
-            mNoOfCards = mPaymentMethodsCollection.getCards().size();
+            // The card count is updated only when a card list is present.
+            if (mPaymentMethodsCollection.getCards() != null) {
+                mNoOfCards = mPaymentMethodsCollection.getCards().size();
+            }
             LinearLayout mWalletHolder = (LinearLayout) findViewById(R.id.credits_container);
             mWalletHolder.removeAllViews();
             ArrayList<ZWallet> wallets = mPaymentMethodsCollection.getUserWallets();
@@ -1045,11 +1050,11 @@ public class ManagePayments extends ActionBarActivity implements KeyEvent.Callba
             if (!mDestroyed) {
                 if (results != null && (results[0] != null) && (results[0].equals("status"))) {
                     if (results[1] != null) {
-                        Toast.makeText(ManagePayments.this, "" + results[1], Toast.LENGTH_SHORT);
+                        Toast.makeText(ManagePayments.this, "" + results[1], Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (results != null && results[1] != null) {
-                        Toast.makeText(ManagePayments.this, "" + results[1], Toast.LENGTH_SHORT);
+                        Toast.makeText(ManagePayments.this, "" + results[1], Toast.LENGTH_SHORT).show();
                     }
                 }
                 mFirstNameView.setText("");
@@ -1086,8 +1091,7 @@ public class ManagePayments extends ActionBarActivity implements KeyEvent.Callba
         @Override
         protected void onPostExecute(Boolean result) {
             if (!mDestroyed) {
-                // Either a card list or a wallet list counts as loaded data. fillInfo and
-                // updateWallet then still need getCards() to be non-null.
+                // Either a card list or a wallet list counts as loaded data.
                 if (mPaymentMethodsCollection != null && (mPaymentMethodsCollection.getCards() != null || mPaymentMethodsCollection.getUserWallets() != null)) {
                     findViewById(R.id.card_progress_container).setVisibility(View.GONE);
                     findViewById(R.id.manage_credit_card_content).setVisibility(View.VISIBLE);
@@ -1168,8 +1172,15 @@ public class ManagePayments extends ActionBarActivity implements KeyEvent.Callba
                 rbuilder.addHeader("Content-Type", "application/json");
 
                 Response response = HttpManager.simple_execute(rbuilder.build());
-                InputStream is = ZUtil.getStream(response);
-                JSONObject jObj = new JSONObject(RequestWrapper.convertStreamToString(is));
+                JSONObject jObj;
+                try {
+                    InputStream is = ZUtil.getStream(response);
+                    jObj = new JSONObject(RequestWrapper.convertStreamToString(is));
+                } finally {
+                    if (response != null) {
+                        response.close();
+                    }
+                }
                 // The token is read from transaction.payment_method.token. If any of these keys is
                 // missing, or the vault call fails, an exception is thrown and caught below.
                 // results then stays null and onPostExecute shows the generic error.
@@ -1257,7 +1268,7 @@ public class ManagePayments extends ActionBarActivity implements KeyEvent.Callba
                     mPhoneNumberView.setText("");
                     mCardNameView.setText("");
 
-                    Toast.makeText(ManagePayments.this, "Card Added", Toast.LENGTH_SHORT);
+                    Toast.makeText(ManagePayments.this, "Card Added", Toast.LENGTH_SHORT).show();
                     animateCardLayoutOut();
                 } else {
                     if (results != null && results.length > 1 && results[1] != null) {
@@ -1303,11 +1314,11 @@ public class ManagePayments extends ActionBarActivity implements KeyEvent.Callba
 
         @Override
         protected void onPostExecute(Boolean hasData) {
-            if (hasData) {
-                if (mPaymentMethodsCollection != null) {
+            if (hasData && !mDestroyed) {
+                if (mPaymentMethodsCollection != null && mPaymentMethodsCollection.getUserWallets() != null) {
                     // The existing wallet list is cleared and refilled in place, so anything
-                    // holding that list instance sees the new wallets. getUserWallets() must be
-                    // non-null here.
+                    // holding that list instance sees the new wallets. Without a wallet list,
+                    // the payment methods are fetched again instead.
                     mPaymentMethodsCollection.getUserWallets().clear();
                     mPaymentMethodsCollection.getUserWallets().addAll(wallets);
                     updateWallet();
@@ -1339,7 +1350,11 @@ public class ManagePayments extends ActionBarActivity implements KeyEvent.Callba
                 try {
                     if (bmp == null) {
                         InputStream is = (InputStream) new URL(url).getContent();
-                        BitmapFactory.decodeStream(is, null, bmOptions);
+                        try {
+                            BitmapFactory.decodeStream(is, null, bmOptions);
+                        } finally {
+                            is.close();
+                        }
 
                         //To resize the image.
                         bmOptions.inSampleSize = ZUtil.calculateInSampleSize(bmOptions, (Integer) params[2], (Integer) params[3]);

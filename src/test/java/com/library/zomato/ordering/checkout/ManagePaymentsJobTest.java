@@ -156,6 +156,11 @@ public class ManagePaymentsJobTest {
         entryName(a).setText("Team lunches");
         a.findViewById(R.id.submit_add_credit).performClick();
         await(() -> row(a, "Team lunches") != null);
+        enter(a, "4111111111111111", "10/30", "Travel"); // a card added after the edit is a new card
+        await(() -> row(a, "Travel") != null);
+        assertTrue(row(a, "Team lunches") != null);
+        String saved = methods();
+        assertTrue(saved.contains("<card_name>Team lunches</card_name>") && saved.contains("<card_name>Travel</card_name>"));
 
         action(a, "Team lunches", R.id.default_button);
         await(() -> row(a, "Team lunches").findViewById(R.id.card_selection_icon).getVisibility() == View.VISIBLE);
