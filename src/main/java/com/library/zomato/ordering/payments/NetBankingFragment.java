@@ -205,7 +205,14 @@ public class NetBankingFragment extends ZomatoFragment implements UploadManagerC
                     return;
                 }
                 Bundle fragmentParams = new Bundle(mBundle);
-                fragmentParams.putSerializable("selected_bank", mBanks.get(mSelectedBankId - 1));
+                ZBank selectedBank = null;
+                for (ZBank bank : mBanks) {
+                    if (bank.getId() == mSelectedBankId) {
+                        selectedBank = bank;
+                        break;
+                    }
+                }
+                fragmentParams.putSerializable("selected_bank", selectedBank);
                 fragmentParams.putSerializable("payment_methods",mPaymentMethodsCollection);
                 boolean isHomeClickedFirst = mBundle.getBoolean("isHomeClickedFirst");
                 fragmentParams.putBoolean("isHomeClickedFirst",isHomeClickedFirst);
@@ -520,8 +527,8 @@ public class NetBankingFragment extends ZomatoFragment implements UploadManagerC
                                 arguments.putString("title", mActivity.getResources().getString(R.string.netbanking));
                                 PaymentWebview paymentWebviewFragment = new PaymentWebview();
                                 paymentWebviewFragment.setArguments(arguments);
-                                makePaymentResponseOk = true;
                                 mActivity.getFragmentManager().beginTransaction().replace(R.id.fragment, paymentWebviewFragment, "PaymentWebview").addToBackStack(null).commit();
+                                makePaymentResponseOk = true;
                             } catch (Exception e) {
                                 Crashlytics.logException(e);
                                 e.printStackTrace();
