@@ -567,10 +567,9 @@ public class ManagePayments extends ActionBarActivity implements KeyEvent.Callba
         // id.
         walletView.setTag(wallet.getWalletId());
         ImageView wIcon = ((ImageView) walletView.findViewById(R.id.wallet_image));
-        // The dimension in pixels is divided by the screen density. For example, 96 px at density
-        // 2.0 gives 48.
-        int mImageWidth = (int) (getResources().getDimension(R.dimen.ordersdk_wallet_width) / getResources().getDisplayMetrics().density);
-        int mImageHeight = (int) (getResources().getDimension(R.dimen.ordersdk_wallet_height) / getResources().getDisplayMetrics().density);
+        // getDimension returns pixels, which the layout uses as they are.
+        int mImageWidth = (int) getResources().getDimension(R.dimen.ordersdk_wallet_width);
+        int mImageHeight = (int) getResources().getDimension(R.dimen.ordersdk_wallet_height);
 
         wIcon.getLayoutParams().height = mImageHeight;
         wIcon.getLayoutParams().width = mImageWidth;

@@ -236,13 +236,10 @@ public class WalletSelectionFragment extends ZomatoFragment {
                 ((TextView) view.findViewById(R.id.wallet_name)).setText(mPaymentMethodsCollection
                         .getAvailableThirdPartyWallets().get(n).getDisplayText());
                 ImageView image = (ImageView) view.findViewById(R.id.wallet_image);
-                // getDimension returns pixels, and dividing by density gives the dp number used
-                // here as a pixel size. For example, 48dp at density 3 is 144px, and 144 / 3 = 48,
-                // so the layout gets 48.
-                int imageWidth = (int) (getResources().getDimension(R.dimen.ordersdk_wallet_width) / getResources()
-                        .getDisplayMetrics().density);
-                int imageHeight = (int) (getResources().getDimension(R.dimen.ordersdk_wallet_height)
-                        / getResources().getDisplayMetrics().density);
+                // getDimension returns pixels, which the layout uses as they are. For example,
+                // 48dp at density 3 is 144px, so the layout gets 144.
+                int imageWidth = (int) getResources().getDimension(R.dimen.ordersdk_wallet_width);
+                int imageHeight = (int) getResources().getDimension(R.dimen.ordersdk_wallet_height);
                 image.getLayoutParams().height = imageHeight;
                 image.getLayoutParams().width = imageWidth;
                 if (mPaymentMethodsCollection.getAvailableThirdPartyWallets().get(n).getWalletImage() != null
@@ -459,7 +456,14 @@ public class WalletSelectionFragment extends ZomatoFragment {
                     // pick a scale. The image is then fetched a second time over okhttp for the
                     // real decode.
                     options.inJustDecodeBounds = true;
-                    BitmapFactory.decodeStream((InputStream) urlConnect.getContent(), null, options);
+                    InputStream boundsIn = (InputStream) urlConnect.getContent();
+                    try {
+                        BitmapFactory.decodeStream(boundsIn, null, options);
+                    } finally {
+                        try {
+                            boundsIn.close();
+                        } catch (Exception e) {}
+                    }
                     options.inSampleSize = ZUtil.calculateInSampleSize(options, (Integer) args[2], (Integer) args[3]);
                     options.inJustDecodeBounds = false;
                     Request request = new Request.Builder().url(url).build();
