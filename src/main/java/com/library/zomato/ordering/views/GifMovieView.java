@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Plays the animated GIF named by the layout's android:src (a raw or drawable resource); a tap in
  * the screen pauses and resumes it.
@@ -25,8 +28,17 @@ public class GifMovieView extends View {
     public GifMovieView(Context context, AttributeSet attrs) {
         super(context, attrs);
         int res = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0);
-        if (res != 0)
-            movie = Movie.decodeStream(getResources().openRawResource(res));
+        if (res != 0) {
+            InputStream in = getResources().openRawResource(res);
+            try {
+                movie = Movie.decodeStream(in);
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
     }
 
     public boolean isPaused() {
