@@ -117,7 +117,7 @@ public class TagEditTextRegular extends EditTextRegular {
         } else if (TagEditTextRegularType == ZUtil.TAGGING_TYPE_WITH_USER) {
             listener = new WithoutAtTaggingListener();
         }
-        addTextChangedListener(listener);
+        setListener(true);
         setAtListener();
     }
 
@@ -141,16 +141,16 @@ public class TagEditTextRegular extends EditTextRegular {
                     // with the cursor elsewhere becomes "hi@ ". The cursor then moves to the end.
                     if (pos - 1 < 0 || text.charAt(pos - 1) != '@') {
                         if (!text.endsWith("@")) {
-                            TagEditTextRegular.this.setText(text + " @");
+                            TagEditTextRegular.this.getText().append(" @");
                         } else {
-                            TagEditTextRegular.this.setText(text + " ");
+                            TagEditTextRegular.this.getText().append(" ");
                         }
                         TagEditTextRegular.this.setSelection(TagEditTextRegular.this.length());
                         TagEditTextRegular.this.requestFocus();
                     } else {
                         // The cursor sits just after an '@'. A space is put before it when the
                         // preceding character is not one, so the '@' starts a new word.
-                        if (text.charAt(pos - 2) != ' ') {
+                        if (pos - 2 >= 0 && text.charAt(pos - 2) != ' ') {
                             Selection.setSelection(TagEditTextRegular.this.getText(), pos - 1);
                             TagEditTextRegular.this.getText().insert(pos - 1, " ");
                         } else {
@@ -400,7 +400,7 @@ public class TagEditTextRegular extends EditTextRegular {
                         // This local str shadows the field. It snapshots the text before the space
                         // is inserted, and setText below replaces the display with that snapshot
                         // once the picked name is in it.
-                        StringBuilder str = new StringBuilder(TagEditTextRegular.this.getText().toString());
+                        SpannableStringBuilder str = new SpannableStringBuilder(TagEditTextRegular.this.getText());
                         TagEditTextRegular.this.getText().insert(pos, " ");
                         if (pos < str.length()) {
                             char c = str.charAt(pos);
@@ -416,7 +416,7 @@ public class TagEditTextRegular extends EditTextRegular {
                         // the typed start give way to the name, whose tag span starts on the U+FEFF
                         // that setSpan puts before it.
                         removeTextChangedListener(listener);
-                        int at = str.lastIndexOf("@" + ZUtil.EIGHT_CHAR_UNICODE, pos);
+                        int at = str.toString().lastIndexOf("@" + ZUtil.EIGHT_CHAR_UNICODE, pos);
                         str.replace(at, pos, user.getName() + " ");
                         setText(str, TextView.BufferType.SPANNABLE);
                         TagEditTextRegular.this.str = (SpannableStringBuilder) getText();
@@ -656,7 +656,7 @@ public class TagEditTextRegular extends EditTextRegular {
                                 boolean flag = false;
                                 // Every tracked tag gets a fresh span two characters later and is
                                 // re-registered under the span found at its new position.
-                                for (Map.Entry<StyleSpan, Integer> currTag : tagMap.entrySet()) {
+                                for (Map.Entry<StyleSpan, Integer> currTag : new HashMap<>(tagMap).entrySet()) {
                                     int tagStart = s.getSpanStart(currTag.getKey());
                                     if (tagStart == index) {
                                         value = currTag.getValue();
@@ -668,6 +668,10 @@ public class TagEditTextRegular extends EditTextRegular {
                                     s.removeSpan(currTag.getKey());
                                     s.setSpan(setSpan(tagStart + 2, tagValue), tagStart + 2, tagStart + 3, SpannedString.SPAN_INCLUSIVE_EXCLUSIVE);
                                     tagMap.put(checkTextInputInSpan(tagStart + 2), tagValue);
+                                }
+                                if (value == null) {
+                                    str = new SpannableStringBuilder(s);
+                                    return;
                                 }
                                 ZUtil.ZLog(TAG, "String in afterTextChanged is " + s.toString());
                                 s.insert(end - 1, Character.toString((char) (value + (c - '0'))));
@@ -699,13 +703,15 @@ public class TagEditTextRegular extends EditTextRegular {
                             }
                         } else {
                             ZUtil.ZLog(TAG, "String in afterTextChanged is " + s.toString());
+                            removeTextChangedListener(listener);
                             s.insert(end - 1, Character.toString(s.charAt(index)));
+                            addTextChangedListener(listener);
                             if (tagMap.containsKey(checkTextInputInSpan(end - 1))) {
                                 Integer value1 = tagMap.get(checkTextInputInSpan(end - 1));
                                 s.removeSpan(checkTextInputInSpan(end - 1));
                                 s.setSpan(setSpan(0, value1, false), end - 1, end, SpannedString.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 // Same shift as above, but by one character.
-                                for (Map.Entry<StyleSpan, Integer> currTag : tagMap.entrySet()) {
+                                for (Map.Entry<StyleSpan, Integer> currTag : new HashMap<>(tagMap).entrySet()) {
                                     int tagStart = s.getSpanStart(currTag.getKey());
                                     Integer tagValue = currTag.getValue();
                                     s.removeSpan(currTag.getKey());
@@ -905,7 +911,7 @@ public class TagEditTextRegular extends EditTextRegular {
                     // A span on a marker but missing from tagMap is adopted. If its uid is already
                     // tagged, the duplicate span is removed instead. Adopted spans must be TagSpan
                     // instances.
-                    Integer uid = Integer.parseInt(tagSpan[spanElementCount].toString().replaceAll("\ufeff", "").trim());
+                    Integer uid = ((TagSpan) tagSpan[spanElementCount]).getValue();
                     if (ZUtil.isUidMapped(tagMap, uid)) {
                         removeTextChangedListener(listener);
                         s.removeSpan(tagSpan[spanElementCount]);

@@ -234,6 +234,23 @@ public class GalleryJobsTest {
         pickFromCommentMenu(again, 0, R.id.delete_comment);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         await(() -> !get("photocomments.xml?photo_id=701").contains("for the loaf"));
+
+        // "@" pressed again after a tag keeps that tag in the comment posted.
+        final TagEditTextRegular next = (TagEditTextRegular) again.findViewById(R.id.comment_new_text);
+        next.requestFocus();
+        next.append("Thanks");
+        for (int k = 0; k < 2; k++) {
+            again.findViewById(R.id.tag_at).performClick();
+            next.getText().insert(next.getSelectionStart(), "Be");
+            again.findViewById(R.id.tag_container).findViewWithTag("TagEditTextRegular102").performClick();
+        }
+        next.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        await(() -> again.zPhoto.getComments().size() == 1 && again.zPhoto.getComments().get(0).getId() > 0);
+        String posted = get("photocomments.xml?photo_id=701");
+        pickFromCommentMenu(again, 0, R.id.delete_comment);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        await(() -> again.zPhoto.getComments().isEmpty());
+        assertTrue(posted, posted.matches("(?s).*Thanks \\{uid:102\\} +\\{uid:102\\}.*"));
     }
 
     static ZPhotoCommentsLikes openComments(String photoId) throws Exception {
