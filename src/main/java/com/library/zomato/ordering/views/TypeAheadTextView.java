@@ -87,7 +87,7 @@ public class TypeAheadTextView extends FrameLayout {
                 // Remove the matched word literally; typed text is not a regex
                 tempHint = tempHint.substring(prefixWord.length());
                 // Replace leading punctation marks in next substring
-                if (tempHint.matches("^[ ,.-]+")) {
+                if (tempHint.matches("(?s)^[ ,.-]+.*")) {
                     tempHint = tempHint.split("[ ,.-]+", 2)[1];
                 }
             }
