@@ -28,7 +28,7 @@ public class ASCII_Coder {
      * 0x41 gives (5L << 32) | 0x41.
      */
     public static final long decode(byte[] b, int os){
-        return ((long) (os + 1)) << 32 | b[os];
+        return ((long) (os + 1)) << 32 | (b[os] & 0xff);
     }
     /**
      * Keeps only the low 8 bits, without a range check.
