@@ -10,7 +10,8 @@ class DatePicker$1 implements Runnable{
     @Override
     public void run(){
         // Fires on every tick, even when the date has not changed.
-        picker.dateChangedListener.onDateChanged(picker, picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
+        if (picker.dateChangedListener != null)
+            picker.dateChangedListener.onDateChanged(picker, picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
         picker.scheduleDateCheck();
     }
 }

@@ -63,13 +63,16 @@ public class DatePicker extends android.widget.DatePicker{
     
     public DatePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
+        updateRunnable = new DatePicker$1(this);
     }
     
     public DatePicker(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        updateRunnable = new DatePicker$1(this);
     }
     
     public DatePicker(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        updateRunnable = new DatePicker$1(this);
     }
 }
