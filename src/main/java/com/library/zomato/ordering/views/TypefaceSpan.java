@@ -18,7 +18,7 @@ public class TypefaceSpan extends MetricAffectingSpan {
 
     /**
      * Any name other than ZUtil.BOLD_FONT_FILENAME gets the regular face, and a null name throws.
-     * Color and size apply only when drawing, and the size is in pixels.
+     * Size applies when measuring and drawing, color only when drawing; the size is in pixels.
      */
     public TypefaceSpan(Context context, String typeFaceName, int color, float textSize) {
         if (typeFaceName.equals(ZUtil.BOLD_FONT_FILENAME)) {
@@ -33,6 +33,7 @@ public class TypefaceSpan extends MetricAffectingSpan {
     @Override
     public void updateMeasureState(TextPaint p) {
         p.setTypeface(mTypeface);
+        p.setTextSize(mTextSize);
         // enable subpixel text rendering
         p.setFlags(p.getFlags() | Paint.SUBPIXEL_TEXT_FLAG);
     }

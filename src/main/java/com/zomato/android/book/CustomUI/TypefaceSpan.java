@@ -9,7 +9,7 @@ import android.text.style.MetricAffectingSpan;
 import com.zomato.ui.android.Utils.FontWrapper;
 
 /**
- * Span applying a typeface to both measuring and drawing; color and size apply only when drawing.
+ * Span applying a typeface and size to both measuring and drawing; color applies only when drawing.
  */
 public class TypefaceSpan extends MetricAffectingSpan {
     private float textSize;
@@ -25,6 +25,7 @@ public class TypefaceSpan extends MetricAffectingSpan {
     @Override
     public void updateMeasureState(TextPaint p) {
         p.setTypeface(typeface);
+        p.setTextSize(textSize);
 
         // The OR keeps the paint's existing flags and only adds subpixel positioning.
         p.setFlags(p.getFlags() | Paint.SUBPIXEL_TEXT_FLAG);
