@@ -60,6 +60,7 @@ import java.util.concurrent.Callable;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -255,7 +256,7 @@ public class BookKitJobsTest {
     public void guestDetailsWithPhoneVerification() throws Exception {
         AddBookingDetails screen = Robolectric.buildActivity(AddBookingDetails.class,
                 detailsIntent(app, 9002, daysAhead(4), "19:00:00", 1)).setup().get();
-        fill(screen, "Asha", "Rao", "asha@example.com", "9000000001");
+        fill(screen, "", "Rao", "asha@example.com", "9000000001");
         screen.findViewById(R.id.btn_book).performClick();
         Intent verify = shadowOf(screen).getNextStartedActivity();
         assertEquals(BookPhoneVerificationActivity.class.getName(), verify.getComponent().getClassName());
@@ -270,6 +271,11 @@ public class BookKitJobsTest {
         assertEquals("9000000001", PreferencesManager.getString("book_user_phone", ""));
 
         shadowOf(screen).receiveResult(verify, Activity.RESULT_OK, shadowOf(verifier).getResultIntent());
+        // The empty first name stops the booking; once it is filled, the verified phone is not asked again.
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_book).getVisibility());
+        ((ZEditTextTitle) screen.findViewById(R.id.first_name)).setText("Asha");
+        screen.findViewById(R.id.btn_book).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
         Intent summary = confirm(screen);
         assertEquals(BookingSummary.class.getName(), summary.getComponent().getClassName());
         String info = get("zmezzo/" + summary.getStringExtra("order_id") + "/info.xml?user_id=101");

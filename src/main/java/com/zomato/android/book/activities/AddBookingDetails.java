@@ -93,19 +93,19 @@ public class AddBookingDetails extends ZBaseBackActivity {
         user = PreferencesManager.getString("book_user_name","");
         phone = PreferencesManager.getString("book_user_phone","");
         email = PreferencesManager.getString("book_user_email", "");
-        // The verified state is read once here. A successful verification does not update this
+        // The verified state is read here. A successful verification also updates this
         // field.
         isPhoneVerified=PreferencesManager.getBoolean("book_user_phone_verified",false);
         phoneField = (ZEditTextTitle) findViewById(R.id.phone_number);
         phoneField.markRequired();
         firstNameField = (ZEditTextTitle) findViewById(R.id.first_name);
-        firstNameField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        firstNameField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         firstNameField.markRequired();
         lastNameField = (ZEditTextTitle) findViewById(R.id.last_name);
-        lastNameField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        lastNameField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         lastNameField.markRequired();
         emailField = (ZEditTextTitle) findViewById(R.id.email);
-        emailField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         emailField.markRequired();
         notesField = (ZTextArea) findViewById(R.id.personal_preferences);
         notesField.setPadding((int) getResources().getDimension(R.dimen.padding_side), (int) getResources().getDimension(R.dimen.padding_side), (int) getResources().getDimension(R.dimen.padding_side), (int) getResources().getDimension(R.dimen.padding_side));
@@ -612,6 +612,7 @@ public class AddBookingDetails extends ZBaseBackActivity {
                                 // The verified number from preferences replaces what was typed, so
                                 // the booking uses the number that was actually verified.
                                 phone=PreferencesManager.getString("book_user_phone",phone);
+                                isPhoneVerified=true;
                                 phoneField.setText(phone);
                                 proceed();
                             }
