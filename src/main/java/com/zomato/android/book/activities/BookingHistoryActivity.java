@@ -226,7 +226,7 @@ public class BookingHistoryActivity extends ZBaseBackActivity {
                             bookingList.removeFooterView(loaderFooter);
                         }
                     } else {
-                        if(previousBookings.size()==0) {
+                        if(previousBookings.size()==0 && upcomingBookings.size()==0) {
                             findViewById(R.id.no_content).setVisibility(View.VISIBLE);
                             ((NoContentView) findViewById(R.id.no_content)).setNoContentViewType(2);
                         }
@@ -238,6 +238,15 @@ public class BookingHistoryActivity extends ZBaseBackActivity {
             public void onFailure() {
 
                 setProgressVisible(View.GONE);
+
+                if(bookingList.getFooterViewsCount()>0) {
+                    bookingList.removeFooterView(loaderFooter);
+                }
+
+                if(upcomingBookings.size()+previousBookings.size()>0) {
+                    canLoadMore = true;
+                    return;
+                }
 
                 final NoContentView view = (NoContentView) findViewById(R.id.no_content);
 
@@ -317,7 +326,7 @@ public class BookingHistoryActivity extends ZBaseBackActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        offset = 0;
+        offset = upcomingBookings.size()+previousBookings.size();
     }
 
     @Override
