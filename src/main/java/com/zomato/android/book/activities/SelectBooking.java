@@ -147,6 +147,9 @@ public class SelectBooking extends AppCompatActivity {
                 }
                 // After a login round trip the date and time are not reset, so the user's earlier
                 // choice survives the config refetch.
+                if (response != null) {
+                    slotIntervalMinutes = ((ConfigResponse) response).getMinPartySize();
+                }
                 if (!loginPending) {
                     setSelectedDateTime(date);
                 }
@@ -945,7 +948,7 @@ public class SelectBooking extends AppCompatActivity {
         public void onClick(DialogInterface dialog, int which) {
             // timePicker is set only in onAttachedToWindow. If that lookup failed, it stays null
             // and this click delivers no time.
-            if (timeSetListener != null && timePicker != null) {
+            if (which == DialogInterface.BUTTON_POSITIVE && timeSetListener != null && timePicker != null) {
                 timePicker.clearFocus();
                 // Converts the picker index back to real minutes: index 3 with an interval of 15
                 // gives 45. The parent's onClick is not called, so the listener gets only this
@@ -1005,7 +1008,7 @@ public class SelectBooking extends AppCompatActivity {
                 if (hour < minimumHour) {
                     canChange = false;
                 } else if (hour == minimumHour) {
-                    if (minute < minimumMinute)
+                    if (minute * minuteInterval < minimumMinute)
                         canChange = false;
                 } else if (hour == hourLimit) {
                     if (minute > minuteLimit)
