@@ -52,8 +52,11 @@ class AddBooking$AddBookingAsyncTask extends AsyncTask<Void, Void, Object> {
             InputStream stream = CommonLib.getResponseStream(PostWrapper.postRequest(url, builder.build(), BeaconUtils.getApplication()));
 
             if (stream != null) {
-                response = AddBookingParser.parse(stream);
-                stream.close();
+                try {
+                    response = AddBookingParser.parse(stream);
+                } finally {
+                    stream.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
