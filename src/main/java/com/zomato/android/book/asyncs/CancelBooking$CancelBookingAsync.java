@@ -36,8 +36,11 @@ class CancelBooking$CancelBookingAsync extends AsyncTask<Void, Void, Object> {
             InputStream stream = CommonLib.getResponseStream(PostWrapper.postRequest(url, builder.build(), BeaconUtils.getApplication()));
 
             if (stream != null) {
-                response = CancelBookingParser.parse(stream);
-                stream.close();
+                try {
+                    response = CancelBookingParser.parse(stream);
+                } finally {
+                    stream.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
