@@ -47,15 +47,18 @@ class CheckAvailability$CheckAvailabilityAsyncTask extends AsyncTask<Void, Void,
             InputStream stream = CommonLib.getResponseStream(PostWrapper.postRequest(url, builder.build(), BeaconUtils.getApplication()));
 
             if (stream != null) {
-                response = CheckAvailabilityParser.parse(stream);
-                DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-                // do not expand entity references from the server response
-                dbf.setExpandEntityReferences(false);
-                DocumentBuilder db = dbf.newDocumentBuilder();
-                Document doc = db.parse(stream);
-                ParserUtils.processDocument(doc);
-                doc.getDocumentElement();
-                stream.close();
+                try {
+                    response = CheckAvailabilityParser.parse(stream);
+                    DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+                    // do not expand entity references from the server response
+                    dbf.setExpandEntityReferences(false);
+                    DocumentBuilder db = dbf.newDocumentBuilder();
+                    Document doc = db.parse(stream);
+                    ParserUtils.processDocument(doc);
+                    doc.getDocumentElement();
+                } finally {
+                    stream.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
