@@ -28,8 +28,11 @@ class GetBookingDetails$GetBookingDetailsAsync extends AsyncTask<Void, Void, Obj
         try {
             InputStream stream = RequestWrapper.fetchStream(url);
             if (stream != null) {
-                response = BookingDetailParser.parse(stream);
-                stream.close();
+                try {
+                    response = BookingDetailParser.parse(stream);
+                } finally {
+                    stream.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
