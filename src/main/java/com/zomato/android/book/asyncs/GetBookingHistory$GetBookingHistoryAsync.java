@@ -33,15 +33,18 @@ class GetBookingHistory$GetBookingHistoryAsync extends AsyncTask<Void, Void, Obj
         try {
             InputStream stream = RequestWrapper.fetchStream(url);
             if (stream != null) {
-                response = BookingHistoryParser.parse(stream);
-                DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-                // do not expand entity references from the server response
-                dbf.setExpandEntityReferences(false);
-                DocumentBuilder db = dbf.newDocumentBuilder();
-                Document doc = db.parse(stream);
-                ParserUtils.processDocument(doc);
-                doc.getDocumentElement();
-                stream.close();
+                try {
+                    response = BookingHistoryParser.parse(stream);
+                    DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+                    // do not expand entity references from the server response
+                    dbf.setExpandEntityReferences(false);
+                    DocumentBuilder db = dbf.newDocumentBuilder();
+                    Document doc = db.parse(stream);
+                    ParserUtils.processDocument(doc);
+                    doc.getDocumentElement();
+                } finally {
+                    stream.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
