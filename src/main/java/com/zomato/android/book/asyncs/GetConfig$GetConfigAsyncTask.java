@@ -37,8 +37,11 @@ class GetConfig$GetConfigAsyncTask extends AsyncTask<Void, Void, ConfigResponse>
             InputStream stream = CommonLib.getResponseStream(PostWrapper.postRequest(url, builder.build(), BeaconUtils.getApplication()));
 
             if (stream != null) {
-                response = ConfigParser.parse(stream);
-                stream.close();
+                try {
+                    response = ConfigParser.parse(stream);
+                } finally {
+                    stream.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
