@@ -122,8 +122,11 @@ public class ModifyBooking extends BaseTask {
             try {
                 InputStream stream = CommonLib.getResponseStream(PostWrapper.postRequest(url, builder.build(), BeaconUtils.getApplication()));
                 if (stream != null) {
-                    response = AddBookingParser.parse(stream);
-                    stream.close();
+                    try {
+                        response = AddBookingParser.parse(stream);
+                    } finally {
+                        stream.close();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
