@@ -41,13 +41,14 @@ public class BookingDetailParser {
      * Public because BookingHistoryParser calls it with the cursor on a booking element. It walks
      * that element's children and steps back up with the final toElement(1), so the caller's next toElement(4)
      * reaches the following booking. It always returns a new object. An exception from any parse
-     * call ends the walk at that point. Fields set so far are kept, and the cursor is left at
-     * whatever depth it had reached.
+     * call ends the walk at that point and the fields set so far are kept. In every case the
+     * cursor is put back on the element the walk started on.
      */
     public static BookingDetails readDetails(VTDNav nav) {
 
         BookingDetails details = new BookingDetails();
 
+        nav.push();
         try {
             // toElement(2): first child, toElement(4): next sibling, toElement(1): back to parent
             if(nav.toElement(2))
@@ -581,9 +582,11 @@ public class BookingDetailParser {
                 nav.toElement(1);
             }
         } catch (Exception e) {
-            // On failure the cursor is not moved back up. A caller continuing its own walk starts
-            // from where this one stopped.
+            // The finally block moves the cursor back so a caller continuing its own walk starts
+            // from the element this one started on.
             e.printStackTrace();
+        } finally {
+            nav.pop();
         }
 
         return details;
