@@ -81,15 +81,14 @@ public class GetUberInformation extends BaseTask {
 				CommonLib.logEvent("url", url.replaceAll("server_token=[^&]*", "server_token=***"));
 				Request request = new Request.Builder().url(url).build();
 
-				Response myResponse = HttpManager.executeOnFallbackClient(request);
-				InputStream inputStream = CommonLib.getResponseStream(myResponse);
-
-				BufferedReader streamReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
 				StringBuilder responseStrBuilder = new StringBuilder();
-
-				String inputStr;
-				while ((inputStr = streamReader.readLine()) != null)
-					responseStrBuilder.append(inputStr);
+				try (Response myResponse = HttpManager.executeOnFallbackClient(request);
+						InputStream inputStream = CommonLib.getResponseStream(myResponse);
+						BufferedReader streamReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"))) {
+					String inputStr;
+					while ((inputStr = streamReader.readLine()) != null)
+						responseStrBuilder.append(inputStr);
+				}
 
 				JSONObject temp = new JSONObject(responseStrBuilder.toString());
 				if (!temp.isNull("times")) {
@@ -179,15 +178,14 @@ public class GetUberInformation extends BaseTask {
 				CommonLib.logEvent("url", url.replaceAll("server_token=[^&]*", "server_token=***"));
 				Request request = new Request.Builder().url(url).build();
 
-				Response myResponse = HttpManager.executeOnFallbackClient(request);
-				InputStream inputStream = CommonLib.getResponseStream(myResponse);
-
-				BufferedReader streamReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
 				StringBuilder responseStrBuilder = new StringBuilder();
-
-				String inputStr;
-				while ((inputStr = streamReader.readLine()) != null)
-					responseStrBuilder.append(inputStr);
+				try (Response myResponse = HttpManager.executeOnFallbackClient(request);
+						InputStream inputStream = CommonLib.getResponseStream(myResponse);
+						BufferedReader streamReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"))) {
+					String inputStr;
+					while ((inputStr = streamReader.readLine()) != null)
+						responseStrBuilder.append(inputStr);
+				}
 
 				JSONObject temp = new JSONObject(responseStrBuilder.toString());
 				if (!temp.isNull("prices")) {
