@@ -251,7 +251,6 @@ public class WriteFeedbackActivity extends AppCompatActivity implements View.OnC
             ObjectInputStream in = new ObjectInputStream(fileInputStream);
             draftObject = (ReviewDraft) in.readObject();
             in.close();
-            fileInputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
