@@ -162,7 +162,7 @@ public class DeliveryMenuCategoryAdapter extends BaseExpandableListAdapter {
 						parent, false);
 				TextView defaultPrice = (TextView) convertView
 						.findViewById(R.id.delivery_menu_item_price);
-				defaultPrice.setTag(defaultPrice.getTextColors());
+				defaultPrice.setTag(R.id.delivery_menu_item_price, defaultPrice.getTextColors());
 			}
 
 			convertView.findViewById(R.id.delivery_menu_item_container)
@@ -275,7 +275,7 @@ public class DeliveryMenuCategoryAdapter extends BaseExpandableListAdapter {
 								activity.deliveryMenuInfo.getCurrency(),
 								item.getMinPrice(),
 								activity.deliveryMenuInfo.isCurrencySuffix()));
-				itemPrice.setTextColor((ColorStateList) itemPrice.getTag());
+				itemPrice.setTextColor((ColorStateList) itemPrice.getTag(R.id.delivery_menu_item_price));
 			}
 
 			if (item.getDesc() != null && item.getDesc().trim().length() > 0) {

@@ -74,7 +74,7 @@ class MenuSearchAdapter extends ArrayAdapter<ZMenuItem> {
 		if (convertView == null || convertView.findViewById(R.id.delivery_menu_item_container) == null) {
 			convertView = activity.mInflater.inflate(R.layout.ordering_delivery_menu_item_snippet, parent, false);
 			TextView inflatedPrice = (TextView) convertView.findViewById(R.id.delivery_menu_item_price);
-			inflatedPrice.setTag(R.id.item_id_for_view, inflatedPrice.getTextColors());
+			inflatedPrice.setTag(R.id.delivery_menu_item_price, inflatedPrice.getTextColors());
 
 		}
 		// Spacing scales with screen width, e.g. width 1080 gives 54 px left and 27 px bottom.
@@ -153,7 +153,7 @@ class MenuSearchAdapter extends ArrayAdapter<ZMenuItem> {
 			priceTextView.setText(ZUtil.getPriceString(activity.deliveryMenuInfo.getCurrency(),
 					item.getMinPrice(),
 					activity.deliveryMenuInfo.isCurrencySuffix()));
-			priceTextView.setTextColor((ColorStateList) priceTextView.getTag(R.id.item_id_for_view));
+			priceTextView.setTextColor((ColorStateList) priceTextView.getTag(R.id.delivery_menu_item_price));
 		}
 
 		if (item.getDesc() != null && item.getDesc().trim().length() > 0) {
