@@ -95,10 +95,7 @@ public class CheckoutJobsTest {
         final Activity a = Robolectric.buildActivity(PhoneVerificationActivity.class, intent).setup().get();
         await(() -> "+91".equals(((TextView) a.findViewById(R.id.phone_country_code)).getText().toString()));
         String phone = "98450" + (10000 + (int) (Math.random() * 89999));
-        ((EditText) a.findViewById(R.id.phone_number)).setText(phone);
-        a.findViewById(R.id.action_button).performClick();
-        await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof CheckPhoneVerificationFragment);
-        String code = get("ext/sms/outbox?phone=" + phone).replaceAll("(?s).*code is (\\d{4}).*", "$1");
+        String code = requestCode(a, phone);
 
         EditText entry = (EditText) a.findViewById(R.id.verification_code);
         entry.setText(code.equals("1111") ? "2222" : "1111");
@@ -109,6 +106,14 @@ public class CheckoutJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(prefs.getBoolean("is_phone_verified", false));
         assertEquals(phone, prefs.getString("phone", ""));
+    }
+
+    /** Types the phone on the verification screen, sends it and returns the code texted to it. */
+    static String requestCode(final Activity a, String phone) throws Exception {
+        ((EditText) a.findViewById(R.id.phone_number)).setText(phone);
+        a.findViewById(R.id.action_button).performClick();
+        await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof CheckPhoneVerificationFragment);
+        return get("ext/sms/outbox?phone=" + phone).replaceAll("(?s).*code is (\\d{4}).*", "$1");
     }
 
     /** The container's extras as the menu's proceed hands them on (restaurant 9001 offers delivery and pickup). */
@@ -210,10 +215,8 @@ public class CheckoutJobsTest {
         assertTrue(Store.list("tabs").isEmpty());
         final Activity v = Robolectric.buildActivity(PhoneVerificationActivity.class, verify).setup().get();
         String phone = "98450" + (10000 + (int) (Math.random() * 89999));
-        ((EditText) v.findViewById(R.id.phone_number)).setText(phone);
-        v.findViewById(R.id.action_button).performClick();
-        await(() -> v.getFragmentManager().findFragmentById(R.id.fragment) instanceof CheckPhoneVerificationFragment);
-        ((EditText) v.findViewById(R.id.verification_code)).setText(get("ext/sms/outbox?phone=" + phone).replaceAll("(?s).*code is (\\d{4}).*", "$1"));
+        String code = requestCode(v, phone);
+        ((EditText) v.findViewById(R.id.verification_code)).setText(code);
         await(v::isFinishing);
         shadowOf(a).receiveResult(verify, shadowOf(v).getResultCode(), shadowOf(v).getResultIntent());
         await(a::isFinishing);
