@@ -31,8 +31,10 @@ public class UberHelper {
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(
                 activity,
                 android.R.layout.simple_list_item_single_choice);
+        final ArrayList<UberDetails> shownDetailsList = new ArrayList<UberDetails>();
         for (UberDetails uberDetails : uberDetailsList) {
             if (uberDetails.getDisplayName() != null && uberDetails.getDisplayName().trim().length() > 0) {
+                shownDetailsList.add(uberDetails);
 
                 // Seconds become whole minutes by integer division. For example, 150 gives 2 and
                 // 119 gives 1, which uses the singular string. Anything under 60 gives 0 with the
@@ -68,7 +70,7 @@ public class UberHelper {
 
                         // An index past the end of the list shows a generic error and closes the
                         // dialog instead of throwing.
-                        if (uberDetailsList.size() > which) {
+                        if (shownDetailsList.size() > which) {
                             PackageManager packageManager = activity.getPackageManager();
                             try {
                                 // This throws NameNotFoundException when the Uber app is absent,
@@ -77,7 +79,7 @@ public class UberHelper {
 
                                 // If Uber is installed and found, open in app choice
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(UberUtils.buildAppUri(
-                                        uberDetailsList.get(which).getProductId(), endLatLng,
+                                        shownDetailsList.get(which).getProductId(), endLatLng,
                                         startLatLng, dropoffNickname)));
                                 // By UberUtils' parameter use, the Location becomes the pickup and
                                 // endLatLng the dropoff. The outcome returns to the activity's
@@ -89,7 +91,7 @@ public class UberHelper {
                                 // cityId only affects the web URL, where it picks the path
                                 // segment.
                                 webIntent.putExtra("url", UberUtils.buildWebUrl(
-                                        uberDetailsList.get(which).getProductId(), endLatLng,
+                                        shownDetailsList.get(which).getProductId(), endLatLng,
                                         startLatLng, dropoffNickname, cityId));
                                 activity.startActivity(webIntent);
                             }
