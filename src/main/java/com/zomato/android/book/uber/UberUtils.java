@@ -1,6 +1,7 @@
 package com.zomato.android.book.uber;
 
 import android.location.Location;
+import android.net.Uri;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.zomato.android.book.utils.PreferencesManager;
@@ -20,8 +21,8 @@ public class UberUtils {
         // The Location argument is used as pickup and the LatLng as dropoff, regardless of
         // parameter names. Name and email default to empty when not saved.
         String uberUrl;
-        String userName = PreferencesManager.getString("book_user_name", "");
-        String userEmail = PreferencesManager.getString("book_user_email", "");
+        String userName = Uri.encode(PreferencesManager.getString("book_user_name", ""));
+        String userEmail = Uri.encode(PreferencesManager.getString("book_user_email", ""));
 
         // A cityId with a code puts that code in the path; otherwise the root path is used. The
         // query string is the same in both branches.
@@ -32,7 +33,7 @@ public class UberUtils {
                     + "&country_code=" + Locale.getDefault().getCountry() + "&product_id=" + productId
                     + "&pickup_latitude=" + endLatLng.getLatitude() + "&pickup_longitude=" + endLatLng.getLongitude()
                     + "&pickup_nickname=&pickup_address=&dropoff_latitude=" + startLatLng.latitude + "&dropoff_longitude="
-                    + startLatLng.longitude + "&dropoff_nickname=" + dropoffNickname + "&dropoff_address=";
+                    + startLatLng.longitude + "&dropoff_nickname=" + Uri.encode(dropoffNickname) + "&dropoff_address=";
         } else {
             uberUrl = "https://get.uber.com/go/?client_id=YOUR_UBER_CLIENT_ID"
                     + "&first_name=" + userName
@@ -40,7 +41,7 @@ public class UberUtils {
                     + "&country_code=" + Locale.getDefault().getCountry() + "&product_id=" + productId
                     + "&pickup_latitude=" + endLatLng.getLatitude() + "&pickup_longitude=" + endLatLng.getLongitude()
                     + "&pickup_nickname=&pickup_address=&dropoff_latitude=" + startLatLng.latitude + "&dropoff_longitude="
-                    + startLatLng.longitude + "&dropoff_nickname=" + dropoffNickname + "&dropoff_address=";
+                    + startLatLng.longitude + "&dropoff_nickname=" + Uri.encode(dropoffNickname) + "&dropoff_address=";
         }
 
         return uberUrl;
@@ -99,7 +100,7 @@ public class UberUtils {
         return "uber://?client_id=YOUR_UBER_CLIENT_ID"
                 + "&action=setPickup&pickup[latitude]=" + endLatLng.getLatitude() + "&pickup[longitude]=" + endLatLng.getLongitude()
                 + "&pickup[nickname]=&pickup[formatted_address]=&dropoff[latitude]=" + startLatLng.latitude
-                + "&dropoff[longitude]=" + startLatLng.longitude + "&dropoff[nickname]=" + dropoffNickname
+                + "&dropoff[longitude]=" + startLatLng.longitude + "&dropoff[nickname]=" + Uri.encode(dropoffNickname)
                 + "&dropoff[formatted_address]=&product_id=" + productId;
     }
 }
