@@ -54,7 +54,7 @@ public class HelperUtils {
     public static void setGridViewHeight(GridView grid, int numColumns) {
         ListAdapter adapter = grid.getAdapter();
 
-        if (adapter == null) {
+        if (adapter == null || adapter.getCount() == 0) {
             return;
         }
 
@@ -222,7 +222,7 @@ public class HelperUtils {
 
         // Getting the sending options
         PackageManager pm = context.getPackageManager();
-        Intent sendIntent = Intent.createChooser(sharingIntent, context.getResources().getString(R.string.intent_chooser_heading));
+        Intent sendIntent = Intent.createChooser(new Intent(sharingIntent), context.getResources().getString(R.string.intent_chooser_heading));
         List<ResolveInfo> resInfo = pm.queryIntentActivities(sharingIntent, 0);
         List<LabeledIntent> intentList = new ArrayList<LabeledIntent>();
 
