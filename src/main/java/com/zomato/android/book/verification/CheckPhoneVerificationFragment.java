@@ -101,8 +101,12 @@ public class CheckPhoneVerificationFragment extends ZomatoFragment {
                 builder.add("request_id", String.valueOf(arguments.getInt("verification_request_id")));
 
                 InputStream in = CommonLib.getResponseStream(PostWrapper.postRequest(url, builder.build(), getActivity()));
-                Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
-                in.close();
+                Document document;
+                try {
+                    document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+                } finally {
+                    in.close();
+                }
                 ParserUtils.checkDocument(document);
 
                 Element root = document.getDocumentElement();
