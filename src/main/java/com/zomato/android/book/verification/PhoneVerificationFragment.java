@@ -255,6 +255,7 @@ public class PhoneVerificationFragment extends ZomatoFragment
             response[1] = msg;
             response[2] = count;
 
+            InputStream in = null;
             try
             {
                 String url = BookKitHandler.getInstance().getBaseUrl() + "bookings/verifyphone.xml?" + CommonLib.getAppParams(fragment.activity.getApplicationContext());
@@ -273,7 +274,7 @@ public class PhoneVerificationFragment extends ZomatoFragment
                 CommonLib.logEvent("param2", uids[1]);
                 CommonLib.logEvent("param3", String.valueOf(fragment.resId));
 
-                InputStream in = CommonLib.getResponseStream(PostWrapper.postRequest(url, builder.build(), fragment.getActivity()));
+                in = CommonLib.getResponseStream(PostWrapper.postRequest(url, builder.build(), fragment.getActivity()));
 
                 DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                 try
@@ -353,6 +354,20 @@ public class PhoneVerificationFragment extends ZomatoFragment
             catch(Exception e)
             {
                 e.printStackTrace();
+            }
+            finally
+            {
+                if(in != null)
+                {
+                    try
+                    {
+                        in.close();
+                    }
+                    catch(Exception e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
             }
             return response;
         }
