@@ -94,8 +94,22 @@ public class TextViewRegular extends TextView
 
             // Mode 0: non-breaking spaces between characters, scaled by the spacing
             case 0:
-                if(this == null || this.getText() == null || spansApplied)
+                if(this == null || this.getText() == null)
                 {
+                    return;
+                }
+
+                if(spansApplied)
+                {
+                    SpannableString respaced = new SpannableString(this.getText());
+                    for(ScaleXSpan span : respaced.getSpans(0, respaced.length(), ScaleXSpan.class))
+                    {
+                        int start = respaced.getSpanStart(span);
+                        int end = respaced.getSpanEnd(span);
+                        respaced.removeSpan(span);
+                        respaced.setSpan(new ScaleXSpan(((spacing + 1) / 10)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
+                    super.setText(respaced, BufferType.SPANNABLE);
                     return;
                 }
 
