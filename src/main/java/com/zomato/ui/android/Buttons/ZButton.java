@@ -34,6 +34,7 @@ public class ZButton extends Button {
 
     public ZButton(Context context) {
         super(context);
+        textColor = getResources().getColor(R.color.color_zbutton_text);
         applyStyle();
     }
 
@@ -288,7 +289,7 @@ public class ZButton extends Button {
     private void setRippleBackgroundWithColor(int colorResource) {
         // backgroundRes must be a LayerDrawable whose layer 0 is a GradientDrawable, or these
         // casts throw ClassCastException.
-        LayerDrawable layerDrawable = (LayerDrawable) getResources().getDrawable(backgroundRes);
+        LayerDrawable layerDrawable = (LayerDrawable) getResources().getDrawable(backgroundRes).mutate();
         // get the shape drawable
         GradientDrawable gradientDrawable = (GradientDrawable) layerDrawable.getDrawable(0);
         // assign colour
@@ -299,7 +300,7 @@ public class ZButton extends Button {
             if (ViewUtils.sdkInt < 16) setBackgroundDrawable(layerDrawable);
             else setBackground(layerDrawable);
         } else {
-            LayerDrawable layerDrawableForColor = (LayerDrawable) getResources().getDrawable(backgroundRes);
+            LayerDrawable layerDrawableForColor = (LayerDrawable) getResources().getDrawable(backgroundRes).mutate();
             GradientDrawable gradientDrawableForColor = (GradientDrawable) layerDrawableForColor.getDrawable(0);
             gradientDrawableForColor.setColor(ViewUtils.adjustColor(colorResource, 0.8f, 0.8f));
             TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[]{layerDrawable, layerDrawableForColor});
