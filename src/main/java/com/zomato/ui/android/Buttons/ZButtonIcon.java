@@ -2,6 +2,7 @@ package com.zomato.ui.android.Buttons;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.PorterDuff;
 import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -193,8 +194,8 @@ public class ZButtonIcon extends Button {
 
     /**
      * Sets the ripple background in case of lollipop
-     * or the background resource in case of older sdk;
-     * the color is not applied
+     * or the background resource in case of older sdk,
+     * tinted with the given color
      *
      * @param colorResource color resource
      */
@@ -203,10 +204,15 @@ public class ZButtonIcon extends Button {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On API 21+ the background is replaced only when the resource is a RippleDrawable.
             // Otherwise the previous background stays.
-            if (getResources().getDrawable(backgroundRes) instanceof RippleDrawable)
-                setBackgroundDrawable((RippleDrawable) getResources().getDrawable(backgroundRes));
+            if (getResources().getDrawable(backgroundRes) instanceof RippleDrawable) {
+                RippleDrawable ripple = (RippleDrawable) getResources().getDrawable(backgroundRes).mutate();
+                if (ripple.getNumberOfLayers() > 0)
+                    ripple.getDrawable(0).setColorFilter(getResources().getColor(colorResource), PorterDuff.Mode.SRC_IN);
+                setBackgroundDrawable(ripple);
+            }
         } else {
             setBackgroundResource(backgroundRes);
+            getBackground().mutate().setColorFilter(getResources().getColor(colorResource), PorterDuff.Mode.SRC_IN);
         }
     }
 
