@@ -115,7 +115,8 @@ public class ZImageGrid extends LinearLayout {
             int maxRows = section < sectionMaxRows.length ? sectionMaxRows[section] : 0;
             int shown = end - start;
             if (maxRows > 0) shown = Math.min(shown, maxRows * NUMBER_OF_COLUMNS);
-            int hidden = section < sectionMaxLabels.length ? sectionMaxLabels[section] : 0;
+            int maxLabels = section < sectionMaxLabels.length ? sectionMaxLabels[section] : 0;
+            int hidden = maxLabels > 0 ? end - start - shown : 0;
 
             LinearLayout row = null;
             for (int i = 0; i < shown; i++) {
