@@ -66,6 +66,7 @@ public class ZPhotoGrid extends LinearLayout {
 
         // Like icons are on by default when the attribute is absent.
         hasLike = typedArray.getBoolean(R.styleable.ZPhotoGrid_zphotogrid_haslike, true);
+        typedArray.recycle();
     }
 
     private void setupLayout() {
