@@ -61,6 +61,7 @@ public class ZPhotoRow extends RelativeLayout {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ZPhotoRow);
 
         hasLike = typedArray.getBoolean(R.styleable.ZPhotoRow_zphotorow_haslike, true);
+        typedArray.recycle();
     }
 
     private void setupLayout() {
