@@ -62,10 +62,10 @@ public class ZCustomLabelCell extends RelativeLayout {
     private boolean removeBottomPadding = false;
 
     /**
-     * This field is static, so all cells share it. A cell inflated with background_type, or any
-     * call to setBackgroundType, changes the value that later cells apply in initView.
+     * Each cell holds its own value. A cell inflated with background_type, or a call to
+     * setBackgroundType, changes the value that this cell applies in initView.
      */
-    private static ZCustomLabelBackground backgroundType = ZCustomLabelBackground.LIGHT;
+    private ZCustomLabelBackground backgroundType = ZCustomLabelBackground.LIGHT;
 
     /**
      * There are no attributes here, so the cell builds from the field defaults and from whatever
@@ -432,11 +432,12 @@ public class ZCustomLabelCell extends RelativeLayout {
 
 
     /**
-     * Only the image changes. The view keeps whatever visibility initView gave it.
+     * The image changes and the view is shown, unless the proceed icon holds the slot.
      */
     public void setRightIconSourceId(int resId) {
         rightIconSrcId = resId;
         rightIconView.setImageResource(resId);
+        rightIconView.setVisibility(showProceed ? GONE : VISIBLE);
     }
 
     public void setShowProceed(boolean state) {
@@ -521,7 +522,7 @@ public class ZCustomLabelCell extends RelativeLayout {
     }
 
     /**
-     * This writes the shared static field, so it affects every cell built afterwards. LIGHT uses
+     * This writes this cell's field, which a later initView reapplies. LIGHT uses
      * the ripple drawable.
      */
     public void setBackgroundType(ZCustomLabelBackground type) {
