@@ -48,6 +48,7 @@ public class ZRatingView extends ZTextView {
     private void readTypeAttribute(AttributeSet attrs) {
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.ZRatingView);
         ratingType = attributes.getInt(R.styleable.ZRatingView_zratingview_type, normalTypeValue);
+        attributes.recycle();
     }
 
     private void setupView(Context context) {
