@@ -45,6 +45,7 @@ public class ZSearchBox extends FrameLayout {
     private void applyHintAttribute(Context context, AttributeSet attrs) {
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.ZSearchBox);
         String hint = styledAttributes.getString(R.styleable.ZSearchBox_zhint);
+        styledAttributes.recycle();
         // A missing or empty hint leaves the layout's own hint in place.
         if (hint != null && hint.length() > 0) {
             ((EditText) findViewById(R.id.search_edit_text)).setHint(hint);
