@@ -78,6 +78,7 @@ public class EditTextStandard extends EditText {
 
         // setting the font type whether to be regular or bold
         forceBold = attributes.getBoolean(R.styleable.EditTextStandard_edittextstandard_force_bold, false);
+        attributes.recycle();
     }
 
     private void applyStyle(Context context) {
