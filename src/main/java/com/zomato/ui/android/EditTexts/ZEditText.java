@@ -69,6 +69,7 @@ public class ZEditText extends MaterialEditText {
                         R.styleable.MaterialEditText_met_iconLeft, -1);
                 int iconRight = attributes.getResourceId(
                         R.styleable.MaterialEditText_met_iconRight, -1);
+                attributes.recycle();
                 setIconLeft(iconLeft);
                 setIconRight(iconRight);
             }catch (Exception e){
