@@ -28,7 +28,7 @@ import com.zomato.zdatakit.interfaces.OnButtonClickListener;
 public class NoContentView extends LinearLayout {
 
     private int  type          = -1;
-    private int imageDrawableId, iconFontId, titleId, messageId;
+    private int imageDrawableId = -2147483647, iconFontId = -2147483647, titleId = -2147483647, messageId = -2147483647;
     private ZImageView imageView;
     private ZTextView  messageView, titleView;
     private IconFont iconFontView, refreshButton;
@@ -67,6 +67,7 @@ public class NoContentView extends LinearLayout {
         iconFontId = arr.getResourceId(R.styleable.NoContentView_nocontentview_iconfont, -2147483647);
         titleId = arr.getResourceId(R.styleable.NoContentView_nocontentview_title, -2147483647);
         messageId = arr.getResourceId(R.styleable.NoContentView_nocontentview_message, -2147483647);
+        arr.recycle();
 
     }
 
