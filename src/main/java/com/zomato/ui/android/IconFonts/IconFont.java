@@ -45,6 +45,7 @@ public class IconFont extends TextView {
     private void readAttributes(AttributeSet attrs) {
         TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.IconFont);
         feedbackEnabled = arr.getBoolean(R.styleable.IconFont_iconfont_enable_feedback, false);
+        arr.recycle();
     }
 
     private void applyFont() {
