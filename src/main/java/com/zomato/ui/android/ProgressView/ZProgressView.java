@@ -73,6 +73,7 @@ public class ZProgressView extends ProgressBar {
         styledAttributes.recycle();
         color = typedArray.getColor(R.styleable.ZProgressView_zprogressview_custom_color, defaultColor);
         size = typedArray.getInt(R.styleable.ZProgressView_zprogressview_size, 0);
+        typedArray.recycle();
 
     }
 
