@@ -60,24 +60,7 @@ public class ZSeparator extends LinearLayout {
 
     public void setIndentType(IndentType indentType) {
         this.indentType = indentType;
-        int layoutId = 0;
-        switch (this.indentType){
-            case END_TO_END:
-                layoutId = R.layout.separator_end_to_end;
-                break;
-
-            case BOTH_SIDE_INDENT:
-                layoutId = R.layout.separator_with_both_margins;
-                break;
-
-            case LEFT_SIDE_INDENT:
-                layoutId = R.layout.separator_with_left_margin;
-                break;
-
-            default:
-                break;
-        }
-        LayoutInflater.from(getContext()).inflate(layoutId, this, true);
+        applyLayout();
     }
 
     public ZSeparator(Context context, AttributeSet attrs, int defStyle) {
