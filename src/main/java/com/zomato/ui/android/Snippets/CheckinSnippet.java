@@ -55,6 +55,7 @@ public class CheckinSnippet extends LinearLayout {
         }
         LayoutInflater.from(context).inflate(R.layout.snippet_checkin, this, true);
         socialActionSnippet = (SocialActionSnippet) findViewById(R.id.checkin_snippet_social_action_snippet);
+        checkInDetails = (CheckInSnippetDetails) findViewById(R.id.snippet_checkin_checkindetails);
         this.context = context;
     }
 
@@ -97,8 +98,8 @@ public class CheckinSnippet extends LinearLayout {
     }
 
     /**
-     * checkInDetails is only assigned in setCheckinDetails, so the three details setters need that
-     * to have run first.
+     * checkInDetails is assigned in initView, so the three details setters can be called once the
+     * view is created.
      */
     public void setOnClickOnLeftPhotoInCheckInDetails(final OnButtonClickListener listener){
         checkInDetails.setOnClickListenerOnLeftPhoto(listener);
