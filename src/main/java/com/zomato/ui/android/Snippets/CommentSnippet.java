@@ -76,8 +76,8 @@ public class CommentSnippet extends LinearLayout {
 
     //Utility
     public void setComment(ZComment comment) {
-        // Both the comment and its user must be non-null. A like count of zero or less leaves the
-        // like snippet untouched, unlike setLikeCount, which always updates it.
+        // Both the comment and its user must be non-null. A like count of zero or less resets the
+        // like snippet to a count of 0.
         data = comment;
 
         name.setText(comment.getUser().getName());
@@ -87,6 +87,8 @@ public class CommentSnippet extends LinearLayout {
 
         if (comment.getLikeCount() > 0) {
             likeSnippet.updateCount(comment.getLikeCount());
+        } else {
+            likeSnippet.updateCount(0);
         }
 
     }
