@@ -133,15 +133,16 @@ public class RestaurantSnippet extends RelativeLayout {
             try {
                 ZImageLoader.loadImage(restaurantImage, null, temp.getImageUrl());
             } catch (Error | Exception e) {
-                if (wishlistActionEnabled) {
-                    ViewUtils.setWishlistIcon(temp.isAvailable(), getContext(), rightIconFont, true);
-                    if (temp.isAvailable()) {
-                        rightIconFont.setTextColor(getResources().getColor(R.color.color_red));
-                        rightIconFont.setText(getResources().getString(R.string.iconfont_wishlist_fill));
-                    } else {
-                        rightIconFont.setTextColor(getResources().getColor(R.color.color_dark_grey));
-                        rightIconFont.setText(getResources().getString(R.string.iconfont_wishlist));
-                    }
+                e.printStackTrace();
+            }
+            if (wishlistActionEnabled) {
+                ViewUtils.setWishlistIcon(temp.isAvailable(), getContext(), rightIconFont, true);
+                if (temp.isAvailable()) {
+                    rightIconFont.setTextColor(getResources().getColor(R.color.color_red));
+                    rightIconFont.setText(getResources().getString(R.string.iconfont_wishlist_fill));
+                } else {
+                    rightIconFont.setTextColor(getResources().getColor(R.color.color_dark_grey));
+                    rightIconFont.setText(getResources().getString(R.string.iconfont_wishlist));
                 }
             }
         }
