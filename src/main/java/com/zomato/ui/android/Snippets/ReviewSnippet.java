@@ -86,6 +86,7 @@ public class ReviewSnippet extends LinearLayout {
             hideReviewSocialActions = true;
             hideRestaurantSocialActions = true;
         }
+        a.recycle();
     }
 
     private void initViews() {
@@ -172,10 +173,11 @@ public class ReviewSnippet extends LinearLayout {
 
     private void bindRestaurant() {
         Restaurant restaurant = reviewDetails.getRestaurant();
-        // Once hidden here, later binds do not make the restaurant row visible again.
+        // A null restaurant hides the row here; a later bind with a restaurant shows it again.
         if (restaurant == null) {
             restaurantSnippet.setVisibility(View.GONE);
         } else {
+            restaurantSnippet.setVisibility(View.VISIBLE);
             restaurantSnippet.setRestaurant(restaurant);
         }
     }
@@ -194,6 +196,7 @@ public class ReviewSnippet extends LinearLayout {
         if (user == null) {
             userSnippet.setVisibility(View.GONE);
         } else {
+            userSnippet.setVisibility(View.VISIBLE);
             boolean isFoodie = false;
             Review review = reviewDetails.getReview();
             int pointsBalance = 0, reviewCount = 0;
