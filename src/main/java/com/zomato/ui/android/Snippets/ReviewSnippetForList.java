@@ -77,6 +77,7 @@ public class ReviewSnippetForList extends LinearLayout {
             hideReviewSocialActions = true;
             hideRestaurantSocialActions = true;
         }
+        a.recycle();
     }
 
     private void initViews() {
