@@ -172,6 +172,7 @@ public class ReviewTextSnippet extends LinearLayout{
 
     private void populateImpressions(){
         if(review.getImpressions() != null && !review.getImpressions().isEmpty()){
+            impressionsContainer.setVisibility(View.VISIBLE);
             impressionCountView.setText(review.getImpressions());
         } else impressionsContainer.setVisibility(View.GONE);
     }
@@ -236,10 +237,13 @@ public class ReviewTextSnippet extends LinearLayout{
         if (review.getRating() > 0) {
             if(ratingView.getVisibility() != View.VISIBLE) ratingView.setVisibility(View.VISIBLE);
             if(copyRatedView.getVisibility() != View.VISIBLE) copyRatedView.setVisibility(View.VISIBLE);
+            urbanSpoonRatingView.setVisibility(View.GONE);
             ratingView.setRating(review.getRating());
             ratingView.setBackgroundColor(review.getRatingColor());
         } else if (review.getUrbanspoonStatus() > 0) {
             if(urbanSpoonRatingView.getVisibility() != View.VISIBLE) urbanSpoonRatingView.setVisibility(View.VISIBLE);
+            ratingView.setVisibility(View.GONE);
+            copyRatedView.setVisibility(View.GONE);
             // A count of 1 shows "positive", 2 shows "negative", and any other value leaves the
             // text unchanged.
             switch (review.getUrbanspoonStatus()){
@@ -253,6 +257,10 @@ public class ReviewTextSnippet extends LinearLayout{
             // Color.parseColor needs "#" plus six or eight hex digits. Anything else throws
             // IllegalArgumentException, which nothing here catches.
             urbanSpoonRatingView.setTextColor(Color.parseColor("#"+review.getRatingColor()));
+        } else {
+            ratingView.setVisibility(View.GONE);
+            copyRatedView.setVisibility(View.GONE);
+            urbanSpoonRatingView.setVisibility(View.GONE);
         }
     }
 }
