@@ -109,6 +109,7 @@ public class UserSnippet extends RelativeLayout {
         intrinsicPadding = array.getBoolean(R.styleable.UserSnippet_usersnippet_intrinsic_padding, false);
         followAction = array.getBoolean(R.styleable.UserSnippet_usersnippet_follow_action, false);
         rippleFeedback = array.getBoolean(R.styleable.UserSnippet_usersnippet_ripple_feedback, true);
+        array.recycle();
     }
 
     private void initView(Context context) {
