@@ -39,6 +39,7 @@ public class ZTextView extends TextView {
     private boolean forceItalic = false;
     private boolean enableFeedback = false;
     private boolean enableOpacity = false;
+    private boolean feedbackListenerSet = false;
     /**
      * -2147483647 (Integer.MIN_VALUE + 1, ARGB 0x80000001) marks "no color given". A real color
      * with exactly that value cannot be told apart and is treated as unset.
@@ -383,6 +384,10 @@ public class ZTextView extends TextView {
                     return true;
                 }
             });
+            feedbackListenerSet = true;
+        } else if (feedbackListenerSet) {
+            this.setOnTouchListener(null);
+            feedbackListenerSet = false;
         }
     }
 
