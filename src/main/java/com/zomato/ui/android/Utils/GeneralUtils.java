@@ -295,7 +295,7 @@ public class GeneralUtils {
                         final int uid = Integer.parseInt((String) feedDesc.subSequence(startindex + len, endindex - 1));
 
                         if (uidMap.containsKey(uid)) {
-                            feedDesc = feedDesc.replace("{uid:" + uid + "}", uidMap.get(uid));
+                            feedDesc = feedDesc.substring(0, startindex) + uidMap.get(uid) + feedDesc.substring(endindex);
                             ssbInfo = ssbInfo.replace(startindex, endindex, uidMap.get(uid));
                             // The span goes on the first occurrence of the name in the updated
                             // text. This may come before the tag if the same name appears earlier.
@@ -323,7 +323,7 @@ public class GeneralUtils {
                         } else {
                             // Ids missing from uidMap become the plain word "Tag", with no colour
                             // or click.
-                            feedDesc = feedDesc.replace("{uid:" + uid + "}", "Tag");
+                            feedDesc = feedDesc.substring(0, startindex) + "Tag" + feedDesc.substring(endindex);
                             ssbInfo = ssbInfo.replace(startindex, endindex, "Tag");
                         }
 
