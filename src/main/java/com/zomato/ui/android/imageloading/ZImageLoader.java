@@ -212,6 +212,10 @@ public class ZImageLoader {
         while (options.outWidth / (sample * 2) >= targetWidth && options.outHeight / (sample * 2) >= targetHeight) {
             sample *= 2;
         }
+        while ((width <= 0 && (options.outWidth + sample - 1) / sample > MAX_DECODE_SIZE)
+                || (height <= 0 && (options.outHeight + sample - 1) / sample > MAX_DECODE_SIZE)) {
+            sample *= 2;
+        }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
         return BitmapFactory.decodeByteArray(data, 0, data.length, options);
