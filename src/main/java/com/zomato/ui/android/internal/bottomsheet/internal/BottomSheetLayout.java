@@ -51,7 +51,7 @@ public class BottomSheetLayout extends FrameLayout {
         dimView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissSheet();
+                if (!onSheet(downY)) dismissSheet();
             }
         });
     }
