@@ -49,8 +49,9 @@ public class FadeTouchListener extends AnimatorListenerAdapter implements
 	}
 
 	/**
-	 * Consumes down, move, up and cancel. Only the down is passed on to the view itself, so it
-	 * shows its pressed state, but its own click handling never sees the release.
+	 * Consumes down, move, up and cancel. The down is passed on to the view itself, so it
+	 * shows its pressed state, and a cancel ends that state, but its own click handling never
+	 * sees the release.
 	 */
 	@SuppressLint("NewApi")
 	@Override
@@ -93,13 +94,18 @@ public class FadeTouchListener extends AnimatorListenerAdapter implements
 		case MotionEvent.ACTION_CANCEL:
 			// No event is stored on cancel, so isInsideView returns false and no click fires, but
 			// the view is still restored.
+			v.onTouchEvent(event);
 			lastEvent = null;
 			touchedView = v;
 			v.postDelayed(this, clickDelay);
 			result = true;
 			break;
 		case MotionEvent.ACTION_UP:
-			lastEvent = event;
+			MotionEvent cancelEvent = MotionEvent.obtain(event);
+			cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+			v.onTouchEvent(cancelEvent);
+			cancelEvent.recycle();
+			lastEvent = MotionEvent.obtain(event);
 			touchedView = v;
 			v.postDelayed(this, clickDelay);
 			result = true;
