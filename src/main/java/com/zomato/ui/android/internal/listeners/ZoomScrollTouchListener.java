@@ -189,6 +189,7 @@ public class ZoomScrollTouchListener implements View.OnTouchListener {
                 cancelEvent.setAction(MotionEvent.ACTION_CANCEL
                         | (MotionEventCompat.getActionIndex(event) << MotionEventCompat.ACTION_POINTER_INDEX_SHIFT));
                 v.onTouchEvent(cancelEvent);
+                cancelEvent.recycle();
             }
             if (overscrollBottomEnabled && Math.abs(differenceY) > touchSlop && isAtBottom()
                     && differenceY < 0) {
@@ -198,6 +199,7 @@ public class ZoomScrollTouchListener implements View.OnTouchListener {
                 cancelEvent.setAction(MotionEvent.ACTION_CANCEL
                         | (MotionEventCompat.getActionIndex(event) << MotionEventCompat.ACTION_POINTER_INDEX_SHIFT));
                 v.onTouchEvent(cancelEvent);
+                cancelEvent.recycle();
             }
             if (draggingDown || draggingUp) {
                 dragDelta = differenceY;
@@ -214,6 +216,7 @@ public class ZoomScrollTouchListener implements View.OnTouchListener {
                     downEvent.setAction(MotionEvent.ACTION_DOWN | (
                             MotionEventCompat.getActionIndex(event) << MotionEventCompat.ACTION_POINTER_INDEX_SHIFT));
                     v.onTouchEvent(downEvent);
+                    downEvent.recycle();
                 } else {
                     // The displacement is sign(d)·|d|^0.8, truncated to int. Example: d = 32 gives
                     // 16 and d = -32 gives -16. d is never 0 here, because a zero difference ends
