@@ -52,7 +52,7 @@ public class Discount implements Serializable{
     }
 
     public void setDescription(String value) {
-        this.terms = value;
+        this.description = value;
     }
 
     public void setId(int value) {
