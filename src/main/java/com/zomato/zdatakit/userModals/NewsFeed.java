@@ -49,6 +49,12 @@ public class NewsFeed implements Serializable
         return res;
     }
 
+    @Override
+    public int hashCode()
+    {
+        return feedId == null ? 0 : feedId.hashCode();
+    }
+
     // GETTERS
 
     public String getFeedId() {
