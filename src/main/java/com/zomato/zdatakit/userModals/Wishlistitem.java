@@ -74,6 +74,11 @@ public class Wishlistitem implements Serializable
         return flag;
     }
 
+    @Override
+    public int hashCode() {
+        return itemId;
+    }
+
     public boolean isAvailable() {
         return available;
     }
