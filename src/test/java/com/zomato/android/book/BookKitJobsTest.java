@@ -15,6 +15,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -49,6 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -58,6 +60,7 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
+import standin.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -302,6 +305,7 @@ public class BookKitJobsTest {
         Calendar day = daysAhead(5);
         String orderId = first("<order_id>(\\d+)</order_id>", post("zmezzo.xml", "access_token=" + TOKEN
                 + "&res_id=9001&party_size=2&firstname=Asha&lastname=Rao&phone=9876543210&date=" + ddMMyyyy(day) + "&time=12:00:00"));
+        Store.restaurant(9001).put("name", "Crumb & Co #2");
         Intent open = new Intent(app, BookingSummary.class).putExtra("order_id", orderId).putExtra("res", restaurant(9001));
         final BookingSummary screen = Robolectric.buildActivity(BookingSummary.class, open).setup().get();
         await(() -> text(screen, R.id.tv_booking_status).equals("Confirmed"));
@@ -314,11 +318,20 @@ public class BookKitJobsTest {
         here.setLatitude(12.93);
         here.setLongitude(77.62);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        // A product without a name is not listed; a row books its own product, to the named outlet.
+        Field productList = Class.forName("standin.ExternalApi").getDeclaredField("PRODUCTS");
+        productList.setAccessible(true);
+        String[][] products = (String[][]) productList.get(null);
+        products[0][1] = " ";
         screen.findViewById(R.id.btn_uber).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        products[0][1] = "uberGO";
         ListView rides = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        assertTrue(String.valueOf(rides.getAdapter().getItem(0)).startsWith("uber"));
-        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(String.valueOf(rides.getAdapter().getItem(0)).startsWith("uberX"));
+        rides.performItemClick(rides.getAdapter().getView(0, null, rides), 0, 0);
+        Uri ride = Uri.parse(shadowOf(screen).getNextStartedActivity().getStringExtra("url"));
+        assertEquals("p-x", ride.getQueryParameter("product_id"));
+        assertEquals("Crumb & Co #2", ride.getQueryParameter("dropoff_nickname"));
 
         // Modify: back through SelectBooking with the booking's values, to another slot.
         screen.findViewById(R.id.btn_modify).performClick();
