@@ -215,7 +215,7 @@ public class BookKitJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 1: guests, date and time, then "find table": free slots, or the server's message. */
+    /** Guests, date and time, then "find table": free slots, or the server's message. */
     @Test
     public void bookATable() throws Exception {
         Calendar day = daysAhead(3);
@@ -254,7 +254,7 @@ public class BookKitJobsTest {
         assertEquals("Fully booked at that time", text(screen, R.id.tv_result_subtext));
     }
 
-    /** Job 2: guest details, phone verification by texted code, then the booking and its summary. */
+    /** Guest details, phone verification by texted code, then the booking and its summary. */
     @Test
     public void guestDetailsWithPhoneVerification() throws Exception {
         AddBookingDetails screen = Robolectric.buildActivity(AddBookingDetails.class,
@@ -299,7 +299,7 @@ public class BookKitJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() == null);
     }
 
-    /** Job 3: the summary shows the booking; share, Uber rides, modify (through job 1) and cancel. */
+    /** The summary shows the booking; share, Uber rides, modify (through the table search) and cancel. */
     @Test
     public void bookingSummary() throws Exception {
         Calendar day = daysAhead(5);
@@ -361,7 +361,7 @@ public class BookKitJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
-    /** Job 4: history in two groups, paged; a row opens its summary; a cancellation shows on return. */
+    /** History in two groups, paged; a row opens its summary; a cancellation shows on return. */
     @Test
     public void bookingHistory() throws Exception {
         // The seed holds 3 past bookings of user 102 at 9001; 8 upcoming ones are added here.

@@ -87,7 +87,7 @@ public class CheckoutJobsTest {
         OrderingJobsTest.initSdk(prefs, app.getString(R.string.api_base_url));
     }
 
-    /** Job 1: a number gets a code by text; a wrong code is refused, the issued one verifies the phone. */
+    /** A number gets a code by text; a wrong code is refused, the issued one verifies the phone. */
     @Test
     public void phoneIsVerifiedWithTheIssuedCodeOnly() throws Exception {
         Intent intent = new Intent(app, PhoneVerificationActivity.class)
@@ -125,7 +125,7 @@ public class CheckoutJobsTest {
                 .putExtra("minOrderAmount", 200.0).putExtra("currency", "Rs.").putExtra("isCurrencySuffix", false);
     }
 
-    /** Job 2: an address added with its subzone is stored, comes back selected, and delivery to it proceeds to payment. */
+    /** An address added with its subzone is stored, comes back selected, and delivery to it proceeds to payment. */
     @Test
     public void addedAddressIsSelectedForDelivery() throws Exception {
         final Activity add = Robolectric.buildActivity(ZFragmentContainerActivity.class,
@@ -155,7 +155,7 @@ public class CheckoutJobsTest {
         assertEquals(added.getId(), chosen.getId());
     }
 
-    /** Job 2: pickup details show the user's name and phone and the outlet on a map from the maps host the setting names; proceeding hands them to payment. */
+    /** Pickup details show the user's name and phone and the outlet on a map from the maps host the setting names; proceeding hands them to payment. */
     @Test
     public void pickupDetailsShowTheOutletOnItsMap() throws Exception {
         prefs.edit().putString("delivery_alias", "Asha Rao").putString("phone", "9876543210").putBoolean("is_phone_verified", true).commit();
@@ -170,7 +170,7 @@ public class CheckoutJobsTest {
         assertEquals("9876543210", a.getFragmentManager().findFragmentById(R.id.fragment).getArguments().getString("phone"));
     }
 
-    /** Job 2: the menu of an outlet with delivery and pickup asks for the mode, and pickup is priced without delivery; an outlet with pickup only goes to the pickup details. */
+    /** The menu of an outlet with delivery and pickup asks for the mode, and pickup is priced without delivery; an outlet with pickup only goes to the pickup details. */
     @Test
     public void menuChooserTakesPickupAndPickupOnlyOutletsGetPickupDetails() throws Exception {
         final ZFragmentContainerActivity a = proceedFromMenu(9001, "Country sourdough");
@@ -260,7 +260,7 @@ public class CheckoutJobsTest {
         return total == null ? "" : ((TextView) total.findViewById(R.id.cost)).getText().toString();
     }
 
-    /** Job 3: the server prices the cart; under an online method an expired voucher is refused with the server's message and leaves the bill as it was, and a valid one whose cap the order reaches takes the capped amount off the total shown, which the order stores. */
+    /** The server prices the cart; under an online method an expired voucher is refused with the server's message and leaves the bill as it was, and a valid one whose cap the order reaches takes the capped amount off the total shown, which the order stores. */
     @Test
     public void billIsPricedAndOnlyAValidVoucherIsTaken() throws Exception {
         final ZFragmentContainerActivity a = paymentScreen();
@@ -280,7 +280,7 @@ public class CheckoutJobsTest {
         assertEquals(256.80, Store.d(Store.list("tabs").get(0).get("total_cost")), 0.001);
     }
 
-    /** Job 4: cash on delivery places the order and opens its order tab. */
+    /** Cash on delivery places the order and opens its order tab. */
     @Test
     public void cashOnDeliveryPlacesTheOrderAndOpensItsTab() throws Exception {
         final ZFragmentContainerActivity a = paymentScreen();
@@ -294,7 +294,7 @@ public class CheckoutJobsTest {
         assertEquals(ZomatoPollingService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName()); // its status is polled
     }
 
-    /** Job 4: an online method gets "pending" and the server's checkout page; paying there redirects to the response URL and opens the tab. */
+    /** An online method gets "pending" and the server's checkout page; paying there redirects to the response URL and opens the tab. */
     @Test
     public void onlinePaymentCompletesOnTheCheckoutPage() throws Exception {
         final ZFragmentContainerActivity a = paymentScreen();
@@ -303,7 +303,7 @@ public class CheckoutJobsTest {
         assertPaid(a, "netbanking");
     }
 
-    /** Job 4: a new card typed on the card screen is tokenised at the vault; its order is paid on the checkout page. */
+    /** A new card typed on the card screen is tokenised at the vault; its order is paid on the checkout page. */
     @Test
     public void newCardPaysOnTheCheckoutPage() throws Exception {
         final ZFragmentContainerActivity a = paymentScreen();
@@ -322,7 +322,7 @@ public class CheckoutJobsTest {
         assertPaid(a, "card");
     }
 
-    /** Job 4: a saved card that needs its CVV again refuses a short one; with its CVV re-cached the order is paid on the checkout page. */
+    /** A saved card that needs its CVV again refuses a short one; with its CVV re-cached the order is paid on the checkout page. */
     @Test
     public void savedCardPaysAfterItsCvvIsTakenAgain() throws Exception {
         Store.find("cards", "card_id", 901).put("recache", 1);
@@ -348,7 +348,7 @@ public class CheckoutJobsTest {
         assertTrue(tab.contains("<payment_status>1</payment_status>") && tab.contains("<payment_method>" + method + "</payment_method>"));
     }
 
-    /** Job 4: Cancel on the checkout page takes the app back from the payment, and the order stays unpaid. */
+    /** Cancel on the checkout page takes the app back from the payment, and the order stays unpaid. */
     @Test
     public void cancelOnTheCheckoutPageLeavesTheOrderUnpaid() throws Exception {
         final ZFragmentContainerActivity a = paymentScreen();
@@ -364,7 +364,7 @@ public class CheckoutJobsTest {
         assertTrue(get("paymentstatus.xml?access_token=seed-token-asha&tab_ids=" + tab).contains("<payment_status>0</payment_status>"));
     }
 
-    /** Job 4: the server refuses orders for what changed since the bill was shown, each with its dialog: the outlet closed (2), a higher minimum order (3), a new price (4, the changed order), credits spent meanwhile (6). */
+    /** The server refuses orders for what changed since the bill was shown, each with its dialog: the outlet closed (2), a higher minimum order (3), a new price (4, the changed order), credits spent meanwhile (6). */
     @Test
     public void refusedOrdersLeadToTheirDialogs() throws Exception {
         final ZFragmentContainerActivity closed = paymentScreen();
@@ -402,7 +402,7 @@ public class CheckoutJobsTest {
         assertEquals("Not enough balance in your Store credits", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    /** Job 4: leaving the checkout page cancels that payment on the server, leaving the store credits it would use; the same order placed again minutes later is asked about once, then placed. */
+    /** Leaving the checkout page cancels that payment on the server, leaving the store credits it would use; the same order placed again minutes later is asked about once, then placed. */
     @Test
     public void leftPaymentIsCancelledAndTheSameOrderAgainIsConfirmedFirst() throws Exception {
         final ZFragmentContainerActivity online = paymentScreen();

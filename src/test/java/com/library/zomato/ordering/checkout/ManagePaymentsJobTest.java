@@ -50,7 +50,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import standin.StandInServer;
 import standin.Store;
 
-/** Job 7: saved cards, from OrderSDK.manageCards as the host opens it, against the stand-in server and card vault. */
+/** Saved cards, from OrderSDK.manageCards as the host opens it, against the stand-in server and card vault. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ManagePaymentsJobTest {
@@ -135,7 +135,7 @@ public class ManagePaymentsJobTest {
         return get("getpaymentmethods.xml?access_token=seed-token-asha");
     }
 
-    /** Job 7: cards and a linked wallet are listed; a card typed in is grouped, tokenised and saved, then renamed, made default, and the other card removed. */
+    /** Cards and a linked wallet are listed; a card typed in is grouped, tokenised and saved, then renamed, made default, and the other card removed. */
     @Test
     public void cardsAreAddedRenamedMadeDefaultAndRemoved() throws Exception {
         link();
@@ -173,7 +173,7 @@ public class ManagePaymentsJobTest {
         assertFalse(methods().contains("Asha personal"));
     }
 
-    /** Job 5: a linked wallet opens its view from the list; a top-up there is credited only once its checkout page is paid, and its view and the list then show the new balance; unlinking removes the wallet here and on the server. */
+    /** A linked wallet opens its view from the list; a top-up there is credited only once its checkout page is paid, and its view and the list then show the new balance; unlinking removes the wallet here and on the server. */
     @Test
     public void linkedWalletIsToppedUpAndUnlinked() throws Exception {
         StandInServer.reset();

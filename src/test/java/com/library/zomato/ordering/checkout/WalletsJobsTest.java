@@ -52,7 +52,7 @@ public class WalletsJobsTest {
         checkout.initSdk();
     }
 
-    /** Job 6: the bank picker lists popular and all banks, refuses an inactive one, and the chosen one pays on the checkout page. */
+    /** The bank picker lists popular and all banks, refuses an inactive one, and the chosen one pays on the checkout page. */
     @Test
     public void chosenBankPaysOnTheCheckoutPage() throws Exception {
         final ZFragmentContainerActivity a = checkout.paymentScreen();
@@ -76,7 +76,7 @@ public class WalletsJobsTest {
         assertTrue(get("getpaymentmethods.xml?access_token=seed-token-asha").contains("<last_payment_method_id>2</last_payment_method_id>"));
     }
 
-    /** Job 5: an unlinked wallet is linked by the code sent to the phone and comes back chosen for payment. */
+    /** An unlinked wallet is linked by the code sent to the phone and comes back chosen for payment. */
     @Test
     public void walletIsLinkedByTheCodeAndChosenForPayment() throws Exception {
         final ZFragmentContainerActivity a = checkout.paymentScreen();
@@ -107,7 +107,7 @@ public class WalletsJobsTest {
         assertTrue(get("getallwallets.xml?access_token=seed-token-asha").contains("<balance>213.2</balance>"));
     }
 
-    /** Job 5: a full stamp card takes its reward off the total, store credits come off what is left, and the server charges the same. */
+    /** A full stamp card takes its reward off the total, store credits come off what is left, and the server charges the same. */
     @Test
     public void stampRewardAndCreditsLowerTheBill() throws Exception {
         Store.map(Store.restaurant(9001).get("_delivery")).put("accepts_loyalty", 1);

@@ -76,7 +76,7 @@ public class GalleryJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 1: a dish photo on the menu opens the gallery, which pages through the restaurant's photos. */
+    /** A dish photo on the menu opens the gallery, which pages through the restaurant's photos. */
     @Test
     public void menuPhotoOpensGalleryThatPagesThroughDishPhotos() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeliveryMenuActivity.class).putExtra("res_id", 9001);
@@ -93,7 +93,7 @@ public class GalleryJobsTest {
         await(() -> caption.getText().toString().equals("Crumb shot"));
     }
 
-    /** Job 1: a user's photos page with caption, owner, time and counts. */
+    /** A user's photos page with caption, owner, time and counts. */
     @Test
     public void userPhotosPageWithCaptionOwnerTimeAndCounts() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZGallery.class)
@@ -125,7 +125,7 @@ public class GalleryJobsTest {
         assertFalse(gallery.isFinishing());
     }
 
-    /** Job 2: the owner likes and unlikes a photo, edits its caption and deletes it; another's photo is shared. */
+    /** The owner likes and unlikes a photo, edits its caption and deletes it; another's photo is shared. */
     @Test
     public void ownPhotoIsLikedRecaptionedAndDeleted() throws Exception {
         final String id = uploadOwnPhoto();
@@ -147,7 +147,7 @@ public class GalleryJobsTest {
         assertTrue(get("photo.xml/" + id).contains("No such photo"));
     }
 
-    /** Job 2: one's own photo opens as the owner's upload, with the owner's tag and delete actions. */
+    /** One's own photo opens as the owner's upload, with the owner's tag and delete actions. */
     @Test
     public void ownPhotoOpensWithItsOwnerActions() throws Exception {
         final ZGallery gallery = openPhoto("701");
@@ -155,7 +155,7 @@ public class GalleryJobsTest {
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.zphoto_tab_dotdotdot_icon).getVisibility());
     }
 
-    /** Job 2: sharing another user's photo sends its link with the restaurant's name. */
+    /** Sharing another user's photo sends its link with the restaurant's name. */
     @Test
     public void othersPhotoIsShared() throws Exception {
         ZGallery gallery = openPhoto("703");
@@ -166,7 +166,7 @@ public class GalleryJobsTest {
         assertTrue(text, text.contains("Hearth and Crumb") && text.endsWith("/pv/703"));
     }
 
-    /** Job 3: the comments open from the gallery, load the older one, take a comment (not an empty one), are liked, edited and deleted. */
+    /** The comments open from the gallery, load the older one, take a comment (not an empty one), are liked, edited and deleted. */
     @Test
     public void commentsLoadMorePostLikeEditAndDelete() throws Exception {
         final ZPhotoCommentsLikes screen = openComments("703");
@@ -203,7 +203,7 @@ public class GalleryJobsTest {
         assertEquals(screen.getString(R.string.n_comments, 4), ((TextView) screen.findViewById(R.id.comment_popup_header)).getText().toString());
     }
 
-    /** Job 3: "@" and a friend's first letters suggest him; the picked name is posted as a tag and listed by name, also when reloaded; the comment is then edited, keeping its tag, and deleted. */
+    /** "@" and a friend's first letters suggest him; the picked name is posted as a tag and listed by name, also when reloaded; the comment is then edited, keeping its tag, and deleted. */
     @Test
     public void commentMentionsFriendPickedFromSuggestionsThenEditedAndDeleted() throws Exception {
         final ZPhotoCommentsLikes screen = openComments("701");
@@ -259,7 +259,7 @@ public class GalleryJobsTest {
         return Robolectric.buildActivity(ZPhotoCommentsLikes.class, delivered(shadowOf(gallery).getNextStartedActivity())).setup().get();
     }
 
-    /** Job 4: a photo's likers are listed, and the user unfollows one of them and follows him again. */
+    /** A photo's likers are listed, and the user unfollows one of them and follows him again. */
     @Test
     public void photoLikersListedAndFollowedOrUnfollowed() throws Exception {
         ZGallery gallery = openPhoto("701");

@@ -39,7 +39,7 @@ public class DominosJobTest {
         StandInServer.reset(); // orders and coupon lines of the test before
     }
 
-    /** Job 3, Domino's: a location picked for the outlet opens its menu; the payment screen prices its cart, a valid coupon lowers the bill and removing it restores it, an invalid one is refused. */
+    /** Domino's: a location picked for the outlet opens its menu; the payment screen prices its cart, a valid coupon lowers the bill and removing it restores it, an invalid one is refused. */
     @Test
     public void dominosCartIsPricedWithItsCoupons() throws Exception {
         final ZFragmentContainerActivity pay = payment(menu("Domino's Pizza - Old Market"), "Margherita");
@@ -69,7 +69,7 @@ public class DominosJobTest {
         await(() -> pay.isFinishing() && Store.list("dominos_coupon_lines").isEmpty());
     }
 
-    /** Job 3, Domino's: a second outlet tapped on the ordering home shows its own name and dishes, and the order goes to it. */
+    /** Domino's: a second outlet tapped on the ordering home shows its own name and dishes, and the order goes to it. */
     @Test
     public void eachOutletOpensAndOrdersItsOwnMenu() throws Exception {
         Store.map(Store.restaurant(302240).get("_delivery")).put("has_pickup_mode", 0); // delivery only: no mode chooser before payment
@@ -83,7 +83,7 @@ public class DominosJobTest {
         assertEquals(302240, Store.i(Store.list("tabs").get(0).get("res_id")));
     }
 
-    /** Job 3, Domino's: a coupon whose minimum the priced cart does not meet is refused, one it meets is applied, and the order stores the total shown. */
+    /** Domino's: a coupon whose minimum the priced cart does not meet is refused, one it meets is applied, and the order stores the total shown. */
     @Test
     public void couponMinimumIsCheckedAgainstTheCartAndTheShownTotalIsStored() throws Exception {
         final ZFragmentContainerActivity pay = payment(menu("Domino's Pizza - Old Market"), "Margherita", "Farmhouse");

@@ -99,7 +99,7 @@ public class OrderingJobsTest {
         assertTrue(OrderSDK.getInstance().Initialize(init));
     }
 
-    /** Job 3: the Filters button opens the filter panel; a sort and a cuisine chosen there order and narrow the results. */
+    /** The Filters button opens the filter panel; a sort and a cuisine chosen there order and narrow the results. */
     @Test
     public void filtersButtonOpensThePanelAndChosenFiltersOrderAndNarrowTheResults() throws Exception {
         ZomatoOrderingHome home = startHome();
@@ -126,7 +126,7 @@ public class OrderingJobsTest {
         await(() -> names(search).equals("Hearth and Crumb - Old Market"));
     }
 
-    /** Job 5: typing a locality on the ordering home shows the matching places, and picking one loads its restaurants. */
+    /** Typing a locality on the ordering home shows the matching places, and picking one loads its restaurants. */
     @Test
     public void typedLocalityShowsSuggestionsAndPickingOneLoadsItsRestaurants() throws Exception {
         final ZomatoOrderingHome home = startHome();
@@ -143,7 +143,7 @@ public class OrderingJobsTest {
         assertEquals("Harbour Front", ((TextView) home.findViewById(R.id.locality_header)).getText().toString());
     }
 
-    /** Job 6: the restaurant search shows the server's banner and pages on to its next results from the footer. */
+    /** The restaurant search shows the server's banner and pages on to its next results from the footer. */
     @Test
     public void restaurantSearchShowsTheBannerAndPagesOn() throws Exception {
         ZomatoOrderingHome home = startHome();
@@ -155,7 +155,7 @@ public class OrderingJobsTest {
         assertEquals(View.GONE, search.footerView.getVisibility());
     }
 
-    /** Job 6: a typed search lists its first page and pages on from the footer. */
+    /** A typed search lists its first page and pages on from the footer. */
     @Test
     public void typedSearchPagesOn() throws Exception {
         ZomatoOrderingHome home = startHome();
@@ -168,7 +168,7 @@ public class OrderingJobsTest {
         await(() -> names(search).equals("Hearth and Crumb - Old Market, Domino's Pizza - Old Market, Domino's Pizza - Mill Road"));
     }
 
-    /** Job 6: a typed search of three pages pages on to its last, listing each restaurant once. */
+    /** A typed search of three pages pages on to its last, listing each restaurant once. */
     @Test
     public void typedSearchPagesOnToItsLastPage() throws Exception {
         StandInServer.reset();
@@ -196,7 +196,7 @@ public class OrderingJobsTest {
         }
     }
 
-    /** Job 6: typing in the search box narrows the listed restaurants to the query, each row drawn with what the code sets; the next query is not narrowed by the last answer's cuisines. */
+    /** Typing in the search box narrows the listed restaurants to the query, each row drawn with what the code sets; the next query is not narrowed by the last answer's cuisines. */
     @Test
     public void typedSearchNarrowsTheRowsToTheQuery() throws Exception {
         ZomatoOrderingHome home = startHome();
@@ -255,7 +255,7 @@ public class OrderingJobsTest {
         await(() -> names(search).startsWith("Hearth and Crumb - Old Market"));
     }
 
-    /** Job 6: a typed search in pickup mode shows the server's header on the outlets it left out. */
+    /** A typed search in pickup mode shows the server's header on the outlets it left out. */
     @Test
     public void pickupSearchShowsTheServersHeader() throws Exception {
         ZomatoOrderingHome home = startHome();
@@ -268,7 +268,7 @@ public class OrderingJobsTest {
                 ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.modal_header)).getText().toString());
     }
 
-    /** Job 7: the delivery and pickup tabs switch the search both ways, each tab working after the other. */
+    /** The delivery and pickup tabs switch the search both ways, each tab working after the other. */
     @Test
     public void deliveryAndPickupTabsSwitchBothWays() throws Exception {
         ZomatoOrderingHome home = startHome();
@@ -314,7 +314,7 @@ public class OrderingJobsTest {
         await(() -> filters.mFilterPageState != filters.FILTERS_OPEN);
     }
 
-    /** Job 4: dishes added from the menu fill the cart; quantities changed in the cart redraw the menu and the cart's count and total. */
+    /** Dishes added from the menu fill the cart; quantities changed in the cart redraw the menu and the cart's count and total. */
     @Test
     public void menuAddsTwoDishesAndTheCartCountsThem() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeliveryMenuActivity.class).putExtra("res_id", 9001);
@@ -376,7 +376,7 @@ public class OrderingJobsTest {
         return null;
     }
 
-    /** Job 4: a dish the menu gives only a price is listed with its add button, and tapping it puts the dish in the cart. */
+    /** A dish the menu gives only a price is listed with its add button, and tapping it puts the dish in the cart. */
     @Test
     public void dishWithOnlyAPriceIsAddedFromItsRow() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeliveryMenuActivity.class).putExtra("res_id", 9001);
@@ -386,7 +386,7 @@ public class OrderingJobsTest {
         assertEquals("Country sourdough", menu.mOrder.getDishes().get(0).getItem_name());
     }
 
-    /** Job 4: a dish's option groups: a choice is changed, a group left short is refused, and the chosen prices add to the total and the cart. */
+    /** A dish's option groups: a choice is changed, a group left short is refused, and the chosen prices add to the total and the cart. */
     @Test
     public void optionGroupsChangeChoicesAndPriceTheDish() throws Exception {
         StandInServer.reset();
@@ -444,7 +444,7 @@ public class OrderingJobsTest {
         return null;
     }
 
-    /** Job 1: the home's locality picker shows the user's address book, and picking an address searches for it. */
+    /** The home's locality picker shows the user's address book, and picking an address searches for it. */
     @Test
     public void homeAddressBookPicksTheDeliveryAddress() throws Exception {
         final ZomatoOrderingHome home = startHome();
@@ -463,7 +463,7 @@ public class OrderingJobsTest {
         assertEquals(501, search.mUserSelectedAddress.getId());
     }
 
-    /** Job 2: the ordering home's restaurant search lists the restaurants that deliver to the user's locality. */
+    /** The ordering home's restaurant search lists the restaurants that deliver to the user's locality. */
     @Test
     public void homeSearchListsRestaurantsDeliveringHere() throws Exception {
         ZomatoOrderingHome home = startHome();

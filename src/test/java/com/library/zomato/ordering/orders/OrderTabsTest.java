@@ -50,7 +50,7 @@ import okhttp3.Request;
 import standin.StandInServer;
 import standin.Store;
 
-/** Issue 6: what follows checkout (order tab, lists, rating, status updates) and the account screens. */
+/** What follows checkout (order tab, lists, rating, status updates) and the account screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OrderTabsTest {
@@ -72,7 +72,7 @@ public class OrderTabsTest {
         OrderingJobsTest.initSdk(prefs, api);
     }
 
-    /** Job 1: an order tab shows its items and status; call, favourite, contact and reorder reach the server. */
+    /** An order tab shows its items and status; call, favourite, contact and reorder reach the server. */
     @Test
     public void orderTabShowsAndItsActionsReachTheServer() throws Exception {
         final String tabId = placeOrder("cash");
@@ -120,7 +120,7 @@ public class OrderTabsTest {
         await(() -> shown(act).equals("UpdatedOrderFragment"));
     }
 
-    /** Job 1: a reorder whose prices changed before it was placed shows the changed order; confirm places it and starts status polling. */
+    /** A reorder whose prices changed before it was placed shows the changed order; confirm places it and starts status polling. */
     @Test
     public void changedReorderIsConfirmedPlacedAndPolled() throws Exception {
         final String tabId = placeOrder("cash");
@@ -166,7 +166,7 @@ public class OrderTabsTest {
         }
     }
 
-    /** Job 2: open orders list only the open one; history lists a cancelled order too and pages; a favourite is listed and un-favourited. */
+    /** Open orders list only the open one; history lists a cancelled order too and pages; a favourite is listed and un-favourited. */
     @Test
     public void openOrdersHistoryAndFavourites() throws Exception {
         final String open = placeOrder("cash");
@@ -203,7 +203,7 @@ public class OrderTabsTest {
         assertEquals(0, tabIds(favouriteList).size());
     }
 
-    /** Job 3: a low rating asks for feedback; the rated order leaves the unrated list. */
+    /** A low rating asks for feedback; the rated order leaves the unrated list. */
     @Test
     public void lowRatingAsksForFeedbackAndRatedOrderLeavesUnratedList() throws Exception {
         final String tabId = placeOrder("cash");

@@ -55,7 +55,7 @@ import java.util.List;
 import standin.StandInServer;
 import standin.Store;
 
-/** Issue 6 jobs 4 and 5: order status updates (polling, pushes, notifications, where a tap leads) and the account screens. */
+/** Order status updates (polling, pushes, notifications, where a tap leads) and the account screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class OrderUpdatesAndAccountTest {
@@ -132,7 +132,7 @@ public class OrderUpdatesAndAccountTest {
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
     }
 
-    /** Job 5: the referral screen shows the user's code; copying and sharing hand it on. */
+    /** The referral screen shows the user's code; copying and sharing hand it on. */
     @Test
     public void referralCodeShowsCopiesAndShares() throws Exception {
         android.content.pm.ResolveInfo share = new android.content.pm.ResolveInfo();
@@ -154,7 +154,7 @@ public class OrderUpdatesAndAccountTest {
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("ASHA50"));
     }
 
-    /** Job 5: the credits wallet shows its history a page at a time. */
+    /** The credits wallet shows its history a page at a time. */
     @Test
     public void walletHistoryLoadsPageByPage() throws Exception {
         for (int k = 0; k < 12; k++) {
@@ -170,7 +170,7 @@ public class OrderUpdatesAndAccountTest {
         await(() -> list.getExpandableListAdapter().getChildrenCount(1) == all);
     }
 
-    /** Job 5: stamps list the restaurants that give them; a restaurant's stamp card opens; tapping a restaurant opens its menu. */
+    /** Stamps list the restaurants that give them; a restaurant's stamp card opens; tapping a restaurant opens its menu. */
     @Test
     public void stampsListRestaurantsAndTheirStampCard() throws Exception {
         Store.map(Store.restaurant(9001).get("_delivery")).put("accepts_loyalty", 1);
@@ -185,7 +185,7 @@ public class OrderUpdatesAndAccountTest {
         assertEquals(DeliveryMenuActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 5: an address deleted from my addresses leaves the list and the server. */
+    /** An address deleted from my addresses leaves the list and the server. */
     @Test
     public void addressDeletedFromMyAddresses() throws Exception {
         Store.list("addresses").add(Store.m("id", 502, "user_id", 101, "address", "9 Mill Road, Old Market", "alias", "Mill Road",
@@ -214,7 +214,7 @@ public class OrderUpdatesAndAccountTest {
         return shown;
     }
 
-    /** Job 5: a user the app config marks blocked gets the blocker screen over ordering home. */
+    /** A user the app config marks blocked gets the blocker screen over ordering home. */
     @Test
     public void blockedUserSeesTheBlocker() throws Exception {
         Store.find("users", "id", 101).put("_blocked", "1");
