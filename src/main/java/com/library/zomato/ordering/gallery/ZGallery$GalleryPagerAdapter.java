@@ -24,18 +24,18 @@ class ZGallery$GalleryPagerAdapter extends PagerAdapter {
 		this.gallery = gallery;
 	}
 
-	public void destroyItem(ViewGroup paramViewGroup, int paramInt,
-			Object paramObject) {
+	public void destroyItem(ViewGroup container, int position,
+			Object object) {
 		// Drops the bitmap before removal, so the discarded page no longer references the image.
-		ZPhotoImageView localZPhotoImageView = (ZPhotoImageView) ((View) paramObject)
+		ZPhotoImageView photoImageView = (ZPhotoImageView) ((View) object)
 				.findViewById(R.id.zphoto_photo);
-		if (localZPhotoImageView != null) {
-			localZPhotoImageView.setImageBitmap(null);
+		if (photoImageView != null) {
+			photoImageView.setImageBitmap(null);
 		}
-		paramViewGroup.removeView((LinearLayout) paramObject);
+		container.removeView((LinearLayout) object);
 	}
 
-	public void finishUpdate(ViewGroup paramViewGroup) {
+	public void finishUpdate(ViewGroup container) {
 	}
 
 	public int getCount() {
@@ -44,118 +44,117 @@ class ZGallery$GalleryPagerAdapter extends PagerAdapter {
 		return this.gallery.mTotalPhotoCount;
 	}
 
-	// POSITION_NONE: pages are always recreated on data set changes
-	public int getItemPosition(Object paramObject) {
-		return -2;
+	// pages are always recreated on data set changes
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
 	}
 
-	public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-		LinearLayout localLinearLayout1;
-		if (paramViewGroup.findViewWithTag(Integer.valueOf(paramInt)) == null) {
-			LinearLayout localLinearLayout2 = (LinearLayout) this.gallery
+	public Object instantiateItem(ViewGroup container, int position) {
+		LinearLayout page;
+		if (container.findViewWithTag(Integer.valueOf(position)) == null) {
+			page = (LinearLayout) this.gallery
 					.getLayoutInflater().inflate(R.layout.ordering_zphoto, null);
-			localLinearLayout2.setTag(Integer.valueOf(paramInt));
-			localLinearLayout1 = localLinearLayout2;
+			page.setTag(Integer.valueOf(position));
 		} else {
-			localLinearLayout1 = (LinearLayout) paramViewGroup
-					.findViewWithTag(Integer.valueOf(paramInt));
+			page = (LinearLayout) container
+					.findViewWithTag(Integer.valueOf(position));
 		}
 		// Shown on every call, even for a reused page. Only the unavailable branch here hides it
 		// again.
-		localLinearLayout1.findViewById(R.id.zphoto_progress_container)
+		page.findViewById(R.id.zphoto_progress_container)
 				.setVisibility(0);
 
-		ZUtil.ZLog("instantiateItem", "position is : " + paramInt);
+		ZUtil.ZLog("instantiateItem", "position is : " + position);
 
 		if (this.gallery.singlePhoto) {
 			// Positions past the loaded list fetch more details with the same arguments as the
 			// multi-photo branch.
-			if (paramInt >= this.gallery.zPhotoDetails.size()) {
-				ZUtil.ZLog("zgallerymultiplephotos right; position: ", paramInt);
+			if (position >= this.gallery.zPhotoDetails.size()) {
+				ZUtil.ZLog("zgallerymultiplephotos right; position: ", position);
 				try {
 					new ZGallery$getMultiplePhotoDetails(this.gallery)
 							.executeOnExecutor(
 									AsyncTask.THREAD_POOL_EXECUTOR,
-									new Object[] { Integer.valueOf(paramInt),
-											localLinearLayout1, Integer.valueOf(1),
+									new Object[] { Integer.valueOf(position),
+											page, Integer.valueOf(1),
 											Integer.valueOf(2) });
-				} catch (RejectedExecutionException localRejectedExecutionException3) {
-					localRejectedExecutionException3.printStackTrace();
+				} catch (RejectedExecutionException e) {
+					e.printStackTrace();
 				}
-			} else if (this.gallery.zPhotoDetails.get(paramInt) != null
+			} else if (this.gallery.zPhotoDetails.get(position) != null
 					&& ((ZPhotoDetails) this.gallery.zPhotoDetails
-							.get(paramInt)).getId() != null
+							.get(position)).getId() != null
 					&& ((ZPhotoDetails) this.gallery.zPhotoDetails
-							.get(paramInt)).getId().length() > 1) {
+							.get(position)).getId().length() > 1) {
 				// Reached only for a non-null entry whose id is longer than one character. A photo
 				// that no longer exists gets the unavailable notice instead.
 				if (((ZPhotoDetails) this.gallery.zPhotoDetails
-						.get(paramInt)).isExists()) {
-					this.gallery.fillInfo(localLinearLayout1, paramInt);
+						.get(position)).isExists()) {
+					this.gallery.fillInfo(page, position);
 				} else {
-					localLinearLayout1
+					page
 							.findViewById(R.id.zphoto_unavailable_container)
 							.setVisibility(0);
 					// Side padding is one twentieth of ZGallery.width: 1080 gives 54 on each side.
-					localLinearLayout1
+					page
 							.findViewById(R.id.zphoto_unavailable_container)
 							.setPadding(ZGallery.width / 20, 0,
 									ZGallery.width / 20, 0);
-					localLinearLayout1
+					page
 							.findViewById(R.id.empty_text_unavailable)
 							.setPadding(0, 0, 0, ZGallery.width / 20);
-					localLinearLayout1
+					page
 							.findViewById(R.id.zphoto_progress_container)
 							.setVisibility(View.GONE);
 				}
 			} else {
 				// The id comes from photoIds, or from singlePhotoId when photoIds is empty. A
 				// non-empty photoIds must cover this position.
-				String str2 = this.gallery.photoIds.isEmpty() ? this.gallery.singlePhotoId
-						: (String) this.gallery.photoIds.get(paramInt);
+				String photoId = this.gallery.photoIds.isEmpty() ? this.gallery.singlePhotoId
+						: (String) this.gallery.photoIds.get(position);
 				try {
 					new ZGallery$getPhotoDetails(this.gallery)
 							.executeOnExecutor(
 									AsyncTask.THREAD_POOL_EXECUTOR,
-									new Object[] { Integer.valueOf(paramInt),
-											str2, localLinearLayout1 });
-				} catch (RejectedExecutionException localRejectedExecutionException1) {
-					localRejectedExecutionException1.printStackTrace();
+									new Object[] { Integer.valueOf(position),
+											photoId, page });
+				} catch (RejectedExecutionException e) {
+					e.printStackTrace();
 				}
 			}
-		} else if (paramInt >= this.gallery.zPhotoDetails.size()) {
-			ZUtil.ZLog("zgallerymultiplephotos right; position: ", paramInt);
+		} else if (position >= this.gallery.zPhotoDetails.size()) {
+			ZUtil.ZLog("zgallerymultiplephotos right; position: ", position);
 			try {
 				new ZGallery$getMultiplePhotoDetails(this.gallery)
 						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-								new Object[] { Integer.valueOf(paramInt),
-										localLinearLayout1, Integer.valueOf(1),
+								new Object[] { Integer.valueOf(position),
+										page, Integer.valueOf(1),
 										Integer.valueOf(2) });
-			} catch (RejectedExecutionException localRejectedExecutionException4) {
-				localRejectedExecutionException4.printStackTrace();
+			} catch (RejectedExecutionException e) {
+				e.printStackTrace();
 			}
-		} else if (this.gallery.zPhotoDetails.get(paramInt) != null
-				&& ((ZPhotoDetails) this.gallery.zPhotoDetails.get(paramInt))
+		} else if (this.gallery.zPhotoDetails.get(position) != null
+				&& ((ZPhotoDetails) this.gallery.zPhotoDetails.get(position))
 						.getId() != null
-				&& ((ZPhotoDetails) this.gallery.zPhotoDetails.get(paramInt))
+				&& ((ZPhotoDetails) this.gallery.zPhotoDetails.get(position))
 						.getId().length() > 1) {
 			// A loaded entry is drawn at once only when its asyncStatus flag is true; otherwise
 			// its details are fetched again by id.
-			if (this.gallery.asyncStatus[paramInt] != null
-					&& this.gallery.asyncStatus[paramInt]) {
-				this.gallery.fillInfo(localLinearLayout1, paramInt);
+			if (this.gallery.asyncStatus[position] != null
+					&& this.gallery.asyncStatus[position]) {
+				this.gallery.fillInfo(page, position);
 			} else {
 				try {
 					new ZGallery$getPhotoDetails(this.gallery)
 							.executeOnExecutor(
 									AsyncTask.THREAD_POOL_EXECUTOR,
 									new Object[] {
-											Integer.valueOf(paramInt),
+											Integer.valueOf(position),
 											((ZPhotoDetails) this.gallery.zPhotoDetails
-													.get(paramInt)).getId(),
-											localLinearLayout1 });
-				} catch (RejectedExecutionException localRejectedExecutionException6) {
-					localRejectedExecutionException6.printStackTrace();
+													.get(position)).getId(),
+											page });
+				} catch (RejectedExecutionException e) {
+					e.printStackTrace();
 				}
 			}
 		} else {
@@ -163,39 +162,39 @@ class ZGallery$GalleryPagerAdapter extends PagerAdapter {
 			int i = 0;
 			// Position 5 starts at 4 with 2; position 0 starts at 0 with 1, and position 1 starts
 			// at 0 with 2.
-			if (paramInt <= 1) {
+			if (position <= 1) {
 				i = 0;
 			} else {
-				i = paramInt - 1;
+				i = position - 1;
 			}
 			int j = 2;
 			if (i == 0)
-				j = Math.min(2, paramInt + 1);
+				j = Math.min(2, position + 1);
 			ZUtil.ZLog("zgallerymultiplephotos left; position: ", i);
 			try {
 				new ZGallery$getMultiplePhotoDetails(this.gallery)
 						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 								new Object[] { Integer.valueOf(i),
-										localLinearLayout1, Integer.valueOf(0),
+										page, Integer.valueOf(0),
 										Integer.valueOf(j) });
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		// Adds the page only if no child carries this tag yet, so a reused page is not added
 		// twice.
-		if (paramViewGroup.findViewWithTag(Integer.valueOf(paramInt)) == null) {
-			paramViewGroup.addView(localLinearLayout1);
+		if (container.findViewWithTag(Integer.valueOf(position)) == null) {
+			container.addView(page);
 		}
-		return localLinearLayout1;
+		return page;
 	}
 
-	public boolean isViewFromObject(View paramView, Object paramObject) {
-		return paramView == paramObject;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
-	public void restoreState(Parcelable paramParcelable,
-			ClassLoader paramClassLoader) {
+	public void restoreState(Parcelable state,
+			ClassLoader loader) {
 	}
 
 	public Parcelable saveState() {
@@ -204,6 +203,6 @@ class ZGallery$GalleryPagerAdapter extends PagerAdapter {
 		return null;
 	}
 
-	public void startUpdate(ViewGroup paramViewGroup) {
+	public void startUpdate(ViewGroup container) {
 	}
 }

@@ -13,12 +13,12 @@ import java.util.HashMap;
  * Posts the comment box text as a new comment when the keyboard's done action fires.
  */
 class ZPhotoCommentsLikes$11 implements TextView.OnEditorActionListener {
-    final ZPhotoCommentsLikes this$0;
-    final TagEditTextRegular val$commentText;
+    final ZPhotoCommentsLikes likes;
+    final TagEditTextRegular commentText;
 
-    ZPhotoCommentsLikes$11(final ZPhotoCommentsLikes this$0, final TagEditTextRegular val$commentText) {
-        this.this$0 = this$0;
-        this.val$commentText = val$commentText;
+    ZPhotoCommentsLikes$11(final ZPhotoCommentsLikes likes, final TagEditTextRegular commentText) {
+        this.likes = likes;
+        this.commentText = commentText;
     }
 
     public boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
@@ -26,16 +26,16 @@ class ZPhotoCommentsLikes$11 implements TextView.OnEditorActionListener {
         // runs.
         if (n == 6) {
             // Blank or whitespace-only text is consumed without posting anything.
-            if (this.val$commentText.getText().toString().trim().equals("")) {
+            if (this.commentText.getText().toString().trim().equals("")) {
                 return true;
             }
             final ZComment zComment = new ZComment();
             final HashMap<Integer, String> tagExtraMap = new HashMap<Integer, String>();
             // mapTagsToUids fills tagExtraMap, so the map is attached only after this call.
-            zComment.setText(this.this$0.mapTagsToUids((SpannableStringBuilder)this.val$commentText.getText(), this.val$commentText.getTagMapping(), tagExtraMap));
+            zComment.setText(this.likes.mapTagsToUids((SpannableStringBuilder)this.commentText.getText(), this.commentText.getTagMapping(), tagExtraMap));
             zComment.setCommentTagMap(tagExtraMap);
-            this.this$0.postComment(zComment);
-            this.val$commentText.setText("");
+            this.likes.postComment(zComment);
+            this.commentText.setText("");
         }
         return false;
     }

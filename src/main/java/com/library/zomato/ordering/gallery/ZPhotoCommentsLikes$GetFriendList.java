@@ -14,29 +14,29 @@ import java.util.ArrayList;
  * Loads the friend list used for tagging, then hands it to the tag edit text.
  */
 class ZPhotoCommentsLikes$GetFriendList extends AsyncTask<Void, Void, Void> {
-    final ZPhotoCommentsLikes this$0;
+    final ZPhotoCommentsLikes likes;
     View tagEditText;
 
-    public ZPhotoCommentsLikes$GetFriendList(final ZPhotoCommentsLikes this$0, final View tagEditText) {
-        this.this$0 = this$0;
+    public ZPhotoCommentsLikes$GetFriendList(final ZPhotoCommentsLikes likes, final View tagEditText) {
+        this.likes = likes;
         this.tagEditText = tagEditText;
     }
 
     protected Void doInBackground(final Void... array) {
         try {
             // Nothing is fetched once userTags has entries, so one loaded list is reused.
-            if (this.this$0.userTags == null || this.this$0.userTags.isEmpty()) {
+            if (this.likes.userTags == null || this.likes.userTags.isEmpty()) {
                 final String n = OrderSDK.getInstance().getApi_server() + "usersearch.xml?q=&friends_only=1";
                 // The cache is tried first. Only a null or empty cached result falls back to HTTP.
-                this.this$0.userTags = (ArrayList)RequestWrapper.RequestFromCache(n, "TAG_USERS", 10800);
+                this.likes.userTags = (ArrayList)RequestWrapper.RequestFromCache(n, "TAG_USERS", 10800);
                 ZUtil.ZLog("UserTags", "Request from Cache");
-                if (this.this$0.userTags == null || this.this$0.userTags.isEmpty()) {
+                if (this.likes.userTags == null || this.likes.userTags.isEmpty()) {
                     ZUtil.ZLog("UserTags", "Request Http");
-                    this.this$0.userTags = (ArrayList)RequestWrapper.RequestHttp(n, "TAG_USERS", 10800);
+                    this.likes.userTags = (ArrayList)RequestWrapper.RequestHttp(n, "TAG_USERS", 10800);
                     // Only a non-empty HTTP result is written back to the cache.
-                    if (this.this$0.userTags != null && !this.this$0.userTags.isEmpty()) {
+                    if (this.likes.userTags != null && !this.likes.userTags.isEmpty()) {
                         ZUtil.ZLog("UserTags", "Update Cache");
-                        RequestWrapper.Update(n, this.this$0.userTags, "TAG_USERS", 10800);
+                        RequestWrapper.Update(n, this.likes.userTags, "TAG_USERS", 10800);
                     }
                 }
             }
@@ -45,8 +45,8 @@ class ZPhotoCommentsLikes$GetFriendList extends AsyncTask<Void, Void, Void> {
             // Errors are only printed. onPostExecute still runs and checks userTags itself.
             ex.printStackTrace();
         }
-        if (this.this$0.userTags != null) {
-            ZUtil.ZLog("TagUsers Length", this.this$0.userTags.size());
+        if (this.likes.userTags != null) {
+            ZUtil.ZLog("TagUsers Length", this.likes.userTags.size());
         }
         return null;
     }
@@ -54,8 +54,8 @@ class ZPhotoCommentsLikes$GetFriendList extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(final Void void1) {
         super.onPostExecute(void1);
         // A null tagEditText leaves the list stored on userTags only.
-        if (this.this$0.userTags != null && !this.this$0.userTags.isEmpty() && this.tagEditText != null) {
-            ((TagEditTextRegular)this.tagEditText).setTags(this.this$0.userTags, this.this$0.width / 10);
+        if (this.likes.userTags != null && !this.likes.userTags.isEmpty() && this.tagEditText != null) {
+            ((TagEditTextRegular)this.tagEditText).setTags(this.likes.userTags, this.likes.width / 10);
         }
     }
 }

@@ -17,46 +17,46 @@ import java.util.ArrayList;
  * load-more footer while more remain; the retry view when nothing came back.
  */
 class ZPhotoCommentsLikes$GetThanksOrLikes extends AsyncTask<String, Void, ThanksLikesCollection> {
-    final ZPhotoCommentsLikes this$0;
+    final ZPhotoCommentsLikes likes;
 
-    ZPhotoCommentsLikes$GetThanksOrLikes(final ZPhotoCommentsLikes this$0) {
-        this.this$0 = this$0;
+    ZPhotoCommentsLikes$GetThanksOrLikes(final ZPhotoCommentsLikes likes) {
+        this.likes = likes;
     }
 
     protected void onPreExecute() {
-        this.this$0.findViewById(R.id.gallery_likes_no_data_retry_container).setVisibility(8);
-        this.this$0.findViewById(R.id.likes_full_progress_container).setVisibility(0);
+        this.likes.findViewById(R.id.gallery_likes_no_data_retry_container).setVisibility(8);
+        this.likes.findViewById(R.id.likes_full_progress_container).setVisibility(0);
     }
 
     protected ThanksLikesCollection doInBackground(final String... array) {
-        final String url = OrderSDK.getInstance().getApi_server() + "get_photo_likes.xml?photo_id=" + array[0] + "&browser_id=" + this.this$0.prefs.getInt("uid", 0) + "&start=0&count=" + this.this$0.LOADMORELIKES + ZUtil.getVersionString(this.this$0.getApplicationContext());
+        final String url = OrderSDK.getInstance().getApi_server() + "get_photo_likes.xml?photo_id=" + array[0] + "&browser_id=" + this.likes.prefs.getInt("uid", 0) + "&start=0&count=" + this.likes.LOADMORELIKES + ZUtil.getVersionString(this.likes.getApplicationContext());
         ZUtil.ZLog("thanksOrLikes", url);
         return (ThanksLikesCollection) RequestWrapper.RequestHttp(url, "THANKS_LIKES", 86400);
     }
 
     protected void onPostExecute(final ThanksLikesCollection collection) {
-        if (this.this$0.destroyed) {
+        if (this.likes.destroyed) {
             return;
         }
-        this.this$0.findViewById(R.id.likes_full_progress_container).setVisibility(8);
-        final ListView listView = (ListView) this.this$0.findViewById(R.id.gallery_likes_list);
+        this.likes.findViewById(R.id.likes_full_progress_container).setVisibility(8);
+        final ListView listView = (ListView) this.likes.findViewById(R.id.gallery_likes_list);
         if (collection == null || collection.getUsers() == null) {
             listView.setVisibility(8);
-            this.this$0.findViewById(R.id.gallery_likes_no_data_retry_container).setVisibility(0);
+            this.likes.findViewById(R.id.gallery_likes_no_data_retry_container).setVisibility(0);
             return;
         }
-        this.this$0.totalCount = collection.getTotalCount();
-        this.this$0.userLikesArrayList = new ArrayList<Follow>(collection.getUsers());
-        if (this.this$0.userLikesArrayList.isEmpty()) {
+        this.likes.totalCount = collection.getTotalCount();
+        this.likes.userLikesArrayList = new ArrayList<Follow>(collection.getUsers());
+        if (this.likes.userLikesArrayList.isEmpty()) {
             listView.setVisibility(8);
-            this.this$0.findViewById(R.id.empty_view).setVisibility(0);
+            this.likes.findViewById(R.id.empty_view).setVisibility(0);
             return;
         }
-        if (listView.getFooterViewsCount() == 0 && this.this$0.userLikesArrayList.size() < this.this$0.totalCount) {
-            listView.addFooterView(this.this$0.footerView);
+        if (listView.getFooterViewsCount() == 0 && this.likes.userLikesArrayList.size() < this.likes.totalCount) {
+            listView.addFooterView(this.likes.footerView);
         }
-        this.this$0.mUserAdapter = new ZPhotoCommentsLikes$UserResultsAdapter(this.this$0, this.this$0, R.layout.ordering_user_snippet, this.this$0.userLikesArrayList);
-        listView.setAdapter(this.this$0.mUserAdapter);
+        this.likes.mUserAdapter = new ZPhotoCommentsLikes$UserResultsAdapter(this.likes, this.likes, R.layout.ordering_user_snippet, this.likes.userLikesArrayList);
+        listView.setAdapter(this.likes.mUserAdapter);
         listView.setVisibility(0);
     }
 }

@@ -19,10 +19,10 @@ class ZPhotoCommentsLikes$LikesOnComment extends AsyncTask<Object, Void, Object[
     private int commentId;
     private String what;
     private int type;
-    final ZPhotoCommentsLikes this$0;
+    final ZPhotoCommentsLikes likes;
 
-    ZPhotoCommentsLikes$LikesOnComment(final ZPhotoCommentsLikes this$0) {
-        this.this$0 = this$0;
+    ZPhotoCommentsLikes$LikesOnComment(final ZPhotoCommentsLikes likes) {
+        this.likes = likes;
     }
 
     protected Object[] doInBackground(final Object... array) {
@@ -36,7 +36,7 @@ class ZPhotoCommentsLikes$LikesOnComment extends AsyncTask<Object, Void, Object[
         builder.add("entity_id", Integer.toString(this.commentId));
         builder.add("entity_type", this.what);
         try {
-            return PostWrapper.postRequest(OrderSDK.getInstance().getApi_server() + "commentlikes.xml?uuid=" + this.this$0.prefs.getString("app_id", ""), builder.build(), PostWrapper.COMMENT_LIKES, this.this$0.getApplicationContext());
+            return PostWrapper.postRequest(OrderSDK.getInstance().getApi_server() + "commentlikes.xml?uuid=" + this.likes.prefs.getString("app_id", ""), builder.build(), PostWrapper.COMMENT_LIKES, this.likes.getApplicationContext());
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -45,7 +45,7 @@ class ZPhotoCommentsLikes$LikesOnComment extends AsyncTask<Object, Void, Object[
     }
 
     protected void onPostExecute(final Object[] array) {
-        final ListView listView = (ListView)this.this$0.findViewById(R.id.gallery_likes_list);
+        final ListView listView = (ListView)this.likes.findViewById(R.id.gallery_likes_list);
         // A leading "failed" string or Integer 0 both drop through to the empty view at the
         // bottom.
         if (!(array[0] instanceof String) || !((String)array[0]).equals("failed")) {
@@ -56,20 +56,20 @@ class ZPhotoCommentsLikes$LikesOnComment extends AsyncTask<Object, Void, Object[
                     final ArrayList items = (ArrayList)array[1];
                     // The adapter is created on the first usable result and bound to the list
                     // once.
-                    if (this.this$0.mUserAdapter == null) {
-                        this.this$0.mUserAdapter = new ZPhotoCommentsLikes$UserResultsAdapter(this.this$0, this.this$0, R.layout.ordering_user_snippet, items);
-                        listView.setAdapter(this.this$0.mUserAdapter);
+                    if (this.likes.mUserAdapter == null) {
+                        this.likes.mUserAdapter = new ZPhotoCommentsLikes$UserResultsAdapter(this.likes, this.likes, R.layout.ordering_user_snippet, items);
+                        listView.setAdapter(this.likes.mUserAdapter);
                     }
                     // A null or empty list shows the empty view in place of the list.
                     if (items == null || items.isEmpty()) {
                         listView.setVisibility(8);
-                        this.this$0.findViewById(R.id.likes_full_progress_container).setVisibility(8);
-                        this.this$0.findViewById(R.id.empty_view).setVisibility(0);
+                        this.likes.findViewById(R.id.likes_full_progress_container).setVisibility(8);
+                        this.likes.findViewById(R.id.empty_view).setVisibility(0);
                     }
                     else {
-                        this.this$0.mUserAdapter.setItems(items);
-                        this.this$0.mUserAdapter.notifyDataSetChanged();
-                        this.this$0.findViewById(R.id.likes_full_progress_container).setVisibility(8);
+                        this.likes.mUserAdapter.setItems(items);
+                        this.likes.mUserAdapter.notifyDataSetChanged();
+                        this.likes.findViewById(R.id.likes_full_progress_container).setVisibility(8);
                         listView.setVisibility(0);
                     }
                 }
@@ -77,7 +77,7 @@ class ZPhotoCommentsLikes$LikesOnComment extends AsyncTask<Object, Void, Object[
             }
         }
         listView.setVisibility(8);
-        this.this$0.findViewById(R.id.likes_full_progress_container).setVisibility(8);
-        this.this$0.findViewById(R.id.empty_view).setVisibility(0);
+        this.likes.findViewById(R.id.likes_full_progress_container).setVisibility(8);
+        this.likes.findViewById(R.id.empty_view).setVisibility(0);
     }
 }

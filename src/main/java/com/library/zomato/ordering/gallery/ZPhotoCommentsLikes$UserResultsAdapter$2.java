@@ -9,19 +9,19 @@ import com.library.zomato.ordering.utils.ZUtil;
  * Opens the tapped user's profile through navigateToConsumerApp.
  */
 class ZPhotoCommentsLikes$UserResultsAdapter$2 implements View.OnClickListener {
-    final ZPhotoCommentsLikes$UserResultsAdapter this$1;
-    final Follow val$follow;
+    final ZPhotoCommentsLikes$UserResultsAdapter adapter;
+    final Follow follow;
 
-    ZPhotoCommentsLikes$UserResultsAdapter$2(final ZPhotoCommentsLikes$UserResultsAdapter this$1, final Follow val$follow) {
-        this.this$1 = this$1;
-        this.val$follow = val$follow;
+    ZPhotoCommentsLikes$UserResultsAdapter$2(final ZPhotoCommentsLikes$UserResultsAdapter adapter, final Follow follow) {
+        this.adapter = adapter;
+        this.follow = follow;
     }
 
     public void onClick(final View view) {
-        final int get_id = this.val$follow.get_id();
+        final int get_id = this.follow.get_id();
         // Ids of 0 or less are ignored.
         if (get_id > 0) {
-            ZUtil.navigateToConsumerApp(this.this$1.this$0, "u", get_id + "");
+            ZUtil.navigateToConsumerApp(this.adapter.likes, "u", get_id + "");
         }
     }
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Adapter for liker rows. getView and getCount read items, not ArrayAdapter's own list.
  */
 public class ZPhotoCommentsLikes$UserResultsAdapter extends ArrayAdapter<Follow> {
-    final ZPhotoCommentsLikes this$0;
+    final ZPhotoCommentsLikes likes;
     ArrayList<Follow> items;
 
     public ArrayList<Follow> getItems() {
@@ -41,9 +41,9 @@ public class ZPhotoCommentsLikes$UserResultsAdapter extends ArrayAdapter<Follow>
         return size;
     }
 
-    public ZPhotoCommentsLikes$UserResultsAdapter(final ZPhotoCommentsLikes this$0, final Context context, final int n, final ArrayList list) {
+    public ZPhotoCommentsLikes$UserResultsAdapter(final ZPhotoCommentsLikes likes, final Context context, final int n, final ArrayList list) {
         super(context, n, list);
-        this.this$0 = this$0;
+        this.likes = likes;
         this.items = new ArrayList<Follow>();
         // items ends up as the passed list itself, possibly null.
         this.items = list;
@@ -62,28 +62,28 @@ public class ZPhotoCommentsLikes$UserResultsAdapter extends ArrayAdapter<Follow>
         View customView = view;
         // A row is inflated only when there is no recycled view to reuse.
         if (view == null) {
-            customView = ((LayoutInflater)this.this$0.getSystemService("layout_inflater")).inflate(R.layout.ordering_user_snippet, null);
+            customView = ((LayoutInflater)this.likes.getSystemService("layout_inflater")).inflate(R.layout.ordering_user_snippet, null);
         }
         // Null entries and ids of 0 or less hide the row. Because views are recycled, 550 must set
         // bound rows VISIBLE again.
         if (follow != null && follow.get_id() > 0) {
             // Sizes scale with screen width. At 1080 px the padding is 54 sideways and 27
             // vertically, the avatar is 108 square, and the badge is 36.
-            customView.findViewById(R.id.user_details).setPadding(this.this$0.width / 20, this.this$0.width / 40, this.this$0.width / 20, this.this$0.width / 40);
+            customView.findViewById(R.id.user_details).setPadding(this.likes.width / 20, this.likes.width / 40, this.likes.width / 20, this.likes.width / 40);
             final ImageView imageView = (ImageView)customView.findViewById(R.id.user_image);
             final TextView textView = (TextView)customView.findViewById(R.id.user_name);
             final TextView textView2 = (TextView)customView.findViewById(R.id.user_level);
             final TextView textView3 = (TextView)customView.findViewById(R.id.user_review_count);
             final TextView textView4 = (TextView)customView.findViewById(R.id.user_followers_count);
             final TextView textView5 = (TextView)customView.findViewById(R.id.user_follow_icon);
-            imageView.setLayoutParams(new FrameLayout.LayoutParams(this.this$0.width / 10, this.this$0.width / 10));
-            customView.findViewById(R.id.user_info_container).setPadding(this.this$0.width / 40, 0, 0, 0);
+            imageView.setLayoutParams(new FrameLayout.LayoutParams(this.likes.width / 10, this.likes.width / 10));
+            customView.findViewById(R.id.user_info_container).setPadding(this.likes.width / 40, 0, 0, 0);
             // The info column gets 58% of the width and the follow button 9% as height, using
             // integer division. At 1080 that is 626 and 97.
-            customView.findViewById(R.id.user_info_container).getLayoutParams().width = this.this$0.width * 58 / 100;
-            textView5.getLayoutParams().height = this.this$0.width * 9 / 100;
-            customView.findViewById(R.id.user_image_verified).getLayoutParams().width = this.this$0.width / 30;
-            customView.findViewById(R.id.user_image_verified).getLayoutParams().height = this.this$0.width / 30;
+            customView.findViewById(R.id.user_info_container).getLayoutParams().width = this.likes.width * 58 / 100;
+            textView5.getLayoutParams().height = this.likes.width * 9 / 100;
+            customView.findViewById(R.id.user_image_verified).getLayoutParams().width = this.likes.width / 30;
+            customView.findViewById(R.id.user_image_verified).getLayoutParams().height = this.likes.width / 30;
             textView.setText(follow.get_name());
             textView2.setText(follow.get_level());
             // getLevelColor must be hex digits without '#'. Color.parseColor throws
@@ -93,42 +93,42 @@ public class ZPhotoCommentsLikes$UserResultsAdapter extends ArrayAdapter<Follow>
             textView4.setText(Integer.valueOf(follow.get_follower_count()).toString());
             // Exactly 1 uses the singular label. 0 and larger counts use the plural.
             if (follow.get_reviews_count() == 1) {
-                ((TextView)customView.findViewById(R.id.user_review)).setText(" " + this.this$0.getResources().getString(R.string.review_small) + ",");
+                ((TextView)customView.findViewById(R.id.user_review)).setText(" " + this.likes.getResources().getString(R.string.review_small) + ",");
             }
             else {
-                ((TextView)customView.findViewById(R.id.user_review)).setText(" " + this.this$0.getResources().getString(R.string.reviews) + ",");
+                ((TextView)customView.findViewById(R.id.user_review)).setText(" " + this.likes.getResources().getString(R.string.reviews) + ",");
             }
             if (follow.get_follower_count() == 1) {
-                ((TextView)customView.findViewById(R.id.user_followers)).setText(" " + this.this$0.getResources().getString(R.string.follower));
+                ((TextView)customView.findViewById(R.id.user_followers)).setText(" " + this.likes.getResources().getString(R.string.follower));
             }
             else {
-                ((TextView)customView.findViewById(R.id.user_followers)).setText(" " + this.this$0.getResources().getString(R.string.followers));
+                ((TextView)customView.findViewById(R.id.user_followers)).setText(" " + this.likes.getResources().getString(R.string.followers));
             }
             if (follow.isVerified()) {
-                ((FrameLayout.LayoutParams)customView.findViewById(R.id.user_image_verified).getLayoutParams()).width = this.this$0.width / 30;
-                ((FrameLayout.LayoutParams)customView.findViewById(R.id.user_image_verified).getLayoutParams()).height = this.this$0.width / 30;
+                ((FrameLayout.LayoutParams)customView.findViewById(R.id.user_image_verified).getLayoutParams()).width = this.likes.width / 30;
+                ((FrameLayout.LayoutParams)customView.findViewById(R.id.user_image_verified).getLayoutParams()).height = this.likes.width / 30;
                 customView.findViewById(R.id.user_image_verified).setVisibility(View.VISIBLE);
             }
             else {
                 customView.findViewById(R.id.user_image_verified).setVisibility(View.GONE);
             }
             // The image is requested at the same width/10 size as the avatar view.
-            this.this$0.setImageFromUrl(follow.getThumbUrl(), null, imageView, "user", this.this$0.width / 10, this.this$0.width / 10, true);
+            this.likes.setImageFromUrl(follow.getThumbUrl(), null, imageView, "user", this.likes.width / 10, this.likes.width / 10, true);
             // The browser's own row hides the follow button and gets no follow listener (546).
-            if (follow.get_id() == this.this$0.browserId) {
+            if (follow.get_id() == this.likes.browserId) {
                 textView5.setVisibility(8);
             }
             else if (follow.get_isFollowed()) {
-                textView5.setText(this.this$0.getResources().getString(R.string.ordersdk_zicon_followed));
+                textView5.setText(this.likes.getResources().getString(R.string.ordersdk_zicon_followed));
                 textView5.setVisibility(0);
-                textView5.setTextColor(this.this$0.getResources().getColor(R.color.ordersdk_color_follow));
+                textView5.setTextColor(this.likes.getResources().getColor(R.color.ordersdk_color_follow));
             }
             else {
-                textView5.setText(this.this$0.getResources().getString(R.string.ordersdk_zicon_follow));
+                textView5.setText(this.likes.getResources().getString(R.string.ordersdk_zicon_follow));
                 textView5.setVisibility(0);
-                textView5.setTextColor(this.this$0.getResources().getColor(R.color.ordersdk_color_unfollow));
+                textView5.setTextColor(this.likes.getResources().getColor(R.color.ordersdk_color_unfollow));
             }
-            if (follow.get_id() != this.this$0.browserId) {
+            if (follow.get_id() != this.likes.browserId) {
                 textView5.setOnClickListener(new ZPhotoCommentsLikes$UserResultsAdapter$1(this, follow));
             }
             customView.setOnClickListener(new ZPhotoCommentsLikes$UserResultsAdapter$2(this, follow));

@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Handles the keyboard action on the last address field.
  */
 class AddressEditorActionListener implements TextView.OnEditorActionListener {
-    final DominosAddUserAddressFragment this$0;
+    final DominosAddUserAddressFragment fragment;
 
     @Override
     public boolean onEditorAction(TextView v, int action,KeyEvent onKeyEvent) {
@@ -15,12 +15,12 @@ class AddressEditorActionListener implements TextView.OnEditorActionListener {
         // 6 is EditorInfo.IME_ACTION_DONE. Done runs the same path as the save button, and other
         // actions are left to the default handling.
         if (action == 6) {
-            this$0.mSaveBtn.performClick();
+            fragment.mSaveBtn.performClick();
             flag = true;
         }
         return flag;
     }
     AddressEditorActionListener(final DominosAddUserAddressFragment dominosAddUserAddressFragment) {
-        this$0 = dominosAddUserAddressFragment;
+        fragment = dominosAddUserAddressFragment;
     }
 }

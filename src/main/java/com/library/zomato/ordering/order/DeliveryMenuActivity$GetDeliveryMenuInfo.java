@@ -26,25 +26,25 @@ import java.util.Iterator;
  * views and order state in onPostExecute. The String params are not read.
  */
 class DeliveryMenuActivity$GetDeliveryMenuInfo extends AsyncTask<String, Void, Void> {
-    final DeliveryMenuActivity this$0;
+    final DeliveryMenuActivity activity;
 
     DeliveryMenuActivity$GetDeliveryMenuInfo(DeliveryMenuActivity deliveryMenuActivity) {
-        this.this$0 = deliveryMenuActivity;
+        this.activity = deliveryMenuActivity;
     }
 
     protected Void doInBackground(String... params) {
         // URL parts: API server, restaurant id, payment-methods flag and the app version query
         // string.
-        String requestUrl = OrderSDK.getInstance().getApi_server() + "restaurant_delivery_info.xml/" + this.this$0.resId + "?include_payment_methods=1&" + ZUtil.getVersionString(this.this$0.getApplicationContext());
+        String requestUrl = OrderSDK.getInstance().getApi_server() + "restaurant_delivery_info.xml/" + this.activity.resId + "?include_payment_methods=1&" + ZUtil.getVersionString(this.activity.getApplicationContext());
         // The mode parameter is added only for a non-empty preferred mode.
-        if (this.this$0.mPreferredMode != null && this.this$0.mPreferredMode.length() > 0) {
-            requestUrl = requestUrl + "&mode=" + this.this$0.mPreferredMode;
+        if (this.activity.mPreferredMode != null && this.activity.mPreferredMode.length() > 0) {
+            requestUrl = requestUrl + "&mode=" + this.activity.mPreferredMode;
         }
         ZUtil.ZLog("url", requestUrl);
         // Fetches only when no menu info with at least one menu is held yet, so a menu that is
         // already loaded is reused and not fetched again.
-        if (this.this$0.deliveryMenuInfo == null || this.this$0.deliveryMenuInfo.getMenus() == null || this.this$0.deliveryMenuInfo.getMenus().isEmpty()) {
-            this.this$0.deliveryMenuInfo = (ZMenuInfo) RequestWrapper.RequestHttp(requestUrl, "DELIVERY_INFO", 86400);
+        if (this.activity.deliveryMenuInfo == null || this.activity.deliveryMenuInfo.getMenus() == null || this.activity.deliveryMenuInfo.getMenus().isEmpty()) {
+            this.activity.deliveryMenuInfo = (ZMenuInfo) RequestWrapper.RequestHttp(requestUrl, "DELIVERY_INFO", 86400);
         }
         return null;
     }
@@ -52,130 +52,130 @@ class DeliveryMenuActivity$GetDeliveryMenuInfo extends AsyncTask<String, Void, V
     protected void onPostExecute(Void v) {
         // Does no UI work once the activity is destroyed, because the task can finish after the
         // activity has gone. super.onPostExecute is skipped as well.
-        if (!this.this$0.destroyed) {
+        if (!this.activity.destroyed) {
             // Visibility 8 is View.GONE and 0 is View.VISIBLE.
-            this.this$0.findViewById(R.id.delivery_menu_loader).setVisibility(8);
+            this.activity.findViewById(R.id.delivery_menu_loader).setVisibility(8);
             // Uses the same emptiness test as the fetch: null info, null menus or an empty menu
             // list shows the empty view with a fully opaque toolbar.
-            if (this.this$0.deliveryMenuInfo == null || this.this$0.deliveryMenuInfo.getMenus() == null || this.this$0.deliveryMenuInfo.getMenus().isEmpty()) {
-                this.this$0.toolbarBackound.setAlpha(1.0f);
-                this.this$0.findViewById(R.id.delivery_menu_empty_view).setVisibility(0);
-                this.this$0.findViewById(R.id.delivery_menu_page_content_parent).setVisibility(8);
+            if (this.activity.deliveryMenuInfo == null || this.activity.deliveryMenuInfo.getMenus() == null || this.activity.deliveryMenuInfo.getMenus().isEmpty()) {
+                this.activity.toolbarBackound.setAlpha(1.0f);
+                this.activity.findViewById(R.id.delivery_menu_empty_view).setVisibility(0);
+                this.activity.findViewById(R.id.delivery_menu_page_content_parent).setVisibility(8);
             } else {
-                this.this$0.findViewById(R.id.delivery_menu_empty_view).setVisibility(8);
-                this.this$0.findViewById(R.id.delivery_menu_page_content_parent).setVisibility(0);
-                if (this.this$0.deliveryMenuInfo.getUser() != null) {
-                    SharedPreferences.Editor editor = this.this$0.prefs.edit();
+                this.activity.findViewById(R.id.delivery_menu_empty_view).setVisibility(8);
+                this.activity.findViewById(R.id.delivery_menu_page_content_parent).setVisibility(0);
+                if (this.activity.deliveryMenuInfo.getUser() != null) {
+                    SharedPreferences.Editor editor = this.activity.prefs.edit();
                     // Alias and phone are stored only when not blank, so a blank server value
                     // never overwrites a saved one. The verified flag is always written.
-                    if (this.this$0.deliveryMenuInfo.getUser().getDeliveryAlias() != null && this.this$0.deliveryMenuInfo.getUser().getDeliveryAlias().trim().length() > 0) {
-                        editor.putString("delivery_alias", this.this$0.deliveryMenuInfo.getUser().getDeliveryAlias());
+                    if (this.activity.deliveryMenuInfo.getUser().getDeliveryAlias() != null && this.activity.deliveryMenuInfo.getUser().getDeliveryAlias().trim().length() > 0) {
+                        editor.putString("delivery_alias", this.activity.deliveryMenuInfo.getUser().getDeliveryAlias());
                     }
-                    if (!(this.this$0.deliveryMenuInfo.getUser().get_phone() == null || this.this$0.deliveryMenuInfo.getUser().get_phone().trim().length() <= 0 || this.this$0.prefs == null)) {
-                        editor.putString("phone", this.this$0.deliveryMenuInfo.getUser().get_phone());
-                        editor.putInt("phone_country_id", this.this$0.deliveryMenuInfo.getUser().getPhoneCountryId());
+                    if (!(this.activity.deliveryMenuInfo.getUser().get_phone() == null || this.activity.deliveryMenuInfo.getUser().get_phone().trim().length() <= 0 || this.activity.prefs == null)) {
+                        editor.putString("phone", this.activity.deliveryMenuInfo.getUser().get_phone());
+                        editor.putInt("phone_country_id", this.activity.deliveryMenuInfo.getUser().getPhoneCountryId());
                     }
-                    editor.putBoolean("is_phone_verified", this.this$0.deliveryMenuInfo.getUser().isPhoneVerified());
+                    editor.putBoolean("is_phone_verified", this.activity.deliveryMenuInfo.getUser().isPhoneVerified());
                     editor.commit();
                 }
                 // Only a restaurant with a positive id that reports it is not delivering now is
                 // marked unavailable. This is announced through a local broadcast.
-                if (this.this$0.deliveryMenuInfo.getRestaurant() != null && this.this$0.deliveryMenuInfo.getRestaurant().getId() > 0 && !this.this$0.deliveryMenuInfo.getRestaurant().isDeliveringNow()) {
-                    this.this$0.mIsDeliveringNow = false;
+                if (this.activity.deliveryMenuInfo.getRestaurant() != null && this.activity.deliveryMenuInfo.getRestaurant().getId() > 0 && !this.activity.deliveryMenuInfo.getRestaurant().isDeliveringNow()) {
+                    this.activity.mIsDeliveringNow = false;
                     ZNotification n = new ZNotification();
                     n.setTabType("delivery");
                     n.setAction("DELIVERY_UNAVAILABLE");
-                    n.setObjectId("" + this.this$0.resId);
+                    n.setObjectId("" + this.activity.resId);
                     if (n != null && n.getTabType() != null && n.getTabType().trim().length() > 0) {
                         Intent messageIntent = new Intent("gcm-push-tab-notification");
                         messageIntent.putExtra("tabNotification", n);
-                        LocalBroadcastManager.getInstance(this.this$0).sendBroadcast(messageIntent);
+                        LocalBroadcastManager.getInstance(this.activity).sendBroadcast(messageIntent);
                     }
                 }
                 // City id falls back from the server value to the app's city and then to 1. For
                 // example, server 0 and app 0 give 1.
-                this.this$0.cityId = this.this$0.deliveryMenuInfo.getCityId();
-                if (this.this$0.cityId < 1) {
-                    this.this$0.cityId = this.this$0.zapp.city_id;
+                this.activity.cityId = this.activity.deliveryMenuInfo.getCityId();
+                if (this.activity.cityId < 1) {
+                    this.activity.cityId = this.activity.zapp.city_id;
                 }
-                if (this.this$0.cityId < 1) {
-                    this.this$0.cityId = 1;
+                if (this.activity.cityId < 1) {
+                    this.activity.cityId = 1;
                 }
                 // Subzones and payment methods are replaced only by non-empty server values.
                 // Otherwise the earlier values stay.
-                if (this.this$0.deliveryMenuInfo.getDeliverySubzones() != null && !this.this$0.deliveryMenuInfo.getDeliverySubzones().isEmpty()) {
-                    this.this$0.deliverySubzones = this.this$0.deliveryMenuInfo.getDeliverySubzones();
+                if (this.activity.deliveryMenuInfo.getDeliverySubzones() != null && !this.activity.deliveryMenuInfo.getDeliverySubzones().isEmpty()) {
+                    this.activity.deliverySubzones = this.activity.deliveryMenuInfo.getDeliverySubzones();
                 }
-                if (!(this.this$0.deliveryMenuInfo.getPaymentMethodsCollection() == null || this.this$0.deliveryMenuInfo.getPaymentMethodsCollection().getPaymentMethods() == null || this.this$0.deliveryMenuInfo.getPaymentMethodsCollection().getPaymentMethods().size() <= 0)) {
-                    this.this$0.mPaymentMethodsCollection = this.this$0.deliveryMenuInfo.getPaymentMethodsCollection();
+                if (!(this.activity.deliveryMenuInfo.getPaymentMethodsCollection() == null || this.activity.deliveryMenuInfo.getPaymentMethodsCollection().getPaymentMethods() == null || this.activity.deliveryMenuInfo.getPaymentMethodsCollection().getPaymentMethods().size() <= 0)) {
+                    this.activity.mPaymentMethodsCollection = this.activity.deliveryMenuInfo.getPaymentMethodsCollection();
                 }
-                if (this.this$0.deliveryMenuInfo.getMenus() != null && !this.this$0.deliveryMenuInfo.getMenus().isEmpty()) {
-                    this.this$0.mDeliveryMenus = this.this$0.deliveryMenuInfo.getMenus();
+                if (this.activity.deliveryMenuInfo.getMenus() != null && !this.activity.deliveryMenuInfo.getMenus().isEmpty()) {
+                    this.activity.mDeliveryMenus = this.activity.deliveryMenuInfo.getMenus();
                     // Keeps one page on each side of the current page alive.
-                    this.this$0.mViewPager.setOffscreenPageLimit(1);
-                    this.this$0.mViewPager.setAdapter(this.this$0.mViewPagerAdpater);
-                    this.this$0.tabs.setViewPager(this.this$0.mViewPager);
-                    this.this$0.initializeSpecialScrollElements();
+                    this.activity.mViewPager.setOffscreenPageLimit(1);
+                    this.activity.mViewPager.setAdapter(this.activity.mViewPagerAdpater);
+                    this.activity.tabs.setViewPager(this.activity.mViewPager);
+                    this.activity.initializeSpecialScrollElements();
                 }
-                if (this.this$0.deliveryMenuInfo != null) {
-                    this.this$0.fillRestDeliveryInfo();
+                if (this.activity.deliveryMenuInfo != null) {
+                    this.activity.fillRestDeliveryInfo();
                 }
-                this.this$0.setMinOrderText();
+                this.activity.setMinOrderText();
                 // Server taxes and charges are appended to the order as OrderItems. Existing
                 // entries are kept.
-                for (ZMenuTax tax : this.this$0.deliveryMenuInfo.getTaxes()) {
+                for (ZMenuTax tax : this.activity.deliveryMenuInfo.getTaxes()) {
                     OrderItem o = new OrderItem();
                     o.item_id = tax.getTaxId();
                     o.item_name = tax.getTaxName();
                     o.value = tax.getTaxValue();
                     o.type = tax.getTaxType();
                     o.is_percentage = tax.isPercentage();
-                    this.this$0.mOrder.getTaxes().add(o);
+                    this.activity.mOrder.getTaxes().add(o);
                 }
-                for (ZMenuCharge charge : this.this$0.deliveryMenuInfo.getCharges()) {
+                for (ZMenuCharge charge : this.activity.deliveryMenuInfo.getCharges()) {
                     OrderItem o = new OrderItem();
                     o.item_id = charge.getId();
                     o.item_name = charge.getName();
                     o.value = charge.getValue();
                     o.type = charge.getType();
                     o.is_percentage = charge.isPercentage();
-                    this.this$0.mOrder.getCharges().add(o);
+                    this.activity.mOrder.getCharges().add(o);
                 }
                 // Moves dishes from a previously available order into the cart and menu
                 // quantities. This runs only when both that order and the cart adapter exist.
-                if (!(this.this$0.avaialableOrder == null || this.this$0.mCartItemsWrapperAdapter == null)) {
-                    ArrayList<OrderItem> dishes = this.this$0.avaialableOrder.getDishes();
+                if (!(this.activity.avaialableOrder == null || this.activity.mCartItemsWrapperAdapter == null)) {
+                    ArrayList<OrderItem> dishes = this.activity.avaialableOrder.getDishes();
                     if (!(dishes == null || dishes.size() <= 0)) {
                         Iterator it = dishes.iterator();
                         while (it.hasNext()) {
                             OrderItem item = (OrderItem) it.next();
-                            this.this$0.mOrder.getDishes().add(item);
-                            this.this$0.updateMenuItemQuantity(item, 2);
+                            this.activity.mOrder.getDishes().add(item);
+                            this.activity.updateMenuItemQuantity(item, 2);
                         }
-                        this.this$0.mCartItemsWrapperAdapter.notifyDataSetChanged();
-                        this.this$0.showCart();
+                        this.activity.mCartItemsWrapperAdapter.notifyDataSetChanged();
+                        this.activity.showCart();
                     }
                 }
                 // Resets search to its collapsed state: icon and title shown, search box hidden.
-                this.this$0.searchIcon.setVisibility(0);
-                this.this$0.searchContainer.setVisibility(8);
-                this.this$0.searchEditText.setVisibility(8);
-                this.this$0.actionBarTitle.setVisibility(0);
+                this.activity.searchIcon.setVisibility(0);
+                this.activity.searchContainer.setVisibility(8);
+                this.activity.searchEditText.setVisibility(8);
+                this.activity.actionBarTitle.setVisibility(0);
                 // Builds the flat search list from categories with a positive id inside menus with
                 // a positive id. mAllItems is appended to, not cleared.
-                for (ZMenu menu : this.this$0.mDeliveryMenus) {
+                for (ZMenu menu : this.activity.mDeliveryMenus) {
                     if (menu.getId() > 0) {
                         for (ZMenuCategory category : menu.getCategories()) {
                             if (category.getId() > 0) {
                                 for (ZMenuItem menuItem : category.getItems()) {
-                                    this.this$0.mAllItems.add(menuItem);
+                                    this.activity.mAllItems.add(menuItem);
                                 }
                             }
                         }
                     }
                 }
-                if (this.this$0.searchAdapter != null) {
-                    this.this$0.searchAdapter.notifyDataSetChanged();
+                if (this.activity.searchAdapter != null) {
+                    this.activity.searchAdapter.notifyDataSetChanged();
                 }
             }
             super.onPostExecute(v);

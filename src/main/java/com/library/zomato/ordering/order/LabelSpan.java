@@ -10,7 +10,7 @@ import com.library.zomato.ordering.R;
  * Styles a label substring in the dark color at size 14 without an underline. Taps do nothing.
  */
 class LabelSpan extends ClickableSpan {
-    final DominosAddUserAddressFragment this$0;
+    final DominosAddUserAddressFragment fragment;
 
     @Override
     public void onClick(View widget) {
@@ -20,11 +20,11 @@ class LabelSpan extends ClickableSpan {
     public void updateDrawState(TextPaint ds) {
         super.updateDrawState(ds);
         ds.setUnderlineText(false);
-        ds.setColor(this$0.getResources().getColor(R.color.ordersdk_zdark));
-        ds.setTextSize(this$0.getResources().getDimension(R.dimen.ordersdk_size14));
+        ds.setColor(fragment.getResources().getColor(R.color.ordersdk_zdark));
+        ds.setTextSize(fragment.getResources().getDimension(R.dimen.ordersdk_size14));
     }
 
     LabelSpan(DominosAddUserAddressFragment dominosAddUserAddressFragment) {
-        this$0 = dominosAddUserAddressFragment;
+        fragment = dominosAddUserAddressFragment;
     }
 }

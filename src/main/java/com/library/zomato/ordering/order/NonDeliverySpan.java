@@ -12,7 +12,7 @@ import com.library.zomato.ordering.utils.ZUtil;
  * Clickable only for styling. Taps do nothing.
  */
 class NonDeliverySpan extends ClickableSpan {
-    final DominosAddUserAddressFragment this$0;
+    final DominosAddUserAddressFragment fragment;
 
     @Override
     public void onClick(View widget) {
@@ -24,11 +24,11 @@ class NonDeliverySpan extends ClickableSpan {
         // ClickableSpan underlines by default, so the underline is switched off. The text is drawn
         // bold in the dark color.
         ds.setUnderlineText(false);
-        ds.setTypeface(ZUtil.getTypeface(this$0.mActivity.getApplicationContext(), CommonLib.Bold));
-        ds.setColor(this$0.getResources().getColor(R.color.ordersdk_zdark));
+        ds.setTypeface(ZUtil.getTypeface(fragment.mActivity.getApplicationContext(), CommonLib.Bold));
+        ds.setColor(fragment.getResources().getColor(R.color.ordersdk_zdark));
     }
 
     NonDeliverySpan(DominosAddUserAddressFragment dominosAddUserAddressFragment) {
-        this$0 = dominosAddUserAddressFragment;
+        fragment = dominosAddUserAddressFragment;
     }
 }

@@ -27,12 +27,12 @@ class PaymentDetailsFragment$CalculateCart
   Order updatedOrder;
   final PaymentDetailsFragment fragment;
   
-  PaymentDetailsFragment$CalculateCart(PaymentDetailsFragment paramPaymentDetailsFragment)
+  PaymentDetailsFragment$CalculateCart(PaymentDetailsFragment fragment)
   {
-    this.fragment = paramPaymentDetailsFragment;
+    this.fragment = fragment;
   }
   
-  protected Void doInBackground(Void... paramVarArgs)
+  protected Void doInBackground(Void... params)
   {
     int addressId = 0;
     String url;
@@ -94,7 +94,7 @@ class PaymentDetailsFragment$CalculateCart
     return null;
   }
   
-  protected void onPostExecute(Void paramVoid)
+  protected void onPostExecute(Void result)
   {
     // Skips all UI work once the fragment is destroyed, which also ends the repeat chain.
     if (this.fragment.destroyed) {

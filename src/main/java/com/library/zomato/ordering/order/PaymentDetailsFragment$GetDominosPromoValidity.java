@@ -24,25 +24,25 @@ class PaymentDetailsFragment$GetDominosPromoValidity
   final PaymentDetailsFragment fragment;
   String promo;
   
-  public PaymentDetailsFragment$GetDominosPromoValidity(PaymentDetailsFragment paramPaymentDetailsFragment, String paramString)
+  public PaymentDetailsFragment$GetDominosPromoValidity(PaymentDetailsFragment fragment, String promo)
   {
-    this.fragment = paramPaymentDetailsFragment;
-    this.promo = paramString;
+    this.fragment = fragment;
+    this.promo = promo;
   }
   
-  protected ZVoucher doInBackground(Void... paramVarArgs)
+  protected ZVoucher doInBackground(Void... params)
   {
     // The code travels in both the query string and the form body.
     String url = OrderSDK.getInstance().getApi_server() + "dominos_add_coupon.json?" + "voucher_code=" + Uri.encode(this.promo) + ZUtil.getVersionString(this.fragment.mActivity);
     try
     {
-      String str = new twitter4j.JSONObject(this.fragment.mOrder).toString();
-      FormBody.Builder localBuilder = new FormBody.Builder();
-      localBuilder.add("order", str);
-      localBuilder.add("voucher_code", this.promo);
-      localBuilder.add("auth_key", this.fragment.prefs.getString("auth_key", ""));
+      String order = new twitter4j.JSONObject(this.fragment.mOrder).toString();
+      FormBody.Builder builder = new FormBody.Builder();
+      builder.add("order", order);
+      builder.add("voucher_code", this.promo);
+      builder.add("auth_key", this.fragment.prefs.getString("auth_key", ""));
       ZUtil.ZLog("url", url);
-      InputStream stream = ZUtil.getStream(PostWrapper.getPostResponse(url, localBuilder.build(), this.fragment.mActivity));
+      InputStream stream = ZUtil.getStream(PostWrapper.getPostResponse(url, builder.build(), this.fragment.mActivity));
       // The voucher is stored on the fragment and returned. After an exception, the fragment's
       // voucher is cleared and null is returned.
       this.fragment.voucher = JsonParser.addDominosCoupon(stream);
@@ -55,10 +55,10 @@ class PaymentDetailsFragment$GetDominosPromoValidity
     return this.fragment.voucher;
   }
   
-  protected void onPostExecute(ZVoucher paramZVoucher)
+  protected void onPostExecute(ZVoucher voucher)
   {
-    super.onPostExecute(paramZVoucher);
-    this.fragment.applyVoucher(paramZVoucher);
+    super.onPostExecute(voucher);
+    this.fragment.applyVoucher(voucher);
   }
   
   protected void onPreExecute()

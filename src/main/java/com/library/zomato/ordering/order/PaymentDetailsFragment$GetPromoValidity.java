@@ -20,13 +20,13 @@ import okhttp3.FormBody;
  * parsed voucher back to the fragment.
  */
 class PaymentDetailsFragment$GetPromoValidity extends AsyncTask<Void, Void, ZVoucher> {
-    final PaymentDetailsFragment this$0;
+    final PaymentDetailsFragment fragment;
     String promo;
     String resId;
     String paymentMethod;
 
     public PaymentDetailsFragment$GetPromoValidity(PaymentDetailsFragment fragment, String promo, String resId, String paymentMethod) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
         this.promo = promo;
         this.resId = resId;
         this.paymentMethod = paymentMethod;
@@ -36,33 +36,33 @@ class PaymentDetailsFragment$GetPromoValidity extends AsyncTask<Void, Void, ZVou
         super.onPreExecute();
         // The overlay is shown at half opacity here; a full wallet refresh shows the same
         // container fully opaque.
-        this.this$0.mGetView.findViewById(R.id.payment_detail_progress_container).setAlpha(0.5F);
-        this.this$0.mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(0);
+        this.fragment.mGetView.findViewById(R.id.payment_detail_progress_container).setAlpha(0.5F);
+        this.fragment.mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(0);
     }
 
     protected ZVoucher doInBackground(Void[] params) {
-        String url = OrderSDK.getInstance().getApi_server() + "isvouchervalid.xml?voucher_code=" + Uri.encode(this.promo) + "&tab_type=ONLINE_ORDERING" + "&res_id=" + this.resId + "&payment_method=" + this.paymentMethod+ZUtil.getVersionString(this.this$0.mActivity);
+        String url = OrderSDK.getInstance().getApi_server() + "isvouchervalid.xml?voucher_code=" + Uri.encode(this.promo) + "&tab_type=ONLINE_ORDERING" + "&res_id=" + this.resId + "&payment_method=" + this.paymentMethod+ZUtil.getVersionString(this.fragment.mActivity);
         ZUtil.ZLog("url", url);
         try {
             // The whole order goes in the POST body as JSON. The voucher code is sent both in the
             // query string and in the form.
-            String order = new JSONObject(this.this$0.mOrder).toString();
+            String order = new JSONObject(this.fragment.mOrder).toString();
             FormBody.Builder postDataBuilder = new FormBody.Builder();
             postDataBuilder.add("order", order);
             postDataBuilder.add("voucher_code", promo);
-            InputStream is = ZUtil.getStream(PostWrapper.getPostResponse(url, postDataBuilder.build(), this.this$0.mActivity));
-            this.this$0.voucher = XMLParser.parse_ZVoucher(is);
+            InputStream is = ZUtil.getStream(PostWrapper.getPostResponse(url, postDataBuilder.build(), this.fragment.mActivity));
+            this.fragment.voucher = XMLParser.parse_ZVoucher(is);
         } catch (Exception e) {
             e.printStackTrace();
-            this.this$0.voucher = null;
+            this.fragment.voucher = null;
         }
         // If the request or parsing throws, the fragment's voucher is cleared, and null reaches
         // applyVoucher.
-        return this.this$0.voucher;
+        return this.fragment.voucher;
     }
 
     protected void onPostExecute(ZVoucher result) {
         super.onPostExecute(result);
-        this.this$0.applyVoucher(result);
+        this.fragment.applyVoucher(result);
     }
 }

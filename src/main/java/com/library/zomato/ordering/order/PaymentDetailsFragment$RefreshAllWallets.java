@@ -17,17 +17,17 @@ import java.util.ArrayList;
  */
 class PaymentDetailsFragment$RefreshAllWallets extends AsyncTask<Void, Void, Boolean> {
     ArrayList<ZWallet> wallets;
-    final PaymentDetailsFragment this$0;
+    final PaymentDetailsFragment fragment;
 
     PaymentDetailsFragment$RefreshAllWallets(PaymentDetailsFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     protected void onPreExecute() {
-        this.this$0.refreshingWallets = true;
+        this.fragment.refreshingWallets = true;
         try {
-            this.this$0.mGetView.findViewById(R.id.payment_detail_progress_container).setAlpha(1.0F);
-            this.this$0.mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(0);
+            this.fragment.mGetView.findViewById(R.id.payment_detail_progress_container).setAlpha(1.0F);
+            this.fragment.mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -36,12 +36,12 @@ class PaymentDetailsFragment$RefreshAllWallets extends AsyncTask<Void, Void, Boo
 
     protected Boolean doInBackground(Void[] params) {
         Boolean result = Boolean.valueOf(false);
-        String url = OrderSDK.getInstance().getApi_server() + "getallwallets.xml?city_id=" + this.this$0.restaurantCityID + ZUtil.getVersionString(this.this$0.mActivity);
+        String url = OrderSDK.getInstance().getApi_server() + "getallwallets.xml?city_id=" + this.fragment.restaurantCityID + ZUtil.getVersionString(this.fragment.mActivity);
         ZUtil.ZLog("url", url);
         // updateAllWallets runs here on the background thread, before onPostExecute.
         wallets = ((ArrayList<ZWallet>) RequestWrapper.RequestHttp(url, "zwallets", 86400));
         if(wallets != null){
-            this.this$0.updateAllWallets(wallets);
+            this.fragment.updateAllWallets(wallets);
             return Boolean.valueOf(true);
         }
         return result;
@@ -49,17 +49,17 @@ class PaymentDetailsFragment$RefreshAllWallets extends AsyncTask<Void, Void, Boo
 
     protected void onPostExecute(Boolean result) {
         // If the fragment was detached, refreshingWallets is left true.
-        if (this.this$0.isAdded()) {
-            this.this$0.refreshingWallets = false;
+        if (this.fragment.isAdded()) {
+            this.fragment.refreshingWallets = false;
             try {
-                this.this$0.mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(8);
+                this.fragment.mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(8);
                 if(result != null){
                     if(result.booleanValue()){
                         // The wallet list was replaced, so the chosen third-party wallet and bank
                         // are cleared before the options are rebuilt.
-                        this.this$0.mThirdPartyWallet = null;
-                        this.this$0.mSelectedBank = null;
-                        this.this$0.setPaymentOptions();
+                        this.fragment.mThirdPartyWallet = null;
+                        this.fragment.mSelectedBank = null;
+                        this.fragment.setPaymentOptions();
                         super.onPostExecute(result);
                     }
                 }

@@ -19,25 +19,25 @@ import java.util.ArrayList;
 class PaymentDetailsFragment$RefreshWallets extends AsyncTask<Void, Void, Boolean> {
     ArrayList<ZWallet> wallets;
     boolean thirdPartyWalletChangeVisible;
-    final PaymentDetailsFragment this$0;
+    final PaymentDetailsFragment fragment;
 
     PaymentDetailsFragment$RefreshWallets(PaymentDetailsFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     protected void onPreExecute() {
         try {
-            if (this.this$0.walletEnabled) {
-                this.this$0.mGetView.findViewById(R.id.credits_loader).setVisibility(0);
-                this.this$0.creditsContainer.setEnabled(false);
+            if (this.fragment.walletEnabled) {
+                this.fragment.mGetView.findViewById(R.id.credits_loader).setVisibility(0);
+                this.fragment.creditsContainer.setEnabled(false);
             }
-            if ((this.this$0.thirdPartyWalletEnabled) && (this.this$0.mThirdPartyWallet != null) && (this.this$0.mThirdPartyWallet.getWalletId() > 0)) {
+            if ((this.fragment.thirdPartyWalletEnabled) && (this.fragment.mThirdPartyWallet != null) && (this.fragment.mThirdPartyWallet.getWalletId() > 0)) {
                 // Remember whether the change link was showing, so onPostExecute restores it only
                 // in that case.
-                this.thirdPartyWalletChangeVisible = (this.this$0.mGetView.findViewById(R.id.wallet_change).getVisibility() == 0);
-                this.this$0.mGetView.findViewById(R.id.wallet_change).setVisibility(8);
-                this.this$0.mGetView.findViewById(R.id.wallet_loader).setVisibility(0);
-                this.this$0.thirdPartyWalletContainer.setEnabled(false);
+                this.thirdPartyWalletChangeVisible = (this.fragment.mGetView.findViewById(R.id.wallet_change).getVisibility() == 0);
+                this.fragment.mGetView.findViewById(R.id.wallet_change).setVisibility(8);
+                this.fragment.mGetView.findViewById(R.id.wallet_loader).setVisibility(0);
+                this.fragment.thirdPartyWalletContainer.setEnabled(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -51,17 +51,17 @@ class PaymentDetailsFragment$RefreshWallets extends AsyncTask<Void, Void, Boolea
         // With credits id 12 and wallet id 7, ids is "12,7". With credits alone it is "12," and
         // with neither it is empty. Ids of zero or below are skipped.
         String ids = "";
-        if ((this.this$0.zCredits != null) && (this.this$0.zCredits.getWalletId() > 0)) {
-            ids = ids + this.this$0.zCredits.getWalletId() + ",";
+        if ((this.fragment.zCredits != null) && (this.fragment.zCredits.getWalletId() > 0)) {
+            ids = ids + this.fragment.zCredits.getWalletId() + ",";
         }
-        if ((this.this$0.mThirdPartyWallet != null) && (this.this$0.mThirdPartyWallet.getWalletId() > 0)) {
-            ids = ids + this.this$0.mThirdPartyWallet.getWalletId();
+        if ((this.fragment.mThirdPartyWallet != null) && (this.fragment.mThirdPartyWallet.getWalletId() > 0)) {
+            ids = ids + this.fragment.mThirdPartyWallet.getWalletId();
         }
-        String url = OrderSDK.getInstance().getApi_server() + "getallwallets.xml?city_id=" + this.this$0.restaurantCityID + "&wallet_ids=" + ids + ZUtil.getVersionString(this.this$0.mActivity);
+        String url = OrderSDK.getInstance().getApi_server() + "getallwallets.xml?city_id=" + this.fragment.restaurantCityID + "&wallet_ids=" + ids + ZUtil.getVersionString(this.fragment.mActivity);
         wallets = ((ArrayList<ZWallet>) RequestWrapper.RequestHttp(url, "zwallets", 86400));
         if(wallets != null){
             // updateWallets runs on the background thread, before onPostExecute.
-            this.this$0.updateWallets(wallets);
+            this.fragment.updateWallets(wallets);
             return true;
         }
         return result;
@@ -69,75 +69,75 @@ class PaymentDetailsFragment$RefreshWallets extends AsyncTask<Void, Void, Boolea
 
 
     protected void onPostExecute(Boolean result) {
-        boolean isAdded = this.this$0.isAdded();
+        boolean isAdded = this.fragment.isAdded();
         try {
             if (isAdded){
                 // Loaders are hidden on every attached completion, even a failed one.
-                this.this$0.mGetView.findViewById(R.id.credits_loader).setVisibility(8);
+                this.fragment.mGetView.findViewById(R.id.credits_loader).setVisibility(8);
                 if(thirdPartyWalletChangeVisible){
-                    this.this$0.mGetView.findViewById(R.id.wallet_change).setVisibility(0);
+                    this.fragment.mGetView.findViewById(R.id.wallet_change).setVisibility(0);
                 }
-                this.this$0.mGetView.findViewById(R.id.wallet_loader).setVisibility(8);
+                this.fragment.mGetView.findViewById(R.id.wallet_loader).setVisibility(8);
                 if(result != null){
                     if(result.booleanValue()){
                         // Both rows start disabled and are re-enabled below only when their checks
                         // pass.
-                        this.this$0.thirdPartyWalletContainer.setEnabled(false);
-                        this.this$0.creditsContainer.setEnabled(false);
-                        this.this$0.setZomatoCreditsWallet();
-                        this.this$0.displayWalletInfo();
-                        this.this$0.displayZomatoWalletInfo();
+                        this.fragment.thirdPartyWalletContainer.setEnabled(false);
+                        this.fragment.creditsContainer.setEnabled(false);
+                        this.fragment.setZomatoCreditsWallet();
+                        this.fragment.displayWalletInfo();
+                        this.fragment.displayZomatoWalletInfo();
                         // The third-party row is usable when the feature is on and either no
                         // wallet is chosen or the chosen one has a positive id.
-                        if((((this.this$0.mThirdPartyWallet != null) && (this.this$0.mThirdPartyWallet.getWalletId() > 0))|| (this.this$0.mThirdPartyWallet == null )) && (this.this$0.thirdPartyWalletEnabled)) {
-                            ((TextView)this.this$0.mGetView.findViewById(R.id.wallet_text)).setTextColor(this.this$0.enabledTextColor);
-                            this.this$0.thirdPartyWalletContainer.setEnabled(true);
-                            this.this$0.thirdPartyWalletContainer.setAlpha(1.0F);
+                        if((((this.fragment.mThirdPartyWallet != null) && (this.fragment.mThirdPartyWallet.getWalletId() > 0))|| (this.fragment.mThirdPartyWallet == null )) && (this.fragment.thirdPartyWalletEnabled)) {
+                            ((TextView)this.fragment.mGetView.findViewById(R.id.wallet_text)).setTextColor(this.fragment.enabledTextColor);
+                            this.fragment.thirdPartyWalletContainer.setEnabled(true);
+                            this.fragment.thirdPartyWalletContainer.setAlpha(1.0F);
                         }else{
-                            ((TextView)this.this$0.mGetView.findViewById(R.id.wallet_text)).setTextColor(this.this$0.disabledTextColor);
-                            this.this$0.thirdPartyWalletContainer.setEnabled(false);
-                            this.this$0.thirdPartyWalletContainer.setAlpha(0.5F);
+                            ((TextView)this.fragment.mGetView.findViewById(R.id.wallet_text)).setTextColor(this.fragment.disabledTextColor);
+                            this.fragment.thirdPartyWalletContainer.setEnabled(false);
+                            this.fragment.thirdPartyWalletContainer.setAlpha(0.5F);
                             // If the disabled wallet was the active payment type, payment falls
                             // back to another method, and the views and bill total are recomputed.
-                            if (this.this$0.paymentType == PaymentDetailsFragment.PaymentType.THIRD_PARTY_WALLET
+                            if (this.fragment.paymentType == PaymentDetailsFragment.PaymentType.THIRD_PARTY_WALLET
                                     .getEnumValue()) {
-                                this.this$0.setFallbackPaymentMethod();
-                                this.this$0.refreshPaymentViews();
-                                this.this$0.refreshBillTotal();
+                                this.fragment.setFallbackPaymentMethod();
+                                this.fragment.refreshPaymentViews();
+                                this.fragment.refreshBillTotal();
                             }
                         }
-                        if((this.this$0.zCredits != null)&&(this.this$0.zCredits.getWalletId() > 0)&&(this.this$0.walletEnabled)) {
-                            ((TextView)this.this$0.mGetView.findViewById(R.id.credits_text)).setTextColor(this.this$0.enabledTextColor);
-                            this.this$0.creditsContainer.setEnabled(true);
-                            this.this$0.creditsContainer.setAlpha(1.0F);
+                        if((this.fragment.zCredits != null)&&(this.fragment.zCredits.getWalletId() > 0)&&(this.fragment.walletEnabled)) {
+                            ((TextView)this.fragment.mGetView.findViewById(R.id.credits_text)).setTextColor(this.fragment.enabledTextColor);
+                            this.fragment.creditsContainer.setEnabled(true);
+                            this.fragment.creditsContainer.setAlpha(1.0F);
                             // Credits are invalidated under cash on delivery or a third-party
                             // wallet, and validated under any other payment type.
-                            if ((this.this$0.paymentType == PaymentDetailsFragment.PaymentType.CASH_ON_DELVIERY
-                                    .getEnumValue()) || (this.this$0.paymentType == PaymentDetailsFragment.PaymentType.THIRD_PARTY_WALLET
+                            if ((this.fragment.paymentType == PaymentDetailsFragment.PaymentType.CASH_ON_DELVIERY
+                                    .getEnumValue()) || (this.fragment.paymentType == PaymentDetailsFragment.PaymentType.THIRD_PARTY_WALLET
                                     .getEnumValue()))
-                                this.this$0.invalidateZomatoCredits();
+                                this.fragment.invalidateZomatoCredits();
                             else
-                                this.this$0.validateZomatoCredits();
+                                this.fragment.validateZomatoCredits();
                         } else{
-                            ((TextView)this.this$0.mGetView.findViewById(R.id.credits_text)).setTextColor(this.this$0.disabledTextColor);
-                            this.this$0.creditsContainer.setEnabled(false);
-                            this.this$0.creditsContainer.setAlpha(0.5F);
+                            ((TextView)this.fragment.mGetView.findViewById(R.id.credits_text)).setTextColor(this.fragment.disabledTextColor);
+                            this.fragment.creditsContainer.setEnabled(false);
+                            this.fragment.creditsContainer.setAlpha(0.5F);
                             // Credits that were in use but are now unavailable are switched off,
                             // which forces a fallback payment method and a bill refresh.
-                            if (this.this$0.useZomatoCredits) {
-                                this.this$0.useZomatoCredits = false;
-                                this.this$0.setFallbackPaymentMethod();
-                                this.this$0.refreshPaymentViews();
-                                this.this$0.refreshBillTotal();
+                            if (this.fragment.useZomatoCredits) {
+                                this.fragment.useZomatoCredits = false;
+                                this.fragment.setFallbackPaymentMethod();
+                                this.fragment.refreshPaymentViews();
+                                this.fragment.refreshBillTotal();
                             }
                         }
                         super.onPostExecute(result);
                     } else {
-                        if (this.this$0.walletEnabled) {
-                            this.this$0.creditsContainer.setEnabled(true);
+                        if (this.fragment.walletEnabled) {
+                            this.fragment.creditsContainer.setEnabled(true);
                         }
-                        if ((this.this$0.thirdPartyWalletEnabled) && (this.this$0.mThirdPartyWallet != null) && (this.this$0.mThirdPartyWallet.getWalletId() > 0)) {
-                            this.this$0.thirdPartyWalletContainer.setEnabled(true);
+                        if ((this.fragment.thirdPartyWalletEnabled) && (this.fragment.mThirdPartyWallet != null) && (this.fragment.mThirdPartyWallet.getWalletId() > 0)) {
+                            this.fragment.thirdPartyWalletContainer.setEnabled(true);
                         }
                     }
                 }

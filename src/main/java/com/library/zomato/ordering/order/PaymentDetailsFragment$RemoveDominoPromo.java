@@ -15,25 +15,25 @@ import okhttp3.FormBody;
  * key.
  */
 class PaymentDetailsFragment$RemoveDominoPromo extends AsyncTask<Void, Void, Boolean> {
-    final PaymentDetailsFragment this$0;
+    final PaymentDetailsFragment fragment;
     /** The coupon to remove, kept here since the fragment lets go of it at once. */
     final ZVoucher voucher;
 
     public PaymentDetailsFragment$RemoveDominoPromo(PaymentDetailsFragment fragment, ZVoucher voucher) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
         this.voucher = voucher;
     }
 
     protected Boolean doInBackground(Void[] params) {
         boolean result = false;
-        String url = OrderSDK.getInstance().getApi_server() + "dominos_remove_coupon.json?" + ZUtil.getVersionString(this.this$0.mActivity);
+        String url = OrderSDK.getInstance().getApi_server() + "dominos_remove_coupon.json?" + ZUtil.getVersionString(this.fragment.mActivity);
         try {
             FormBody.Builder postDataBuilder = new FormBody.Builder();
             postDataBuilder.add("voucher_code", this.voucher.getCode());
-            postDataBuilder.add("auth_key", this.this$0.prefs.getString("auth_key", ""));
+            postDataBuilder.add("auth_key", this.fragment.prefs.getString("auth_key", ""));
             postDataBuilder.add("coupon_line_id", String.valueOf(this.voucher.getLineCode()));
             ZUtil.ZLog("url", url);
-            java.io.InputStream in = ZUtil.getStream(PostWrapper.getPostResponse(url, postDataBuilder.build(), this.this$0.mActivity));
+            java.io.InputStream in = ZUtil.getStream(PostWrapper.getPostResponse(url, postDataBuilder.build(), this.fragment.mActivity));
             result = JsonParser.removeDominosCode(in);
         } catch (Exception e) {
             e.printStackTrace();
@@ -45,8 +45,8 @@ class PaymentDetailsFragment$RemoveDominoPromo extends AsyncTask<Void, Void, Boo
         super.onPostExecute(result);
         // Each failure starts a fresh task, so removal repeats until it succeeds or the fragment
         // is destroyed or detached.
-        if ((!this.this$0.destroyed) && (this.this$0.isAdded()) && (!result)) {
-            new PaymentDetailsFragment$RemoveDominoPromo(this.this$0, this.voucher).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        if ((!this.fragment.destroyed) && (this.fragment.isAdded()) && (!result)) {
+            new PaymentDetailsFragment$RemoveDominoPromo(this.fragment, this.voucher).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
     }
 }

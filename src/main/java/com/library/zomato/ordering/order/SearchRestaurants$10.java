@@ -3,16 +3,16 @@ package com.library.zomato.ordering.order;
 import android.view.View;
 
 class SearchRestaurants$10 implements View.OnClickListener {
-    final SearchRestaurants this$0;
+    final SearchRestaurants searchRestaurants;
 
-    SearchRestaurants$10(SearchRestaurants this$0) {
-        this.this$0 = this$0;
+    SearchRestaurants$10(SearchRestaurants searchRestaurants) {
+        this.searchRestaurants = searchRestaurants;
     }
 
     /**
      * Tapping this view only calls retry() on the owning SearchRestaurants.
      */
     public void onClick(View view) {
-        this.this$0.retry();
+        this.searchRestaurants.retry();
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 class SearchRestaurants$12 implements ExpandableListView.OnGroupClickListener {
-    final SearchRestaurants this$0;
+    final SearchRestaurants searchRestaurants;
 
-    SearchRestaurants$12(SearchRestaurants this$0) {
-        this.this$0 = this$0;
+    SearchRestaurants$12(SearchRestaurants searchRestaurants) {
+        this.searchRestaurants = searchRestaurants;
     }
 
     /**

@@ -4,18 +4,18 @@ import android.app.Dialog;
 import android.view.View;
 
 class SearchRestaurants$14 implements View.OnClickListener {
-    final SearchRestaurants this$0;
-    final Dialog val$dialog;
+    final SearchRestaurants searchRestaurants;
+    final Dialog dialog;
 
-    SearchRestaurants$14(SearchRestaurants this$0, Dialog dialog) {
-        this.this$0 = this$0;
-        this.val$dialog = dialog;
+    SearchRestaurants$14(SearchRestaurants searchRestaurants, Dialog dialog) {
+        this.searchRestaurants = searchRestaurants;
+        this.dialog = dialog;
     }
 
     /**
      * Only dismisses the dialog captured at construction and changes no other state.
      */
     public void onClick(View v) {
-        this.val$dialog.dismiss();
+        this.dialog.dismiss();
     }
 }

@@ -27,14 +27,14 @@ class SearchRestaurants$GetOrderingSuggestions extends AsyncTask<Object, Void, A
     ArrayList<RestaurantSuggestionResponse.RestaurantCategory> finalRestaurantCategories;
     String addressAlias;
     String mMode;
-    final SearchRestaurants this$0;
+    final SearchRestaurants searchRestaurants;
 
     /**
      * Starting without an address replaces the fragment's selected address with an empty
      * UserAddress and leaves the alias blank.
      */
     public SearchRestaurants$GetOrderingSuggestions(SearchRestaurants restaurants) {
-        this.this$0 = restaurants;
+        this.searchRestaurants = restaurants;
         this.restaurantSuggestionResponse = new RestaurantSuggestionResponse();
         this.finalRestaurantCategories = new ArrayList();
         this.addressAlias = "";
@@ -48,7 +48,7 @@ class SearchRestaurants$GetOrderingSuggestions extends AsyncTask<Object, Void, A
      * fragment's selected address.
      */
     public SearchRestaurants$GetOrderingSuggestions(SearchRestaurants restaurants, UserAddress selectedAddress) {
-        this.this$0 = restaurants;
+        this.searchRestaurants = restaurants;
         this.restaurantSuggestionResponse = new RestaurantSuggestionResponse();
         this.finalRestaurantCategories = new ArrayList();
         this.addressAlias = "";
@@ -60,32 +60,32 @@ class SearchRestaurants$GetOrderingSuggestions extends AsyncTask<Object, Void, A
     protected void onPreExecute() {
         // If the fragment is detached, the UI reset is skipped but the fetch still runs.
         // Visibility 0 is View.VISIBLE and 8 is View.GONE.
-        if (this.this$0.isAdded()) {
-            if (!this.this$0.isPullToRefresh) {
-                this.this$0.searchTabLayout.findViewById(R.id.reslist_layout).setVisibility(0);
-                this.this$0.searchTabLayout.findViewById(R.id.progress_container).setVisibility(0);
-                this.this$0.searchTabLayout.findViewById(R.id.restaurant_list_layout).setVisibility(8);
+        if (this.searchRestaurants.isAdded()) {
+            if (!this.searchRestaurants.isPullToRefresh) {
+                this.searchRestaurants.searchTabLayout.findViewById(R.id.reslist_layout).setVisibility(0);
+                this.searchRestaurants.searchTabLayout.findViewById(R.id.progress_container).setVisibility(0);
+                this.searchRestaurants.searchTabLayout.findViewById(R.id.restaurant_list_layout).setVisibility(8);
                 // The search box and mode switch stay hidden until a mode is known.
-                if (!this.this$0.isPickup && !this.this$0.isDelivery) {
-                    this.this$0.mGetView.findViewById(R.id.search_edit_text_container).setVisibility(8);
-                    this.this$0.mGetView.findViewById(R.id.modeSelectionLayout).setVisibility(8);
+                if (!this.searchRestaurants.isPickup && !this.searchRestaurants.isDelivery) {
+                    this.searchRestaurants.mGetView.findViewById(R.id.search_edit_text_container).setVisibility(8);
+                    this.searchRestaurants.mGetView.findViewById(R.id.modeSelectionLayout).setVisibility(8);
                 }
             }
-            this.this$0.searchTabLayout.findViewById(R.id.empty_results_container).setVisibility(8);
-            this.this$0.searchTabLayout.findViewById(R.id.no_results_container).setVisibility(8);
-            this.this$0.searchTabLayout.findViewById(R.id.no_location_container).setVisibility(8);
+            this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_results_container).setVisibility(8);
+            this.searchRestaurants.searchTabLayout.findViewById(R.id.no_results_container).setVisibility(8);
+            this.searchRestaurants.searchTabLayout.findViewById(R.id.no_location_container).setVisibility(8);
             // Any search in progress is cancelled and the query cleared, so the suggestion list is
             // not mixed with search results.
-            this.this$0.fetchingFreshSuggestions = true;
-            SearchRestaurants searchRestaurants = this.this$0;
+            this.searchRestaurants.fetchingFreshSuggestions = true;
+            SearchRestaurants searchRestaurants = this.searchRestaurants;
             String mSearchQuery = searchRestaurants.mSearchQuery = "";
-            this.this$0.cancelSearch = true;
+            this.searchRestaurants.cancelSearch = true;
             // The watcher is detached while the field is cleared, so clearing it does not start a
             // new search. It is attached again right after.
-            this.this$0.searchText.removeTextChangedListener(this.this$0.restaurantSearchTextWatcher);
-            ((EditText) this.this$0.searchTabLayout.findViewById(R.id.restaurant_selection_edit_text)).setText(mSearchQuery);
-            this.this$0.searchText.addTextChangedListener(this.this$0.restaurantSearchTextWatcher);
-            this.this$0.searchTabLayout.findViewById(R.id.clear_button).setVisibility(8);
+            this.searchRestaurants.searchText.removeTextChangedListener(this.searchRestaurants.restaurantSearchTextWatcher);
+            ((EditText) this.searchRestaurants.searchTabLayout.findViewById(R.id.restaurant_selection_edit_text)).setText(mSearchQuery);
+            this.searchRestaurants.searchText.addTextChangedListener(this.searchRestaurants.restaurantSearchTextWatcher);
+            this.searchRestaurants.searchTabLayout.findViewById(R.id.clear_button).setVisibility(8);
         }
         super.onPreExecute();
     }
@@ -105,32 +105,32 @@ class SearchRestaurants$GetOrderingSuggestions extends AsyncTask<Object, Void, A
             String url = "";
             String params = "";
             // refined searches and searches without a known location go by delivery subzone
-            if (refined != 1 && (this.this$0.zapp.lat != 0.0d || this.this$0.zapp.lon != 0.0d)) {
-                url = OrderSDK.getInstance().getApi_server() + "delivery_search_v2.xml?user_id=" + this.this$0.prefs.getInt("uid", 0) + "&lat=" + this.this$0.zapp.lat + "&lon=" + this.this$0.zapp.lon + "&presentlat=" + this.this$0.zapp.lat + "&presentlon=" + this.this$0.zapp.lon + "&excluded_res_id=" + this.this$0.mExcludedResId;
+            if (refined != 1 && (this.searchRestaurants.zapp.lat != 0.0d || this.searchRestaurants.zapp.lon != 0.0d)) {
+                url = OrderSDK.getInstance().getApi_server() + "delivery_search_v2.xml?user_id=" + this.searchRestaurants.prefs.getInt("uid", 0) + "&lat=" + this.searchRestaurants.zapp.lat + "&lon=" + this.searchRestaurants.zapp.lon + "&presentlat=" + this.searchRestaurants.zapp.lat + "&presentlon=" + this.searchRestaurants.zapp.lon + "&excluded_res_id=" + this.searchRestaurants.mExcludedResId;
             } else {
-                url = OrderSDK.getInstance().getApi_server() + "delivery_search_v2.xml?delivery_subzone_id=" + this.this$0.mDeliverySubzoneId + "&user_id=" + this.this$0.prefs.getInt("uid", 0) + "&lat=" + this.this$0.zapp.lat + "&lon=" + this.this$0.zapp.lon + "&presentlat=" + this.this$0.zapp.lat + "&presentlon=" + this.this$0.zapp.lon + "&excluded_res_id=" + this.this$0.mExcludedResId;
+                url = OrderSDK.getInstance().getApi_server() + "delivery_search_v2.xml?delivery_subzone_id=" + this.searchRestaurants.mDeliverySubzoneId + "&user_id=" + this.searchRestaurants.prefs.getInt("uid", 0) + "&lat=" + this.searchRestaurants.zapp.lat + "&lon=" + this.searchRestaurants.zapp.lon + "&presentlat=" + this.searchRestaurants.zapp.lat + "&presentlon=" + this.searchRestaurants.zapp.lon + "&excluded_res_id=" + this.searchRestaurants.mExcludedResId;
             }
             // The mode is sent only when the last response offered more than one mode. That flag
             // is refreshed in onPostExecute, so the first request uses whatever value the fragment
             // already held.
-            if (this.this$0.mMultipleModeAvail == 1) {
-                url = new StringBuilder().append(url).append("&mode=").append(this.this$0.isDelivery ? "delivery" : "pickup").toString();
+            if (this.searchRestaurants.mMultipleModeAvail == 1) {
+                url = new StringBuilder().append(url).append("&mode=").append(this.searchRestaurants.isDelivery ? "delivery" : "pickup").toString();
             }
             // Each filter entry is appended as "&key=value" in map iteration order.
-            if (this.this$0.filterMap != null) {
-                for (Map.Entry<String, String> entry : this.this$0.filterMap.entrySet()) {
+            if (this.searchRestaurants.filterMap != null) {
+                for (Map.Entry<String, String> entry : this.searchRestaurants.filterMap.entrySet()) {
                     params = params + "&" + ((String) entry.getKey()) + "=" + ((String) entry.getValue());
                 }
                 url = url + params;
             }
             // Both stored URLs leave out the version string, which is appended only for the
             // request itself.
-            this.this$0.currentUrl = url;
-            this.this$0.mSuggestionUrl = url;
-            this.restaurantSuggestionResponse = (RestaurantSuggestionResponse) RequestWrapper.RequestHttp(url + ZUtil.getVersionString(this.this$0.mActivity.getApplicationContext()), "ORDERING_SUGGESTIONS", 86400);
+            this.searchRestaurants.currentUrl = url;
+            this.searchRestaurants.mSuggestionUrl = url;
+            this.restaurantSuggestionResponse = (RestaurantSuggestionResponse) RequestWrapper.RequestHttp(url + ZUtil.getVersionString(this.searchRestaurants.mActivity.getApplicationContext()), "ORDERING_SUGGESTIONS", 86400);
             if (this.restaurantSuggestionResponse != null) {
-                this.this$0.suggestedRestaurantResponse = this.restaurantSuggestionResponse;
-                this.this$0.cuisineIDs = this.restaurantSuggestionResponse.getCuisinesID();
+                this.searchRestaurants.suggestedRestaurantResponse = this.restaurantSuggestionResponse;
+                this.searchRestaurants.cuisineIDs = this.restaurantSuggestionResponse.getCuisinesID();
                 this.suggestedRestaurants = this.restaurantSuggestionResponse.getCategories();
             }
             if (this.suggestedRestaurants != null) {
@@ -142,14 +142,14 @@ class SearchRestaurants$GetOrderingSuggestions extends AsyncTask<Object, Void, A
         // Only the first category's restaurants are indexed by id, and suggestedResultCount counts
         // only those. Every category is still copied into the fragment's list.
         if (!(this.suggestedRestaurants == null || this.finalRestaurantCategories.size() <= 0 || this.finalRestaurantCategories.get(0).getRestaurants() == null)) {
-            this.this$0.suggestedResultCount = this.finalRestaurantCategories.get(0).getRestaurants().size();
-            this.this$0.mSuggestedRestaurantsHashMap.clear();
+            this.searchRestaurants.suggestedResultCount = this.finalRestaurantCategories.get(0).getRestaurants().size();
+            this.searchRestaurants.mSuggestedRestaurantsHashMap.clear();
             for (RestaurantCompact restaurantCompact : this.finalRestaurantCategories.get(0).getRestaurants()) {
-                this.this$0.mSuggestedRestaurantsHashMap.put(restaurantCompact.getId(), restaurantCompact);
+                this.searchRestaurants.mSuggestedRestaurantsHashMap.put(restaurantCompact.getId(), restaurantCompact);
             }
-            this.this$0.suggestedRestaurants.clear();
+            this.searchRestaurants.suggestedRestaurants.clear();
             for (RestaurantSuggestionResponse.RestaurantCategory rc : this.finalRestaurantCategories) {
-                this.this$0.suggestedRestaurants.add(rc);
+                this.searchRestaurants.suggestedRestaurants.add(rc);
             }
         }
         // This never returns null. An empty list means no response or no categories.
@@ -157,11 +157,11 @@ class SearchRestaurants$GetOrderingSuggestions extends AsyncTask<Object, Void, A
     }
 
     protected void onPostExecute(ArrayList<RestaurantSuggestionResponse.RestaurantCategory> result) {
-        if (this.this$0.isAdded() && !this.this$0.destroyed) {
+        if (this.searchRestaurants.isAdded() && !this.searchRestaurants.destroyed) {
             String presentMode = "";
-            if (this.this$0.isDelivery) {
+            if (this.searchRestaurants.isDelivery) {
                 presentMode = "delivery";
-            } else if (this.this$0.isPickup) {
+            } else if (this.searchRestaurants.isPickup) {
                 presentMode = "pickup";
             }
             ZUtil.ZLog("mode", " mMode" + this.mMode + " presentMode " + presentMode);
@@ -169,56 +169,56 @@ class SearchRestaurants$GetOrderingSuggestions extends AsyncTask<Object, Void, A
             // touching the UI. A task started with no mode matches only when neither delivery nor
             // pickup is selected.
             if (this.mMode.equals(presentMode)) {
-                this.this$0.isPullToRefresh = false;
-                if (this.this$0.mAllPullToRefreshLayout != null) {
-                    this.this$0.mAllPullToRefreshLayout.setRefreshing(false);
+                this.searchRestaurants.isPullToRefresh = false;
+                if (this.searchRestaurants.mAllPullToRefreshLayout != null) {
+                    this.searchRestaurants.mAllPullToRefreshLayout.setRefreshing(false);
                 }
-                this.this$0.fetchingFreshSuggestions = false;
-                this.this$0.searchTabLayout.findViewById(R.id.progress_container).setVisibility(8);
+                this.searchRestaurants.fetchingFreshSuggestions = false;
+                this.searchRestaurants.searchTabLayout.findViewById(R.id.progress_container).setVisibility(8);
                 if (this.restaurantSuggestionResponse != null) {
                     if (this.restaurantSuggestionResponse.hasMore()) {
-                        this.this$0.footerView.setVisibility(0);
+                        this.searchRestaurants.footerView.setVisibility(0);
                     } else {
-                        this.this$0.footerView.setVisibility(8);
+                        this.searchRestaurants.footerView.setVisibility(8);
                     }
                     // The locality and subzone update only when the host activity is
                     // ZomatoOrderingHome. The stored subzone id feeds later subzone-based
                     // requests, and the filters are reset to match the new area.
-                    if (this.this$0.mActivity != null && (this.this$0.mActivity instanceof ZomatoOrderingHome)) {
-                        ((ZomatoOrderingHome) this.this$0.mActivity).showLocality();
-                        ((ZomatoOrderingHome) this.this$0.mActivity).displayLocalityFromResponse(this.restaurantSuggestionResponse.getGeo().getDeliverySubzoneName(), this.restaurantSuggestionResponse.getGeo().getCityName(), this.restaurantSuggestionResponse.getGeo().getDeliverySubzoneId(), this.addressAlias, this.restaurantSuggestionResponse.getGeo().getCityId());
-                        this.this$0.mDeliverySubzoneId = this.restaurantSuggestionResponse.getGeo().getDeliverySubzoneId();
-                        this.this$0.resetFilter();
+                    if (this.searchRestaurants.mActivity != null && (this.searchRestaurants.mActivity instanceof ZomatoOrderingHome)) {
+                        ((ZomatoOrderingHome) this.searchRestaurants.mActivity).showLocality();
+                        ((ZomatoOrderingHome) this.searchRestaurants.mActivity).displayLocalityFromResponse(this.restaurantSuggestionResponse.getGeo().getDeliverySubzoneName(), this.restaurantSuggestionResponse.getGeo().getCityName(), this.restaurantSuggestionResponse.getGeo().getDeliverySubzoneId(), this.addressAlias, this.restaurantSuggestionResponse.getGeo().getCityId());
+                        this.searchRestaurants.mDeliverySubzoneId = this.restaurantSuggestionResponse.getGeo().getDeliverySubzoneId();
+                        this.searchRestaurants.resetFilter();
                     }
-                    this.this$0.mMultipleModeAvail = this.restaurantSuggestionResponse.isMultipleModeAvailable();
-                    this.this$0.mDeafultMode = this.restaurantSuggestionResponse.getDefaultMode();
+                    this.searchRestaurants.mMultipleModeAvail = this.restaurantSuggestionResponse.isMultipleModeAvailable();
+                    this.searchRestaurants.mDeafultMode = this.restaurantSuggestionResponse.getDefaultMode();
                     // The server's default mode is applied only when the user has not picked
                     // delivery or pickup.
                     if (this.restaurantSuggestionResponse.isMultipleModeAvailable() == 1) {
-                        this.this$0.mGetView.findViewById(R.id.modeSelectionLayout).setVisibility(0);
-                        if (!(this.this$0.isDelivery || this.this$0.isPickup)) {
-                            this.this$0.setSelectionModeBackground(this.this$0.mDeafultMode);
+                        this.searchRestaurants.mGetView.findViewById(R.id.modeSelectionLayout).setVisibility(0);
+                        if (!(this.searchRestaurants.isDelivery || this.searchRestaurants.isPickup)) {
+                            this.searchRestaurants.setSelectionModeBackground(this.searchRestaurants.mDeafultMode);
                         }
                     }
                 }
                 // Empty results get one of three screens: offline with retry, a server message or
                 // retry, or the image for subzone id 0.
                 if (result == null || result.isEmpty()) {
-                    this.this$0.footerView.setVisibility(8);
-                    this.this$0.searchTabLayout.findViewById(R.id.search_edit_text_container).setVisibility(8);
-                    this.this$0.searchTabLayout.findViewById(R.id.modeSelectionLayout).setVisibility(8);
-                    this.this$0.searchTabLayout.findViewById(R.id.restaurant_list_layout).setVisibility(8);
-                    this.this$0.searchTabLayout.findViewById(R.id.no_results_container).setVisibility(0);
-                    View retryLayout = this.this$0.searchTabLayout.findViewById(R.id.retry_container);
+                    this.searchRestaurants.footerView.setVisibility(8);
+                    this.searchRestaurants.searchTabLayout.findViewById(R.id.search_edit_text_container).setVisibility(8);
+                    this.searchRestaurants.searchTabLayout.findViewById(R.id.modeSelectionLayout).setVisibility(8);
+                    this.searchRestaurants.searchTabLayout.findViewById(R.id.restaurant_list_layout).setVisibility(8);
+                    this.searchRestaurants.searchTabLayout.findViewById(R.id.no_results_container).setVisibility(0);
+                    View retryLayout = this.searchRestaurants.searchTabLayout.findViewById(R.id.retry_container);
                     // When offline, a retry button sized to width/7 is shown, for example 154 px
                     // when width is 1080. Padding is width/20, which is 54 px.
-                    if (!ZUtil.isNetworkAvailable(this.this$0.mActivity.getApplicationContext())) {
-                        ((TextView) this.this$0.searchTabLayout.findViewById(R.id.empty_text)).setText(this.this$0.getResources().getString(R.string.no_internet_message));
-                        ((TextView) this.this$0.searchTabLayout.findViewById(R.id.empty_icon)).setText("?");
+                    if (!ZUtil.isNetworkAvailable(this.searchRestaurants.mActivity.getApplicationContext())) {
+                        ((TextView) this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_text)).setText(this.searchRestaurants.getResources().getString(R.string.no_internet_message));
+                        ((TextView) this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_icon)).setText("?");
                         retryLayout.setVisibility(0);
-                        retryLayout.getLayoutParams().height = this.this$0.width / 7;
-                        retryLayout.getLayoutParams().width = this.this$0.width / 7;
-                        this.this$0.searchTabLayout.findViewById(R.id.empty_text).setPadding(this.this$0.width / 20, 0, this.this$0.width / 20, this.this$0.width / 20);
+                        retryLayout.getLayoutParams().height = this.searchRestaurants.width / 7;
+                        retryLayout.getLayoutParams().width = this.searchRestaurants.width / 7;
+                        this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_text).setPadding(this.searchRestaurants.width / 20, 0, this.searchRestaurants.width / 20, this.searchRestaurants.width / 20);
                         retryLayout.setOnClickListener(new SearchRestaurants$GetOrderingSuggestions$1(this));
                         return;
                     }
@@ -226,46 +226,46 @@ class SearchRestaurants$GetOrderingSuggestions extends AsyncTask<Object, Void, A
                     // A missing response, or any subzone id other than 0, takes the message/retry
                     // path. Subzone id 0 falls through to the image screen.
                     if (this.restaurantSuggestionResponse == null || this.restaurantSuggestionResponse.getGeo().getDeliverySubzoneId() != 0) {
-                        ((TextView) this.this$0.searchTabLayout.findViewById(R.id.empty_icon)).setText("7");
+                        ((TextView) this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_icon)).setText("7");
                         // With no non-blank server message, the no-internet text and retry are
                         // shown even though the network is up.
                         if (this.restaurantSuggestionResponse == null || this.restaurantSuggestionResponse.getMessage() == null || this.restaurantSuggestionResponse.getMessage().trim().length() <= 0) {
                             // The search box, and the mode switch when offered, appear only when
                             // the subzone id is positive.
                             if (!(this.restaurantSuggestionResponse == null || this.restaurantSuggestionResponse.getGeo().getDeliverySubzoneId() <= 0)) {
-                                this.this$0.searchTabLayout.findViewById(R.id.search_edit_text_container).setVisibility(0);
+                                this.searchRestaurants.searchTabLayout.findViewById(R.id.search_edit_text_container).setVisibility(0);
                                 if (this.restaurantSuggestionResponse.isMultipleModeAvailable() == 1) {
-                                    this.this$0.mGetView.findViewById(R.id.modeSelectionLayout).setVisibility(0);
+                                    this.searchRestaurants.mGetView.findViewById(R.id.modeSelectionLayout).setVisibility(0);
                                 }
                             }
-                            ((TextView) this.this$0.searchTabLayout.findViewById(R.id.empty_text)).setText(this.this$0.getResources().getString(R.string.no_internet_message));
-                            ((TextView) this.this$0.searchTabLayout.findViewById(R.id.empty_icon)).setText("?");
+                            ((TextView) this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_text)).setText(this.searchRestaurants.getResources().getString(R.string.no_internet_message));
+                            ((TextView) this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_icon)).setText("?");
                             retryLayout.setVisibility(0);
-                            retryLayout.getLayoutParams().height = this.this$0.width / 7;
-                            retryLayout.getLayoutParams().width = this.this$0.width / 7;
-                            this.this$0.searchTabLayout.findViewById(R.id.empty_text).setPadding(this.this$0.width / 20, 0, this.this$0.width / 20, this.this$0.width / 20);
+                            retryLayout.getLayoutParams().height = this.searchRestaurants.width / 7;
+                            retryLayout.getLayoutParams().width = this.searchRestaurants.width / 7;
+                            this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_text).setPadding(this.searchRestaurants.width / 20, 0, this.searchRestaurants.width / 20, this.searchRestaurants.width / 20);
                             retryLayout.setOnClickListener(new SearchRestaurants$GetOrderingSuggestions$2(this));
                             return;
                         }
                         // A non-blank server message replaces the empty text, with no retry
                         // button.
-                        this.this$0.searchTabLayout.findViewById(R.id.search_edit_text_container).setVisibility(0);
+                        this.searchRestaurants.searchTabLayout.findViewById(R.id.search_edit_text_container).setVisibility(0);
                         if (this.restaurantSuggestionResponse.isMultipleModeAvailable() == 1) {
-                            this.this$0.mGetView.findViewById(R.id.modeSelectionLayout).setVisibility(0);
+                            this.searchRestaurants.mGetView.findViewById(R.id.modeSelectionLayout).setVisibility(0);
                         }
-                        ((TextView) this.this$0.searchTabLayout.findViewById(R.id.empty_text)).setText(this.restaurantSuggestionResponse.getMessage());
+                        ((TextView) this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_text)).setText(this.restaurantSuggestionResponse.getMessage());
                         return;
                     }
-                    this.this$0.searchTabLayout.findViewById(R.id.empty_results_container).setVisibility(0);
-                    this.this$0.searchTabLayout.findViewById(R.id.empty_image).setVisibility(0);
-                    ImageView icon = (ImageView) this.this$0.searchTabLayout.findViewById(R.id.empty_image);
+                    this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_results_container).setVisibility(0);
+                    this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_image).setVisibility(0);
+                    ImageView icon = (ImageView) this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_image);
                     try {
                         // A bounds-only pass reads the image size first, so the real decode can be
                         // downsampled. For a width of 1080, the target is 864 x 432.
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inJustDecodeBounds = true;
-                        BitmapFactory.decodeResource(this.this$0.getResources(), R.drawable.zomato_not_here_yet, options);
-                        options.inSampleSize = ZUtil.calculateInSampleSizeNew(options, (this.this$0.width * 4) / 5, (this.this$0.width * 4) / 10);
+                        BitmapFactory.decodeResource(this.searchRestaurants.getResources(), R.drawable.zomato_not_here_yet, options);
+                        options.inSampleSize = ZUtil.calculateInSampleSizeNew(options, (this.searchRestaurants.width * 4) / 5, (this.searchRestaurants.width * 4) / 10);
                         options.inJustDecodeBounds = false;
                         // RGB_565 uses 2 bytes per pixel instead of 4, and it drops alpha.
                         options.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -273,38 +273,38 @@ class SearchRestaurants$GetOrderingSuggestions extends AsyncTask<Object, Void, A
                         if (Build.VERSION.SDK_INT < 21) {
                             options.inPurgeable = true;
                         }
-                        icon.setImageBitmap(BitmapFactory.decodeResource(this.this$0.getResources(), R.drawable.zomato_not_here_yet, options));
+                        icon.setImageBitmap(BitmapFactory.decodeResource(this.searchRestaurants.getResources(), R.drawable.zomato_not_here_yet, options));
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
-                        this.this$0.searchTabLayout.findViewById(R.id.empty_image).setVisibility(8);
+                        this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_image).setVisibility(8);
                     }
                     if (this.restaurantSuggestionResponse != null && this.restaurantSuggestionResponse.getMessage() != null && this.restaurantSuggestionResponse.getMessage().trim().length() > 0) {
-                        ((TextView) this.this$0.searchTabLayout.findViewById(R.id.empty_image_text)).setText(this.restaurantSuggestionResponse.getMessage());
+                        ((TextView) this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_image_text)).setText(this.restaurantSuggestionResponse.getMessage());
                     }
                 } else {
                     // A non-empty result implies a non-null response, because categories come only
                     // from it. That is why getBanner and getPopup need no null check.
-                    this.this$0.setAdapter(result);
-                    this.this$0.searchTabLayout.findViewById(R.id.search_edit_text_container).setVisibility(0);
-                    this.this$0.banner = this.restaurantSuggestionResponse.getBanner();
-                    this.this$0.setBannerVisiblity();
-                    this.this$0.searchTabLayout.findViewById(R.id.restaurant_list_layout).setVisibility(0);
-                    this.this$0.searchTabLayout.findViewById(R.id.no_results_container).setVisibility(8);
+                    this.searchRestaurants.setAdapter(result);
+                    this.searchRestaurants.searchTabLayout.findViewById(R.id.search_edit_text_container).setVisibility(0);
+                    this.searchRestaurants.banner = this.restaurantSuggestionResponse.getBanner();
+                    this.searchRestaurants.setBannerVisiblity();
+                    this.searchRestaurants.searchTabLayout.findViewById(R.id.restaurant_list_layout).setVisibility(0);
+                    this.searchRestaurants.searchTabLayout.findViewById(R.id.no_results_container).setVisibility(8);
                     if (this.restaurantSuggestionResponse.getPopup() != null) {
                         ZPopup popup = this.restaurantSuggestionResponse.getPopup();
                         // A popup is shown only when isNewPopup accepts its id. Popups with an
                         // image URL wait for the image to load first.
-                        if (popup != null && this.this$0.isNewPopup(popup.getId())) {
+                        if (popup != null && this.searchRestaurants.isNewPopup(popup.getId())) {
                             if (popup.getImgUrl() == null || popup.getImgUrl().trim().length() <= 0) {
-                                this.this$0.displayPopup(popup, null);
+                                this.searchRestaurants.displayPopup(popup, null);
                             } else {
-                                new SearchRestaurants$GetPopupImage(this.this$0, popup).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                                new SearchRestaurants$GetPopupImage(this.searchRestaurants, popup).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                             }
                         }
                     }
                     // The filter hint is shown while the stored count is below 1.
-                    if (this.this$0.prefs.getInt("filterFirstRunShown", 0) < 1) {
-                        this.this$0.showFilterFirstRun();
+                    if (this.searchRestaurants.prefs.getInt("filterFirstRunShown", 0) < 1) {
+                        this.searchRestaurants.showFilterFirstRun();
                     }
                 }
             }

@@ -19,10 +19,10 @@ class SearchRestaurants$GetPopupImage extends AsyncTask<Void, Void, Void> {
     private Bitmap bmp;
     ZPopup popup = new ZPopup();
     String url = "";
-    final SearchRestaurants this$0;
+    final SearchRestaurants searchRestaurants;
 
     SearchRestaurants$GetPopupImage(SearchRestaurants searchRestaurants, ZPopup popup) {
-        this.this$0 = searchRestaurants;
+        this.searchRestaurants = searchRestaurants;
         this.popup = popup;
         this.url = popup.getImgUrl();
     }
@@ -48,7 +48,7 @@ class SearchRestaurants$GetPopupImage extends AsyncTask<Void, Void, Void> {
             }
             // The sample size fits the image to the fragment width and the ordersdk_height150
             // dimension.
-            bmOptions.inSampleSize = ZUtil.calculateInSampleSize(bmOptions, this.this$0.width, this.this$0.getResources().getDimensionPixelOffset(R.dimen.ordersdk_height150));
+            bmOptions.inSampleSize = ZUtil.calculateInSampleSize(bmOptions, this.searchRestaurants.width, this.searchRestaurants.getResources().getDimensionPixelOffset(R.dimen.ordersdk_height150));
             bmOptions.inJustDecodeBounds = false;
             in = ZUtil.getStream(HttpManager.simple_execute(new Request.Builder().url(this.url).build()));
             // A failed fetch or decode leaves bmp null, and the popup is then shown with a null
@@ -75,8 +75,8 @@ class SearchRestaurants$GetPopupImage extends AsyncTask<Void, Void, Void> {
     public void onPostExecute(Void result) {
         try {
             // Once the fragment is destroyed, the popup is skipped.
-            if (!this.this$0.destroyed) {
-                this.this$0.displayPopup(this.popup, this.bmp);
+            if (!this.searchRestaurants.destroyed) {
+                this.searchRestaurants.displayPopup(this.popup, this.bmp);
             }
         } catch (Exception e) {
             e.printStackTrace();

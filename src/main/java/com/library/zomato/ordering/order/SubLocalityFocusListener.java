@@ -8,20 +8,20 @@ import android.view.inputmethod.InputMethodManager;
  * Opens the sub-locality list and the keyboard when the field gains focus.
  */
 class SubLocalityFocusListener implements View.OnFocusChangeListener {
-    final DominosAddUserAddressFragment this$0;
+    final DominosAddUserAddressFragment fragment;
 
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // Skipped once the fragment is detached or the activity is finishing, and on focus loss.
-        if (this$0.isAdded() && !this$0.mActivity.isFinishing() && hasFocus) {
-            this$0.mSubLocality.showDropDown();
-            ((InputMethodManager) this$0.mActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 1);
+        if (fragment.isAdded() && !fragment.mActivity.isFinishing() && hasFocus) {
+            fragment.mSubLocality.showDropDown();
+            ((InputMethodManager) fragment.mActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 1);
         }
 
     }
 
     SubLocalityFocusListener(DominosAddUserAddressFragment dominosAddUserAddressFragment) {
-        this$0 = dominosAddUserAddressFragment;
+        fragment = dominosAddUserAddressFragment;
     }
 }

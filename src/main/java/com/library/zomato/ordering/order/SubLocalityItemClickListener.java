@@ -7,24 +7,24 @@ import android.widget.AdapterView;
  * Stores the chosen sub-locality and moves focus to the flat number field.
  */
 class SubLocalityItemClickListener implements AdapterView.OnItemClickListener {
-    final DominosAddUserAddressFragment this$0;
+    final DominosAddUserAddressFragment fragment;
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (this$0.mSubLocalityList != null && this$0.mSubLocalityList.size() > 0) {
+        if (fragment.mSubLocalityList != null && fragment.mSubLocalityList.size() > 0) {
             // The drop-down shows the sub-localities matching the typed text: its row as an index into the whole list.
-            position = this$0.mSubLocalityList.indexOf(parent.getItemAtPosition(position));
-            this$0.mUserSelectedSubLocality = this$0.mSubLocalityList.get(position).getName();
-            this$0.mSubLocality.setError(null);
-            this$0.mSubLocality.setText(this$0.mUserSelectedSubLocality);
+            position = fragment.mSubLocalityList.indexOf(parent.getItemAtPosition(position));
+            fragment.mUserSelectedSubLocality = fragment.mSubLocalityList.get(position).getName();
+            fragment.mSubLocality.setError(null);
+            fragment.mSubLocality.setText(fragment.mUserSelectedSubLocality);
             // The id is assigned after setText, so the sub-locality text watcher cannot reset it
             // to 0.
-            this$0.mUserSubLocality = this$0.mSubLocalityList.get(position).getId();
-            this$0.mFlatNo.requestFocus();
+            fragment.mUserSubLocality = fragment.mSubLocalityList.get(position).getId();
+            fragment.mFlatNo.requestFocus();
         }
 
     }
     SubLocalityItemClickListener(final DominosAddUserAddressFragment dominosAddUserAddressFragment) {
-        this$0 = dominosAddUserAddressFragment;
+        fragment = dominosAddUserAddressFragment;
     }
 
 }

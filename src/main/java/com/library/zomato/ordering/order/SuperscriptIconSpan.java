@@ -13,7 +13,7 @@ import com.library.zomato.ordering.utils.ZUtil;
  * 12, in the dark color. Taps do nothing.
  */
 class SuperscriptIconSpan extends ClickableSpan {
-    final DominosAddUserAddressFragment this$0;
+    final DominosAddUserAddressFragment fragment;
 
 
     @Override
@@ -24,12 +24,12 @@ class SuperscriptIconSpan extends ClickableSpan {
     public void updateDrawState(TextPaint ds) {
         super.updateDrawState(ds);
         ds.setUnderlineText(false);
-        ds.setTypeface(ZUtil.getTypeface(this$0.mActivity.getApplicationContext(), CommonLib.Icons));
-        ds.setTextSize(this$0.mActivity.getResources().getDimension(R.dimen.ordersdk_size12));
-        ds.setColor(this$0.mActivity.getResources().getColor(R.color.ordersdk_zdark));
+        ds.setTypeface(ZUtil.getTypeface(fragment.mActivity.getApplicationContext(), CommonLib.Icons));
+        ds.setTextSize(fragment.mActivity.getResources().getDimension(R.dimen.ordersdk_size12));
+        ds.setColor(fragment.mActivity.getResources().getColor(R.color.ordersdk_zdark));
     }
 
     SuperscriptIconSpan(DominosAddUserAddressFragment dominosAddUserAddressFragment) {
-        this$0 = dominosAddUserAddressFragment;
+        fragment = dominosAddUserAddressFragment;
     }
 }

@@ -40,19 +40,19 @@ class TabDetailsFragment$ReOrder extends AsyncTask<Void, Void, Boolean> {
     String message;
     PaymentMethodsCollection paymentMethodsCollection;
     ZTab tab;
-    final TabDetailsFragment this$0;
+    final TabDetailsFragment fragment;
 
-    TabDetailsFragment$ReOrder(final TabDetailsFragment this$0) {
+    TabDetailsFragment$ReOrder(final TabDetailsFragment fragment) {
         super();
-        this.this$0 = this$0;
+        this.fragment = fragment;
     }
 
     @Override
     protected void onPreExecute() {
         // 8 is View.GONE and 0 is View.VISIBLE: the label is swapped for a spinner while the
         // request runs, and only the final failure branch swaps them back.
-        this.this$0.mGetView.findViewById(R.id.action_button_text).setVisibility(8);
-        this.this$0.mGetView.findViewById(R.id.action_button_progress).setVisibility(0);
+        this.fragment.mGetView.findViewById(R.id.action_button_text).setVisibility(8);
+        this.fragment.mGetView.findViewById(R.id.action_button_progress).setVisibility(0);
         super.onPreExecute();
     }
 
@@ -62,13 +62,13 @@ class TabDetailsFragment$ReOrder extends AsyncTask<Void, Void, Boolean> {
         final boolean b = false;
         final FormBody.Builder formBody_Builder = new FormBody.Builder();
         try {
-            String url = OrderSDK.getInstance().getApi_server() + "reorder.xml?tab_id=" + this.this$0.mTabId + ZUtil.getVersionString(this.this$0.mActivity);
+            String url = OrderSDK.getInstance().getApi_server() + "reorder.xml?tab_id=" + this.fragment.mTabId + ZUtil.getVersionString(this.fragment.mActivity);
             // The mode is sent only when it is non-blank.
-            if (this.this$0.mPreferredMode != null && this.this$0.mPreferredMode.trim().length() > 0) {
-                url = url + "&mode=" + this.this$0.mPreferredMode;
+            if (this.fragment.mPreferredMode != null && this.fragment.mPreferredMode.trim().length() > 0) {
+                url = url + "&mode=" + this.fragment.mPreferredMode;
             }
             // The form body is empty; every parameter travels in the query string.
-            final Response postResponse = PostWrapper.getPostResponse(url, formBody_Builder.build(), this.this$0.getActivity());
+            final Response postResponse = PostWrapper.getPostResponse(url, formBody_Builder.build(), this.fragment.getActivity());
             ZUtil.ZLog("url", url);
             final InputStream stream = ZUtil.getStream(postResponse);
             final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -134,15 +134,15 @@ class TabDetailsFragment$ReOrder extends AsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(final Boolean b) {
         // The fragment may have been detached while the request ran, and its views and fragment
         // manager must not be touched then.
-        if (!this.this$0.isAdded()) {
+        if (!this.fragment.isAdded()) {
             return;
         }
         if (this.tab != null) {
-            final SharedPreferences.Editor edit = this.this$0.prefs.edit();
+            final SharedPreferences.Editor edit = this.fragment.prefs.edit();
             // The phone is stored only when it is non-blank, so a blank value never replaces a
             // saved number; the verified flag and country id are always overwritten.
             if (this.tab.getUserPhone() != null && this.tab.getUserPhone().trim().length() > 0) {
-                final SharedPreferences prefs = this.this$0.prefs;
+                final SharedPreferences prefs = this.fragment.prefs;
                 if (prefs != null) {
                     edit.putString("phone", this.tab.getUserPhone());
                     edit.commit();
@@ -185,14 +185,14 @@ class TabDetailsFragment$ReOrder extends AsyncTask<Void, Void, Boolean> {
             try {
                 arguments.putSerializable("order", this.tab.getOrder());
                 reorderFragment.setArguments(arguments);
-                this.this$0.getFragmentManager().beginTransaction().replace(R.id.fragment, reorderFragment).addToBackStack(null).commit();
+                this.fragment.getFragmentManager().beginTransaction().replace(R.id.fragment, reorderFragment).addToBackStack(null).commit();
             } catch (OutOfMemoryError outOfMemoryError) {
                 Crashlytics.logException(outOfMemoryError);
-                ZUtil.clearCache(this.this$0.mActivity);
+                ZUtil.clearCache(this.fragment.mActivity);
                 try {
                     arguments.putSerializable("order", this.tab.getOrder());
                     reorderFragment.setArguments(arguments);
-                    this.this$0.getFragmentManager().beginTransaction().replace(R.id.fragment, reorderFragment).addToBackStack(null).commit();
+                    this.fragment.getFragmentManager().beginTransaction().replace(R.id.fragment, reorderFragment).addToBackStack(null).commit();
                 } catch (OutOfMemoryError outOfMemoryError2) {
                     Crashlytics.logException(outOfMemoryError2);
                 }
@@ -226,30 +226,30 @@ class TabDetailsFragment$ReOrder extends AsyncTask<Void, Void, Boolean> {
             try {
                 arguments2.putSerializable("order", this.tab.getOrder());
             } catch (Exception ex) {
-                ZUtil.clearCache(this.this$0.mActivity);
+                ZUtil.clearCache(this.fragment.mActivity);
                 try {
                     arguments2.putSerializable("order", this.tab.getOrder());
                 } catch (Exception | OutOfMemoryError ex2) {
                 }
             } catch (OutOfMemoryError outOfMemoryError4) {
-                ZUtil.clearCache(this.this$0.mActivity);
+                ZUtil.clearCache(this.fragment.mActivity);
                 try {
                     arguments2.putSerializable("order", this.tab.getOrder());
                 } catch (Exception | OutOfMemoryError ex3) {
                 }
             }
             fragment.setArguments(arguments2);
-            this.this$0.getFragmentManager().beginTransaction().replace(R.id.fragment, fragment, "UpdatedOrder").addToBackStack(null).commitAllowingStateLoss();
+            this.fragment.getFragmentManager().beginTransaction().replace(R.id.fragment, fragment, "UpdatedOrder").addToBackStack(null).commitAllowingStateLoss();
         } else if (b && this.code == 2 && this.tab != null) {
             // The tag check keeps a repeated result from stacking a second dialog.
-            if (this.this$0.mActivity.getFragmentManager().findFragmentByTag("DeliveryClosedDialog") == null) {
-                DeliveryClosedDialogFragment.newInstance(this.tab.getUserAddress().getDeliverySubzoneId(), this.this$0.resId, "").show(this.this$0.mActivity.getFragmentManager(), "DeliveryClosedDialog");
+            if (this.fragment.mActivity.getFragmentManager().findFragmentByTag("DeliveryClosedDialog") == null) {
+                DeliveryClosedDialogFragment.newInstance(this.tab.getUserAddress().getDeliverySubzoneId(), this.fragment.resId, "").show(this.fragment.mActivity.getFragmentManager(), "DeliveryClosedDialog");
             }
         } else {
-            this.this$0.mGetView.findViewById(R.id.action_button_text).setVisibility(0);
-            this.this$0.mGetView.findViewById(R.id.action_button_progress).setVisibility(8);
+            this.fragment.mGetView.findViewById(R.id.action_button_text).setVisibility(0);
+            this.fragment.mGetView.findViewById(R.id.action_button_progress).setVisibility(8);
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.this$0.mActivity, this.this$0.mActivity.getResources().getString(R.string.order_place_failed), 0).show();
+            Toast.makeText(this.fragment.mActivity, this.fragment.mActivity.getResources().getString(R.string.order_place_failed), 0).show();
         }
     }
 }

@@ -10,11 +10,11 @@ import com.library.zomato.ordering.utils.ZUtil;
  * Fire-and-forget call-event report; the response and any failure are ignored.
  */
 class TabDetailsFragment$SendCallEvent extends AsyncTask<String, Void, Void> {
-    final TabDetailsFragment this$0;
+    final TabDetailsFragment fragment;
 
-    TabDetailsFragment$SendCallEvent(final TabDetailsFragment this$0) {
+    TabDetailsFragment$SendCallEvent(final TabDetailsFragment fragment) {
         super();
-        this.this$0 = this$0;
+        this.fragment = fragment;
     }
 
     // array[0] is the action, array[1] the restaurant id
@@ -23,7 +23,7 @@ class TabDetailsFragment$SendCallEvent extends AsyncTask<String, Void, Void> {
         try {
             // The user id falls back to 0 when none is stored. Fewer than two arguments throws,
             // and that is swallowed like a network error.
-            final String url = OrderSDK.getInstance().getApi_server() + "call_event.xml?res_id=" + array[1] + "&user_id=" + this.this$0.prefs.getInt("uid", 0) + "&action=" + array[0] + "&city_id=" + this.this$0.zapp.city_id + "&lat=" + this.this$0.zapp.lat + "&lon=" + this.this$0.zapp.lon + ZUtil.getVersionString(this.this$0.mActivity.getApplicationContext());
+            final String url = OrderSDK.getInstance().getApi_server() + "call_event.xml?res_id=" + array[1] + "&user_id=" + this.fragment.prefs.getInt("uid", 0) + "&action=" + array[0] + "&city_id=" + this.fragment.zapp.city_id + "&lat=" + this.fragment.zapp.lat + "&lon=" + this.fragment.zapp.lon + ZUtil.getVersionString(this.fragment.mActivity.getApplicationContext());
             ZUtil.ZLog("url", url);
             RequestWrapper.fetchhttp(url);
         } catch (Exception ex) {

@@ -22,7 +22,7 @@ class ZWalletFragment$LoadMoreWallet
   extends AsyncTask<Void, Void, Boolean>
 {
   final ZWalletFragment fragment;
-  ZomatoWalletWrapper localZwalletWrapper = new ZomatoWalletWrapper();
+  ZomatoWalletWrapper walletWrapper = new ZomatoWalletWrapper();
   
   ZWalletFragment$LoadMoreWallet(ZWalletFragment fragment)
   {
@@ -47,8 +47,8 @@ class ZWalletFragment$LoadMoreWallet
     ZUtil.ZLog("url", "" + url);
     try
     {
-      this.localZwalletWrapper = ((ZomatoWalletWrapper)RequestWrapper.RequestHttp(url, "zwallet", -1));
-      this.fragment.has_more = this.localZwalletWrapper.getHas_more();
+      this.walletWrapper = ((ZomatoWalletWrapper)RequestWrapper.RequestHttp(url, "zwallet", -1));
+      this.fragment.has_more = this.walletWrapper.getHas_more();
       ZUtil.ZLog("hasmore", this.fragment.has_more);
     }
     catch (Exception e)
@@ -58,13 +58,13 @@ class ZWalletFragment$LoadMoreWallet
     }
     // An empty page counts as success only while online, so an empty result while offline shows
     // the error. A null wrapper or null list counts as failure.
-    if (this.localZwalletWrapper != null) {
-      if (this.localZwalletWrapper.getZWalletTransactionList() != null)
+    if (this.walletWrapper != null) {
+      if (this.walletWrapper.getZWalletTransactionList() != null)
       {
-        if (this.localZwalletWrapper.getZWalletTransactionList().size() <= 0) {
+        if (this.walletWrapper.getZWalletTransactionList().size() <= 0) {
           return ZUtil.isNetworkAvailable(this.fragment.mActivity.getApplicationContext()) ? Boolean.valueOf(true) : Boolean.valueOf(false);
         }
-        if (this.localZwalletWrapper.getZWalletTransactionList().size() > 0) {
+        if (this.walletWrapper.getZWalletTransactionList().size() > 0) {
           return Boolean.valueOf(true);
         }
       }
@@ -86,14 +86,14 @@ class ZWalletFragment$LoadMoreWallet
         // replaces the list held by the wrapper that the adapter reads.
         List<ZWalletTransaction> tempList = new ArrayList<>(this.fragment.zomatoWalletWrapper.getZWalletTransactionList());
         this.fragment.loadingAsync = Boolean.valueOf(false);
-        for (ZWalletTransaction orderHistoryItem : this.localZwalletWrapper.getZWalletTransactionList()) {
+        for (ZWalletTransaction orderHistoryItem : this.walletWrapper.getZWalletTransactionList()) {
           tempList.add(orderHistoryItem);
         }
-        this.localZwalletWrapper.setZWalletTransactionList(tempList);
+        this.walletWrapper.setZWalletTransactionList(tempList);
         
-        this.fragment.zomatoWalletWrapper.setZWalletTransactionList(this.localZwalletWrapper.getZWalletTransactionList());
-        this.fragment.has_more = this.localZwalletWrapper.getHas_more();
-        this.fragment.page = this.localZwalletWrapper.getPages();
+        this.fragment.zomatoWalletWrapper.setZWalletTransactionList(this.walletWrapper.getZWalletTransactionList());
+        this.fragment.has_more = this.walletWrapper.getHas_more();
+        this.fragment.page = this.walletWrapper.getPages();
         // With no further pages, the footer spinner is hidden.
         if (this.fragment.has_more.equals("0")) {
           if (this.fragment.footerView != null) {

@@ -18,7 +18,7 @@ class ZWalletFragment$LoadWallet
   extends AsyncTask<Void, Void, Boolean>
 {
   final ZWalletFragment fragment;
-  ZomatoWalletWrapper localZwalletWrapper = new ZomatoWalletWrapper();
+  ZomatoWalletWrapper walletWrapper = new ZomatoWalletWrapper();
   
   ZWalletFragment$LoadWallet(ZWalletFragment fragment)
   {
@@ -42,7 +42,7 @@ class ZWalletFragment$LoadWallet
     ZUtil.ZLog("url", "" + url);
     try
     {
-      this.localZwalletWrapper = ((ZomatoWalletWrapper)RequestWrapper.RequestHttp(url, "zwallet", -1));
+      this.walletWrapper = ((ZomatoWalletWrapper)RequestWrapper.RequestHttp(url, "zwallet", -1));
     }
     catch (Exception e)
     {
@@ -51,13 +51,13 @@ class ZWalletFragment$LoadWallet
     }
     // An empty page counts as success only while online. A null wrapper or null list counts as
     // failure.
-    if (this.localZwalletWrapper != null) {
-      if (this.localZwalletWrapper.getZWalletTransactionList() != null)
+    if (this.walletWrapper != null) {
+      if (this.walletWrapper.getZWalletTransactionList() != null)
       {
-        if (this.localZwalletWrapper.getZWalletTransactionList().size() <= 0) {
+        if (this.walletWrapper.getZWalletTransactionList().size() <= 0) {
           return ZUtil.isNetworkAvailable(this.fragment.mActivity.getApplicationContext()) ? Boolean.valueOf(true) : Boolean.valueOf(false);
         }
-        if (this.localZwalletWrapper.getZWalletTransactionList().size() > 0) {
+        if (this.walletWrapper.getZWalletTransactionList().size() > 0) {
           return Boolean.valueOf(true);
         }
       }
@@ -75,12 +75,12 @@ class ZWalletFragment$LoadWallet
       this.fragment.stickyZWalletListView.setVisibility(0);
       if (aBoolean.booleanValue())
       {
-        this.fragment.zWallet = this.localZwalletWrapper.getZomatowallet();
-        this.fragment.zomatoWalletWrapper = this.localZwalletWrapper;
-        this.fragment.has_more = this.localZwalletWrapper.getHas_more();
+        this.fragment.zWallet = this.walletWrapper.getZomatowallet();
+        this.fragment.zomatoWalletWrapper = this.walletWrapper;
+        this.fragment.has_more = this.walletWrapper.getHas_more();
         // The server's page value is stored so that LoadMoreWallet's pre-increment asks for the
         // page after it.
-        this.fragment.page = this.localZwalletWrapper.getPages();
+        this.fragment.page = this.walletWrapper.getPages();
         if (this.fragment.has_more.equals("1"))
         {
           // The footer count check keeps a retry from adding the footer a second time.

@@ -5,11 +5,11 @@ import android.view.View;
 class ZomatoOrderingHome$16
   implements View.OnClickListener
 {
-  final ZomatoOrderingHome this$0;
+  final ZomatoOrderingHome home;
 
   ZomatoOrderingHome$16(ZomatoOrderingHome paramZomatoOrderingHome)
   {
-    this.this$0 = paramZomatoOrderingHome;
+    this.home = paramZomatoOrderingHome;
   }
 
   /**
@@ -17,6 +17,6 @@ class ZomatoOrderingHome$16
    */
   public void onClick(View paramView)
   {
-    this.this$0.setupLocalitySearch();
+    this.home.setupLocalitySearch();
   }
 }

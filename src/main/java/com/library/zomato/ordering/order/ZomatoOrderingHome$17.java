@@ -5,11 +5,11 @@ import android.view.View;
 class ZomatoOrderingHome$17
   implements View.OnClickListener
 {
-  final ZomatoOrderingHome this$0;
+  final ZomatoOrderingHome home;
 
   ZomatoOrderingHome$17(ZomatoOrderingHome paramZomatoOrderingHome)
   {
-    this.this$0 = paramZomatoOrderingHome;
+    this.home = paramZomatoOrderingHome;
   }
 
   /**
@@ -17,6 +17,6 @@ class ZomatoOrderingHome$17
    */
   public void onClick(View paramView)
   {
-    this.this$0.navigateToNotifications();
+    this.home.navigateToNotifications();
   }
 }

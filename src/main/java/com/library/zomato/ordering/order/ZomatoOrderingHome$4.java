@@ -6,13 +6,13 @@ import android.view.View;
 class ZomatoOrderingHome$4
   implements View.OnClickListener
 {
-  final ZomatoOrderingHome this$0;
-  final Dialog val$dialog;
+  final ZomatoOrderingHome home;
+  final Dialog dialog;
 
   ZomatoOrderingHome$4(ZomatoOrderingHome paramZomatoOrderingHome, Dialog paramDialog)
   {
-    this.this$0 = paramZomatoOrderingHome;
-    this.val$dialog = paramDialog;
+    this.home = paramZomatoOrderingHome;
+    this.dialog = paramDialog;
   }
 
   /**
@@ -20,6 +20,6 @@ class ZomatoOrderingHome$4
    */
   public void onClick(View paramView)
   {
-    this.val$dialog.dismiss();
+    this.dialog.dismiss();
   }
 }

@@ -9,13 +9,13 @@ import java.util.ArrayList;
 class ZomatoOrderingHome$7
   implements View.OnClickListener
 {
-  final ZomatoOrderingHome this$0;
-  final ArrayList val$myAddresses;
+  final ZomatoOrderingHome home;
+  final ArrayList myAddresses;
 
   ZomatoOrderingHome$7(ZomatoOrderingHome paramZomatoOrderingHome, ArrayList paramArrayList)
   {
-    this.this$0 = paramZomatoOrderingHome;
-    this.val$myAddresses = paramArrayList;
+    this.home = paramZomatoOrderingHome;
+    this.myAddresses = paramArrayList;
   }
 
   public void onClick(View paramView)
@@ -23,6 +23,6 @@ class ZomatoOrderingHome$7
     // The tag must be an Integer index into the captured address list. A missing tag or a bad
     // index throws.
     int i = ((Integer)paramView.getTag()).intValue();
-    this.this$0.addressSelected((UserAddress)this.val$myAddresses.get(i));
+    this.home.addressSelected((UserAddress)this.myAddresses.get(i));
   }
 }

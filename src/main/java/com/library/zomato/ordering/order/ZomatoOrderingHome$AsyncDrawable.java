@@ -12,14 +12,14 @@ import java.lang.ref.WeakReference;
  */
 class ZomatoOrderingHome$AsyncDrawable extends BitmapDrawable
 {
-  final ZomatoOrderingHome this$0;
+  final ZomatoOrderingHome home;
   private final WeakReference<ZomatoOrderingHome$GetImage> bitmapWorkerTaskReference;
 
-  public ZomatoOrderingHome$AsyncDrawable(ZomatoOrderingHome paramZomatoOrderingHome, Resources paramResources, Bitmap paramBitmap, ZomatoOrderingHome$GetImage paramGetImage)
+  public ZomatoOrderingHome$AsyncDrawable(ZomatoOrderingHome home, Resources res, Bitmap bitmap, ZomatoOrderingHome$GetImage bitmapWorkerTask)
   {
-    super(paramResources, paramBitmap);
-    this.this$0 = paramZomatoOrderingHome;
-    this.bitmapWorkerTaskReference = new WeakReference<ZomatoOrderingHome$GetImage>(paramGetImage);
+    super(res, bitmap);
+    this.home = home;
+    this.bitmapWorkerTaskReference = new WeakReference<ZomatoOrderingHome$GetImage>(bitmapWorkerTask);
   }
 
   public ZomatoOrderingHome$GetImage getBitmapWorkerTask()
