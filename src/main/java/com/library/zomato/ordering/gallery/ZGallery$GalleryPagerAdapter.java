@@ -62,7 +62,7 @@ class ZGallery$GalleryPagerAdapter extends PagerAdapter {
 		// Shown on every call, even for a reused page. Only the unavailable branch here hides it
 		// again.
 		page.findViewById(R.id.zphoto_progress_container)
-				.setVisibility(0);
+				.setVisibility(View.VISIBLE);
 
 		ZUtil.ZLog("instantiateItem", "position is : " + position);
 
@@ -94,7 +94,7 @@ class ZGallery$GalleryPagerAdapter extends PagerAdapter {
 				} else {
 					page
 							.findViewById(R.id.zphoto_unavailable_container)
-							.setVisibility(0);
+							.setVisibility(View.VISIBLE);
 					// Side padding is one twentieth of ZGallery.width: 1080 gives 54 on each side.
 					page
 							.findViewById(R.id.zphoto_unavailable_container)

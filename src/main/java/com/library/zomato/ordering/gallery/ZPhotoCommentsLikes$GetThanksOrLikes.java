@@ -1,6 +1,7 @@
 package com.library.zomato.ordering.gallery;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.ListView;
 
 import com.library.zomato.ordering.R;
@@ -24,8 +25,8 @@ class ZPhotoCommentsLikes$GetThanksOrLikes extends AsyncTask<String, Void, Thank
     }
 
     protected void onPreExecute() {
-        this.likes.findViewById(R.id.gallery_likes_no_data_retry_container).setVisibility(8);
-        this.likes.findViewById(R.id.likes_full_progress_container).setVisibility(0);
+        this.likes.findViewById(R.id.gallery_likes_no_data_retry_container).setVisibility(View.GONE);
+        this.likes.findViewById(R.id.likes_full_progress_container).setVisibility(View.VISIBLE);
     }
 
     protected ThanksLikesCollection doInBackground(final String... array) {
@@ -38,18 +39,18 @@ class ZPhotoCommentsLikes$GetThanksOrLikes extends AsyncTask<String, Void, Thank
         if (this.likes.destroyed) {
             return;
         }
-        this.likes.findViewById(R.id.likes_full_progress_container).setVisibility(8);
+        this.likes.findViewById(R.id.likes_full_progress_container).setVisibility(View.GONE);
         final ListView listView = (ListView) this.likes.findViewById(R.id.gallery_likes_list);
         if (collection == null || collection.getUsers() == null) {
-            listView.setVisibility(8);
-            this.likes.findViewById(R.id.gallery_likes_no_data_retry_container).setVisibility(0);
+            listView.setVisibility(View.GONE);
+            this.likes.findViewById(R.id.gallery_likes_no_data_retry_container).setVisibility(View.VISIBLE);
             return;
         }
         this.likes.totalCount = collection.getTotalCount();
         this.likes.userLikesArrayList = new ArrayList<Follow>(collection.getUsers());
         if (this.likes.userLikesArrayList.isEmpty()) {
-            listView.setVisibility(8);
-            this.likes.findViewById(R.id.empty_view).setVisibility(0);
+            listView.setVisibility(View.GONE);
+            this.likes.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
             return;
         }
         if (listView.getFooterViewsCount() == 0 && this.likes.userLikesArrayList.size() < this.likes.totalCount) {
@@ -57,6 +58,6 @@ class ZPhotoCommentsLikes$GetThanksOrLikes extends AsyncTask<String, Void, Thank
         }
         this.likes.mUserAdapter = new ZPhotoCommentsLikes$UserResultsAdapter(this.likes, this.likes, R.layout.ordering_user_snippet, this.likes.userLikesArrayList);
         listView.setAdapter(this.likes.mUserAdapter);
-        listView.setVisibility(0);
+        listView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package com.library.zomato.ordering.gallery;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.ListView;
 
 import com.library.zomato.ordering.R;
@@ -62,22 +63,22 @@ class ZPhotoCommentsLikes$LikesOnComment extends AsyncTask<Object, Void, Object[
                     }
                     // A null or empty list shows the empty view in place of the list.
                     if (items == null || items.isEmpty()) {
-                        listView.setVisibility(8);
-                        this.likes.findViewById(R.id.likes_full_progress_container).setVisibility(8);
-                        this.likes.findViewById(R.id.empty_view).setVisibility(0);
+                        listView.setVisibility(View.GONE);
+                        this.likes.findViewById(R.id.likes_full_progress_container).setVisibility(View.GONE);
+                        this.likes.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
                     }
                     else {
                         this.likes.mUserAdapter.setItems(items);
                         this.likes.mUserAdapter.notifyDataSetChanged();
-                        this.likes.findViewById(R.id.likes_full_progress_container).setVisibility(8);
-                        listView.setVisibility(0);
+                        this.likes.findViewById(R.id.likes_full_progress_container).setVisibility(View.GONE);
+                        listView.setVisibility(View.VISIBLE);
                     }
                 }
                 return;
             }
         }
-        listView.setVisibility(8);
-        this.likes.findViewById(R.id.likes_full_progress_container).setVisibility(8);
-        this.likes.findViewById(R.id.empty_view).setVisibility(0);
+        listView.setVisibility(View.GONE);
+        this.likes.findViewById(R.id.likes_full_progress_container).setVisibility(View.GONE);
+        this.likes.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package com.library.zomato.ordering.gallery;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.ListView;
 
 import com.library.zomato.ordering.R;
@@ -51,8 +52,8 @@ class ZPhotoCommentsLikes$LoadMoreThanksOrLikesUsers extends AsyncTask<String, V
         }
         else {
             // An empty or failed page swaps the footer spinner for the retry text.
-            this.likes.footerView.findViewById(R.id.footer_progress_bar_small).setVisibility(8);
-            this.likes.footerView.findViewById(R.id.footer_retry_text).setVisibility(0);
+            this.likes.footerView.findViewById(R.id.footer_progress_bar_small).setVisibility(View.GONE);
+            this.likes.footerView.findViewById(R.id.footer_retry_text).setVisibility(View.VISIBLE);
         }
         this.likes.POPULATING_USERS = 0;
         // The footer is removed only when the loaded count equals totalCount exactly. Removal

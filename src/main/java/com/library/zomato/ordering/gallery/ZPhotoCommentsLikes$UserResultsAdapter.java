@@ -116,16 +116,16 @@ public class ZPhotoCommentsLikes$UserResultsAdapter extends ArrayAdapter<Follow>
             this.likes.setImageFromUrl(follow.getThumbUrl(), null, imageView, "user", this.likes.width / 10, this.likes.width / 10, true);
             // The browser's own row hides the follow button and gets no follow listener (546).
             if (follow.get_id() == this.likes.browserId) {
-                textView5.setVisibility(8);
+                textView5.setVisibility(View.GONE);
             }
             else if (follow.get_isFollowed()) {
                 textView5.setText(this.likes.getResources().getString(R.string.ordersdk_zicon_followed));
-                textView5.setVisibility(0);
+                textView5.setVisibility(View.VISIBLE);
                 textView5.setTextColor(this.likes.getResources().getColor(R.color.ordersdk_color_follow));
             }
             else {
                 textView5.setText(this.likes.getResources().getString(R.string.ordersdk_zicon_follow));
-                textView5.setVisibility(0);
+                textView5.setVisibility(View.VISIBLE);
                 textView5.setTextColor(this.likes.getResources().getColor(R.color.ordersdk_color_unfollow));
             }
             if (follow.get_id() != this.likes.browserId) {
@@ -135,7 +135,7 @@ public class ZPhotoCommentsLikes$UserResultsAdapter extends ArrayAdapter<Follow>
             customView.setVisibility(View.VISIBLE);
         }
         else {
-            customView.setVisibility(8);
+            customView.setVisibility(View.GONE);
             ZUtil.ZLog("user Results: ", "user data empty @ position " + n);
         }
         return customView;

@@ -39,10 +39,10 @@ class ZPhotoCommentsLikes$ZAdapter$2 implements View.OnClickListener {
         ((ImageView) this.zAdapter.likes.findViewById(R.id.arrow_down)).setImageDrawable(this.zAdapter.likes.getResources().getDrawable(R.drawable.pointer));
         // 8 is View.GONE and 0 is View.VISIBLE. The comments and likes list are hidden while the
         // likes container shows its progress view.
-        this.zAdapter.likes.findViewById(R.id.empty_view).setVisibility(8);
-        this.zAdapter.likes.findViewById(R.id.gallery_comments_container).setVisibility(8);
-        ((ListView) this.zAdapter.likes.findViewById(R.id.gallery_likes_list)).setVisibility(8);
-        this.zAdapter.likes.findViewById(R.id.gallery_likes_container).setVisibility(0);
-        this.zAdapter.likes.findViewById(R.id.likes_full_progress_container).setVisibility(0);
+        this.zAdapter.likes.findViewById(R.id.empty_view).setVisibility(View.GONE);
+        this.zAdapter.likes.findViewById(R.id.gallery_comments_container).setVisibility(View.GONE);
+        ((ListView) this.zAdapter.likes.findViewById(R.id.gallery_likes_list)).setVisibility(View.GONE);
+        this.zAdapter.likes.findViewById(R.id.gallery_likes_container).setVisibility(View.VISIBLE);
+        this.zAdapter.likes.findViewById(R.id.likes_full_progress_container).setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,8 @@ package com.library.zomato.ordering.gallery;
 
 import android.text.SpannableStringBuilder;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -23,14 +25,13 @@ class ZPhotoCommentsLikes$ZAdapter$7$1 implements TextView.OnEditorActionListene
      * edit and swaps the edit view back for the comments list.
      */
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 6 is the IME "done" action
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             // The text is read again from the edit field by id and passed through mapTagsToUids
             // along with that field's own tag mapping.
             UploadManager.postEditedComment(this.parent.zAdapter.likes.mapTagsToUids((SpannableStringBuilder) ((TagEditTextRegular) this.parent.zAdapter.likes.findViewById(R.id.view_edit_comment_text)).getText(), ((TagEditTextRegular) this.parent.zAdapter.likes.findViewById(R.id.view_edit_comment_text)).getTagMapping()), this.parent.comment.getId() + "", this.parent.zAdapter.likes.zPhoto.getId(), "photo_comment", this.parent.position);
             this.parent.comment.setEditCommentRunning(true);
-            this.parent.zAdapter.likes.findViewById(R.id.view_edit_comment).setVisibility(8);
-            this.parent.zAdapter.likes.findViewById(R.id.gallery_comments_container).setVisibility(0);
+            this.parent.zAdapter.likes.findViewById(R.id.view_edit_comment).setVisibility(View.GONE);
+            this.parent.zAdapter.likes.findViewById(R.id.gallery_comments_container).setVisibility(View.VISIBLE);
             // Hiding the keyboard is best-effort. Any exception is swallowed, so the view switch
             // above still stands.
             try {

@@ -41,8 +41,8 @@ class ZPhotoCommentsLikes$ZAdapter$7 implements PopupMenu.OnMenuItemClickListene
                 this.zAdapter.likes.deleteComment(this.anchorView, this.zAdapter.likes.zPhoto.getId(), (ZComment) this.zAdapter.likes.zPhoto.getComments().get(this.position), this.position);
             }
         } else if (item.getItemId() == R.id.edit_comment) {
-            this.zAdapter.likes.findViewById(R.id.gallery_comments_container).setVisibility(8);
-            this.zAdapter.likes.findViewById(R.id.view_edit_comment).setVisibility(0);
+            this.zAdapter.likes.findViewById(R.id.gallery_comments_container).setVisibility(View.GONE);
+            this.zAdapter.likes.findViewById(R.id.view_edit_comment).setVisibility(View.VISIBLE);
             HashMap<StyleSpan, Integer> innerTagMap = new HashMap<>();
             TagEditTextRegular tagEditText = (TagEditTextRegular) this.zAdapter.likes.findViewById(R.id.view_edit_comment_text);
             // The listener is off while the text and tag map are set and is turned back on
@@ -61,11 +61,11 @@ class ZPhotoCommentsLikes$ZAdapter$7 implements PopupMenu.OnMenuItemClickListene
             if (this.comment.getUser().isVerifiedUser()) {
                 // The badge is width/30 on each side, so a width of 1080 gives 36. The avatar
                 // below loads at width/10, which gives 108.
-                this.zAdapter.likes.findViewById(R.id.comments_user_image_verified).setVisibility(0);
+                this.zAdapter.likes.findViewById(R.id.comments_user_image_verified).setVisibility(View.VISIBLE);
                 ((FrameLayout.LayoutParams) this.zAdapter.likes.findViewById(R.id.comments_new_user_image_verified).getLayoutParams()).width = this.zAdapter.likes.width / 30;
                 ((FrameLayout.LayoutParams) this.zAdapter.likes.findViewById(R.id.comments_new_user_image_verified).getLayoutParams()).height = this.zAdapter.likes.width / 30;
             } else {
-                this.zAdapter.likes.findViewById(R.id.comments_user_image_verified).setVisibility(8);
+                this.zAdapter.likes.findViewById(R.id.comments_user_image_verified).setVisibility(View.GONE);
             }
             ImageView user_image = (ImageView) this.zAdapter.likes.findViewById(R.id.comment_user_image);
             this.zAdapter.likes.loadPhoto(this.comment.getUser().get_thumb_image(), user_image, this.zAdapter.likes.width / 10, this.zAdapter.likes.width / 10, null, "user");

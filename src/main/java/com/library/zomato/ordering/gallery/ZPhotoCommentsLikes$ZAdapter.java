@@ -65,11 +65,11 @@ public class ZPhotoCommentsLikes$ZAdapter extends ArrayAdapter<ZComment>
         {
             if(zcomment.getId() == -2)
             {
-                view1.setVisibility(8);
+                view1.setVisibility(View.GONE);
             } else
             if(zcomment != null && zcomment.getUser() != null)
             {
-                view1.setVisibility(0);
+                view1.setVisibility(View.VISIBLE);
                 // All sizes scale with the screen width held by the activity. For example, width
                 // 720 gives 36 px side padding, 18 px vertical padding and a 72×72 avatar.
                 view1.setPadding(likes.width / 20, likes.width / 40, likes.width / 20, likes.width / 40);
@@ -94,10 +94,10 @@ public class ZPhotoCommentsLikes$ZAdapter extends ArrayAdapter<ZComment>
                     ((TextView)view1.findViewById(R.id.like_count)).setTextColor(likes.getResources().getColor(R.color.ordersdk_zomato_red_actual));
                     ((TextView)view1.findViewById(R.id.liked_icon)).setTextColor(likes.getResources().getColor(R.color.ordersdk_zomato_red_actual));
                     ((TextView)view1.findViewById(R.id.like_seperator)).setTextColor(likes.getResources().getColor(R.color.ordersdk_zomato_red_actual));
-                    view1.findViewById(R.id.comment_like_count_container).setVisibility(0);
-                    view1.findViewById(R.id.liked_icon).setVisibility(0);
-                    view1.findViewById(R.id.like_count).setVisibility(0);
-                    view1.findViewById(R.id.like_seperator).setVisibility(0);
+                    view1.findViewById(R.id.comment_like_count_container).setVisibility(View.VISIBLE);
+                    view1.findViewById(R.id.liked_icon).setVisibility(View.VISIBLE);
+                    view1.findViewById(R.id.like_count).setVisibility(View.VISIBLE);
+                    view1.findViewById(R.id.like_seperator).setVisibility(View.VISIBLE);
                 } else
                 if(zcomment.getLikers() > 0)
                 {
@@ -107,19 +107,19 @@ public class ZPhotoCommentsLikes$ZAdapter extends ArrayAdapter<ZComment>
                     ((TextView)view1.findViewById(R.id.like_count)).setTextColor(likes.getResources().getColor(R.color.ordersdk_zdhl6));
                     ((TextView)view1.findViewById(R.id.liked_icon)).setTextColor(likes.getResources().getColor(R.color.ordersdk_zdhl6));
                     ((TextView)view1.findViewById(R.id.like_seperator)).setTextColor(likes.getResources().getColor(R.color.ordersdk_zdhl6));
-                    view1.findViewById(R.id.comment_like_count_container).setVisibility(0);
-                    view1.findViewById(R.id.liked_icon).setVisibility(0);
-                    view1.findViewById(R.id.like_count).setVisibility(0);
-                    view1.findViewById(R.id.like_seperator).setVisibility(0);
+                    view1.findViewById(R.id.comment_like_count_container).setVisibility(View.VISIBLE);
+                    view1.findViewById(R.id.liked_icon).setVisibility(View.VISIBLE);
+                    view1.findViewById(R.id.like_count).setVisibility(View.VISIBLE);
+                    view1.findViewById(R.id.like_seperator).setVisibility(View.VISIBLE);
                 } else
                 {
                     ((TextView)view1.findViewById(R.id.like_button)).setTextColor(likes.getResources().getColor(R.color.ordersdk_zdhl6));
                     ((TextView)view1.findViewById(R.id.like_button)).setText(R.string.like);
                     ((TextView)view1.findViewById(R.id.like_count)).setText((new StringBuilder()).append("").append(zcomment.getLikers()).toString());
-                    view1.findViewById(R.id.comment_like_count_container).setVisibility(8);
-                    view1.findViewById(R.id.liked_icon).setVisibility(8);
-                    view1.findViewById(R.id.like_count).setVisibility(8);
-                    view1.findViewById(R.id.like_seperator).setVisibility(8);
+                    view1.findViewById(R.id.comment_like_count_container).setVisibility(View.GONE);
+                    view1.findViewById(R.id.liked_icon).setVisibility(View.GONE);
+                    view1.findViewById(R.id.like_count).setVisibility(View.GONE);
+                    view1.findViewById(R.id.like_seperator).setVisibility(View.GONE);
                 }
                 ((TextView)view1.findViewById(R.id.like_button)).setOnClickListener(new ZPhotoCommentsLikes$ZAdapter$1(this, i));
                 ((LinearLayout)view1.findViewById(R.id.comment_like_count_container)).setOnClickListener(new ZPhotoCommentsLikes$ZAdapter$2(this, zcomment));
@@ -147,17 +147,17 @@ public class ZPhotoCommentsLikes$ZAdapter extends ArrayAdapter<ZComment>
                 // carry state from another comment.
                 if(flag)
                 {
-                    view1.findViewById(R.id.action_button).setVisibility(0);
+                    view1.findViewById(R.id.action_button).setVisibility(View.VISIBLE);
                     // While an edit request for this comment runs, a progress indicator replaces
                     // the actions icon.
                     if(zcomment.getEditCommentRunning())
                     {
-                        view1.findViewById(R.id.actions_icon).setVisibility(8);
-                        view1.findViewById(R.id.action_icon_progress).setVisibility(0);
+                        view1.findViewById(R.id.actions_icon).setVisibility(View.GONE);
+                        view1.findViewById(R.id.action_icon_progress).setVisibility(View.VISIBLE);
                     } else
                     {
-                        view1.findViewById(R.id.actions_icon).setVisibility(0);
-                        view1.findViewById(R.id.action_icon_progress).setVisibility(8);
+                        view1.findViewById(R.id.actions_icon).setVisibility(View.VISIBLE);
+                        view1.findViewById(R.id.action_icon_progress).setVisibility(View.GONE);
                     }
                     view1.findViewById(R.id.action_button).setOnClickListener(new ZPhotoCommentsLikes$ZAdapter$4(this, i, zcomment));
                     StateListDrawable statelistdrawable = new StateListDrawable();
@@ -177,7 +177,7 @@ public class ZPhotoCommentsLikes$ZAdapter extends ArrayAdapter<ZComment>
                     ((LinearLayout)view1.findViewById(R.id.complete_comment)).setOnLongClickListener(new ZPhotoCommentsLikes$ZAdapter$5(this, i, zcomment));
                 } else
                 {
-                    view1.findViewById(R.id.action_button).setVisibility(8);
+                    view1.findViewById(R.id.action_button).setVisibility(View.GONE);
                     view1.findViewById(R.id.complete_comment).setClickable(false);
                     view1.findViewById(R.id.complete_comment).setLongClickable(false);
                 }
@@ -189,17 +189,17 @@ public class ZPhotoCommentsLikes$ZAdapter extends ArrayAdapter<ZComment>
                 // The verified badge is width / 30 square, e.g. 24 px at width 720.
                 if(zcomment.getUser().isVerifiedUser())
                 {
-                    view1.findViewById(R.id.comments_user_image_verified).setVisibility(0);
+                    view1.findViewById(R.id.comments_user_image_verified).setVisibility(View.VISIBLE);
                     ((android.widget.FrameLayout.LayoutParams)view1.findViewById(R.id.comments_user_image_verified).getLayoutParams()).width = likes.width / 30;
                     ((android.widget.FrameLayout.LayoutParams)view1.findViewById(R.id.comments_user_image_verified).getLayoutParams()).height = likes.width / 30;
                 } else
                 {
-                    view1.findViewById(R.id.comments_user_image_verified).setVisibility(8);
+                    view1.findViewById(R.id.comments_user_image_verified).setVisibility(View.GONE);
                 }
             }
         } else
         {
-            view1.setVisibility(8);
+            view1.setVisibility(View.GONE);
         }
         return view1;
     }

@@ -1,6 +1,8 @@
 package com.library.zomato.ordering.gallery;
 
 import android.os.AsyncTask;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -93,8 +95,8 @@ class ZPhotoCommentsLikes$loadMoreComments extends AsyncTask<String, Void, Boole
                 view2 = view1.findViewWithTag("progress");
                 textview = new IconView(likes.getApplicationContext());
                 textview.setLayoutParams(new android.widget.AbsListView.LayoutParams(likes.width / 10, -2));
-                textview.setGravity(17);
-                textview.setTextSize(0, likes.getResources().getDimension(R.dimen.ordersdk_size14));
+                textview.setGravity(Gravity.CENTER);
+                textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, likes.getResources().getDimension(R.dimen.ordersdk_size14));
                 textview.setText("\u220F");
                 textview.setTextColor(likes.getResources().getColor(R.color.ordersdk_zdhl3));
                 textview.setTag("load_image");

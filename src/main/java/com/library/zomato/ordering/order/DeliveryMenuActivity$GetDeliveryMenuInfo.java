@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 
 import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.api.RequestWrapper;
@@ -54,16 +55,16 @@ class DeliveryMenuActivity$GetDeliveryMenuInfo extends AsyncTask<String, Void, V
         // activity has gone. super.onPostExecute is skipped as well.
         if (!this.activity.destroyed) {
             // Visibility 8 is View.GONE and 0 is View.VISIBLE.
-            this.activity.findViewById(R.id.delivery_menu_loader).setVisibility(8);
+            this.activity.findViewById(R.id.delivery_menu_loader).setVisibility(View.GONE);
             // Uses the same emptiness test as the fetch: null info, null menus or an empty menu
             // list shows the empty view with a fully opaque toolbar.
             if (this.activity.deliveryMenuInfo == null || this.activity.deliveryMenuInfo.getMenus() == null || this.activity.deliveryMenuInfo.getMenus().isEmpty()) {
                 this.activity.toolbarBackound.setAlpha(1.0f);
-                this.activity.findViewById(R.id.delivery_menu_empty_view).setVisibility(0);
-                this.activity.findViewById(R.id.delivery_menu_page_content_parent).setVisibility(8);
+                this.activity.findViewById(R.id.delivery_menu_empty_view).setVisibility(View.VISIBLE);
+                this.activity.findViewById(R.id.delivery_menu_page_content_parent).setVisibility(View.GONE);
             } else {
-                this.activity.findViewById(R.id.delivery_menu_empty_view).setVisibility(8);
-                this.activity.findViewById(R.id.delivery_menu_page_content_parent).setVisibility(0);
+                this.activity.findViewById(R.id.delivery_menu_empty_view).setVisibility(View.GONE);
+                this.activity.findViewById(R.id.delivery_menu_page_content_parent).setVisibility(View.VISIBLE);
                 if (this.activity.deliveryMenuInfo.getUser() != null) {
                     SharedPreferences.Editor editor = this.activity.prefs.edit();
                     // Alias and phone are stored only when not blank, so a blank server value
@@ -157,10 +158,10 @@ class DeliveryMenuActivity$GetDeliveryMenuInfo extends AsyncTask<String, Void, V
                     }
                 }
                 // Resets search to its collapsed state: icon and title shown, search box hidden.
-                this.activity.searchIcon.setVisibility(0);
-                this.activity.searchContainer.setVisibility(8);
-                this.activity.searchEditText.setVisibility(8);
-                this.activity.actionBarTitle.setVisibility(0);
+                this.activity.searchIcon.setVisibility(View.VISIBLE);
+                this.activity.searchContainer.setVisibility(View.GONE);
+                this.activity.searchEditText.setVisibility(View.GONE);
+                this.activity.actionBarTitle.setVisibility(View.VISIBLE);
                 // Builds the flat search list from categories with a positive id inside menus with
                 // a positive id. mAllItems is appended to, not cleared.
                 for (ZMenu menu : this.activity.mDeliveryMenus) {

@@ -25,6 +25,6 @@ class PaymentDetailsFragment$1
     SharedPreferences.Editor editor = this.fragment.prefs.edit();
     editor.putInt("loyalty_tour_dismiss", i + 1);
     editor.commit();
-    this.fragment.mGetView.findViewById(R.id.guide_layout).setVisibility(8);
+    this.fragment.mGetView.findViewById(R.id.guide_layout).setVisibility(View.GONE);
   }
 }

@@ -1,5 +1,6 @@
 package com.library.zomato.ordering.order;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.library.zomato.ordering.R;
@@ -22,9 +23,9 @@ class PaymentDetailsFragment$20
   public void onGlobalLayout()
   {
     if (ZUtil.isKeyboardShown(this.fragment.mGetView.getRootView())) {
-      this.fragment.mGetView.findViewById(R.id.action_button).setVisibility(8);
+      this.fragment.mGetView.findViewById(R.id.action_button).setVisibility(View.GONE);
     } else {
-      this.fragment.mGetView.findViewById(R.id.action_button).setVisibility(0);
+      this.fragment.mGetView.findViewById(R.id.action_button).setVisibility(View.VISIBLE);
     }
   }
 }

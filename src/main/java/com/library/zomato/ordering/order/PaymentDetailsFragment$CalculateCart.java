@@ -2,6 +2,7 @@ package com.library.zomato.ordering.order;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.api.PostWrapper;
@@ -112,13 +113,13 @@ class PaymentDetailsFragment$CalculateCart
       this.fragment.mOrder.setTotal(this.updatedOrder.getTotal());
       if (this.fragment.billSummaryContainer != null)
       {
-        this.fragment.billSummaryContainer.findViewById(R.id.progress_container).setVisibility(8);
-        this.fragment.billSummaryContainer.findViewById(R.id.cost_container).setVisibility(0);
+        this.fragment.billSummaryContainer.findViewById(R.id.progress_container).setVisibility(View.GONE);
+        this.fragment.billSummaryContainer.findViewById(R.id.cost_container).setVisibility(View.VISIBLE);
         this.fragment.setCostInfo(this.fragment.billSummaryContainer);
       }
       this.fragment.refreshBillTotal();
-      this.fragment.mGetView.findViewById(R.id.action_button_progress).setVisibility(8);
-      this.fragment.mGetView.findViewById(R.id.action_button_text).setVisibility(0);
+      this.fragment.mGetView.findViewById(R.id.action_button_progress).setVisibility(View.GONE);
+      this.fragment.mGetView.findViewById(R.id.action_button_text).setVisibility(View.VISIBLE);
       this.fragment.mGetView.findViewById(R.id.action_button).setEnabled(true);
       return;
     }
@@ -141,11 +142,11 @@ class PaymentDetailsFragment$CalculateCart
     {
       // INVISIBLE keeps the cost layout's space while the spinner shows. The action button stays
       // disabled until a valid total arrives.
-      this.fragment.billSummaryContainer.findViewById(R.id.cost_container).setVisibility(4);
-      this.fragment.billSummaryContainer.findViewById(R.id.progress_container).setVisibility(0);
+      this.fragment.billSummaryContainer.findViewById(R.id.cost_container).setVisibility(View.INVISIBLE);
+      this.fragment.billSummaryContainer.findViewById(R.id.progress_container).setVisibility(View.VISIBLE);
     }
-    this.fragment.mGetView.findViewById(R.id.action_button_progress).setVisibility(0);
-    this.fragment.mGetView.findViewById(R.id.action_button_text).setVisibility(8);
+    this.fragment.mGetView.findViewById(R.id.action_button_progress).setVisibility(View.VISIBLE);
+    this.fragment.mGetView.findViewById(R.id.action_button_text).setVisibility(View.GONE);
     this.fragment.mGetView.findViewById(R.id.action_button).setEnabled(false);
     super.onPreExecute();
   }

@@ -2,6 +2,7 @@ package com.library.zomato.ordering.order;
 
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.api.JsonParser;
@@ -66,6 +67,6 @@ class PaymentDetailsFragment$GetDominosPromoValidity
     super.onPreExecute();
     // Shows the progress overlay at half opacity while the request runs.
     this.fragment.mGetView.findViewById(R.id.payment_detail_progress_container).setAlpha(0.5F);
-    this.fragment.mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(0);
+    this.fragment.mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(View.VISIBLE);
   }
 }

@@ -2,6 +2,7 @@ package com.library.zomato.ordering.order;
 
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.api.PostWrapper;
@@ -37,7 +38,7 @@ class PaymentDetailsFragment$GetPromoValidity extends AsyncTask<Void, Void, ZVou
         // The overlay is shown at half opacity here; a full wallet refresh shows the same
         // container fully opaque.
         this.fragment.mGetView.findViewById(R.id.payment_detail_progress_container).setAlpha(0.5F);
-        this.fragment.mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(0);
+        this.fragment.mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(View.VISIBLE);
     }
 
     protected ZVoucher doInBackground(Void[] params) {

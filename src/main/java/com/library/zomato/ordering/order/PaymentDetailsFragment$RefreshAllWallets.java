@@ -1,6 +1,7 @@
 package com.library.zomato.ordering.order;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.crashlytics.android.Crashlytics;
 import com.library.zomato.ordering.R;
@@ -27,7 +28,7 @@ class PaymentDetailsFragment$RefreshAllWallets extends AsyncTask<Void, Void, Boo
         this.fragment.refreshingWallets = true;
         try {
             this.fragment.mGetView.findViewById(R.id.payment_detail_progress_container).setAlpha(1.0F);
-            this.fragment.mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(0);
+            this.fragment.mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,7 +53,7 @@ class PaymentDetailsFragment$RefreshAllWallets extends AsyncTask<Void, Void, Boo
         if (this.fragment.isAdded()) {
             this.fragment.refreshingWallets = false;
             try {
-                this.fragment.mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(8);
+                this.fragment.mGetView.findViewById(R.id.payment_detail_progress_container).setVisibility(View.GONE);
                 if(result != null){
                     if(result.booleanValue()){
                         // The wallet list was replaced, so the chosen third-party wallet and bank

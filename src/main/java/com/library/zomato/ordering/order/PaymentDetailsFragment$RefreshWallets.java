@@ -1,6 +1,7 @@
 package com.library.zomato.ordering.order;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.TextView;
 
 import com.crashlytics.android.Crashlytics;
@@ -28,15 +29,15 @@ class PaymentDetailsFragment$RefreshWallets extends AsyncTask<Void, Void, Boolea
     protected void onPreExecute() {
         try {
             if (this.fragment.walletEnabled) {
-                this.fragment.mGetView.findViewById(R.id.credits_loader).setVisibility(0);
+                this.fragment.mGetView.findViewById(R.id.credits_loader).setVisibility(View.VISIBLE);
                 this.fragment.creditsContainer.setEnabled(false);
             }
             if ((this.fragment.thirdPartyWalletEnabled) && (this.fragment.mThirdPartyWallet != null) && (this.fragment.mThirdPartyWallet.getWalletId() > 0)) {
                 // Remember whether the change link was showing, so onPostExecute restores it only
                 // in that case.
                 this.thirdPartyWalletChangeVisible = (this.fragment.mGetView.findViewById(R.id.wallet_change).getVisibility() == 0);
-                this.fragment.mGetView.findViewById(R.id.wallet_change).setVisibility(8);
-                this.fragment.mGetView.findViewById(R.id.wallet_loader).setVisibility(0);
+                this.fragment.mGetView.findViewById(R.id.wallet_change).setVisibility(View.GONE);
+                this.fragment.mGetView.findViewById(R.id.wallet_loader).setVisibility(View.VISIBLE);
                 this.fragment.thirdPartyWalletContainer.setEnabled(false);
             }
         } catch (Exception e) {
@@ -73,11 +74,11 @@ class PaymentDetailsFragment$RefreshWallets extends AsyncTask<Void, Void, Boolea
         try {
             if (isAdded){
                 // Loaders are hidden on every attached completion, even a failed one.
-                this.fragment.mGetView.findViewById(R.id.credits_loader).setVisibility(8);
+                this.fragment.mGetView.findViewById(R.id.credits_loader).setVisibility(View.GONE);
                 if(thirdPartyWalletChangeVisible){
-                    this.fragment.mGetView.findViewById(R.id.wallet_change).setVisibility(0);
+                    this.fragment.mGetView.findViewById(R.id.wallet_change).setVisibility(View.VISIBLE);
                 }
-                this.fragment.mGetView.findViewById(R.id.wallet_loader).setVisibility(8);
+                this.fragment.mGetView.findViewById(R.id.wallet_loader).setVisibility(View.GONE);
                 if(result != null){
                     if(result.booleanValue()){
                         // Both rows start disabled and are re-enabled below only when their checks

@@ -1691,7 +1691,7 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 					Point size = new Point();
 					int heightDiff;
 					
-					if (android.os.Build.VERSION.SDK_INT >= 13) {
+					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
 				        display.getSize(size);
 				        heightDiff = contentViewTop.getRootView().getHeight() - r.height();
 				    } else {

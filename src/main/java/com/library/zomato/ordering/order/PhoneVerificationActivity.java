@@ -90,7 +90,7 @@ public class PhoneVerificationActivity extends ActionBarActivity {
                 onFragmentResult(result);
         } else {
             Intent intent = new Intent().putExtras(result);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
@@ -141,7 +141,7 @@ public class PhoneVerificationActivity extends ActionBarActivity {
         b.putBoolean("phone_verification_complete", true);
         Intent intentDone = new Intent();
         intentDone.putExtras(b);
-        setResult(-1, intentDone);
+        setResult(RESULT_OK, intentDone);
         finish();
     }
 }

@@ -65,7 +65,7 @@ public class PhoneVerificationFragment extends ZomatoFragment
 		mBundle = getArguments();
         mActivity = getActivity();
         
-        if (Build.VERSION.SDK_INT == 21) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
 	        Window window = mActivity.getWindow();
 	        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -181,7 +181,7 @@ public class RateOrderFragment extends ZomatoFragment implements  ZAnimationInte
 
 
             // inPurgeable is set only below API 21.
-            if (Build.VERSION.SDK_INT < 21)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
                 options.inPurgeable = true;
 
             // The decoded image is scaled to half the screen size and then blurred with radius 20.

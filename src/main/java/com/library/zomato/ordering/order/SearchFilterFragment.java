@@ -714,7 +714,7 @@ public class SearchFilterFragment extends ZomatoFragment implements TextWatcher 
             cuisines.setPadding(width / 20, width / 20, width / 20, width / 20);
             cuisines.setBackgroundDrawable(getResources().getDrawable(R.drawable.ordersdk_white_radius10_rounded));
             // setElevation exists from API 21; this check applies it only above 21.
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 cuisines.setElevation(2.0F);
             }
             final ArrayList<FilterParams> filterParams = item.getParamsList();
@@ -861,7 +861,7 @@ public class SearchFilterFragment extends ZomatoFragment implements TextWatcher 
                     icon.setTextColor(getResources().getColor(R.color.ordersdk_zdhl2));
                     text.setTextColor(getResources().getColor(R.color.ordersdk_zdhl2));
                 }
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     container.setElevation(2.0F);
                 }
             } else {
@@ -925,7 +925,7 @@ public class SearchFilterFragment extends ZomatoFragment implements TextWatcher 
                 text.setTextColor(getResources().getColor(R.color.ordersdk_zdhl2));
             }
 
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 text.setElevation(2.0F);
             }
             text.setPadding(width / 40, width / 20, width / 40, width / 20);
@@ -997,7 +997,7 @@ public class SearchFilterFragment extends ZomatoFragment implements TextWatcher 
 
             }
 
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 container.setElevation(2.0F);
             }
 

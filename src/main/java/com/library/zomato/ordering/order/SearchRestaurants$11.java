@@ -3,6 +3,7 @@ package com.library.zomato.ordering.order;
 import android.os.AsyncTask;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.library.zomato.ordering.R$id;
 
@@ -22,9 +23,9 @@ class SearchRestaurants$11 implements TextWatcher {
         this.searchRestaurants.mSearchQuery = s.toString();
         if (searchQuery.trim().length() > 0) {
             // 0 is View.VISIBLE and 8 is View.GONE, so a whitespace-only query counts as empty.
-            this.searchRestaurants.searchTabLayout.findViewById(R$id.clear_button).setVisibility(0);
+            this.searchRestaurants.searchTabLayout.findViewById(R$id.clear_button).setVisibility(View.VISIBLE);
         } else {
-            this.searchRestaurants.searchTabLayout.findViewById(R$id.clear_button).setVisibility(8);
+            this.searchRestaurants.searchTabLayout.findViewById(R$id.clear_button).setVisibility(View.GONE);
         }
         if (searchQuery.trim().length() <= 0) {
             this.searchRestaurants.cancelSearch = true;

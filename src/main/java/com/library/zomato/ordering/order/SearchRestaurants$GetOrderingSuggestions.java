@@ -62,18 +62,18 @@ class SearchRestaurants$GetOrderingSuggestions extends AsyncTask<Object, Void, A
         // Visibility 0 is View.VISIBLE and 8 is View.GONE.
         if (this.searchRestaurants.isAdded()) {
             if (!this.searchRestaurants.isPullToRefresh) {
-                this.searchRestaurants.searchTabLayout.findViewById(R.id.reslist_layout).setVisibility(0);
-                this.searchRestaurants.searchTabLayout.findViewById(R.id.progress_container).setVisibility(0);
-                this.searchRestaurants.searchTabLayout.findViewById(R.id.restaurant_list_layout).setVisibility(8);
+                this.searchRestaurants.searchTabLayout.findViewById(R.id.reslist_layout).setVisibility(View.VISIBLE);
+                this.searchRestaurants.searchTabLayout.findViewById(R.id.progress_container).setVisibility(View.VISIBLE);
+                this.searchRestaurants.searchTabLayout.findViewById(R.id.restaurant_list_layout).setVisibility(View.GONE);
                 // The search box and mode switch stay hidden until a mode is known.
                 if (!this.searchRestaurants.isPickup && !this.searchRestaurants.isDelivery) {
-                    this.searchRestaurants.mGetView.findViewById(R.id.search_edit_text_container).setVisibility(8);
-                    this.searchRestaurants.mGetView.findViewById(R.id.modeSelectionLayout).setVisibility(8);
+                    this.searchRestaurants.mGetView.findViewById(R.id.search_edit_text_container).setVisibility(View.GONE);
+                    this.searchRestaurants.mGetView.findViewById(R.id.modeSelectionLayout).setVisibility(View.GONE);
                 }
             }
-            this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_results_container).setVisibility(8);
-            this.searchRestaurants.searchTabLayout.findViewById(R.id.no_results_container).setVisibility(8);
-            this.searchRestaurants.searchTabLayout.findViewById(R.id.no_location_container).setVisibility(8);
+            this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_results_container).setVisibility(View.GONE);
+            this.searchRestaurants.searchTabLayout.findViewById(R.id.no_results_container).setVisibility(View.GONE);
+            this.searchRestaurants.searchTabLayout.findViewById(R.id.no_location_container).setVisibility(View.GONE);
             // Any search in progress is cancelled and the query cleared, so the suggestion list is
             // not mixed with search results.
             this.searchRestaurants.fetchingFreshSuggestions = true;
@@ -85,7 +85,7 @@ class SearchRestaurants$GetOrderingSuggestions extends AsyncTask<Object, Void, A
             this.searchRestaurants.searchText.removeTextChangedListener(this.searchRestaurants.restaurantSearchTextWatcher);
             ((EditText) this.searchRestaurants.searchTabLayout.findViewById(R.id.restaurant_selection_edit_text)).setText(mSearchQuery);
             this.searchRestaurants.searchText.addTextChangedListener(this.searchRestaurants.restaurantSearchTextWatcher);
-            this.searchRestaurants.searchTabLayout.findViewById(R.id.clear_button).setVisibility(8);
+            this.searchRestaurants.searchTabLayout.findViewById(R.id.clear_button).setVisibility(View.GONE);
         }
         super.onPreExecute();
     }
@@ -174,12 +174,12 @@ class SearchRestaurants$GetOrderingSuggestions extends AsyncTask<Object, Void, A
                     this.searchRestaurants.mAllPullToRefreshLayout.setRefreshing(false);
                 }
                 this.searchRestaurants.fetchingFreshSuggestions = false;
-                this.searchRestaurants.searchTabLayout.findViewById(R.id.progress_container).setVisibility(8);
+                this.searchRestaurants.searchTabLayout.findViewById(R.id.progress_container).setVisibility(View.GONE);
                 if (this.restaurantSuggestionResponse != null) {
                     if (this.restaurantSuggestionResponse.hasMore()) {
-                        this.searchRestaurants.footerView.setVisibility(0);
+                        this.searchRestaurants.footerView.setVisibility(View.VISIBLE);
                     } else {
-                        this.searchRestaurants.footerView.setVisibility(8);
+                        this.searchRestaurants.footerView.setVisibility(View.GONE);
                     }
                     // The locality and subzone update only when the host activity is
                     // ZomatoOrderingHome. The stored subzone id feeds later subzone-based
@@ -195,7 +195,7 @@ class SearchRestaurants$GetOrderingSuggestions extends AsyncTask<Object, Void, A
                     // The server's default mode is applied only when the user has not picked
                     // delivery or pickup.
                     if (this.restaurantSuggestionResponse.isMultipleModeAvailable() == 1) {
-                        this.searchRestaurants.mGetView.findViewById(R.id.modeSelectionLayout).setVisibility(0);
+                        this.searchRestaurants.mGetView.findViewById(R.id.modeSelectionLayout).setVisibility(View.VISIBLE);
                         if (!(this.searchRestaurants.isDelivery || this.searchRestaurants.isPickup)) {
                             this.searchRestaurants.setSelectionModeBackground(this.searchRestaurants.mDeafultMode);
                         }
@@ -204,25 +204,25 @@ class SearchRestaurants$GetOrderingSuggestions extends AsyncTask<Object, Void, A
                 // Empty results get one of three screens: offline with retry, a server message or
                 // retry, or the image for subzone id 0.
                 if (result == null || result.isEmpty()) {
-                    this.searchRestaurants.footerView.setVisibility(8);
-                    this.searchRestaurants.searchTabLayout.findViewById(R.id.search_edit_text_container).setVisibility(8);
-                    this.searchRestaurants.searchTabLayout.findViewById(R.id.modeSelectionLayout).setVisibility(8);
-                    this.searchRestaurants.searchTabLayout.findViewById(R.id.restaurant_list_layout).setVisibility(8);
-                    this.searchRestaurants.searchTabLayout.findViewById(R.id.no_results_container).setVisibility(0);
+                    this.searchRestaurants.footerView.setVisibility(View.GONE);
+                    this.searchRestaurants.searchTabLayout.findViewById(R.id.search_edit_text_container).setVisibility(View.GONE);
+                    this.searchRestaurants.searchTabLayout.findViewById(R.id.modeSelectionLayout).setVisibility(View.GONE);
+                    this.searchRestaurants.searchTabLayout.findViewById(R.id.restaurant_list_layout).setVisibility(View.GONE);
+                    this.searchRestaurants.searchTabLayout.findViewById(R.id.no_results_container).setVisibility(View.VISIBLE);
                     View retryLayout = this.searchRestaurants.searchTabLayout.findViewById(R.id.retry_container);
                     // When offline, a retry button sized to width/7 is shown, for example 154 px
                     // when width is 1080. Padding is width/20, which is 54 px.
                     if (!ZUtil.isNetworkAvailable(this.searchRestaurants.mActivity.getApplicationContext())) {
                         ((TextView) this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_text)).setText(this.searchRestaurants.getResources().getString(R.string.no_internet_message));
                         ((TextView) this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_icon)).setText("?");
-                        retryLayout.setVisibility(0);
+                        retryLayout.setVisibility(View.VISIBLE);
                         retryLayout.getLayoutParams().height = this.searchRestaurants.width / 7;
                         retryLayout.getLayoutParams().width = this.searchRestaurants.width / 7;
                         this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_text).setPadding(this.searchRestaurants.width / 20, 0, this.searchRestaurants.width / 20, this.searchRestaurants.width / 20);
                         retryLayout.setOnClickListener(new SearchRestaurants$GetOrderingSuggestions$1(this));
                         return;
                     }
-                    retryLayout.setVisibility(8);
+                    retryLayout.setVisibility(View.GONE);
                     // A missing response, or any subzone id other than 0, takes the message/retry
                     // path. Subzone id 0 falls through to the image screen.
                     if (this.restaurantSuggestionResponse == null || this.restaurantSuggestionResponse.getGeo().getDeliverySubzoneId() != 0) {
@@ -233,14 +233,14 @@ class SearchRestaurants$GetOrderingSuggestions extends AsyncTask<Object, Void, A
                             // The search box, and the mode switch when offered, appear only when
                             // the subzone id is positive.
                             if (!(this.restaurantSuggestionResponse == null || this.restaurantSuggestionResponse.getGeo().getDeliverySubzoneId() <= 0)) {
-                                this.searchRestaurants.searchTabLayout.findViewById(R.id.search_edit_text_container).setVisibility(0);
+                                this.searchRestaurants.searchTabLayout.findViewById(R.id.search_edit_text_container).setVisibility(View.VISIBLE);
                                 if (this.restaurantSuggestionResponse.isMultipleModeAvailable() == 1) {
-                                    this.searchRestaurants.mGetView.findViewById(R.id.modeSelectionLayout).setVisibility(0);
+                                    this.searchRestaurants.mGetView.findViewById(R.id.modeSelectionLayout).setVisibility(View.VISIBLE);
                                 }
                             }
                             ((TextView) this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_text)).setText(this.searchRestaurants.getResources().getString(R.string.no_internet_message));
                             ((TextView) this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_icon)).setText("?");
-                            retryLayout.setVisibility(0);
+                            retryLayout.setVisibility(View.VISIBLE);
                             retryLayout.getLayoutParams().height = this.searchRestaurants.width / 7;
                             retryLayout.getLayoutParams().width = this.searchRestaurants.width / 7;
                             this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_text).setPadding(this.searchRestaurants.width / 20, 0, this.searchRestaurants.width / 20, this.searchRestaurants.width / 20);
@@ -249,15 +249,15 @@ class SearchRestaurants$GetOrderingSuggestions extends AsyncTask<Object, Void, A
                         }
                         // A non-blank server message replaces the empty text, with no retry
                         // button.
-                        this.searchRestaurants.searchTabLayout.findViewById(R.id.search_edit_text_container).setVisibility(0);
+                        this.searchRestaurants.searchTabLayout.findViewById(R.id.search_edit_text_container).setVisibility(View.VISIBLE);
                         if (this.restaurantSuggestionResponse.isMultipleModeAvailable() == 1) {
-                            this.searchRestaurants.mGetView.findViewById(R.id.modeSelectionLayout).setVisibility(0);
+                            this.searchRestaurants.mGetView.findViewById(R.id.modeSelectionLayout).setVisibility(View.VISIBLE);
                         }
                         ((TextView) this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_text)).setText(this.restaurantSuggestionResponse.getMessage());
                         return;
                     }
-                    this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_results_container).setVisibility(0);
-                    this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_image).setVisibility(0);
+                    this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_results_container).setVisibility(View.VISIBLE);
+                    this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_image).setVisibility(View.VISIBLE);
                     ImageView icon = (ImageView) this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_image);
                     try {
                         // A bounds-only pass reads the image size first, so the real decode can be
@@ -270,13 +270,13 @@ class SearchRestaurants$GetOrderingSuggestions extends AsyncTask<Object, Void, A
                         // RGB_565 uses 2 bytes per pixel instead of 4, and it drops alpha.
                         options.inPreferredConfig = Bitmap.Config.RGB_565;
                         // inPurgeable is ignored from API 21 on, so it is set only below that.
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             options.inPurgeable = true;
                         }
                         icon.setImageBitmap(BitmapFactory.decodeResource(this.searchRestaurants.getResources(), R.drawable.zomato_not_here_yet, options));
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
-                        this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_image).setVisibility(8);
+                        this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_image).setVisibility(View.GONE);
                     }
                     if (this.restaurantSuggestionResponse != null && this.restaurantSuggestionResponse.getMessage() != null && this.restaurantSuggestionResponse.getMessage().trim().length() > 0) {
                         ((TextView) this.searchRestaurants.searchTabLayout.findViewById(R.id.empty_image_text)).setText(this.restaurantSuggestionResponse.getMessage());
@@ -285,11 +285,11 @@ class SearchRestaurants$GetOrderingSuggestions extends AsyncTask<Object, Void, A
                     // A non-empty result implies a non-null response, because categories come only
                     // from it. That is why getBanner and getPopup need no null check.
                     this.searchRestaurants.setAdapter(result);
-                    this.searchRestaurants.searchTabLayout.findViewById(R.id.search_edit_text_container).setVisibility(0);
+                    this.searchRestaurants.searchTabLayout.findViewById(R.id.search_edit_text_container).setVisibility(View.VISIBLE);
                     this.searchRestaurants.banner = this.restaurantSuggestionResponse.getBanner();
                     this.searchRestaurants.setBannerVisiblity();
-                    this.searchRestaurants.searchTabLayout.findViewById(R.id.restaurant_list_layout).setVisibility(0);
-                    this.searchRestaurants.searchTabLayout.findViewById(R.id.no_results_container).setVisibility(8);
+                    this.searchRestaurants.searchTabLayout.findViewById(R.id.restaurant_list_layout).setVisibility(View.VISIBLE);
+                    this.searchRestaurants.searchTabLayout.findViewById(R.id.no_results_container).setVisibility(View.GONE);
                     if (this.restaurantSuggestionResponse.getPopup() != null) {
                         ZPopup popup = this.restaurantSuggestionResponse.getPopup();
                         // A popup is shown only when isNewPopup accepts its id. Popups with an

@@ -3,6 +3,7 @@ package com.library.zomato.ordering.order;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
@@ -51,8 +52,8 @@ class TabDetailsFragment$ReOrder extends AsyncTask<Void, Void, Boolean> {
     protected void onPreExecute() {
         // 8 is View.GONE and 0 is View.VISIBLE: the label is swapped for a spinner while the
         // request runs, and only the final failure branch swaps them back.
-        this.fragment.mGetView.findViewById(R.id.action_button_text).setVisibility(8);
-        this.fragment.mGetView.findViewById(R.id.action_button_progress).setVisibility(0);
+        this.fragment.mGetView.findViewById(R.id.action_button_text).setVisibility(View.GONE);
+        this.fragment.mGetView.findViewById(R.id.action_button_progress).setVisibility(View.VISIBLE);
         super.onPreExecute();
     }
 
@@ -246,10 +247,10 @@ class TabDetailsFragment$ReOrder extends AsyncTask<Void, Void, Boolean> {
                 DeliveryClosedDialogFragment.newInstance(this.tab.getUserAddress().getDeliverySubzoneId(), this.fragment.resId, "").show(this.fragment.mActivity.getFragmentManager(), "DeliveryClosedDialog");
             }
         } else {
-            this.fragment.mGetView.findViewById(R.id.action_button_text).setVisibility(0);
-            this.fragment.mGetView.findViewById(R.id.action_button_progress).setVisibility(8);
+            this.fragment.mGetView.findViewById(R.id.action_button_text).setVisibility(View.VISIBLE);
+            this.fragment.mGetView.findViewById(R.id.action_button_progress).setVisibility(View.GONE);
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.fragment.mActivity, this.fragment.mActivity.getResources().getString(R.string.order_place_failed), 0).show();
+            Toast.makeText(this.fragment.mActivity, this.fragment.mActivity.getResources().getString(R.string.order_place_failed), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -24,7 +24,7 @@ class ZWalletFragment$1
   {
     if (ZUtil.isNetworkAvailable(this.fragment.mActivity.getApplicationContext()))
     {
-      this.fragment.mActivity.findViewById(R.id.wallet_no_data_container).setVisibility(8);
+      this.fragment.mActivity.findViewById(R.id.wallet_no_data_container).setVisibility(View.GONE);
       new ZWalletFragment$LoadWallet(this.fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
   }

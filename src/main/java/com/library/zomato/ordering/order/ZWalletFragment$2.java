@@ -25,6 +25,6 @@ class ZWalletFragment$2
     SharedPreferences.Editor editor = this.fragment.prefs.edit();
     editor.putInt("refer_dismiss", i + 1);
     editor.commit();
-    this.fragment.mGetView.findViewById(R.id.guide_layout).setVisibility(8);
+    this.fragment.mGetView.findViewById(R.id.guide_layout).setVisibility(View.GONE);
   }
 }

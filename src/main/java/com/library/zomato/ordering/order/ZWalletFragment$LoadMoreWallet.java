@@ -2,6 +2,7 @@ package com.library.zomato.ordering.order;
 
 import android.os.AsyncTask;
 import android.os.Build;
+import android.view.View;
 import android.widget.TextView;
 
 import com.library.zomato.ordering.R;
@@ -79,7 +80,7 @@ class ZWalletFragment$LoadMoreWallet
     // views may be gone.
     if ((this.fragment.isAdded()) && (!this.fragment.mActivity.isFinishing()))
     {
-      this.fragment.stickyZWalletListView.setVisibility(0);
+      this.fragment.stickyZWalletListView.setVisibility(View.VISIBLE);
       if (aBoolean.booleanValue())
       {
         // The current rows are copied and the new page is appended to the copy. The copy then
@@ -97,7 +98,7 @@ class ZWalletFragment$LoadMoreWallet
         // With no further pages, the footer spinner is hidden.
         if (this.fragment.has_more.equals("0")) {
           if (this.fragment.footerView != null) {
-            this.fragment.footerView.setVisibility(8);
+            this.fragment.footerView.setVisibility(View.GONE);
           }
         }
         this.fragment.zwalletAdapter.notifyDataSetChanged();
@@ -106,21 +107,21 @@ class ZWalletFragment$LoadMoreWallet
           int noOfFooterViews = this.fragment.stickyZWalletListView.getFooterViewsCount();
           if ((noOfFooterViews > 0) && (this.fragment.footerView != null) && (this.fragment.has_more.equals("0"))) {
             // From API 21 the footer is also removed from the list; below that it is only hidden.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
               this.fragment.stickyZWalletListView.removeFooterView(this.fragment.footerView);
             } else {
-              this.fragment.footerView.setVisibility(8);
+              this.fragment.footerView.setVisibility(View.GONE);
             }
           }
         }
-        this.fragment.mGetView.findViewById(R.id.wallet_no_data_container).setVisibility(8);
+        this.fragment.mGetView.findViewById(R.id.wallet_no_data_container).setVisibility(View.GONE);
       }
       else
       {
         // On failure the whole list is swapped for the error container, with text chosen by
         // current connectivity.
-        this.fragment.mGetView.findViewById(R.id.wallet_no_data_container).setVisibility(0);
-        this.fragment.stickyZWalletListView.setVisibility(8);
+        this.fragment.mGetView.findViewById(R.id.wallet_no_data_container).setVisibility(View.VISIBLE);
+        this.fragment.stickyZWalletListView.setVisibility(View.GONE);
         if (!ZUtil.isNetworkAvailable(this.fragment.mActivity.getApplicationContext())) {
           ((TextView)this.fragment.mGetView.findViewById(R.id.wallet_no_data_text)).setText(this.fragment.getResources().getString(R.string.no_internet_message));
         } else {

@@ -25,7 +25,7 @@ class ZWalletFragment$LoadWallet$2$1
   {
     if (ZUtil.isNetworkAvailable(this.scrollListener.loadWallet.fragment.mActivity.getApplicationContext()))
     {
-      this.scrollListener.loadWallet.fragment.mActivity.findViewById(R.id.wallet_no_data_container).setVisibility(8);
+      this.scrollListener.loadWallet.fragment.mActivity.findViewById(R.id.wallet_no_data_container).setVisibility(View.GONE);
       new ZWalletFragment$LoadMoreWallet(this.scrollListener.loadWallet.fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
   }

@@ -1,6 +1,7 @@
 package com.library.zomato.ordering.order;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.library.zomato.ordering.R;
@@ -27,15 +28,15 @@ class ZWalletFragment$LoadWallet$2
     if ((this.loadWallet.fragment.has_more.equals("1")) && (firstVisibleItem + visibleItemCount >= totalItemCount) && (this.loadWallet.fragment.loadingAsync == false) && (this.loadWallet.fragment.has_more.equals("1"))) {
       if (ZUtil.isNetworkAvailable(this.loadWallet.fragment.mActivity.getApplicationContext()))
       {
-        this.loadWallet.fragment.mActivity.findViewById(R.id.wallet_no_data_container).setVisibility(8);
+        this.loadWallet.fragment.mActivity.findViewById(R.id.wallet_no_data_container).setVisibility(View.GONE);
         new ZWalletFragment$LoadMoreWallet(this.loadWallet.fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
       }
       else
       {
         // Offline, the list is hidden and the retry button is rebound to load more rather than
         // reload from page one.
-        this.loadWallet.fragment.stickyZWalletListView.setVisibility(8);
-        this.loadWallet.fragment.mActivity.findViewById(R.id.wallet_no_data_container).setVisibility(0);
+        this.loadWallet.fragment.stickyZWalletListView.setVisibility(View.GONE);
+        this.loadWallet.fragment.mActivity.findViewById(R.id.wallet_no_data_container).setVisibility(View.VISIBLE);
         this.loadWallet.fragment.mActivity.findViewById(R.id.wallet_no_data_retry_container).setOnClickListener(new ZWalletFragment$LoadWallet$2$1(this));
       }
     }

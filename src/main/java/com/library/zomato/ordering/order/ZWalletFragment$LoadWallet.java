@@ -1,6 +1,7 @@
 package com.library.zomato.ordering.order;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.TextView;
 
 import com.library.zomato.ordering.R;
@@ -28,7 +29,7 @@ class ZWalletFragment$LoadWallet
   protected void onPreExecute()
   {
     super.onPreExecute();
-    this.fragment.mGetView.findViewById(R.id.zwallet_progress_container).setVisibility(0);
+    this.fragment.mGetView.findViewById(R.id.zwallet_progress_container).setVisibility(View.VISIBLE);
   }
   
   protected Boolean doInBackground(Void... params)
@@ -71,8 +72,8 @@ class ZWalletFragment$LoadWallet
     // views may be gone.
     if ((this.fragment.isAdded()) && (!this.fragment.mActivity.isFinishing()))
     {
-      this.fragment.mGetView.findViewById(R.id.zwallet_progress_container).setVisibility(8);
-      this.fragment.stickyZWalletListView.setVisibility(0);
+      this.fragment.mGetView.findViewById(R.id.zwallet_progress_container).setVisibility(View.GONE);
+      this.fragment.stickyZWalletListView.setVisibility(View.VISIBLE);
       if (aBoolean.booleanValue())
       {
         this.fragment.zWallet = this.walletWrapper.getZomatowallet();
@@ -88,7 +89,7 @@ class ZWalletFragment$LoadWallet
             this.fragment.stickyZWalletListView.addFooterView(this.fragment.footerView);
           }
           if (this.fragment.footerView != null) {
-            this.fragment.footerView.setVisibility(0);
+            this.fragment.footerView.setVisibility(View.VISIBLE);
           }
         }
         // A fresh adapter and wrapper are built on every successful first load, replacing any
@@ -105,12 +106,12 @@ class ZWalletFragment$LoadWallet
         // a page load.
         this.fragment.loadingAsync = Boolean.valueOf(false);
         this.fragment.stickyZWalletListView.setOnScrollListener(new ZWalletFragment$LoadWallet$2(this));
-        this.fragment.mGetView.findViewById(R.id.wallet_no_data_container).setVisibility(8);
+        this.fragment.mGetView.findViewById(R.id.wallet_no_data_container).setVisibility(View.GONE);
       }
       else
       {
-        this.fragment.mGetView.findViewById(R.id.wallet_no_data_container).setVisibility(0);
-        this.fragment.stickyZWalletListView.setVisibility(8);
+        this.fragment.mGetView.findViewById(R.id.wallet_no_data_container).setVisibility(View.VISIBLE);
+        this.fragment.stickyZWalletListView.setVisibility(View.GONE);
         if (!ZUtil.isNetworkAvailable(this.fragment.mActivity.getApplicationContext())) {
           ((TextView)this.fragment.mGetView.findViewById(R.id.wallet_no_data_text)).setText(this.fragment.getResources().getString(R.string.no_internet_message));
         } else {

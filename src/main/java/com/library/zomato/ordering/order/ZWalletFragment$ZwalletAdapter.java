@@ -146,7 +146,7 @@ class ZWalletFragment$ZwalletAdapter
       transactionListItemExtraData.setPadding(this.fragment.width / 20, 0, this.fragment.width / 20, this.fragment.width / 40);
       // The extra text line is hidden when the display text is empty.
       if (((ZWalletTransaction)this.zomatoWalletWrapper.getZWalletTransactionList().get(childPosition)).getDisplay_text().equals("")) {
-        transactionListItemExtraData.setVisibility(8);
+        transactionListItemExtraData.setVisibility(View.GONE);
       } else {
         transactionListItemExtraData.setText(((ZWalletTransaction)this.zomatoWalletWrapper.getZWalletTransactionList().get(childPosition)).getDisplay_text());
       }

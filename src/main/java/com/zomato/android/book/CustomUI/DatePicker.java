@@ -44,7 +44,7 @@ public class DatePicker extends android.widget.DatePicker{
     
     @Override
     public void onAttachedToWindow() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             scheduleDateCheck();
         }
         super.onAttachedToWindow();
@@ -54,7 +54,7 @@ public class DatePicker extends android.widget.DatePicker{
     public void onDetachedFromWindow() {
         // Stops the self-reposting loop; without this, ticks continue after the view leaves the
         // window.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             removeCallbacks(updateRunnable);
         }
         super.onDetachedFromWindow();

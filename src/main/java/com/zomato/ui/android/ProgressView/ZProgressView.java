@@ -91,7 +91,7 @@ public class ZProgressView extends ProgressBar {
             setLayoutParams(getLayoutParams());
             // removeOnGlobalLayoutListener exists only from API 16. The listener removes itself,
             // so the sizes are applied on a single layout pass after each registration.
-            if(Build.VERSION.SDK_INT < 16)
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                 getViewTreeObserver().removeGlobalOnLayoutListener(this);
             else
                 getViewTreeObserver().removeOnGlobalLayoutListener(this);

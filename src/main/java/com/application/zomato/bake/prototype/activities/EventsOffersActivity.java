@@ -59,7 +59,7 @@ public class EventsOffersActivity extends AppCompatActivity {
       float x = location[0];
 // Below API 21 the status bar height is taken off the window y. For example, y 300 with a 25 px
 // bar gives thumbY 275. From 21 on, y is passed as measured.
-if (Build.VERSION.SDK_INT < 21) {
+if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
   statusHeight = CommonLib.getStatusBarHeight(EventsOffersActivity.this, true);
 }
       float y = location[1] - statusHeight;

@@ -341,7 +341,7 @@ public class MenusActivity extends AppCompatActivity implements View.OnClickList
         intent.putExtra("thumbX", (float) finalLocation[0]);
         intent.putExtra("restaurant_id", restaurant.getId());
         float viewOffset = 0;
-        if(Build.VERSION.SDK_INT < 21) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             viewOffset = CommonLib.getStatusBarHeight(this, true);
         }
         intent.putExtra("thumbY", finalLocation[1] - viewOffset);

@@ -332,7 +332,7 @@ public class NotificationsActivity extends AppCompatActivity{
             // The message is shown only when there is nothing else to show.
             if (this.activity.notifications.size() <= 0) {
                 // 0 is View.VISIBLE.
-                this.errorIcon.setVisibility(0);
+                this.errorIcon.setVisibility(View.VISIBLE);
                 this.errorLabel.setText(message);
                 this.errorHouse.animate().alpha(1.0f).setDuration(300).start();
             }

@@ -48,7 +48,7 @@ class RichIndividualEventOfferActivity$2
     intent.putExtra("thumbX", (float) screenLocation[0]);
     // Below API 21 the status-bar height is subtracted from the thumbnail top; from API 21 on
     // the top is used as is.
-    float statusHeight = Build.VERSION.SDK_INT < 21 ? CommonLib.getStatusBarHeight(this.activity, true) : 0.0F;
+    float statusHeight = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? CommonLib.getStatusBarHeight(this.activity, true) : 0.0F;
     intent.putExtra("thumbY", screenLocation[1] - statusHeight);
     // True only when the thumbnail top lies below the status bar plus the toolbar.
     intent.putExtra("zoom_animate", screenLocation[1] > CommonLib.getStatusBarHeight(this.activity, true) + this.activity.toolbar.getMeasuredHeight() + this.activity.toolbar.getTranslationY());

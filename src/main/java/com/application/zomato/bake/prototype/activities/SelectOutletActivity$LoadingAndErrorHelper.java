@@ -52,7 +52,7 @@ class SelectOutletActivity$LoadingAndErrorHelper
     // stays visible.
     if (this.activity.countries.size() > 0)
     {
-      Toast.makeText(this.activity.getBaseContext(), message, 1).show();
+      Toast.makeText(this.activity.getBaseContext(), message, Toast.LENGTH_LONG).show();
       this.retryButton.setClickable(false);
       return;
     }

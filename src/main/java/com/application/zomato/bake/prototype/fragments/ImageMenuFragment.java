@@ -215,7 +215,7 @@ public class ImageMenuFragment extends Fragment implements View.OnClickListener,
         intent.putExtra("restaurant_id", restaurant.getId());
 
         float statusBarHeight = 0;
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             statusBarHeight = CommonLib.getStatusBarHeight(getContext(), true);
         intent.putExtra("thumbY", (float) screenLocation[1] - statusBarHeight);
         intent.putExtra("thumbWidth", thumbView.getMeasuredWidth());

@@ -876,7 +876,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback, 
                     overlayView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.camera_overlay));
                     overlayView.setVisibility(View.VISIBLE);
                     overlayView.bringToFront();
-                    if(Build.VERSION.SDK_INT < 19 && surfaceView != null){
+                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && surfaceView != null){
                         surfaceView.invalidate();
                     }
                     try {

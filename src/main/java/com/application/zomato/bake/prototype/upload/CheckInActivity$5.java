@@ -2,6 +2,7 @@ package com.application.zomato.bake.prototype.upload;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 import com.restwla.app.R;
@@ -28,12 +29,12 @@ class CheckInActivity$5 implements TextWatcher {
         if(remaining >= 0)
         {
             ((TextView)activity.findViewById(R.id.checkin_character_count)).setText(String.valueOf(remaining));
-            activity.findViewById(R.id.checkin_character_count).setVisibility(0);
+            activity.findViewById(R.id.checkin_character_count).setVisibility(View.VISIBLE);
             return;
         } else
         {
             // 8 is View.GONE.
-            activity.findViewById(R.id.checkin_character_count).setVisibility(8);
+            activity.findViewById(R.id.checkin_character_count).setVisibility(View.GONE);
             return;
         }
     }

@@ -13,10 +13,10 @@ class CheckInActivity$6 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.checkinImage.setVisibility(8);
-        activity.findViewById(R.id.checkin_image_remove).setVisibility(8);
-        activity.findViewById(R.id.checkin_image_edit).setVisibility(8);
-        activity.findViewById(R.id.checkin_add_image_container).setVisibility(0);
+        activity.checkinImage.setVisibility(View.GONE);
+        activity.findViewById(R.id.checkin_image_remove).setVisibility(View.GONE);
+        activity.findViewById(R.id.checkin_image_edit).setVisibility(View.GONE);
+        activity.findViewById(R.id.checkin_add_image_container).setVisibility(View.VISIBLE);
     }
 
     CheckInActivity$6(CheckInActivity checkinactivity) {

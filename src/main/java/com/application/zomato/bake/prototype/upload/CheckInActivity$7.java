@@ -1,6 +1,7 @@
 package com.application.zomato.bake.prototype.upload;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.application.zomato.bake.prototype.Snippets.CheckIn;
 import com.application.zomato.bake.prototype.activities.ShareAppActivity;
@@ -45,7 +46,7 @@ class CheckInActivity$7 implements ZAsyncCallback {
     public void onError(ZError zerror) {
         // 4 is View.INVISIBLE. uploadFinished is still false here, so hideProgress leaves the
         // progress view as it is.
-        activity.findViewById(R.id.progress_container).setVisibility(4);
+        activity.findViewById(R.id.progress_container).setVisibility(View.INVISIBLE);
         activity.uploadProgress.hideProgress();
     }
 

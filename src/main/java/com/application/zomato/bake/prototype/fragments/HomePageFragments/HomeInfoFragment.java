@@ -299,7 +299,7 @@ public class HomeInfoFragment extends Fragment implements View.OnClickListener {
             see_all_timings.initView();
             layout.addView(see_all_timings);
             ZSeparator separator = new ZSeparator(getContext(), ZSeparator.IndentType.LEFT_SIDE_INDENT, ZSeparator.BackgroundType.DARK, false);
-            separator.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            separator.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             separator.setBackgroundType(ZSeparator.BackgroundType.LIGHT);
             separator.setIndentType(ZSeparator.IndentType.LEFT_SIDE_INDENT);
             layout.addView(separator);
