@@ -198,10 +198,10 @@ public class UploadManager {
     static public void likeComment(int commentId, int action, int position, String commentType, String callingObjectId) {
         for (UploadManagerCallback callback : callbacks) {
             // action is the code: 1400 sends LIKE and 1401 sends UNLIKE.
-            callback.uploadStarted(action, (int) commentId, "", null);
+            callback.uploadStarted(action, commentId, "", null);
         }
         LikeComment likeComment = new LikeComment();
-        likeComment.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (int) commentId, action, position, commentType, callingObjectId);
+        likeComment.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, commentId, action, position, commentType, callingObjectId);
 
         try {
             String event = "";

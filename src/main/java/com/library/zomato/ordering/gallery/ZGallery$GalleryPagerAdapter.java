@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.library.zomato.ordering.R;
-import com.library.zomato.ordering.data.ZPhotoDetails;
 import com.library.zomato.ordering.utils.ZUtil;
 
 import java.util.concurrent.RejectedExecutionException;
@@ -82,14 +81,11 @@ class ZGallery$GalleryPagerAdapter extends PagerAdapter {
 					e.printStackTrace();
 				}
 			} else if (this.gallery.zPhotoDetails.get(position) != null
-					&& ((ZPhotoDetails) this.gallery.zPhotoDetails
-							.get(position)).getId() != null
-					&& ((ZPhotoDetails) this.gallery.zPhotoDetails
-							.get(position)).getId().length() > 1) {
+					&& this.gallery.zPhotoDetails.get(position).getId() != null
+					&& this.gallery.zPhotoDetails.get(position).getId().length() > 1) {
 				// Reached only for a non-null entry whose id is longer than one character. A photo
 				// that no longer exists gets the unavailable notice instead.
-				if (((ZPhotoDetails) this.gallery.zPhotoDetails
-						.get(position)).isExists()) {
+				if (this.gallery.zPhotoDetails.get(position).isExists()) {
 					this.gallery.fillInfo(page, position);
 				} else {
 					page
@@ -111,7 +107,7 @@ class ZGallery$GalleryPagerAdapter extends PagerAdapter {
 				// The id comes from photoIds, or from singlePhotoId when photoIds is empty. A
 				// non-empty photoIds must cover this position.
 				String photoId = this.gallery.photoIds.isEmpty() ? this.gallery.singlePhotoId
-						: (String) this.gallery.photoIds.get(position);
+						: this.gallery.photoIds.get(position);
 				try {
 					new ZGallery$getPhotoDetails(this.gallery)
 							.executeOnExecutor(
@@ -134,9 +130,9 @@ class ZGallery$GalleryPagerAdapter extends PagerAdapter {
 				e.printStackTrace();
 			}
 		} else if (this.gallery.zPhotoDetails.get(position) != null
-				&& ((ZPhotoDetails) this.gallery.zPhotoDetails.get(position))
+				&& this.gallery.zPhotoDetails.get(position)
 						.getId() != null
-				&& ((ZPhotoDetails) this.gallery.zPhotoDetails.get(position))
+				&& this.gallery.zPhotoDetails.get(position)
 						.getId().length() > 1) {
 			// A loaded entry is drawn at once only when its asyncStatus flag is true; otherwise
 			// its details are fetched again by id.
@@ -150,8 +146,7 @@ class ZGallery$GalleryPagerAdapter extends PagerAdapter {
 									AsyncTask.THREAD_POOL_EXECUTOR,
 									new Object[] {
 											Integer.valueOf(position),
-											((ZPhotoDetails) this.gallery.zPhotoDetails
-													.get(position)).getId(),
+											this.gallery.zPhotoDetails.get(position).getId(),
 											page });
 				} catch (RejectedExecutionException e) {
 					e.printStackTrace();

@@ -38,7 +38,7 @@ class ZPhotoCommentsLikes$ZAdapter$7 implements PopupMenu.OnMenuItemClickListene
             // comment deleted is read from the list at that position, not taken from the captured
             // one.
             if (this.zAdapter.likes.zPhoto.getComments().size() > this.position) {
-                this.zAdapter.likes.deleteComment(this.anchorView, this.zAdapter.likes.zPhoto.getId(), (ZComment) this.zAdapter.likes.zPhoto.getComments().get(this.position), this.position);
+                this.zAdapter.likes.deleteComment(this.anchorView, this.zAdapter.likes.zPhoto.getId(), this.zAdapter.likes.zPhoto.getComments().get(this.position), this.position);
             }
         } else if (item.getItemId() == R.id.edit_comment) {
             this.zAdapter.likes.findViewById(R.id.gallery_comments_container).setVisibility(View.GONE);

@@ -58,7 +58,7 @@ public class ZPhotoCommentsLikes$ZAdapter extends ArrayAdapter<ZComment>
             view1 = ((LayoutInflater)likes.getSystemService("layout_inflater")).inflate(R.layout.ordering_comments_snippet, null);
          else
             view1 = view;
-        ZComment zcomment = (ZComment)items.get(i);
+        ZComment zcomment = items.get(i);
         // Ids -1 and -2 mark placeholder rows. They are hidden rather than removed, so they still
         // count toward getCount.
         if(zcomment.getId() != -1)
@@ -137,11 +137,11 @@ public class ZPhotoCommentsLikes$ZAdapter extends ArrayAdapter<ZComment>
                 {
                     // Ownership is read from the photo's own comment list at position i, so that
                     // list and items are expected to be in the same order.
-                    if(((ZComment)likes.zPhoto.getComments().get(i)).getUser().getId() == likes.prefs.getInt("uid", 0))
+                    if(likes.zPhoto.getComments().get(i).getUser().getId() == likes.prefs.getInt("uid", 0))
                         flag1 = true;
                     flag = flag1;
                 } else
-                if(likes.zPhoto.getUser() != null && likes.zPhoto.getUser().getId() == likes.prefs.getInt("uid", 0) || likes.zPhoto.getComments().get(i) != null && ((ZComment)likes.zPhoto.getComments().get(i)).getUser().getId() == likes.prefs.getInt("uid", 0))
+                if(likes.zPhoto.getUser() != null && likes.zPhoto.getUser().getId() == likes.prefs.getInt("uid", 0) || likes.zPhoto.getComments().get(i) != null && likes.zPhoto.getComments().get(i).getUser().getId() == likes.prefs.getInt("uid", 0))
                     flag = true;
                 // Both branches set the action button's visibility, because a recycled row may
                 // carry state from another comment.
@@ -225,7 +225,7 @@ public class ZPhotoCommentsLikes$ZAdapter extends ArrayAdapter<ZComment>
         // rule matches, the popup opens with no items.
         if(likes.zPhoto.isZomatoPhoto())
         {
-            if(((ZComment)likes.zPhoto.getComments().get(i)).getUser().getId() == likes.prefs.getInt("uid", 0))
+            if(likes.zPhoto.getComments().get(i).getUser().getId() == likes.prefs.getInt("uid", 0))
             {
                 popupmenu.getMenu().add(0, R.id.edit_comment, 0, spannablestring);
                 popupmenu.getMenu().add(0, R.id.delete_comment, 0, spannablestring1);

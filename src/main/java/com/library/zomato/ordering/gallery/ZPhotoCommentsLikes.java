@@ -161,7 +161,7 @@ public class ZPhotoCommentsLikes extends Activity implements UploadManagerCallba
 		// This is paired with removeCallback in onDestroy. Server results for posts, edits,
 		// deletes, likes and follows arrive through uploadFinished.
 		UploadManager.addCallback(this);
-		final View rootView = (View) findViewById(R.id.gallery_comments_likes_root_view);
+		final View rootView = findViewById(R.id.gallery_comments_likes_root_view);
 		ViewTreeObserver viewTreeObserver = rootView.getViewTreeObserver();
 	    viewTreeObserver.addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
 
@@ -335,7 +335,7 @@ public class ZPhotoCommentsLikes extends Activity implements UploadManagerCallba
 			//edit comment header
 			((TextView)findViewById(R.id.view_edit_header_text)).setText(getResources().getString(R.string.edit_comment));			
 			//edit comment container
-			View viewEditComment = (View)findViewById(R.id.edit_comment_container);
+			View viewEditComment = findViewById(R.id.edit_comment_container);
 			viewEditComment.setPadding(width/20, width/20, width/20, width/20);
 			viewEditComment.findViewById(R.id.comments_user_image_container).setLayoutParams(new LinearLayout.LayoutParams(width/10, width/10));
 			viewEditComment.findViewById(R.id.comment_user_image).setLayoutParams(new FrameLayout.LayoutParams(width/10, width/10));
@@ -387,7 +387,7 @@ public class ZPhotoCommentsLikes extends Activity implements UploadManagerCallba
 			{
 				ZUtil.ZLog("PHOTO", "initiate empty list");
 
-				View listFooter = (View) findViewById(R.id.popup_list_footer);
+				View listFooter = findViewById(R.id.popup_list_footer);
 				ArrayList<ZComment> dummyList = new ArrayList<ZComment>();
 				ZComment dummy = new ZComment();
 				dummy.setId(-1);
@@ -525,7 +525,7 @@ public class ZPhotoCommentsLikes extends Activity implements UploadManagerCallba
 							IconView iconImage = new IconView(getApplicationContext());
 							iconImage.setLayoutParams(new AbsListView.LayoutParams(width/10, AbsListView.LayoutParams.WRAP_CONTENT));
 							iconImage.setGravity(Gravity.CENTER);
-							iconImage.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getResources().getDimension(R.dimen.ordersdk_size14));
+							iconImage.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.ordersdk_size14));
 							iconImage.setText("\u220F");
 							iconImage.setTextColor(getResources().getColor(R.color.ordersdk_zdhl3));
 							iconImage.setTag("load_image");
@@ -535,7 +535,7 @@ public class ZPhotoCommentsLikes extends Activity implements UploadManagerCallba
 							TextViewRegular mListHeaderText = new TextViewRegular(this.getApplicationContext());
 							mListHeaderText.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
 							mListHeaderText.setText(getResources().getString(R.string.load_previous_comments));
-							mListHeaderText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getResources().getDimension(R.dimen.ordersdk_size14));
+							mListHeaderText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.ordersdk_size14));
 							mListHeaderText.setTextColor(getResources().getColor(R.color.ordersdk_zdhl3));
 							mListHeaderText.setPadding(width/20, 0, 0, 0);
 							mListHeaderText.setTag("text_view");
@@ -989,8 +989,8 @@ public class ZPhotoCommentsLikes extends Activity implements UploadManagerCallba
 				{
 					if (location)
 					{
-						((ZComment) mAdapter.items.get(id)).setLikers((Integer)((Object[])data)[0]);
-						((ZComment) mAdapter.items.get(id)).setLiked((Boolean)((Object[])data)[4]);
+						mAdapter.items.get(id).setLikers((Integer)((Object[])data)[0]);
+						mAdapter.items.get(id).setLiked((Boolean)((Object[])data)[4]);
 						// The refresh is skipped while an animation is running. beforeAnimation
 						// has already updated the row's views, and afterAnimation clears the flag.
 						if(!currentlyAnimating)

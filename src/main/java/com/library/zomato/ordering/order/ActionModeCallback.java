@@ -34,7 +34,7 @@ class ActionModeCallback implements ActionMode.Callback {
 			// lower positions still to be removed.
 			for (int i = (selected.size() - 1); i >= 0; i--) {
 				if (selected.valueAt(i)) {
-					ZTab restaurant = (ZTab) fragment.mOrdersAdapter
+					ZTab restaurant = fragment.mOrdersAdapter
 							.getItem(selected.keyAt(i));
 					// The adapter's remove also sends the favourite change for the item.
 					fragment.mOrdersAdapter.remove(restaurant);

@@ -244,7 +244,7 @@ public class AddUserAddressFragment extends ZomatoFragment implements UploadMana
 		browserId = prefs.getInt("uid", 0);
 		width = mActivity.getWindowManager().getDefaultDisplay().getWidth();
 		height = mActivity.getWindowManager().getDefaultDisplay().getHeight();
-		vi = (LayoutInflater) LayoutInflater.from(mActivity
+		vi = LayoutInflater.from(mActivity
 				.getApplicationContext());
 
 		if (mBundle.containsKey("userAddress")) {

@@ -958,7 +958,7 @@ public class DeliveryMenuActivity extends AppCompatActivity implements ZAnimatio
 				String minOrder=ZUtil.getPriceStringInteger(deliveryMenuInfo.getCurrency(),
 						deliveryMenuInfo.getMinOrder(), deliveryMenuInfo.isCurrencySuffix())
 						+ " "+getResources().getString(R.string.min_order_short);
-				String actionBarText =categories+" " +(char) '\u2022'+" "+minOrder;
+				String actionBarText =categories+" " +'\u2022'+" "+minOrder;
 				subtitleText= actionBarText;
 				
 			}
@@ -1835,7 +1835,7 @@ public class DeliveryMenuActivity extends AppCompatActivity implements ZAnimatio
 	final void updateMenuItemQuantity(OrderItem item, int mode) {
 		Iterator<ZMenu>  menuIterator= mDeliveryMenus.iterator();
 		while (menuIterator.hasNext()) {
-			ZMenu menu = (ZMenu) menuIterator.next();
+			ZMenu menu = menuIterator.next();
 			Iterator<ZMenuCategory> categoryIterator=menu.getCategories().iterator();
 			while(categoryIterator.hasNext()){
 				ZMenuCategory category= categoryIterator.next();
@@ -1861,7 +1861,7 @@ public class DeliveryMenuActivity extends AppCompatActivity implements ZAnimatio
 	private void resetMenuItem() {
 		Iterator<ZMenu>  menuIterator= mDeliveryMenus.iterator();
 		while (menuIterator.hasNext()) {
-			ZMenu menu = (ZMenu) menuIterator.next();
+			ZMenu menu = menuIterator.next();
 			Iterator<ZMenuCategory> categoryIterator=menu.getCategories().iterator();
 			while(categoryIterator.hasNext()){
 				ZMenuCategory category= categoryIterator.next();
@@ -2122,10 +2122,10 @@ public class DeliveryMenuActivity extends AppCompatActivity implements ZAnimatio
 		// position. The hint can then be shown on a later visit.
 		if(xy[0] > 0 && xy[1] > 0){
 			
-			int arrowX = (int) (xy[0] + loyaltyIcon.getMeasuredWidth()/2 - width/40);
+			int arrowX = xy[0] + loyaltyIcon.getMeasuredWidth()/2 - width/40;
 			
-			((LinearLayout.LayoutParams) dialog.findViewById(R.id.arrow_up).getLayoutParams()).setMargins((int)(arrowX - width/20), 0, 0, 0);
-			((RelativeLayout.LayoutParams)container.getLayoutParams()).setMargins(width/20, (int) (xy[1] + loyaltyIcon.getMeasuredHeight()/2), width/20, width/20);
+			((LinearLayout.LayoutParams) dialog.findViewById(R.id.arrow_up).getLayoutParams()).setMargins(arrowX - width/20, 0, 0, 0);
+			((RelativeLayout.LayoutParams)container.getLayoutParams()).setMargins(width/20, xy[1] + loyaltyIcon.getMeasuredHeight()/2, width/20, width/20);
 			
 			dialog.findViewById(R.id.first_run_ok).setOnClickListener(new OnClickListener() {
 				
@@ -2169,7 +2169,7 @@ public class DeliveryMenuActivity extends AppCompatActivity implements ZAnimatio
 		dialog.findViewById(R.id.arrow_down).setVisibility(View.VISIBLE);
 		dialog.findViewById(R.id.arrow_up).setVisibility(View.GONE);
 		
-		((LinearLayout.LayoutParams) dialog.findViewById(R.id.arrow_down).getLayoutParams()).setMargins((int) (width/40), 0, 0, 0);
+		((LinearLayout.LayoutParams) dialog.findViewById(R.id.arrow_down).getLayoutParams()).setMargins(width/40, 0, 0, 0);
 		((RelativeLayout.LayoutParams)container.getLayoutParams()).setMargins(width/20, 0, width/20, cartButtonsSize + width/80);
 			
 			dialog.findViewById(R.id.first_run_ok).setOnClickListener(new OnClickListener() {
@@ -2282,7 +2282,7 @@ public class DeliveryMenuActivity extends AppCompatActivity implements ZAnimatio
 		if(mDeliveryMenus!=null){
 		Iterator<ZMenu>  menuIterator= mDeliveryMenus.iterator();
 		while (menuIterator.hasNext()) {
-			ZMenu menu = (ZMenu) menuIterator.next();
+			ZMenu menu = menuIterator.next();
 			Iterator<ZMenuCategory> categoryIterator=menu.getCategories().iterator();
 			while(categoryIterator.hasNext()){
 				ZMenuCategory category= categoryIterator.next();

@@ -172,7 +172,7 @@ class LocationSuggestionAdapter extends BaseExpandableListAdapter {
 
             RelativeLayout rlSuggestionRoot = (RelativeLayout) convertView.findViewById(R.id.location_root);
             TextView locationName = (TextView) convertView.findViewById(R.id.location_name);
-            final ZLocation location = (ZLocation) suggestions.get(groupPosition).getSuggestions().get(childPosition);
+            final ZLocation location = suggestions.get(groupPosition).getSuggestions().get(childPosition);
 
             rlSuggestionRoot.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
             // Width 1080 gives a minimum height of 108px. The padding below is 54px horizontally

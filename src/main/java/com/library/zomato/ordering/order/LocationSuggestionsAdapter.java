@@ -58,8 +58,8 @@ public class LocationSuggestionsAdapter extends ArrayAdapter<ZLocation>{
 			
 			// Padding scales with screen width; a width of 1080 gives 54 px left and right and 36
 			// px top and bottom.
-			snippetRoot.setPadding((int) (home.width / 20), (int) (home.width / 30), (int) (home.width / 20),
-					(int) (home.width / 30));
+			snippetRoot.setPadding(home.width / 20, home.width / 30, home.width / 20,
+					home.width / 30);
 			snippetRoot.setGravity(Gravity.CENTER_VERTICAL);
 			name.setText(item.getName());
 			name.setTextColor(home.getResources().getColor(R.color.ordersdk_zdark));

@@ -50,7 +50,7 @@ public class MenuActivity$MenuCategoryAdapter extends BaseExpandableListAdapter 
         // An out-of-range position, a null category or a null item list yields an empty
         // placeholder View instead of an exception.
         if (categories != null && categories.size() > groupPosition && categories.get(groupPosition) != null && categories.get(groupPosition).getItems() != null && categories.get(groupPosition).getItems().size() > childPosition) {
-            final ZMenuItem item = (ZMenuItem) categories.get(groupPosition).getItems().get(childPosition);
+            final ZMenuItem item = categories.get(groupPosition).getItems().get(childPosition);
             // Items with a blank name or a minimum price of zero or less are also rendered as an
             // empty View.
             if (item != null && item.getName() != null && item.getName().trim().length() > 0

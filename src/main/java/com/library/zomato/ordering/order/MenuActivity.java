@@ -650,7 +650,7 @@ public class MenuActivity extends ActionBarActivity implements ZAnimationInterfa
         LayoutInflater inflator = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // inflate your custom view
-        actionBarCustomView = (View) inflator.inflate(R.layout.ordering_menu_custom_action_bar, null);
+        actionBarCustomView = inflator.inflate(R.layout.ordering_menu_custom_action_bar, null);
 
         actionBarCustomView.findViewById(R.id.home_icon_container).setVisibility(View.VISIBLE);
         // set your custom view

@@ -127,7 +127,7 @@ final OrderHistoryFragment fragment;
             Calendar date = Calendar.getInstance(Locale.getDefault());
             // The timestamp is in seconds. Casting to long before multiplying avoids int overflow,
             // e.g. 1,500,000,000 becomes 1,500,000,000,000 ms.
-            date.setTimeInMillis((long) orderTab.getCreatedTimestamp() * 1000);
+            date.setTimeInMillis(orderTab.getCreatedTimestamp() * 1000);
             SimpleDateFormat sdf = new SimpleDateFormat("MMM dd", Locale.getDefault());
 
             String todayDate = "";

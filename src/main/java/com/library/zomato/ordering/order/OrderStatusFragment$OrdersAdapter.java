@@ -80,8 +80,8 @@ class OrderStatusFragment$OrdersAdapter extends ArrayAdapter<ZTab> {
             RoundedImageView restImg = (RoundedImageView) itemView.findViewById(R.id.rest_image);
             // For example, at width 1080 the image is 1080 - 54 = 1026 wide and 432 + 27 = 459
             // high.
-            int imgWidth = (int) (fragment.width - fragment.width / 20);
-            int imgHeight = (int) (fragment.width * 4 / 10 + fragment.width / 40);
+            int imgWidth = fragment.width - fragment.width / 20;
+            int imgHeight = fragment.width * 4 / 10 + fragment.width / 40;
             restImg.getLayoutParams().width = imgWidth;
             restImg.getLayoutParams().height = imgHeight;
             restImg.setLayoutWidth(imgWidth);

@@ -101,7 +101,7 @@ class OrdersAdapter extends ArrayAdapter<ZTab> {
 				&& convertView.findViewById(R.id.order_date) != null) {
 			itemView = convertView;
 		} else {
-			itemView = (View) fragment.inflater.inflate(R.layout.ordering_favorite_order_list_item, null);
+			itemView = fragment.inflater.inflate(R.layout.ordering_favorite_order_list_item, null);
 		}
 		// Entries without an id, or no longer favourite, are shown as an empty placeholder view.
 		if (entry != null && entry.getId() != null

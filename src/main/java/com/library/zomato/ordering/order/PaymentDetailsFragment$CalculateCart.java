@@ -10,7 +10,6 @@ import com.library.zomato.ordering.api.XMLParser;
 import com.library.zomato.ordering.common.OrderSDK;
 import twitter4j.JSONObject;
 import com.library.zomato.ordering.data.Order;
-import com.library.zomato.ordering.data.OrderItem;
 import com.library.zomato.ordering.utils.ZUtil;
 
 import okhttp3.FormBody;
@@ -103,7 +102,7 @@ class PaymentDetailsFragment$CalculateCart
     }
     // Accepted only with a non-null first total and a first subtotal2 entry costing more than 0; a
     // zero-cost subtotal counts as failure.
-    if ((this.updatedOrder != null) && (this.updatedOrder.getTotal() != null) && (this.updatedOrder.getTotal().size() > 0) && (this.updatedOrder.getTotal().get(0) != null) && (this.updatedOrder.getSubtotal2() != null) && (this.updatedOrder.getSubtotal2().size() > 0) && (this.updatedOrder.getSubtotal2().get(0) != null) && (((OrderItem)this.updatedOrder.getSubtotal2().get(0)).getTotal_cost() > 0.0D))
+    if ((this.updatedOrder != null) && (this.updatedOrder.getTotal() != null) && (this.updatedOrder.getTotal().size() > 0) && (this.updatedOrder.getTotal().get(0) != null) && (this.updatedOrder.getSubtotal2() != null) && (this.updatedOrder.getSubtotal2().size() > 0) && (this.updatedOrder.getSubtotal2().get(0) != null) && (this.updatedOrder.getSubtotal2().get(0).getTotal_cost() > 0.0D))
     {
       // Only bill parts are copied; items and other fields of mOrder stay as they were.
       this.fragment.mOrder.setSubtotal2(this.updatedOrder.getSubtotal2());

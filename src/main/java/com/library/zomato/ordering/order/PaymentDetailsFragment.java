@@ -741,8 +741,8 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 		mName.setPadding(width / 40, 0, width / 40, 0);
 		mPhone.setPadding(width / 40, 0, width / 40, 0);
 		editHeight = width / 8;
-		((ViewGroup.LayoutParams) mName.getLayoutParams()).height = editHeight;
-		((ViewGroup.LayoutParams) mPhone.getLayoutParams()).height = editHeight;
+		mName.getLayoutParams().height = editHeight;
+		mPhone.getLayoutParams().height = editHeight;
 
 		String deliveryAlias = prefs.getString("delivery_alias", "");
 
@@ -1683,7 +1683,7 @@ public class PaymentDetailsFragment extends ZomatoFragment implements UploadMana
 			{
 				if(mGetView != null) {
 					Rect r = new Rect();
-					View contentViewTop = (View) mActivity.findViewById(R.id.fragment_container); 
+					View contentViewTop = mActivity.findViewById(R.id.fragment_container); 
 					contentViewTop.getWindowVisibleDisplayFrame(r);
 					Rect rootRect = new Rect();
 					contentViewTop.getRootView().getDrawingRect(rootRect);

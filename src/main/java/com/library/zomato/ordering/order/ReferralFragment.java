@@ -345,7 +345,7 @@ public class ReferralFragment extends ZomatoFragment {
 
             ShareReferralAppData mShareReferralAppData = new ShareReferralAppData();
             mShareReferralAppData.setAppIcon(applicationInfo.loadIcon(packageManager));
-            mShareReferralAppData.setAppLabel((String) applicationInfo.loadLabel(packageManager).toString());
+            mShareReferralAppData.setAppLabel(applicationInfo.loadLabel(packageManager).toString());
             mShareReferralAppData.setPackageName(applicationInfo.packageName);
 
             tempUnSortedList.add(mShareReferralAppData);

@@ -137,9 +137,9 @@ class SearchRestaurants$RestaurantCategoryAdapter extends BaseExpandableListAdap
                     restaurantView.setVisibility(View.VISIBLE);
                 }
 
-                tempRestaurantCompact = (RestaurantCompact) categories.get(groupPosition).getRestaurants().get(childPosition);
+                tempRestaurantCompact = categories.get(groupPosition).getRestaurants().get(childPosition);
 
-                View resListParent = (View) restaurantView.findViewById(R.id.choose_restaurant_list_parent);
+                View resListParent = restaurantView.findViewById(R.id.choose_restaurant_list_parent);
                 resListParent.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
                 // A row is filled when it has a positive id, or when its getIs_dominos() flag is 1
@@ -248,7 +248,7 @@ class SearchRestaurants$RestaurantCategoryAdapter extends BaseExpandableListAdap
 
                             mCustomTextView.findViewById(R.id.custom_textview).setPadding(width / 80, 0, 0, 0);
 
-                            ZSpecialEventPromo eventPromo = (ZSpecialEventPromo) tempRestaurantCompact.getSpecialEvent().get(i);
+                            ZSpecialEventPromo eventPromo = tempRestaurantCompact.getSpecialEvent().get(i);
                             mCustomTextView.setText(eventPromo.getEventPromoText());
                             if (eventPromo.getEventPromoImage() != null && eventPromo.getEventPromoImage().length() > 0) {
                                 searchRestaurants.setImageFromUrl(eventPromo.getEventPromoImage(), null, mCustomImageView, "photos", width / 6, width / 6, false);

@@ -416,7 +416,7 @@ public class SearchFilterFragment extends ZomatoFragment implements TextWatcher 
                 // Unselects the last drawn selected cuisine, if any, and sets selectedPos to -1 so
                 // the next pick has nothing to unselect.
                 if (selectedPos != -1) {
-                    FilterParams item = selectedPos < cuisinesAdapter.getCount() ? ((FilterParams) cuisinesAdapter.getItem(selectedPos)) : null;
+                    FilterParams item = selectedPos < cuisinesAdapter.getCount() ? cuisinesAdapter.getItem(selectedPos) : null;
                     if (item != null) {
                         item.setIsSelected(false);
                     }
@@ -736,13 +736,13 @@ public class SearchFilterFragment extends ZomatoFragment implements TextWatcher 
                 public void onItemClick(AdapterView<?> parent, View view, int
                         position, long id) {
                     FilterParams mModel =
-                            (FilterParams) cuisinesAdapter.getItem(position);
+                            cuisinesAdapter.getItem(position);
 
                     if (mModel != null) {
                         // Only one cuisine stays selected, because the previous one is unselected
                         // before the tapped one is marked.
                         if (selectedPos != -1 && selectedPos < cuisinesAdapter.getCount()) {
-                            FilterParams item = ((FilterParams) cuisinesAdapter.getItem(selectedPos));
+                            FilterParams item = cuisinesAdapter.getItem(selectedPos);
                             if (item != null) {
                                 item.setIsSelected(false);
                             }

@@ -457,8 +457,8 @@ public class SearchRestaurants extends Fragment implements OnRefreshListener, Im
                 .height = (int) getResources().getDimension(R.dimen.ordersdk_height48);
 
         mToolbarHeight = (int) getResources().getDimension(R.dimen.ordersdk_height48);
-        searchTabLayout.findViewById(R.id.searchProgressBar).setPadding((int) 0, 0, width / 40, 0);
-        searchTabLayout.findViewById(R.id.clear_button).setPadding((int) 0, 0, width / 20, 0);
+        searchTabLayout.findViewById(R.id.searchProgressBar).setPadding(0, 0, width / 40, 0);
+        searchTabLayout.findViewById(R.id.clear_button).setPadding(0, 0, width / 20, 0);
 
 
         searchTabLayout.findViewById(R.id.empty_text).setPadding(width / 20, 0, width / 20, 0);

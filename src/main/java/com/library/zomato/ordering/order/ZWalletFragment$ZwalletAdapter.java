@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.data.ZWallet;
-import com.library.zomato.ordering.data.ZWalletTransaction;
 import com.library.zomato.ordering.data.ZomatoWalletWrapper;
 import com.library.zomato.ordering.views.IconView;
 import com.library.zomato.ordering.views.StickyHeaderExpandableListView;
@@ -136,24 +135,24 @@ class ZWalletFragment$ZwalletAdapter
       RelativeLayout transactionListItemAmountContainer = (RelativeLayout)convertView.findViewById(R.id.transaction_list_item_amount_container);
       transactionListItemAmountContainer.setPadding(this.fragment.width / 20, this.fragment.width / 40, this.fragment.width / 20, this.fragment.width / 40);
       transactionListItemDateContainer.setPadding(this.fragment.width / 20, 0, this.fragment.width / 20, 0);
-      transactionListItemAmountLabel.setText(((ZWalletTransaction)this.zomatoWalletWrapper.getZWalletTransactionList().get(childPosition)).getDisplay_amount());
+      transactionListItemAmountLabel.setText(this.zomatoWalletWrapper.getZWalletTransactionList().get(childPosition).getDisplay_amount());
       // Transactions whose type equals the purchase string resource are red; all others are green.
-      if (((ZWalletTransaction)this.zomatoWalletWrapper.getZWalletTransactionList().get(childPosition)).getTransaction_type().equals(this.fragment.mActivity.getResources().getString(R.string.zwallet_transaction_purchase))) {
+      if (this.zomatoWalletWrapper.getZWalletTransactionList().get(childPosition).getTransaction_type().equals(this.fragment.mActivity.getResources().getString(R.string.zwallet_transaction_purchase))) {
         transactionListItemAmountLabel.setTextColor(this.fragment.mActivity.getResources().getColor(R.color.ordersdk_zomato_red_actual));
       } else {
         transactionListItemAmountLabel.setTextColor(this.fragment.mActivity.getResources().getColor(R.color.ordersdk_submit_green));
       }
       transactionListItemExtraData.setPadding(this.fragment.width / 20, 0, this.fragment.width / 20, this.fragment.width / 40);
       // The extra text line is hidden when the display text is empty.
-      if (((ZWalletTransaction)this.zomatoWalletWrapper.getZWalletTransactionList().get(childPosition)).getDisplay_text().equals("")) {
+      if (this.zomatoWalletWrapper.getZWalletTransactionList().get(childPosition).getDisplay_text().equals("")) {
         transactionListItemExtraData.setVisibility(View.GONE);
       } else {
-        transactionListItemExtraData.setText(((ZWalletTransaction)this.zomatoWalletWrapper.getZWalletTransactionList().get(childPosition)).getDisplay_text());
+        transactionListItemExtraData.setText(this.zomatoWalletWrapper.getZWalletTransactionList().get(childPosition).getDisplay_text());
       }
       Calendar transactionCal = Calendar.getInstance(Locale.getDefault());
       // added_on is read as seconds and scaled to milliseconds, so "60" becomes 60000 ms. A
       // non-numeric value throws NumberFormatException.
-      transactionCal.setTimeInMillis(Long.parseLong(((ZWalletTransaction)this.zomatoWalletWrapper.getZWalletTransactionList().get(childPosition)).getAdded_on()) * 1000L);
+      transactionCal.setTimeInMillis(Long.parseLong(this.zomatoWalletWrapper.getZWalletTransactionList().get(childPosition).getAdded_on()) * 1000L);
       SimpleDateFormat formatter = new SimpleDateFormat("MMM dd", Locale.getDefault());
       // Transactions from today read as the today string; others use the default locale's "MMM dd"
       // form.

@@ -780,7 +780,7 @@ public class TagEditTextRegular extends EditTextRegular {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             ZUtil.ZLog(TAG, "Under onTextChanged Int array size found as " +
-                    ((Editable) TagEditTextRegular.this.getText()).getSpans(0, TagEditTextRegular.this.getText().length(), android.text.style.StyleSpan.class).length);
+                    TagEditTextRegular.this.getText().getSpans(0, TagEditTextRegular.this.getText().length(), android.text.style.StyleSpan.class).length);
 
             ZUtil.ZLog(TAG, "onTextChanged meta - start = " + start + ";before = " + before + ";count = " + count + ";s = " + s);
             // With no tag users there is nothing to update. Otherwise already tagged uids are

@@ -954,7 +954,7 @@ public class SelectBooking extends AppCompatActivity {
                 // gives 45. The parent's onClick is not called, so the listener gets only this
                 // scaled value.
                 timeSetListener.onTimeSet(timePicker, timePicker.getCurrentHour(),
-                        (Integer) timePicker.getCurrentMinute() * minuteInterval);
+                        timePicker.getCurrentMinute() * minuteInterval);
             }
         }
 

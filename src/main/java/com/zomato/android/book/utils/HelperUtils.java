@@ -66,7 +66,7 @@ public class HelperUtils {
         totalHeight = view.getMeasuredHeight();
 
         if(size > numColumns) {
-            totalHeight = totalHeight * (int) (size / numColumns + 2);
+            totalHeight = totalHeight * (size / numColumns + 2);
         }
 
         ViewGroup.LayoutParams params = grid.getLayoutParams();

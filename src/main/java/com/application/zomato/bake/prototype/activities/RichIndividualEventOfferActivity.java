@@ -99,7 +99,7 @@ public class RichIndividualEventOfferActivity extends AppCompatActivity implemen
         bookTableButton.setBackgroundColor(ContextCompat.getColor(this, R.color.color_accent));
         ViewUtils.applyBackgroundColor(bookTableButton, ContextCompat.getColor(this, R.color.color_accent), this);
         bookTableButton.setOnClickListener(this);
-        ((View)bookTableButton.findViewById(R.id.popout_indicator_view)).setVisibility(View.GONE);
+        bookTableButton.findViewById(R.id.popout_indicator_view).setVisibility(View.GONE);
         ((ZTextView)bookTableButton.findViewById(R.id.title_text_view)).setText(getResources().getString(R.string.reserve_a_table));
 
         // Once hidden here, the button is never shown again. The event branch below only changes
@@ -133,7 +133,7 @@ public class RichIndividualEventOfferActivity extends AppCompatActivity implemen
                     if (!TextUtils.isEmpty(event.getUrl())) {
 
                         hasBookingLink = true;
-                        ((View)bookTableButton.findViewById(R.id.popout_indicator_view)).setVisibility(View.VISIBLE);
+                        bookTableButton.findViewById(R.id.popout_indicator_view).setVisibility(View.VISIBLE);
                         ((ZTextView)bookTableButton.findViewById(R.id.title_text_view)).setText(getResources().getString(R.string.attend_this_event));
 
                     }

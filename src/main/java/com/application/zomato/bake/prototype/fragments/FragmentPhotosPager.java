@@ -508,7 +508,7 @@ public class FragmentPhotosPager extends Fragment implements View.OnClickListene
         TextView title = ((TextView) rootView.findViewById(R.id.title_text_view));
         TextView subtitle = ((TextView) rootView.findViewById(R.id.subtitle_text_view));
         TextView caption = ((TextView) rootView.findViewById(R.id.caption_text_view));
-        View captionHouse = (View) rootView.findViewById(R.id.caption_house);
+        View captionHouse = rootView.findViewById(R.id.caption_house);
 
         // TextUtils.isEmpty treats null as empty, so a missing caption hides the caption box.
         title.setText("");

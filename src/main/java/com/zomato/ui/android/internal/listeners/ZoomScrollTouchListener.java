@@ -227,7 +227,7 @@ public class ZoomScrollTouchListener implements View.OnTouchListener {
                     if (differenceY > 0 && zoomView.getMeasuredHeight() > 0) {
                         // The scale grows by 2·translation / zoom height. Example: translation 50
                         // with height 400 gives 1.25. The height check prevents dividing by 0.
-                        float scale = ((float) scrollView.getChildAt(0).getTranslationY()
+                        float scale = (scrollView.getChildAt(0).getTranslationY()
                                 * 2 / (float) zoomView.getMeasuredHeight());
                         zoomView.setScaleX(1 + scale);
                         zoomView.setScaleY(1 + scale);

@@ -214,7 +214,7 @@ public class HomeInfoFragment extends Fragment implements View.OnClickListener {
                 phone_nums_layout.removeAllViews(); //to avoid duplication if refreshed
             }
             for (int i = 0; i < restaurant.getPhoneNumbers().length; i++) {
-                LinearLayout phone_container = (LinearLayout) ((LayoutInflater) getActivity().getLayoutInflater()).inflate(R.layout.phone_ztextview, null);
+                LinearLayout phone_container = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.phone_ztextview, null);
                 ZTextView phone_number = (ZTextView) phone_container.findViewById(R.id.info_phone_numbers);
                 phone_number.setText(restaurant.getPhoneNumbers()[i].replace(" ", ""));
                 // Taken from the displayed text, which already has its spaces removed. It is
