@@ -348,7 +348,7 @@ public class ItemSelectionDialogFragment extends DialogFragment implements ZAnim
 							// The tag check keeps a second group dialog from opening on a quick
 							// double tap.
 							if(mActivity.getFragmentManager().findFragmentByTag("GroupSelectionDialog") == null){
-								DialogFragment groupSelectionDialogFragment = GroupSelectionDialogFragment_2.newInstance(menuGroup, currency, isCurrencySuffix, ItemSelectionDialogFragment.this);
+								DialogFragment groupSelectionDialogFragment = GroupSelectionDialogFragment.newInstance(menuGroup, currency, isCurrencySuffix, ItemSelectionDialogFragment.this);
 								
 								groupSelectionDialogFragment.show(mActivity.getFragmentManager(), "GroupSelectionDialog");
 

@@ -24,7 +24,7 @@ class MenuActivity$MenuCategoryAdapter$2
         // The tag lookup keeps repeated taps from stacking a second selection dialog while one is
         // already showing.
         if (adapter.activity.getFragmentManager().findFragmentByTag("ItemSelectionDialog") == null) {
-            DialogFragment itemselectiondialogfragment = ItemSelectionDialogFragment_2.newInstance(item, adapter.activity.deliveryMenuInfo.getCurrency(), adapter.activity.deliveryMenuInfo.isCurrencySuffix());
+            DialogFragment itemselectiondialogfragment = MenuItemSelectionDialogFragment.newInstance(item, adapter.activity.deliveryMenuInfo.getCurrency(), adapter.activity.deliveryMenuInfo.isCurrencySuffix());
             itemselectiondialogfragment.show(adapter.activity.getFragmentManager(), "ItemSelectionDialog");
 
             try {

@@ -2432,7 +2432,7 @@ public class MenuActivity extends ActionBarActivity implements ZAnimationInterfa
             animLib.subtleBounceAnimation(v);
         }
         if (getFragmentManager().findFragmentByTag("ItemSelectionDialog") == null) {
-            DialogFragment itemselectiondialogfragment = ItemSelectionDialogFragment_2.newInstance(item, deliveryMenuInfo.getCurrency(), deliveryMenuInfo.isCurrencySuffix());
+            DialogFragment itemselectiondialogfragment = MenuItemSelectionDialogFragment.newInstance(item, deliveryMenuInfo.getCurrency(), deliveryMenuInfo.isCurrencySuffix());
             itemselectiondialogfragment.show(getFragmentManager(), "ItemSelectionDialog");
             try {
                 // show() only schedules the fragment transaction. Running it now makes getDialog()

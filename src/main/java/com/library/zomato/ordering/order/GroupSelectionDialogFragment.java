@@ -24,7 +24,7 @@ import com.library.zomato.ordering.utils.ZUtil;
  * Edits are made on mGroup, which is built from the group passed in arguments; that argument group
  * is changed only through copyData when a valid selection is confirmed.
  */
-public class GroupSelectionDialogFragment_2 extends DialogFragment
+public class GroupSelectionDialogFragment extends DialogFragment
 {
     Activity mActivity;
     LayoutInflater mInflater;
@@ -39,20 +39,20 @@ public class GroupSelectionDialogFragment_2 extends DialogFragment
      * This field is static, so every instance reports to the parent passed to the most recent
      * newInstance call.
      */
-    static ItemSelectionDialogFragment_2 mParentDialog;
+    static MenuItemSelectionDialogFragment mParentDialog;
     /** The parent when the live ItemSelectionDialogFragment opened this dialog (then mParentDialog is null). */
     static ItemSelectionDialogFragment mItemSelectionParent;
 
-    public static GroupSelectionDialogFragment_2 newInstance(ZMenuGroup group, String currency, boolean isCurrencySuffix, ItemSelectionDialogFragment dialog) {
-        GroupSelectionDialogFragment_2 fragment = newInstance(group, currency, isCurrencySuffix, (ItemSelectionDialogFragment_2) null);
+    public static GroupSelectionDialogFragment newInstance(ZMenuGroup group, String currency, boolean isCurrencySuffix, ItemSelectionDialogFragment dialog) {
+        GroupSelectionDialogFragment fragment = newInstance(group, currency, isCurrencySuffix, (MenuItemSelectionDialogFragment) null);
         mItemSelectionParent = dialog;
         return fragment;
     }
 
-    public static GroupSelectionDialogFragment_2 newInstance(ZMenuGroup group, String currency, boolean isCurrencySuffix, ItemSelectionDialogFragment_2 dialog) {
+    public static GroupSelectionDialogFragment newInstance(ZMenuGroup group, String currency, boolean isCurrencySuffix, MenuItemSelectionDialogFragment dialog) {
         mParentDialog = dialog;
         mItemSelectionParent = null;
-        GroupSelectionDialogFragment_2 fragment = new GroupSelectionDialogFragment_2();
+        GroupSelectionDialogFragment fragment = new GroupSelectionDialogFragment();
         Bundle args = new Bundle();
         args.putSerializable("selectedGroup", group);
         args.putString("currency", currency);

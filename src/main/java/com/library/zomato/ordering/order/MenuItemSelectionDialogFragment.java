@@ -29,7 +29,7 @@ import java.util.Comparator;
  * handlers work on selectedItem. originalItem is used again only in itemVariantsConfirmed. The
  * host activity must be a MenuActivity, because confirming casts to it.
  */
-public class ItemSelectionDialogFragment_2 extends DialogFragment implements ZAnimationInterface {
+public class MenuItemSelectionDialogFragment extends DialogFragment implements ZAnimationInterface {
     ZMenuItem selectedItem;
     View mItemVariantSelectionLayout;
     LinearLayout mItemGroupsContainer;
@@ -48,8 +48,8 @@ public class ItemSelectionDialogFragment_2 extends DialogFragment implements ZAn
      * The item travels as a Serializable argument, so ZMenuItem must be serializable.
      * onCreateDialog reads all three values back under the same keys.
      */
-    public static ItemSelectionDialogFragment_2 newInstance(ZMenuItem selectedItem, String currency, boolean isCurrencySuffix) {
-        ItemSelectionDialogFragment_2 frag = new ItemSelectionDialogFragment_2();
+    public static MenuItemSelectionDialogFragment newInstance(ZMenuItem selectedItem, String currency, boolean isCurrencySuffix) {
+        MenuItemSelectionDialogFragment frag = new MenuItemSelectionDialogFragment();
         Bundle args = new Bundle();
         args.putSerializable("selectedItem", selectedItem);
         args.putString("currency", currency);
@@ -349,7 +349,7 @@ public class ItemSelectionDialogFragment_2 extends DialogFragment implements ZAn
 
                         // The tag check stops repeated taps from opening a second group picker.
                         if(mActivity.getFragmentManager().findFragmentByTag("GroupSelectionDialog") == null){
-                            final DialogFragment newFragment = GroupSelectionDialogFragment_2.newInstance(itemGroup, currency, isCurrencySuffix, ItemSelectionDialogFragment_2.this);
+                            final DialogFragment newFragment = GroupSelectionDialogFragment.newInstance(itemGroup, currency, isCurrencySuffix, MenuItemSelectionDialogFragment.this);
                             newFragment.show(mActivity.getFragmentManager(), "GroupSelectionDialog");
                             try{
                                 // show() only queues the transaction. Executing it now makes
