@@ -227,8 +227,7 @@ public class RequestWrapper {
         ResultSetQuery = helper.getQuery(URL);
         if(ResultSetQuery==null)
             return 0;
-        long count = ResultSetQuery.getTimestamp();
-        return count;
+        return ResultSetQuery.getTimestamp();
     }
 
     // Initialisation of response cache

@@ -46,8 +46,7 @@ public class LoginManager$Logout extends AsyncTask<Void, Void, Boolean> {
             if (resultTag.getElementsByTagName("status") != null) {
                 String status = resultTag.getElementsByTagName("status").item(0).getFirstChild().getNodeValue();
                 r.body().close();
-                boolean success = status.equals("success") ? true : false;
-                return success;
+                return status.equals("success");
             }
             r.body().close();
             return false;

@@ -259,8 +259,7 @@ public class BottomNavBar extends LinearLayout
     {
         // These routes still fire the click callback but never move the highlight. The match is
         // exact and case-sensitive.
-        boolean b =  (!"Reserve".equals(route)) && (!"Order".equals(route)) && (!"Call Us".equals(route)) && (!"Checkin".equals(route));
-        return b;
+        return (!"Reserve".equals(route)) && (!"Order".equals(route)) && (!"Call Us".equals(route)) && (!"Checkin".equals(route));
     }
 
     /**
