@@ -930,47 +930,47 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 5:
+            case PermissionChecks.REQUEST_STORAGE:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     refreshPhotos();
                 } else if (permissions.length > 0) {
                     PermissionChecks.handleDeniedPermission(this, permissions[0],
-                            5, null);
+                            PermissionChecks.REQUEST_STORAGE, null);
                 }
                 break;
-            case 4:
+            case PermissionChecks.REQUEST_WRITE:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length == 1
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // Code 4 also rechecks storage permission before opening the upload screen.
+                    // REQUEST_WRITE also rechecks storage permission before opening the upload screen.
                     if (PermissionChecks.hasStoragePermission(this)) {
                         refreshPhotos();
                     }
                 } else if (grantResults.length > 0) {
                     PermissionChecks.handleDeniedPermission(this, permissions[0],
-                            4, null);
+                            PermissionChecks.REQUEST_WRITE, null);
                 }
                 break;
-            case 3:
+            case PermissionChecks.REQUEST_LOCATION:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length == 1
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onDirectionsRequested();
                 } else if (permissions.length > 0) {
                     PermissionChecks.handleDeniedPermission(this, permissions[0],
-                            3, null);
+                            PermissionChecks.REQUEST_LOCATION, null);
                 }
                 break;
-            case 6:
+            case PermissionChecks.REQUEST_CALL:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length == 1
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     callRestaurant();
                 } else if (permissions.length > 0) {
                     PermissionChecks.handleDeniedPermission(this, permissions[0],
-                            6, null);
+                            PermissionChecks.REQUEST_CALL, null);
                 }
                 break;
         }

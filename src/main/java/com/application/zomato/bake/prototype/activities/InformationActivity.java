@@ -196,25 +196,25 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        // Code 3 ends in openDirections and code 6 dials pendingCallNumber. A grant counts only
+        // REQUEST_LOCATION ends in openDirections and REQUEST_CALL dials pendingCallNumber. A grant counts only
         // when there is exactly one result. An empty result array does nothing, and a denial is
         // passed on with the same code.
         switch (requestCode) {
-            case 3:
+            case PermissionChecks.REQUEST_LOCATION:
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openDirections();
                 } else if (grantResults.length > 0) {
-                    PermissionChecks.handleDeniedPermission(this, permissions[0], 3, null);
+                    PermissionChecks.handleDeniedPermission(this, permissions[0], PermissionChecks.REQUEST_LOCATION, null);
                 }
                 break;
 
-            case 6:
+            case PermissionChecks.REQUEST_CALL:
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // pendingCallNumber was stored by CallClickListener before it checked the
                     // permission, so this dials the last number tapped.
                     dialNumber(pendingCallNumber);
                 } else if (grantResults.length > 0) {
-                    PermissionChecks.handleDeniedPermission(this, permissions[0], 6, null);
+                    PermissionChecks.handleDeniedPermission(this, permissions[0], PermissionChecks.REQUEST_CALL, null);
                 }
                 break;
         }
@@ -411,7 +411,7 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
             case R.id.get_directions:
                 // Directions open here only when a restaurant is chosen and location permission is
                 // already held. Otherwise openDirections can only run later from
-                // onRequestPermissionsResult under code 3.
+                // onRequestPermissionsResult under REQUEST_LOCATION.
                 if (CommonLib.getRestaurantId(this) != 0) {
                     boolean hasPermissions = PermissionChecks.checkLocationPermission(InformationActivity.this);
                     if (hasPermissions) {

@@ -346,7 +346,7 @@ public class LoginActivity extends ZBaseToolBarActivity implements LoginConnectC
     CommonLib.logPair(logTag, "Google Login button clicked");
 
       // Login starts here only if checkAccountPermission returns true. Otherwise only a grant for
-      // request code 2 in onRequestPermissionsResult starts it.
+      // REQUEST_ACCOUNT in onRequestPermissionsResult starts it.
       if (PermissionChecks.checkAccountPermission(this)) {
           googleConnect.startLogin();
       }
@@ -355,10 +355,10 @@ public class LoginActivity extends ZBaseToolBarActivity implements LoginConnectC
   @Override
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
       switch (requestCode) {
-          // Only request code 2 is handled. Empty arrays mean the request was cancelled, and
+          // Only REQUEST_ACCOUNT is handled. Empty arrays mean the request was cancelled, and
           // nothing happens. Login starts only when exactly one permission came back granted. Any
           // other non-empty result goes to onPermissionDenied with the first permission name.
-          case 2: {
+          case PermissionChecks.REQUEST_ACCOUNT: {
               // If request is cancelled, the result arrays are empty.
               if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                   googleConnect.startLogin();
@@ -366,7 +366,7 @@ public class LoginActivity extends ZBaseToolBarActivity implements LoginConnectC
                   PermissionChecks.handleDeniedPermission(
                           this,
                           permissions[0],
-                          2,
+                          PermissionChecks.REQUEST_ACCOUNT,
                           null);
               }
           }

@@ -168,13 +168,13 @@ public class MapsActivity extends AppCompatActivity implements LocationListener 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // 3 is the same request code passed to handleDeniedPermission. An empty grantResults
+            // REQUEST_LOCATION is the same request code passed to handleDeniedPermission. An empty grantResults
             // array, which the system delivers when the request is interrupted, does nothing.
-            case 3: {
+            case PermissionChecks.REQUEST_LOCATION: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startLocationUpdates();
                 } else if (grantResults.length > 0) {
-                    PermissionChecks.handleDeniedPermission(MapsActivity.this, permissions[0], 3, null);
+                    PermissionChecks.handleDeniedPermission(MapsActivity.this, permissions[0], PermissionChecks.REQUEST_LOCATION, null);
                 }
             }
             break;

@@ -241,27 +241,27 @@ public class CameraActivity extends Activity implements Camera.PictureCallback, 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Code 4 is answered by opening the camera and code 5 by launching the gallery. A denial
+        // REQUEST_CAMERA is answered by opening the camera and REQUEST_STORAGE by launching the gallery. A denial
         // is handed to PermissionChecks only when the permission array is non-empty.
         switch (requestCode) {
-            case 4: {
+            case PermissionChecks.REQUEST_CAMERA: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     new GetCameraView().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     if(permissions.length > 0) {
-                        PermissionChecks.handleDeniedPermission(CameraActivity.this,permissions[0],4, null);
+                        PermissionChecks.handleDeniedPermission(CameraActivity.this,permissions[0],PermissionChecks.REQUEST_CAMERA, null);
                     }
                 }
                 return;
             }
-            case 5: {
+            case PermissionChecks.REQUEST_STORAGE: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     launchGallery();
                 } else {
                     if(permissions.length > 0) {
-                        PermissionChecks.handleDeniedPermission(CameraActivity.this,permissions[0],5, null);
+                        PermissionChecks.handleDeniedPermission(CameraActivity.this,permissions[0],PermissionChecks.REQUEST_STORAGE, null);
                     }
                 }
                 return;
@@ -401,7 +401,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback, 
         }
         else {
             // The camera is released in onPause and opened again here on every resume. When
-            // permission is granted later, the result for request code 4 opens it instead.
+            // permission is granted later, the result for REQUEST_CAMERA opens it instead.
             if(cameraStartPending && PermissionChecks.checkCameraPermission(CameraActivity.this)) {
                 new GetCameraView().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }

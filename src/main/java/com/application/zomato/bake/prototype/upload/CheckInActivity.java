@@ -189,28 +189,28 @@ public class CheckInActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // Code 4: the camera opens only when the single permission was granted and the storage
+            // REQUEST_WRITE: the camera opens only when the single permission was granted and the storage
             // permission is also held. An empty result means the request was cancelled and is
             // ignored.
-            case 4: {
+            case PermissionChecks.REQUEST_WRITE: {
                 //If request is cancelled, thus permissions array will be empty
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (PermissionChecks.checkStoragePermission(CheckInActivity.this)) {
                         openCamera();
                     }
                 } else if (grantResults.length > 0) {
-                    PermissionChecks.handleDeniedPermission(CheckInActivity.this, permissions[0], 4, null);
+                    PermissionChecks.handleDeniedPermission(CheckInActivity.this, permissions[0], PermissionChecks.REQUEST_WRITE, null);
                 }
                 break;
             }
-            // Code 5: the camera opens directly on a grant. On a denial, the first permission goes
+            // REQUEST_STORAGE: the camera opens directly on a grant. On a denial, the first permission goes
             // to the shared handler.
-            case 5: {
+            case PermissionChecks.REQUEST_STORAGE: {
                 //If request is cancelled, thus permissions array will be empty
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCamera();
                 } else if (permissions.length > 0) {
-                    PermissionChecks.handleDeniedPermission(CheckInActivity.this, permissions[0], 5, null);
+                    PermissionChecks.handleDeniedPermission(CheckInActivity.this, permissions[0], PermissionChecks.REQUEST_STORAGE, null);
                 }
             }
         }
