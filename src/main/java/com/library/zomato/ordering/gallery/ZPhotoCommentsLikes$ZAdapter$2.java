@@ -37,7 +37,7 @@ class ZPhotoCommentsLikes$ZAdapter$2 implements View.OnClickListener {
             ((TextView) this.zAdapter.likes.findViewById(R.id.gallery_likes_header_counter)).setText(this.zAdapter.likes.getResources().getString(R.string.n_likes_camel_case, new Object[]{Integer.valueOf(Integer.parseInt(((TextView) v.findViewById(R.id.like_count)).getText().toString()))}));
         }
         ((ImageView) this.zAdapter.likes.findViewById(R.id.arrow_down)).setImageDrawable(this.zAdapter.likes.getResources().getDrawable(R.drawable.pointer));
-        // 8 is View.GONE and 0 is View.VISIBLE. The comments and likes list are hidden while the
+        // The comments and likes list are hidden while the
         // likes container shows its progress view.
         this.zAdapter.likes.findViewById(R.id.empty_view).setVisibility(View.GONE);
         this.zAdapter.likes.findViewById(R.id.gallery_comments_container).setVisibility(View.GONE);

@@ -17,9 +17,9 @@ class ZPhotoCommentsLikes$ZAdapter$4 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // 0 is View.VISIBLE. While this row's action progress view is showing, the popup is not
+        // While this row's action progress view is showing, the popup is not
         // opened, so no second action starts on the comment.
-        if (v.findViewById(R.id.action_icon_progress).getVisibility() != 0) {
+        if (v.findViewById(R.id.action_icon_progress).getVisibility() != View.VISIBLE) {
             this.zAdapter.showPopup(v, this.position, this.comment);
         }
     }

@@ -21,7 +21,7 @@ class ZPhotoCommentsLikes$ZAdapter$5 implements View.OnLongClickListener {
      * action button. Returning false leaves the long press unconsumed.
      */
     public boolean onLongClick(View v) {
-        if (v.findViewById(R.id.action_icon_progress).getVisibility() != 0) {
+        if (v.findViewById(R.id.action_icon_progress).getVisibility() != View.VISIBLE) {
             this.zAdapter.showPopup(v.findViewById(R.id.action_button), this.position, this.comment);
         }
         return false;

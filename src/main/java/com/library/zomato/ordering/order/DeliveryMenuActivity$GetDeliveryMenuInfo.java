@@ -54,7 +54,6 @@ class DeliveryMenuActivity$GetDeliveryMenuInfo extends AsyncTask<String, Void, V
         // Does no UI work once the activity is destroyed, because the task can finish after the
         // activity has gone. super.onPostExecute is skipped as well.
         if (!this.activity.destroyed) {
-            // Visibility 8 is View.GONE and 0 is View.VISIBLE.
             this.activity.findViewById(R.id.delivery_menu_loader).setVisibility(View.GONE);
             // Uses the same emptiness test as the fetch: null info, null menus or an empty menu
             // list shows the empty view with a fully opaque toolbar.

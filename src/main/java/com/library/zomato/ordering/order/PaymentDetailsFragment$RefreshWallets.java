@@ -35,7 +35,7 @@ class PaymentDetailsFragment$RefreshWallets extends AsyncTask<Void, Void, Boolea
             if ((this.fragment.thirdPartyWalletEnabled) && (this.fragment.mThirdPartyWallet != null) && (this.fragment.mThirdPartyWallet.getWalletId() > 0)) {
                 // Remember whether the change link was showing, so onPostExecute restores it only
                 // in that case.
-                this.thirdPartyWalletChangeVisible = (this.fragment.mGetView.findViewById(R.id.wallet_change).getVisibility() == 0);
+                this.thirdPartyWalletChangeVisible = (this.fragment.mGetView.findViewById(R.id.wallet_change).getVisibility() == View.VISIBLE);
                 this.fragment.mGetView.findViewById(R.id.wallet_change).setVisibility(View.GONE);
                 this.fragment.mGetView.findViewById(R.id.wallet_loader).setVisibility(View.VISIBLE);
                 this.fragment.thirdPartyWalletContainer.setEnabled(false);

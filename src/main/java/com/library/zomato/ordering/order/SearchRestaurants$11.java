@@ -22,7 +22,7 @@ class SearchRestaurants$11 implements TextWatcher {
         String searchQuery = s.toString();
         this.searchRestaurants.mSearchQuery = s.toString();
         if (searchQuery.trim().length() > 0) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so a whitespace-only query counts as empty.
+            // A whitespace-only query counts as empty.
             this.searchRestaurants.searchTabLayout.findViewById(R$id.clear_button).setVisibility(View.VISIBLE);
         } else {
             this.searchRestaurants.searchTabLayout.findViewById(R$id.clear_button).setVisibility(View.GONE);

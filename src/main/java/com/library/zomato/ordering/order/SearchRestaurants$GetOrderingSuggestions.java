@@ -59,7 +59,6 @@ class SearchRestaurants$GetOrderingSuggestions extends AsyncTask<Object, Void, A
 
     protected void onPreExecute() {
         // If the fragment is detached, the UI reset is skipped but the fetch still runs.
-        // Visibility 0 is View.VISIBLE and 8 is View.GONE.
         if (this.searchRestaurants.isAdded()) {
             if (!this.searchRestaurants.isPullToRefresh) {
                 this.searchRestaurants.searchTabLayout.findViewById(R.id.reslist_layout).setVisibility(View.VISIBLE);

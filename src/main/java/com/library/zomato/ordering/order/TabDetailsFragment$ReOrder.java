@@ -50,7 +50,7 @@ class TabDetailsFragment$ReOrder extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPreExecute() {
-        // 8 is View.GONE and 0 is View.VISIBLE: the label is swapped for a spinner while the
+        // The label is swapped for a spinner while the
         // request runs, and only the final failure branch swaps them back.
         this.fragment.mGetView.findViewById(R.id.action_button_text).setVisibility(View.GONE);
         this.fragment.mGetView.findViewById(R.id.action_button_progress).setVisibility(View.VISIBLE);

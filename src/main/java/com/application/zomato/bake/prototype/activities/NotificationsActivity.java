@@ -331,7 +331,6 @@ public class NotificationsActivity extends AppCompatActivity{
             this.progressView.animate().alpha(0.0f).setDuration(70).start();
             // The message is shown only when there is nothing else to show.
             if (this.activity.notifications.size() <= 0) {
-                // 0 is View.VISIBLE.
                 this.errorIcon.setVisibility(View.VISIBLE);
                 this.errorLabel.setText(message);
                 this.errorHouse.animate().alpha(1.0f).setDuration(300).start();

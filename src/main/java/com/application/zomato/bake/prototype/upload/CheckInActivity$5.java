@@ -33,7 +33,6 @@ class CheckInActivity$5 implements TextWatcher {
             return;
         } else
         {
-            // 8 is View.GONE.
             activity.findViewById(R.id.checkin_character_count).setVisibility(View.GONE);
             return;
         }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.restwla.app.R;
 
 /**
- * Removes the photo from the form and shows the add-photo control again. 8 is View.GONE and 0 is
- * View.VISIBLE. selectedBitmap itself is left set.
+ * Removes the photo from the form and shows the add-photo control again.
+ * selectedBitmap itself is left set.
  */
 class CheckInActivity$6 implements View.OnClickListener {
     final CheckInActivity activity;

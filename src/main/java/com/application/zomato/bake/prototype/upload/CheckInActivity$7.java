@@ -44,7 +44,7 @@ class CheckInActivity$7 implements ZAsyncCallback {
 
     @Override
     public void onError(ZError zerror) {
-        // 4 is View.INVISIBLE. uploadFinished is still false here, so hideProgress leaves the
+        // uploadFinished is still false here, so hideProgress leaves the
         // progress view as it is.
         activity.findViewById(R.id.progress_container).setVisibility(View.INVISIBLE);
         activity.uploadProgress.hideProgress();
