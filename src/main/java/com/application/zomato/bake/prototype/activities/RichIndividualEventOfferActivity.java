@@ -2,6 +2,7 @@ package com.application.zomato.bake.prototype.activities;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
@@ -13,8 +14,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.application.zomato.bake.prototype.data.common.GlobalData;
+import com.application.zomato.bake.prototype.data.custom.ZPhotoDetailParcelable;
 import com.application.zomato.bake.prototype.fragments.YoutubeFragment;
 import com.application.zomato.bake.prototype.login.UserManager;
+import com.application.zomato.bake.prototype.utils.CommonLib;
+import com.application.zomato.bake.prototype.utils.ZCallBack;
 import com.restwla.app.R;
 import com.zomato.android.book.init.BookKitHandler;
 import com.zomato.ui.android.CollectionViews.ZPhotoDisplayable;
@@ -29,6 +33,7 @@ import com.zomato.zdatakit.restaurantModals.ZPhotoDetails;
 import com.zomato.zdatakit.restaurantModals.ZPromo;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * Shows one event or offer of the current restaurant, picked by the "event" or "offer" key and the
@@ -85,7 +90,7 @@ public class RichIndividualEventOfferActivity extends AppCompatActivity implemen
         setupToolbar();
 
         // The callback stores the restaurant that bindContent reads on the next line.
-        GlobalData.getInstance().loadRestaurant(new RichIndividualEventOfferActivity$1(this));
+        GlobalData.getInstance().loadRestaurant(new RestaurantLoadedCallback(this));
         bindContent();
     }
 
@@ -258,7 +263,7 @@ public class RichIndividualEventOfferActivity extends AppCompatActivity implemen
     }
 
     // Photo click listener for photo grid
-    private OnGridPhotoClickListener photoClickListener = new RichIndividualEventOfferActivity$2(this);
+    private OnGridPhotoClickListener photoClickListener = new PhotoLongPressListener(this);
 
     @Override
     public void onClick(View view) {
@@ -286,5 +291,72 @@ public class RichIndividualEventOfferActivity extends AppCompatActivity implemen
                 break;
             }
         }
+    }
+
+    /**
+     * Callback that copies the globally held restaurant into the activity once loadRestaurant reports
+     * back.
+     */
+    static class RestaurantLoadedCallback
+      implements ZCallBack
+    {
+      final RichIndividualEventOfferActivity activity;
+
+      RestaurantLoadedCallback(RichIndividualEventOfferActivity activity)
+      {
+        this.activity = activity;
+      }
+
+      @Override
+      public void onCallback()
+      {
+        this.activity.restaurant = GlobalData.getInstance().getRestaurant();
+      }
+    }
+
+    /**
+     * Grid listener. A short tap does nothing, and a long press opens the full-screen viewer.
+     */
+    static class PhotoLongPressListener
+      implements OnGridPhotoClickListener
+    {
+      final RichIndividualEventOfferActivity activity;
+
+      PhotoLongPressListener(RichIndividualEventOfferActivity activity)
+      {
+        this.activity = activity;
+      }
+
+      @Override
+      public void onPhotoClick(int position, View view) {}
+
+      @Override
+      public void onPhotoLongClick(int position, View view)
+      {
+        // The whole photo list is passed as parcelables, and the viewer starts at the pressed
+        // position.
+        Intent intent = new Intent(this.activity.getBaseContext(), FullScreenPhotoActivity.class);
+        ArrayList images = new ArrayList();
+        Iterator iterator = this.activity.photos.iterator();
+        while (iterator.hasNext()) {
+          images.add(new ZPhotoDetailParcelable((ZPhotoDetails)iterator.next()));
+        }
+        intent.putParcelableArrayListExtra("photo_details", images);
+        intent.putExtra("photo_index", position);
+        intent.putExtra("mode_ordinal", 1);
+        // The thumbnail position is read from the pressed view's on-screen location
+        int[] screenLocation = new int[2];
+        view.getLocationOnScreen(screenLocation);
+        intent.putExtra("thumbX", (float) screenLocation[0]);
+        // Below API 21 the status-bar height is subtracted from the thumbnail top; from API 21 on
+        // the top is used as is.
+        float statusHeight = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? CommonLib.getStatusBarHeight(this.activity, true) : 0.0F;
+        intent.putExtra("thumbY", screenLocation[1] - statusHeight);
+        // True only when the thumbnail top lies below the status bar plus the toolbar.
+        intent.putExtra("zoom_animate", screenLocation[1] > CommonLib.getStatusBarHeight(this.activity, true) + this.activity.toolbar.getMeasuredHeight() + this.activity.toolbar.getTranslationY());
+        this.activity.startActivity(intent);
+        // Zero resources turn off the default window transition for the viewer.
+        this.activity.overridePendingTransition(0, 0);
+      }
     }
 }

@@ -26,7 +26,7 @@ class SelectOutletActivity$LoadingAndErrorHelper
     this.errorLabel = ((TextView)activity.findViewById(R.id.outlets_error_label));
     this.progressView = ((ZProgressView)activity.findViewById(R.id.outlets_progress_view));
     this.retryButton = activity.findViewById(R.id.select_outlet_retry);
-    this.retryButton.setOnClickListener(new SelectOutletActivity$LoadingAndErrorHelper$1(this, activity));
+    this.retryButton.setOnClickListener(new RetryListener(this, activity));
     // Both views start invisible, and retry stays disabled until an error is shown over an empty
     // list.
     this.errorHouse.setAlpha(0.0F);
@@ -82,5 +82,27 @@ class SelectOutletActivity$LoadingAndErrorHelper
     this.progressView.animate().alpha(1.0F).setStartDelay(300L).setDuration(300L).start();
     this.errorHouse.animate().alpha(0.0F).setDuration(70L).start();
     this.retryButton.setClickable(false);
+  }
+
+  /**
+   * Retry listener. It reloads through loadOutlets, which replays a held response if there is one.
+   */
+  static class RetryListener
+    implements View.OnClickListener
+  {
+    final SelectOutletActivity$LoadingAndErrorHelper helper;
+    final SelectOutletActivity activity;
+
+    RetryListener(SelectOutletActivity$LoadingAndErrorHelper helper, SelectOutletActivity activity)
+    {
+      this.helper = helper;
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      this.helper.activity.loadOutlets();
+    }
   }
 }

@@ -1,16 +1,21 @@
 package com.application.zomato.bake.prototype.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.View;
 
 import com.application.zomato.bake.prototype.adapters.SelectLocationAdapter;
 import com.application.zomato.bake.prototype.data.asynctasks.GetOutlets;
 import com.application.zomato.bake.prototype.data.asynctasks.ZAsyncCallback;
+import com.application.zomato.bake.prototype.data.asynctasks.ZError;
 import com.application.zomato.bake.prototype.data.asynctasks.ZResult;
+import com.application.zomato.bake.prototype.data.common.GlobalData;
 import com.application.zomato.bake.prototype.data.models.outlet.Country;
+import com.application.zomato.bake.prototype.data.models.outlet.Outlet;
 import com.application.zomato.bake.prototype.data.models.outlet.OutletResponse;
 import com.application.zomato.bake.prototype.utils.CommonLib;
 import com.restwla.app.R;
@@ -103,10 +108,10 @@ public class SelectOutletActivity
         }
     }
 
-    private ZAsyncCallback outletsCallback = new SelectOutletActivity$1(this);
+    private ZAsyncCallback outletsCallback = new OutletsCallback(this);
 
     private SelectLocationAdapter.SelectLocationAdapterClickListeners clickListeners =
-            new SelectOutletActivity$2(this);
+            new OutletClickListener(this);
 
     @Override
     public void finish() {
@@ -114,4 +119,82 @@ public class SelectOutletActivity
         overridePendingTransition(R.anim.activity_slide_in_left, R.anim.activity_slide_out_right);
     }
 
+
+    /**
+     * Handles outlet results, both from the fetch and from replays by loadOutlets and onError.
+     */
+    static class OutletsCallback
+      implements ZAsyncCallback
+    {
+      final SelectOutletActivity activity;
+
+      OutletsCallback(SelectOutletActivity activity)
+      {
+        this.activity = activity;
+      }
+
+      @Override
+      public void onSuccess(ZResult result)
+      {
+        // Any other payload type is treated as error -1.
+        if ((result.getData() instanceof OutletResponse))
+        {
+          this.activity.outletResponse = ((OutletResponse)result.getData());
+          this.activity.countries.clear();
+          this.activity.countries.addAll(this.activity.outletResponse.getCountries());
+          this.activity.adapter.notifyDataSetChanged();
+          // hideErrorState fades only when outlets exist. An empty response falls through to the
+          // generic error below.
+          this.activity.loadingHelper.hideErrorState();
+          this.activity.loadingHelper.showErrorIfEmpty();
+          return;
+        }
+        onError(new ZError(-1));
+      }
+
+      @Override
+      public void onError(ZError error)
+      {
+        // Fall back to the cached outlets before showing the error
+        GetOutlets task = new GetOutlets(this.activity.getBaseContext());
+        this.activity.outletResponse = task.loadCachedOutlets();
+        // A cached value is an OutletResponse, so onSuccess takes its first branch and does not come
+        // back here.
+        if (this.activity.outletResponse != null)
+        {
+          onSuccess(new ZResult(this.activity.outletResponse));
+          return;
+        }
+        this.activity.loadingHelper.hideErrorState();
+        // The message comes from the string resource of the error.
+        this.activity.loadingHelper.showError(this.activity.getString(error.getErrorStringRes()));
+      }
+    }
+
+    /**
+     * Outlet selection handler.
+     */
+    static class OutletClickListener
+      implements SelectLocationAdapter.SelectLocationAdapterClickListeners
+    {
+      final SelectOutletActivity activity;
+
+      OutletClickListener(SelectOutletActivity activity)
+      {
+        this.activity = activity;
+      }
+
+      @Override
+      public void onOutletClick(Outlet outlet, View view)
+      {
+        // The restaurant id is stored before any navigation.
+        CommonLib.setRestaurantId(outlet.getResId(), this.activity);
+        // Home is started only on a first run or when SplashActivity.skipNavigation is set. Otherwise
+        // this screen just closes back to its caller.
+        if ((this.activity.firstRun) || (SplashActivity.skipNavigation)) {
+          this.activity.startActivity(new Intent(this.activity, GlobalData.getInstance().getHomeActivityClass()));
+        }
+        this.activity.finish();
+      }
+    }
 }

@@ -82,6 +82,25 @@ class HomeVerticalBannersAdapter$HomeBannerViewHolder extends RecyclerView.ViewH
 
         // A new handler is made on each bind, so a recycled holder reports its current banner, not
         // an earlier one.
-        container.setOnClickListener(new HomeVerticalBannersAdapter$HomeBannerViewHolder$1(this, banner));
+        container.setOnClickListener(new ContainerClickListener(this, banner));
+    }
+
+    /**
+     * Tap handler for one bind. It keeps the banner captured at bind time.
+     */
+    static class ContainerClickListener implements View.OnClickListener{
+        final HomeVerticalBannersAdapter$HomeBannerViewHolder holder;
+        final WhitelabelBanner banner;
+
+        ContainerClickListener(HomeVerticalBannersAdapter$HomeBannerViewHolder homeBannerViewHolder, WhitelabelBanner banner){
+            holder = homeBannerViewHolder;
+            this.banner = banner;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The listener is read from the adapter at tap time, not stored at bind time.
+            holder.adapter.clickListener.onBannerClick(banner);
+        }
     }
 }

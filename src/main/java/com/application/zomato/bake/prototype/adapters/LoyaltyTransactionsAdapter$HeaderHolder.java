@@ -27,7 +27,7 @@ class LoyaltyTransactionsAdapter$HeaderHolder extends RecyclerView.ViewHolder{
         this.adapter = adapter;
         image = (ImageView) view.findViewById(R.id.image);
         redeemButton = (CallToActionButton)view.findViewById(R.id.button_redeem);
-        redeemButton.setClickListener(new LoyaltyTransactionsAdapter$HeaderHolder$1(this, adapter));
+        redeemButton.setClickListener(new RedeemClickListener(this, adapter));
         redeemButton.setButtonText(adapter.context.getString(R.string.redeem_points));
         redeemButton.setTextViewType(ZTextView.ZTextViewType.PRIMARY);
         pointsCount = (ZTextView) view.findViewById(R.id.num_points);
@@ -57,6 +57,25 @@ class LoyaltyTransactionsAdapter$HeaderHolder extends RecyclerView.ViewHolder{
             } else {
                 pointsLabel.setText(adapter.context.getString(R.string.points_2_4));
             }
+        }
+    }
+
+    /**
+     * Redeem tap handler. The context given to the adapter must implement
+     * LoyaltyTransactionsAdapter$Listener, or the cast throws ClassCastException on tap.
+     */
+    static class RedeemClickListener implements View.OnClickListener{
+        final LoyaltyTransactionsAdapter$HeaderHolder holder;
+        final LoyaltyTransactionsAdapter adapter;
+
+        RedeemClickListener(LoyaltyTransactionsAdapter$HeaderHolder headerHolder, LoyaltyTransactionsAdapter adapter){
+            holder = headerHolder;
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View view) {
+            ((LoyaltyTransactionsAdapter$Listener)holder.adapter.context).onRedeem();
         }
     }
 }

@@ -31,10 +31,28 @@ class NavigationDrawerAdapter$NavigationDrawerCellHolder extends RecyclerView.Vi
         // because it is compared with equals just below.
         checkinCell.setTag(button.getRoute());
 
-        checkinCell.setOnClickListener(new NavigationDrawerAdapter$NavigationDrawerCellHolder$1(this));
+        checkinCell.setOnClickListener(new CheckinClickListener(this));
 
         // If check in cell, set the check in badge count
         if(button.getRoute().equals("Checkin"))
             checkinCell.setBadgeCount(GlobalData.getInstance().getRestaurant().getCheckinCount());
+    }
+
+    /**
+     * Reports the tapped cell's route, read from the view tag set in bind. The tag must be a String.
+     */
+    static class CheckinClickListener implements View.OnClickListener{
+        final NavigationDrawerAdapter$NavigationDrawerCellHolder holder;
+
+        CheckinClickListener(NavigationDrawerAdapter$NavigationDrawerCellHolder navigationDrawerCellHolder){
+            holder = navigationDrawerCellHolder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (holder.adapter.clickListener != null) {
+                holder.adapter.clickListener.onNavButtonSelected((String)view.getTag());
+            }
+        }
     }
 }

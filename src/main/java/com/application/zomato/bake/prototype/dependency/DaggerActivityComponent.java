@@ -25,6 +25,7 @@ import com.application.zomato.bake.prototype.login.SignUpActivity_MembersInjecto
 import com.application.zomato.bake.prototype.upload.CheckInActivity;
 
 import dagger.MembersInjector;
+import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 
 import javax.inject.Provider;
@@ -80,7 +81,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     private void initialize(final DaggerActivityComponent$Builder builder) {
         // This only wraps the bake component. The parent is asked for a PostWrapper when an
         // injector calls get(), not at this point.
-        this.postWrapperProvider = new DaggerActivityComponent$1(this, builder);
+        this.postWrapperProvider = new PostWrapperFactory(this, builder);
 
         this.captionEditingInjector =
                 CaptionEditingActivity_MembersInjector.create(
@@ -107,7 +108,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                         MembersInjectors.<com.application.zomato.bake.prototype.activities.ZBaseToolBarActivity>noOp(),
                         postWrapperProvider);
 
-        this.requestWrapperProvider = new DaggerActivityComponent$2(this, builder);
+        this.requestWrapperProvider = new RequestWrapperFactory(this, builder);
 
         // EmailLoginActivity is the only type here that needs both wrappers.
         this.emailLoginInjector =
@@ -127,7 +128,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                         postWrapperProvider);
 
         // Only the splash injector uses these preferences.
-        this.preferencesProvider = new DaggerActivityComponent$3(this, builder);
+        this.preferencesProvider = new PreferencesFactory(this, builder);
 
         this.splashInjector =
                 SplashActivity_MembersInjector.create(
@@ -187,5 +188,113 @@ public final class DaggerActivityComponent implements ActivityComponent {
     @Override
     public void inject(SplashActivity activity) {
         splashInjector.injectMembers(activity);
+    }
+
+    /**
+     * Forwards PostWrapper requests to the parent BakeComponent on every get().
+     */
+    static class PostWrapperFactory implements Factory {
+
+        final DaggerActivityComponent component;
+
+        final DaggerActivityComponent$Builder builder;
+
+        private final BakeComponent bakeComponent;
+
+        PostWrapperFactory(DaggerActivityComponent component, DaggerActivityComponent$Builder builder) {
+            this.component = component;
+            this.builder = builder;
+            // The parent is read from the builder once, so changing the builder afterwards does not
+            // affect this provider.
+            this.bakeComponent = builder.bakeComponent;
+        }
+
+        @Override
+        public Object get() {
+            return createPostWrapper();
+        }
+
+        /**
+         * A null from the parent throws here instead of leaving a null field in the injected object.
+         */
+        public PostWrapper createPostWrapper() {
+            PostWrapper postWrapper = this.bakeComponent.getPostWrapper();
+            if (postWrapper == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            return postWrapper;
+        }
+    }
+
+    /**
+     * Forwards RequestWrapper requests to the parent BakeComponent on every get().
+     */
+    static class RequestWrapperFactory implements Factory {
+
+        final DaggerActivityComponent component;
+
+        final DaggerActivityComponent$Builder builder;
+
+        private final BakeComponent bakeComponent;
+
+        RequestWrapperFactory(DaggerActivityComponent component, DaggerActivityComponent$Builder builder) {
+            this.component = component;
+            this.builder = builder;
+            // The parent is read from the builder once, so changing the builder afterwards does not
+            // affect this provider.
+            this.bakeComponent = builder.bakeComponent;
+        }
+
+        @Override
+        public Object get() {
+            return createRequestWrapper();
+        }
+
+        /**
+         * A null from the parent throws here instead of leaving a null field in the injected object.
+         */
+        public RequestWrapper createRequestWrapper() {
+            RequestWrapper requestWrapper = this.bakeComponent.getRequestWrapper();
+            if (requestWrapper == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            return requestWrapper;
+        }
+    }
+
+    /**
+     * Forwards SharedPreferences requests to the parent BakeComponent on every get().
+     */
+    static class PreferencesFactory implements Factory {
+
+        final DaggerActivityComponent component;
+
+        final DaggerActivityComponent$Builder builder;
+
+        private final BakeComponent bakeComponent;
+
+        PreferencesFactory(DaggerActivityComponent component, DaggerActivityComponent$Builder builder) {
+            this.component = component;
+            this.builder = builder;
+            // The parent is read from the builder once, so changing the builder afterwards does not
+            // affect this provider.
+            this.bakeComponent = builder.bakeComponent;
+        }
+
+        @Override
+        public Object get() {
+            return createPreferences();
+        }
+
+        /**
+         * A null from the parent throws here instead of being injected into the splash activity.
+         */
+        public SharedPreferences createPreferences() {
+            SharedPreferences preferences = this.bakeComponent.getSharedPreferences();
+            if (preferences == null) {
+                throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+            }
+            return preferences;
+        }
     }
 }

@@ -13,6 +13,8 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -22,8 +24,14 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.application.zomato.bake.prototype.Snippets.CheckIn;
 import com.application.zomato.bake.prototype.activities.LoginActivity;
+import com.application.zomato.bake.prototype.activities.ShareAppActivity;
+import com.application.zomato.bake.prototype.apps.MainApplication;
+import com.application.zomato.bake.prototype.data.asynctasks.PostCheckIn;
 import com.application.zomato.bake.prototype.data.asynctasks.ZAsyncCallback;
+import com.application.zomato.bake.prototype.data.asynctasks.ZError;
+import com.application.zomato.bake.prototype.data.asynctasks.ZResult;
 import com.application.zomato.bake.prototype.data.common.GlobalData;
 import com.application.zomato.bake.prototype.dependency.ActivityComponent;
 import com.application.zomato.bake.prototype.dependency.Injector;
@@ -142,7 +150,7 @@ public class CheckInActivity extends AppCompatActivity implements View.OnClickLi
         findViewById(R.id.checkin_image_edit).setPadding(screenWidth / 40, screenWidth / 40, screenWidth / 40, screenWidth / 40);
 
         //set on click of image to view
-        checkinImage.setOnClickListener(new CheckInActivity$1(this));
+        checkinImage.setOnClickListener(new ImageClickListener(this));
 
         // A width of 1080 px gives a 162 px button and a minimum story height of 154 px.
         findViewById(R.id.submit_button).getLayoutParams().height = screenWidth * 3 / 20;
@@ -162,7 +170,7 @@ public class CheckInActivity extends AppCompatActivity implements View.OnClickLi
         ((LinearLayout.LayoutParams) findViewById(R.id.seperator).getLayoutParams()).setMargins(screenWidth / 20 + screenWidth / 10 - (screenWidth / 40), 0, 0, 0);
 
         //set on click of add
-        findViewById(R.id.checkin_add_image_container).setOnClickListener(new CheckInActivity$2(this));
+        findViewById(R.id.checkin_add_image_container).setOnClickListener(new AddImageClickListener(this));
         MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.checkin_mapview);
         // The map arrives asynchronously; mapReadyCallback ignores it if the activity is already
         // destroyed.
@@ -216,7 +224,7 @@ public class CheckInActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    OnMapReadyCallback mapReadyCallback = new CheckInActivity$3(this);
+    OnMapReadyCallback mapReadyCallback = new MapReadyCallback(this);
 
     /**
      * Requires map to be set, i.e. onMapReady must already have run.
@@ -351,12 +359,12 @@ public class CheckInActivity extends AppCompatActivity implements View.OnClickLi
         commentText.setHint(getResources().getString(R.string.just_checked_in) + " " + getResources().getString(R.string.checkin_at, restaurant.getName()));
         commentText.setHintTextColor(ContextCompat.getColor(this, R.color.ordersdk_zhl_darkest));
         ((TextView) findViewById(R.id.checkin_character_count)).setText(String.valueOf(90 - commentText.getText().length()));
-        commentText.addTextChangedListener(new CheckInActivity$5(this));
+        commentText.addTextChangedListener(new CommentWatcher(this));
 
         updateFacebookInstalled();
         updateTwitterInstalled();
 
-        findViewById(R.id.checkin_image_remove).setOnClickListener(new CheckInActivity$6(this));
+        findViewById(R.id.checkin_image_remove).setOnClickListener(new RemoveImageClickListener(this));
 
         checkinButton = findViewById(R.id.checkin_button);
         ((TextView) checkinButton.findViewById(R.id.title_text_view)).setText(getString(R.string.checkin));
@@ -468,15 +476,15 @@ public class CheckInActivity extends AppCompatActivity implements View.OnClickLi
         // The caption and bitmap go in as they are; selectedBitmap is whatever the last camera
         // result set.
         uploadObject.filePath = saveBitmapToCache(selectedBitmap) + File.separator + "checkin.png";
-        ZAsyncCallback callback = new CheckInActivity$7(this);
+        ZAsyncCallback callback = new PostCheckInCallback(this);
 
-        ZCallBack callBack = new CheckInActivity$8(this, uploadObject, callback);
+        ZCallBack callBack = new UploadOnRestaurantLoaded(this, uploadObject, callback);
 
         GlobalData.getInstance().loadRestaurant(callBack);
     }
 
     private void loadRestaurant() {
-        ZCallBack zCallBack = new CheckInActivity$9(this);
+        ZCallBack zCallBack = new RestaurantLoadedCallback(this);
         GlobalData.getInstance().loadRestaurant(zCallBack);
     }
 
@@ -485,5 +493,231 @@ public class CheckInActivity extends AppCompatActivity implements View.OnClickLi
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    /**
+     * Opens the full-size image view. The bitmap is handed over through the application object, not
+     * the intent.
+     */
+    static class ImageClickListener implements View.OnClickListener {
+        final CheckInActivity activity;
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, ShowImageActivity.class);
+            ((MainApplication) activity.getApplication()).bitmap = activity.selectedBitmap;
+            activity.startActivity(intent);
+        }
+
+        ImageClickListener(CheckInActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    static class AddImageClickListener implements View.OnClickListener {
+        final CheckInActivity activity;
+
+        @Override
+        public void onClick(View v) {
+            // The camera opens only when both the write and storage permissions are already held.
+            if (PermissionChecks.checkWritePermission(activity)
+                    && PermissionChecks.checkStoragePermission(activity))
+                activity.openCamera();
+        }
+
+        AddImageClickListener(CheckInActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * Configures the map once it is ready: gestures are on except tilt, and the zoom controls, compass
+     * and my-location button are off.
+     */
+    static class MapReadyCallback implements OnMapReadyCallback {
+        final CheckInActivity activity;
+
+        @Override
+        public void onMapReady(GoogleMap googlemap) {
+            // The map can become ready after the activity is destroyed; it is then never stored.
+            if(!activity.destroyed) {
+                activity.map = googlemap;
+                if(activity.map != null) {
+                    activity.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                    activity.map.getUiSettings().setAllGesturesEnabled(true);
+                    activity.map.getUiSettings().setZoomControlsEnabled(false);
+                    activity.map.getUiSettings().setTiltGesturesEnabled(false);
+                    activity.map.getUiSettings().setCompassEnabled(false);
+                    activity.map.getUiSettings().setMyLocationButtonEnabled(false);
+                    // The marker is placed on the first camera change, when the projection panCamera
+                    // relies on is available.
+                    activity.map.setOnCameraChangeListener(new MapCameraChangeListener(this));
+                }
+            }
+        }
+
+        MapReadyCallback(CheckInActivity activity) {
+            this.activity = activity;
+        }
+
+        static class MapCameraChangeListener implements GoogleMap.OnCameraChangeListener {
+            final MapReadyCallback parent;
+
+            @Override
+            public void onCameraChange(CameraPosition cameraposition) {
+                // places the restaurant marker once, on the first camera change
+                if (!parent.activity.cameraPositioned) {
+                    // A restaurant at exactly 0,0 counts as having no location, so no marker is placed.
+                    if (parent.activity.restaurant != null && (parent.activity.restaurant.getLatitude() != 0.0D || parent.activity.restaurant.getLongitude() != 0.0D)) {
+                        parent.activity.showRestaurantOnMap(parent.activity.restaurant.getLatitude(), parent.activity.restaurant.getLongitude(), parent.activity.restaurant.getName());
+                    }
+                    // Removed after the first change even if no marker was placed, so a later restaurant
+                    // load does not add one here.
+                    parent.activity.map.setOnCameraChangeListener(null);
+                }
+            }
+
+            MapCameraChangeListener(MapReadyCallback callback) {
+                parent = callback;
+            }
+        }
+    }
+
+    /**
+     * Keeps the counter in step with the 90-character limit.
+     */
+    static class CommentWatcher implements TextWatcher {
+        final CheckInActivity activity;
+
+        @Override
+        public void onTextChanged(CharSequence charsequence, int start, int before, int count) {
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charsequence, int start, int count, int after) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+            // For example, 85 characters give 5, and 95 give -5, which hides the counter instead of
+            // showing a negative count.
+            int remaining = 90 - editable.toString().length();
+            if(remaining >= 0)
+            {
+                ((TextView)activity.findViewById(R.id.checkin_character_count)).setText(String.valueOf(remaining));
+                activity.findViewById(R.id.checkin_character_count).setVisibility(View.VISIBLE);
+                return;
+            } else
+            {
+                activity.findViewById(R.id.checkin_character_count).setVisibility(View.GONE);
+                return;
+            }
+        }
+
+        CommentWatcher(CheckInActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * Removes the photo from the form and shows the add-photo control again.
+     * selectedBitmap itself is left set.
+     */
+    static class RemoveImageClickListener implements View.OnClickListener {
+        final CheckInActivity activity;
+
+        @Override
+        public void onClick(View v) {
+            activity.checkinImage.setVisibility(View.GONE);
+            activity.findViewById(R.id.checkin_image_remove).setVisibility(View.GONE);
+            activity.findViewById(R.id.checkin_image_edit).setVisibility(View.GONE);
+            activity.findViewById(R.id.checkin_add_image_container).setVisibility(View.VISIBLE);
+        }
+
+        RemoveImageClickListener(CheckInActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * Handles the post result: on success it stores the count, may open sharing and closes the screen;
+     * on error it hides the overlay.
+     */
+    static class PostCheckInCallback implements ZAsyncCallback {
+        final CheckInActivity activity;
+
+        @Override
+        public void onSuccess(ZResult zresult) {
+            // Must be set before hideProgress, which only fades once uploadFinished is true. It also
+            // makes showNoContentMessage do nothing.
+            activity.uploadFinished = true;
+            activity.uploadProgress.hideProgress();
+            activity.uploadProgress.showNoContentMessage();
+            CheckIn checkIn = (CheckIn)zresult.getData();
+            GlobalData globaldata = GlobalData.getInstance();
+            Restaurant restaurant = globaldata.getRestaurant();
+            // The new count is stored per restaurant id in GlobalData.
+            globaldata.saveCheckinCount(restaurant.getId(), checkIn.getCheckInCount());
+            // The share screen opens only when at least one of the three apps was found at the last
+            // check.
+            if(activity.facebookInstalled || activity.twitterInstalled || activity.whatsappInstalled)
+            {
+                Intent intent = new Intent(activity, ShareAppActivity.class);
+                activity.startActivity(intent);
+                activity.overridePendingTransition(R.anim.activity_slide_in_right, R.anim.activity_slide_out_left);
+            }
+            activity.finish();
+        }
+
+        @Override
+        public void onError(ZError zerror) {
+            // uploadFinished is still false here, so hideProgress leaves the
+            // progress view as it is.
+            activity.findViewById(R.id.progress_container).setVisibility(View.INVISIBLE);
+            activity.uploadProgress.hideProgress();
+        }
+
+        PostCheckInCallback(CheckInActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * Holds the upload until GlobalData runs its callbacks, then posts it and reports to the given
+     * ZAsyncCallback.
+     */
+    static class UploadOnRestaurantLoaded implements ZCallBack {
+        final CheckInActivity activity;
+        final ZUploadObject uploadObject;
+        final ZAsyncCallback callback;
+
+        @Override
+        public void onCallback() {
+            (new PostCheckIn(activity, uploadObject)).submit(callback);
+        }
+
+        UploadOnRestaurantLoaded(CheckInActivity activity, ZUploadObject uploadObject, ZAsyncCallback callback) {
+            this.activity = activity;
+            this.uploadObject = uploadObject;
+            this.callback = callback;
+        }
+    }
+
+    /**
+     * Runs when GlobalData calls back: it copies the restaurant and builds the form that depends on
+     * it.
+     */
+    static class RestaurantLoadedCallback implements ZCallBack {
+        final CheckInActivity activity;
+
+        @Override
+        public void onCallback() {
+            activity.restaurant = GlobalData.getInstance().getRestaurant();
+            activity.setupCheckinView();
+        }
+
+        RestaurantLoadedCallback(CheckInActivity activity) {
+            this.activity = activity;
+        }
     }
 }

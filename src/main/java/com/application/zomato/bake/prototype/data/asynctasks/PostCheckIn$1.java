@@ -1,1 +1,0 @@
-package com.application.zomato.bake.prototype.data.asynctasks;
