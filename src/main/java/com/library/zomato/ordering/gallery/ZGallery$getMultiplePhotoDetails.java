@@ -145,9 +145,25 @@ class ZGallery$getMultiplePhotoDetails extends AsyncTask<Object, Void, Boolean> 
             // The retry button is a square one seventh of ZGallery.width, so 1080 gives 154.
             retryView.getLayoutParams().height = ZGallery.width / 7;
             retryView.getLayoutParams().width = ZGallery.width / 7;
-            retryView.setOnClickListener(new ZGallery$getMultiplePhotoDetails$1(this));
+            retryView.setOnClickListener(new RetryClickListener(this));
 
         }
     }
 
+
+    /** Retry on a page whose photos failed to load: asks for the same page of photos again. */
+    static class RetryClickListener implements View.OnClickListener {
+        final ZGallery$getMultiplePhotoDetails task;
+
+        RetryClickListener(ZGallery$getMultiplePhotoDetails task) {
+            this.task = task;
+        }
+
+        public void onClick(View v) {
+            task.photoLayout.findViewById(R.id.zphoto_no_data_container).setVisibility(View.GONE);
+            task.photoLayout.findViewById(R.id.zphoto_progress_container).setVisibility(View.VISIBLE);
+            new ZGallery$getMultiplePhotoDetails(task.gallery).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                    Integer.valueOf(task.position), task.photoLayout, Integer.valueOf(task.direction), Integer.valueOf(task.count));
+        }
+    }
 }

@@ -2,6 +2,7 @@ package com.library.zomato.ordering.gallery;
 
 import android.os.AsyncTask;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -94,12 +95,12 @@ class ZGallery$getPhotoDetails extends AsyncTask<Object, Void, Boolean> {
                         // Adding the listener to the view tree defers the work to a later layout
                         // pass instead of running it now.
                         gallery.findViewById(R.id.gallery_likes_comments).getViewTreeObserver()
-                                .addOnGlobalLayoutListener(new ZGallery$getPhotoDetails$1(this));
+                                .addOnGlobalLayoutListener(new OpenCommentsOnLayout(this));
 
                     } else if (gallery.mShowCommentsSource == 200
                             && gallery.findViewById(R.id.zphoto_tab_comments_icon) != null) {
                         gallery.findViewById(R.id.zphoto_tab_comments_icon).getViewTreeObserver()
-                                .addOnGlobalLayoutListener(new ZGallery$getPhotoDetails$2(this));
+                                .addOnGlobalLayoutListener(new OpenCommentsIconOnLayout(this));
                     }
                 }
             } else {
@@ -135,9 +136,63 @@ class ZGallery$getPhotoDetails extends AsyncTask<Object, Void, Boolean> {
             View retryView = photoLayout.findViewById(R.id.zphoto_no_internet_retry);
             retryView.getLayoutParams().height = ZGallery.width / 7;
             retryView.getLayoutParams().width = ZGallery.width / 7;
-            retryView.setOnClickListener(new ZGallery$getPhotoDetails$3(this));
+            retryView.setOnClickListener(new RetryClickListener(this));
 
         }
     }
 
+
+    /**
+     * Once the page is laid out, opens the photo's comments through the likes-and-comments line
+     * (comment source 201), one time only.
+     */
+    static class OpenCommentsOnLayout implements ViewTreeObserver.OnGlobalLayoutListener {
+        final ZGallery$getPhotoDetails task;
+
+        OpenCommentsOnLayout(ZGallery$getPhotoDetails task) {
+            this.task = task;
+        }
+
+        public void onGlobalLayout() {
+            View view = task.gallery.findViewById(R.id.gallery_likes_comments);
+            view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            task.gallery.mShowComments = false;
+            view.performClick();
+        }
+    }
+
+    /**
+     * Once the page is laid out, opens the photo's comments through the comments icon (comment
+     * source 200), one time only.
+     */
+    static class OpenCommentsIconOnLayout implements ViewTreeObserver.OnGlobalLayoutListener {
+        final ZGallery$getPhotoDetails task;
+
+        OpenCommentsIconOnLayout(ZGallery$getPhotoDetails task) {
+            this.task = task;
+        }
+
+        public void onGlobalLayout() {
+            View view = task.gallery.findViewById(R.id.zphoto_tab_comments_icon);
+            view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            task.gallery.mShowComments = false;
+            view.performClick();
+        }
+    }
+
+    /** Retry on a page whose photo failed to load: asks for the same photo again. */
+    static class RetryClickListener implements View.OnClickListener {
+        final ZGallery$getPhotoDetails task;
+
+        RetryClickListener(ZGallery$getPhotoDetails task) {
+            this.task = task;
+        }
+
+        public void onClick(View v) {
+            task.photoLayout.findViewById(R.id.zphoto_no_data_container).setVisibility(View.GONE);
+            task.photoLayout.findViewById(R.id.zphoto_progress_container).setVisibility(View.VISIBLE);
+            new ZGallery$getPhotoDetails(task.gallery).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                    Integer.valueOf(task.position), task.photoId, task.photoLayout);
+        }
+    }
 }

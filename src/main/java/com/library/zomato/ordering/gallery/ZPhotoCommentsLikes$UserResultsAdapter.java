@@ -1,7 +1,10 @@
 package com.library.zomato.ordering.gallery;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.api.UploadManager;
 import com.library.zomato.ordering.data.Follow;
 import com.library.zomato.ordering.utils.ZUtil;
 
@@ -129,9 +133,9 @@ public class ZPhotoCommentsLikes$UserResultsAdapter extends ArrayAdapter<Follow>
                 textView5.setTextColor(this.likes.getResources().getColor(R.color.ordersdk_color_unfollow));
             }
             if (follow.get_id() != this.likes.browserId) {
-                textView5.setOnClickListener(new ZPhotoCommentsLikes$UserResultsAdapter$1(this, follow));
+                textView5.setOnClickListener(new FollowClickListener(this, follow));
             }
-            customView.setOnClickListener(new ZPhotoCommentsLikes$UserResultsAdapter$2(this, follow));
+            customView.setOnClickListener(new UserClickListener(this, follow));
             customView.setVisibility(View.VISIBLE);
         }
         else {
@@ -139,5 +143,97 @@ public class ZPhotoCommentsLikes$UserResultsAdapter extends ArrayAdapter<Follow>
             ZUtil.ZLog("user Results: ", "user data empty @ position " + n);
         }
         return customView;
+    }
+
+    /**
+     * Follow button handler for one liker row.
+     */
+    static class FollowClickListener implements View.OnClickListener {
+        final ZPhotoCommentsLikes$UserResultsAdapter adapter;
+        final Follow follow;
+
+        FollowClickListener(final ZPhotoCommentsLikes$UserResultsAdapter adapter, final Follow follow) {
+            this.adapter = adapter;
+            this.follow = follow;
+        }
+
+        public void onClick(final View view) {
+            // Tapping the button on the browser's own row does nothing.
+            if (this.follow.get_id() != this.adapter.likes.browserId) {
+                // The button's label decides the action. The follow label acts at once, and any other
+                // label asks to confirm the unfollow.
+                if (((TextView)view).getText().toString().equals(this.adapter.likes.getResources().getString(R.string.ordersdk_zicon_follow))) {
+                    this.follow.setFollowRunning(true);
+                    // 0 when already followed, otherwise 1.
+                    UploadManager.followUser(this.follow.get_id(), this.follow.get_isFollowed() ? 0 : 1);
+                    this.adapter.likes.animUtil.bounceAnimation(view);
+                }
+                else {
+                    // The dialog is themed through a ContextThemeWrapper around the activity.
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this.adapter.likes, R.style.ZomatoActionBarTheme));
+                    builder.setMessage(this.adapter.likes.getResources().getString(R.string.dialog_unfollow));
+                    builder.setPositiveButton(this.adapter.likes.getResources().getString(R.string.unfollow), new UnfollowConfirmListener(this, view));
+                    builder.setNegativeButton(this.adapter.likes.getResources().getString(R.string.dialog_cancel), new UnfollowCancelListener(this));
+                    builder.show();
+                }
+            }
+        }
+
+        /**
+         * Positive button of the unfollow confirmation dialog.
+         */
+        static class UnfollowConfirmListener implements DialogInterface.OnClickListener {
+            final FollowClickListener listener;
+            final View view;
+
+            UnfollowConfirmListener(final FollowClickListener listener, final View view) {
+                this.listener = listener;
+                this.view = view;
+            }
+
+            public void onClick(final DialogInterface dialogInterface, final int n) {
+                this.listener.follow.setFollowRunning(true);
+                this.listener.adapter.likes.animUtil.bounceAnimation(this.view);
+                // Sends 0 when already followed and 1 otherwise, so it toggles. The row is flagged running
+                // first.
+                UploadManager.followUser(this.listener.follow.get_id(), this.listener.follow.get_isFollowed() ? 0 : 1);
+            }
+        }
+
+        /**
+         * Negative button of the unfollow confirmation dialog: closes it, leaving the follow as it is.
+         */
+        static class UnfollowCancelListener implements DialogInterface.OnClickListener {
+            final FollowClickListener listener;
+
+            UnfollowCancelListener(final FollowClickListener listener) {
+                this.listener = listener;
+            }
+
+            public void onClick(final DialogInterface dialogInterface, final int n) {
+                dialogInterface.dismiss();
+            }
+        }
+    }
+
+    /**
+     * Opens the tapped user's profile through navigateToConsumerApp.
+     */
+    static class UserClickListener implements View.OnClickListener {
+        final ZPhotoCommentsLikes$UserResultsAdapter adapter;
+        final Follow follow;
+
+        UserClickListener(final ZPhotoCommentsLikes$UserResultsAdapter adapter, final Follow follow) {
+            this.adapter = adapter;
+            this.follow = follow;
+        }
+
+        public void onClick(final View view) {
+            final int get_id = this.follow.get_id();
+            // Ids of 0 or less are ignored.
+            if (get_id > 0) {
+                ZUtil.navigateToConsumerApp(this.adapter.likes, "u", get_id + "");
+            }
+        }
     }
 }

@@ -3,25 +3,38 @@ package com.library.zomato.ordering.gallery;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.os.AsyncTask;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
+import android.text.style.StyleSpan;
 import android.util.StateSet;
 import android.view.ContextThemeWrapper;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.library.zomato.ordering.R;
+import com.library.zomato.ordering.api.UploadManager;
 import com.library.zomato.ordering.data.ZComment;
 import com.library.zomato.ordering.utils.ZUtil;
+import com.library.zomato.ordering.views.TagEditTextRegular;
 import com.library.zomato.ordering.views.TypefaceSpan;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class ZPhotoCommentsLikes$ZAdapter extends ArrayAdapter<ZComment>
 {
@@ -121,12 +134,12 @@ public class ZPhotoCommentsLikes$ZAdapter extends ArrayAdapter<ZComment>
                     view1.findViewById(R.id.like_count).setVisibility(View.GONE);
                     view1.findViewById(R.id.like_seperator).setVisibility(View.GONE);
                 }
-                ((TextView)view1.findViewById(R.id.like_button)).setOnClickListener(new ZPhotoCommentsLikes$ZAdapter$1(this, i));
-                ((LinearLayout)view1.findViewById(R.id.comment_like_count_container)).setOnClickListener(new ZPhotoCommentsLikes$ZAdapter$2(this, zcomment));
+                ((TextView)view1.findViewById(R.id.like_button)).setOnClickListener(new LikeClickListener(this, i));
+                ((LinearLayout)view1.findViewById(R.id.comment_like_count_container)).setOnClickListener(new LikeCountClickListener(this, zcomment));
                 ((TextView)view1.findViewById(R.id.comments_date)).setText(ZUtil.convert_time(zcomment.getTimestamp(), likes.getApplicationContext()));
                 ((TextView)view1.findViewById(R.id.comments_user_name)).setLayoutParams(new android.widget.LinearLayout.LayoutParams((likes.width * 9) / 20, likes.width / 20));
                 ((TextView)view1.findViewById(R.id.comments_user_name)).setText(zcomment.getUser().get_name());
-                ((TextView)view1.findViewById(R.id.comments_user_name)).setOnClickListener(new ZPhotoCommentsLikes$ZAdapter$3(this, zcomment));
+                ((TextView)view1.findViewById(R.id.comments_user_name)).setOnClickListener(new UserNameClickListener(this, zcomment));
                 ImageView imageview = (ImageView)view1.findViewById(R.id.comments_user_image);
                 // The current user gets the action button if they own the comment (or, for non-Zomato photos, the photo)
                 boolean flag = false;
@@ -159,7 +172,7 @@ public class ZPhotoCommentsLikes$ZAdapter extends ArrayAdapter<ZComment>
                         view1.findViewById(R.id.actions_icon).setVisibility(View.VISIBLE);
                         view1.findViewById(R.id.action_icon_progress).setVisibility(View.GONE);
                     }
-                    view1.findViewById(R.id.action_button).setOnClickListener(new ZPhotoCommentsLikes$ZAdapter$4(this, i, zcomment));
+                    view1.findViewById(R.id.action_button).setOnClickListener(new ActionClickListener(this, i, zcomment));
                     StateListDrawable statelistdrawable = new StateListDrawable();
                     statelistdrawable.addState(new int[] {
                         0x10100a7
@@ -174,7 +187,7 @@ public class ZPhotoCommentsLikes$ZAdapter extends ArrayAdapter<ZComment>
                     statelistdrawable.setEnterFadeDuration(200);
                     statelistdrawable.setExitFadeDuration(200);
                     view1.findViewById(R.id.complete_comment).setBackgroundDrawable(statelistdrawable);
-                    ((LinearLayout)view1.findViewById(R.id.complete_comment)).setOnLongClickListener(new ZPhotoCommentsLikes$ZAdapter$5(this, i, zcomment));
+                    ((LinearLayout)view1.findViewById(R.id.complete_comment)).setOnLongClickListener(new CommentLongClickListener(this, i, zcomment));
                 } else
                 {
                     view1.findViewById(R.id.action_button).setVisibility(View.GONE);
@@ -183,7 +196,7 @@ public class ZPhotoCommentsLikes$ZAdapter extends ArrayAdapter<ZComment>
                 }
                 // The thumbnail is requested at the avatar's own size, width / 10.
                 likes.loadPhoto(zcomment.getUser().get_thumb_image(), imageview, likes.width / 10, likes.width / 10, null, "user");
-                imageview.setOnClickListener(new ZPhotoCommentsLikes$ZAdapter$6(this, zcomment));
+                imageview.setOnClickListener(new UserImageClickListener(this, zcomment));
                 ((TextView)view1.findViewById(R.id.comments_text)).getLayoutParams().width = (likes.width * 7) / 10;
                 ((TextView)view1.findViewById(R.id.comments_text)).setPadding(0, 0, likes.width / 20, 0);
                 // The verified badge is width / 30 square, e.g. 24 px at width 720.
@@ -238,7 +251,240 @@ public class ZPhotoCommentsLikes$ZAdapter extends ArrayAdapter<ZComment>
         } else
         if(likes.zPhoto.getUser() != null && likes.zPhoto.getUser().getId() == likes.prefs.getInt("uid", 0))
             popupmenu.getMenu().add(0, R.id.delete_comment, 0, spannablestring1);
-        popupmenu.setOnMenuItemClickListener(new ZPhotoCommentsLikes$ZAdapter$7(this, i, view, zcomment));
+        popupmenu.setOnMenuItemClickListener(new CommentMenuListener(this, i, view, zcomment));
         popupmenu.show();
+    }
+
+    /**
+     * Tapping a comment's like button likes or unlikes that comment.
+     */
+    static class LikeClickListener implements View.OnClickListener {
+        final ZPhotoCommentsLikes$ZAdapter zAdapter;
+        final int position;
+
+        LikeClickListener(ZPhotoCommentsLikes$ZAdapter adapter, int position) {
+            this.zAdapter = adapter;
+            this.position = position;
+        }
+
+        public void onClick(View v) {
+            this.zAdapter.likes.likeReviewComment(v, this.position);
+        }
+    }
+
+    /**
+     * Tapping a comment's like count opens the likes panel for that one comment, with the header text
+     * taken from the count shown in the tapped view.
+     */
+    static class LikeCountClickListener implements View.OnClickListener {
+        final ZPhotoCommentsLikes$ZAdapter zAdapter;
+        final ZComment comment;
+
+        LikeCountClickListener(ZPhotoCommentsLikes$ZAdapter adapter, ZComment zComment) {
+            this.zAdapter = adapter;
+            this.comment = zComment;
+        }
+
+        public void onClick(View v) {
+            // The flag and comment id are stored on the activity before the task starts, so the like
+            // state belongs to this comment and not to the photo.
+            this.zAdapter.likes.commentLike = true;
+            this.zAdapter.likes.currentCommentId = this.comment.getId();
+            new ZPhotoCommentsLikes$LikesOnComment(this.zAdapter.likes).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, this.comment.getId(), 1402, ZUtil.PHOTO_COMMENT);
+            // The count text must be numeric or parseInt throws: "1" selects the singular string, and
+            // "5" selects the plural string with 5.
+            if (Integer.parseInt(((TextView) v.findViewById(R.id.like_count)).getText().toString()) == 1) {
+                ((TextView) this.zAdapter.likes.findViewById(R.id.gallery_likes_header_counter)).setText(this.zAdapter.likes.getResources().getString(R.string.one_like_camel_case));
+            } else {
+                ((TextView) this.zAdapter.likes.findViewById(R.id.gallery_likes_header_counter)).setText(this.zAdapter.likes.getResources().getString(R.string.n_likes_camel_case, new Object[]{Integer.valueOf(Integer.parseInt(((TextView) v.findViewById(R.id.like_count)).getText().toString()))}));
+            }
+            ((ImageView) this.zAdapter.likes.findViewById(R.id.arrow_down)).setImageDrawable(this.zAdapter.likes.getResources().getDrawable(R.drawable.pointer));
+            // The comments and likes list are hidden while the
+            // likes container shows its progress view.
+            this.zAdapter.likes.findViewById(R.id.empty_view).setVisibility(View.GONE);
+            this.zAdapter.likes.findViewById(R.id.gallery_comments_container).setVisibility(View.GONE);
+            ((ListView) this.zAdapter.likes.findViewById(R.id.gallery_likes_list)).setVisibility(View.GONE);
+            this.zAdapter.likes.findViewById(R.id.gallery_likes_container).setVisibility(View.VISIBLE);
+            this.zAdapter.likes.findViewById(R.id.likes_full_progress_container).setVisibility(View.VISIBLE);
+        }
+    }
+
+    static class UserNameClickListener implements View.OnClickListener {
+        final ZPhotoCommentsLikes$ZAdapter zAdapter;
+        final ZComment comment;
+
+        UserNameClickListener(ZPhotoCommentsLikes$ZAdapter adapter, ZComment zComment) {
+            this.zAdapter = adapter;
+            this.comment = zComment;
+        }
+
+        /**
+         * Only a positive user id opens that user's profile in the consumer app. A zero or negative id
+         * makes the tap do nothing.
+         */
+        public void onClick(View v) {
+            int id = this.comment.getUser().getId();
+            if (id > 0) {
+                ZUtil.navigateToConsumerApp(this.zAdapter.likes, "u", id + "");
+            }
+        }
+    }
+
+    static class ActionClickListener implements View.OnClickListener {
+        final ZPhotoCommentsLikes$ZAdapter zAdapter;
+        final ZComment comment;
+        final int position;
+
+        ActionClickListener(ZPhotoCommentsLikes$ZAdapter adapter, int i, ZComment zComment) {
+            this.zAdapter = adapter;
+            this.position = i;
+            this.comment = zComment;
+        }
+
+        public void onClick(View v) {
+            // While this row's action progress view is showing, the popup is not
+            // opened, so no second action starts on the comment.
+            if (v.findViewById(R.id.action_icon_progress).getVisibility() != View.VISIBLE) {
+                this.zAdapter.showPopup(v, this.position, this.comment);
+            }
+        }
+    }
+
+    static class CommentLongClickListener implements View.OnLongClickListener {
+        final ZPhotoCommentsLikes$ZAdapter zAdapter;
+        final ZComment comment;
+        final int position;
+
+        CommentLongClickListener(ZPhotoCommentsLikes$ZAdapter adapter, int i, ZComment zComment) {
+            this.zAdapter = adapter;
+            this.position = i;
+            this.comment = zComment;
+        }
+
+        /**
+         * This uses the same progress guard as the click path, but the popup anchors to the row's
+         * action button. Returning false leaves the long press unconsumed.
+         */
+        public boolean onLongClick(View v) {
+            if (v.findViewById(R.id.action_icon_progress).getVisibility() != View.VISIBLE) {
+                this.zAdapter.showPopup(v.findViewById(R.id.action_button), this.position, this.comment);
+            }
+            return false;
+        }
+    }
+
+    static class UserImageClickListener implements View.OnClickListener {
+        final ZPhotoCommentsLikes$ZAdapter zAdapter;
+        final ZComment comment;
+
+        UserImageClickListener(ZPhotoCommentsLikes$ZAdapter adapter, ZComment zComment) {
+            this.zAdapter = adapter;
+            this.comment = zComment;
+        }
+
+        /**
+         * This follows the same rule as the other profile handler. A positive user id navigates to the
+         * consumer app, and a zero or negative one is ignored.
+         */
+        public void onClick(View v) {
+            int id = this.comment.getUser().getId();
+            if (id > 0) {
+                ZUtil.navigateToConsumerApp(this.zAdapter.likes, "u", id + "");
+            }
+        }
+    }
+
+    /**
+     * This popup menu either deletes the comment or opens the inline editor filled with the comment's
+     * text, its tags and the author's avatar.
+     */
+    static class CommentMenuListener implements PopupMenu.OnMenuItemClickListener {
+        final ZPhotoCommentsLikes$ZAdapter zAdapter;
+        final View anchorView;
+        final ZComment comment;
+        final int position;
+
+        CommentMenuListener(ZPhotoCommentsLikes$ZAdapter adapter, int i, View view, ZComment zComment) {
+            this.zAdapter = adapter;
+            this.position = i;
+            this.anchorView = view;
+            this.comment = zComment;
+        }
+
+        public boolean onMenuItemClick(MenuItem item) {
+            if (item.getItemId() == R.id.delete_comment) {
+                // A position past the end of the photo's current comment list skips deletion. The
+                // comment deleted is read from the list at that position, not taken from the captured
+                // one.
+                if (this.zAdapter.likes.zPhoto.getComments().size() > this.position) {
+                    this.zAdapter.likes.deleteComment(this.anchorView, this.zAdapter.likes.zPhoto.getId(), this.zAdapter.likes.zPhoto.getComments().get(this.position), this.position);
+                }
+            } else if (item.getItemId() == R.id.edit_comment) {
+                this.zAdapter.likes.findViewById(R.id.gallery_comments_container).setVisibility(View.GONE);
+                this.zAdapter.likes.findViewById(R.id.view_edit_comment).setVisibility(View.VISIBLE);
+                HashMap<StyleSpan, Integer> innerTagMap = new HashMap<>();
+                TagEditTextRegular tagEditText = (TagEditTextRegular) this.zAdapter.likes.findViewById(R.id.view_edit_comment_text);
+                // The listener is off while the text and tag map are set and is turned back on
+                // afterwards. Keep the setup steps between these two calls.
+                tagEditText.setListener(false);
+                // innerTagMap is passed in empty and then handed to setTagMap, so this call must run
+                // first.
+                tagEditText.setText(ZUtil.mapUidsToTags(this.comment.getText(), this.comment.getCommentTagMap(), this.zAdapter.likes.getApplicationContext(), false, innerTagMap));
+                tagEditText.setTagMap(innerTagMap);
+                // The cursor goes to the end of the prefilled text.
+                tagEditText.setSelection(((EditText) this.zAdapter.likes.findViewById(R.id.view_edit_comment_text)).getText().toString().length());
+                tagEditText.setListener(true);
+                // Unlimited lines with no horizontal scrolling let long comments wrap.
+                tagEditText.setMaxLines(Integer.MAX_VALUE);
+                tagEditText.setHorizontallyScrolling(false);
+                if (this.comment.getUser().isVerifiedUser()) {
+                    // The badge is width/30 on each side, so a width of 1080 gives 36. The avatar
+                    // below loads at width/10, which gives 108.
+                    this.zAdapter.likes.findViewById(R.id.comments_user_image_verified).setVisibility(View.VISIBLE);
+                    ((FrameLayout.LayoutParams) this.zAdapter.likes.findViewById(R.id.comments_new_user_image_verified).getLayoutParams()).width = this.zAdapter.likes.width / 30;
+                    ((FrameLayout.LayoutParams) this.zAdapter.likes.findViewById(R.id.comments_new_user_image_verified).getLayoutParams()).height = this.zAdapter.likes.width / 30;
+                } else {
+                    this.zAdapter.likes.findViewById(R.id.comments_user_image_verified).setVisibility(View.GONE);
+                }
+                ImageView user_image = (ImageView) this.zAdapter.likes.findViewById(R.id.comment_user_image);
+                this.zAdapter.likes.loadPhoto(this.comment.getUser().get_thumb_image(), user_image, this.zAdapter.likes.width / 10, this.zAdapter.likes.width / 10, null, "user");
+                ((TagEditTextRegular) this.zAdapter.likes.findViewById(R.id.view_edit_comment_text)).setOnEditorActionListener(new EditDoneListener(this, tagEditText));
+            }
+            // Returning true consumes every item click, including ids that match neither branch.
+            return true;
+        }
+
+        static class EditDoneListener implements TextView.OnEditorActionListener {
+            final CommentMenuListener parent;
+            final TagEditTextRegular tagEditText;
+
+            EditDoneListener(CommentMenuListener menuListener, TagEditTextRegular tagEditTextRegular) {
+                this.parent = menuListener;
+                this.tagEditText = tagEditTextRegular;
+            }
+
+            /**
+             * This fires on the done action and sends the edited text. It flags the comment as running an
+             * edit and swaps the edit view back for the comments list.
+             */
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    // The text is read again from the edit field by id and passed through mapTagsToUids
+                    // along with that field's own tag mapping.
+                    UploadManager.postEditedComment(this.parent.zAdapter.likes.mapTagsToUids((SpannableStringBuilder) ((TagEditTextRegular) this.parent.zAdapter.likes.findViewById(R.id.view_edit_comment_text)).getText(), ((TagEditTextRegular) this.parent.zAdapter.likes.findViewById(R.id.view_edit_comment_text)).getTagMapping()), this.parent.comment.getId() + "", this.parent.zAdapter.likes.zPhoto.getId(), "photo_comment", this.parent.position);
+                    this.parent.comment.setEditCommentRunning(true);
+                    this.parent.zAdapter.likes.findViewById(R.id.view_edit_comment).setVisibility(View.GONE);
+                    this.parent.zAdapter.likes.findViewById(R.id.gallery_comments_container).setVisibility(View.VISIBLE);
+                    // Hiding the keyboard is best-effort. Any exception is swallowed, so the view switch
+                    // above still stands.
+                    try {
+                        ((InputMethodManager) this.parent.zAdapter.likes.getSystemService("input_method")).hideSoftInputFromWindow(this.tagEditText.getWindowToken(), 0);
+                    } catch (Exception e) {
+                    }
+                }
+                // Returning false lets the editor also apply its default handling of the action.
+                return false;
+            }
+        }
     }
 }
