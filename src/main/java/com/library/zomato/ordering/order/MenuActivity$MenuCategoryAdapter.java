@@ -1,10 +1,17 @@
 package com.library.zomato.ordering.order;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.content.res.ColorStateList;
 import android.text.SpannableStringBuilder;
+import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
+import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -157,20 +164,20 @@ public class MenuActivity$MenuCategoryAdapter extends BaseExpandableListAdapter 
                     if (item.getGroups() == null || item.getGroups().isEmpty()) {
                         convertView.findViewById(R.id.delivery_menu_item_customization).setVisibility(View.GONE);
                         convertView.setClickable(false);
-                        addView.setOnClickListener(new MenuActivity$MenuCategoryAdapter$4(this, item));
+                        addView.setOnClickListener(new AddClickListener(this, item));
                     } else {
                         convertView.setClickable(true);
                         convertView.findViewById(R.id.delivery_menu_item_customization).setVisibility(View.VISIBLE);
                         convertView.findViewById(R.id.delivery_menu_item_customization).setPadding(0, activity.width / 160, 0, 0);
-                        addView.setOnClickListener(new MenuActivity$MenuCategoryAdapter$2(this, item));
-                        convertView.setOnClickListener(new MenuActivity$MenuCategoryAdapter$3(this, addView));
+                        addView.setOnClickListener(new GroupsAddClickListener(this, item));
+                        convertView.setOnClickListener(new RowClickListener(this, addView));
                     }
                     return convertView;
                 } else {
                     addView.setTextColor(activity.getResources().getColor(R.color.ordersdk_zdhl5));
                     addView.setBackgroundResource(R.drawable.ordersdk_additem_round_corner_borders_grey);
                     convertView.setClickable(false);
-                    addView.setOnClickListener(new MenuActivity$MenuCategoryAdapter$1(this));
+                    addView.setOnClickListener(new ClosedAddClickListener(this));
                     return convertView;
                 }
             } else {
@@ -237,4 +244,185 @@ public class MenuActivity$MenuCategoryAdapter extends BaseExpandableListAdapter 
         return false;
     }
 
+
+    /**
+     * Click handler for the add button while the restaurant is not delivering now. It explains why the
+     * item can't be added instead of adding it.
+     */
+    static class ClosedAddClickListener
+    implements View.OnClickListener
+    {
+
+        final MenuActivity$MenuCategoryAdapter adapter;
+
+        ClosedAddClickListener(final MenuActivity$MenuCategoryAdapter adapter)
+        {
+            this.adapter = adapter;
+        }
+
+        public void onClick(View v)
+        {
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(adapter.activity, R.style.ZomatoActionBarTheme));
+            String title = adapter.activity.getResources().getString(R.string.sorry);
+            String s;
+            // Prefers the restaurant's own opening-hours text. Null at any level, or a whitespace-only
+            // string, falls back to the generic closed message.
+            if (adapter.activity.deliveryMenuInfo != null && adapter.activity.deliveryMenuInfo.getRestaurant() != null && adapter.activity.deliveryMenuInfo.getRestaurant().getOpenTimingString() != null && adapter.activity.deliveryMenuInfo.getRestaurant().getOpenTimingString().trim().length() > 0)
+            {
+                s = adapter.activity.deliveryMenuInfo.getRestaurant().getOpenTimingString();
+            } else
+            {
+                s = adapter.activity.getResources().getString(R.string.restaurant_closed_message);
+            }
+            builder.setTitle(title).setMessage(s).setCancelable(true).setPositiveButton(R.string.ok, new DismissListener(this)).show();
+        }
+
+
+        static class DismissListener
+            implements DialogInterface.OnClickListener
+        {
+
+            final ClosedAddClickListener listener;
+
+            DismissListener(final ClosedAddClickListener listener) {
+                this.listener = listener;
+            }
+
+            /**
+             * Empty on purpose: an AlertDialog button dismisses its dialog without any extra code here.
+             */
+            @Override
+            public void onClick(final DialogInterface dialog, final int which) {
+            }
+
+        }
+    }
+
+    /**
+     * Add-button handler for items that have customization groups. It opens the item selection dialog
+     * rather than adding the item directly.
+     */
+    static class GroupsAddClickListener
+            implements View.OnClickListener {
+
+        final MenuActivity$MenuCategoryAdapter adapter;
+        final ZMenuItem item;
+
+        public void onClick(final View v) {
+            adapter.activity.animLib.subtleBounceAnimation(v);
+            // The tag lookup keeps repeated taps from stacking a second selection dialog while one is
+            // already showing.
+            if (adapter.activity.getFragmentManager().findFragmentByTag("ItemSelectionDialog") == null) {
+                DialogFragment itemselectiondialogfragment = MenuItemSelectionDialogFragment.newInstance(item, adapter.activity.deliveryMenuInfo.getCurrency(), adapter.activity.deliveryMenuInfo.isCurrencySuffix());
+                itemselectiondialogfragment.show(adapter.activity.getFragmentManager(), "ItemSelectionDialog");
+
+                try {
+
+                    // show() only schedules the fragment transaction. Running it now makes getDialog()
+                    // return the created dialog so its platform views can be restyled below.
+                    adapter.activity.getFragmentManager().executePendingTransactions();
+                    Dialog dialog = itemselectiondialogfragment.getDialog();
+                    // Platform ids are resolved by name at runtime. getIdentifier returns 0 when the
+                    // running Android build has no such id, and each restyle step is then skipped.
+                    int identifier = dialog.getContext().getResources().getIdentifier("android:id/titleDivider", "id", "android");
+                    if (identifier != 0) {
+                        View view = dialog.findViewById(identifier);
+                        if (view != null) {
+                            view.getLayoutParams().height = (int) adapter.activity.getResources().getDimension(R.dimen.ordersdk_height0_5);
+                            view.setBackgroundColor(adapter.activity.getResources().getColor(R.color.ordersdk_color_separator_color_dark));
+                        }
+                    }
+
+                    int topPanelIdentifier = dialog.getContext().getResources().getIdentifier("android:id/topPanel", "id", "android");
+
+                    if (topPanelIdentifier != 0) {
+                        View topPanel = dialog.findViewById(topPanelIdentifier);
+
+                        if (topPanel != null) {
+                            // Padding scales with screen width. For width 1080 the sides are 27 px and
+                            // the top is 135 px.
+                            topPanel.setPadding(adapter.activity.width / 40, adapter.activity.width * 5 / 40, adapter.activity.width / 40, 0);
+                            topPanel.setBackgroundResource(R.color.ordersdk_transparent1);
+                        }
+                    }
+
+                    int customPanelIdentifier = dialog.getContext().getResources().getIdentifier("android:id/customPanel", "id", "android");
+
+                    if (customPanelIdentifier != 0) {
+                        View customPanel = dialog.findViewById(customPanelIdentifier);
+
+                        if (customPanel != null) {
+                            customPanel.setPadding(adapter.activity.width / 40, 0, adapter.activity.width / 40, adapter.activity.width * 5 / 40);
+                            customPanel.setBackgroundResource(R.color.ordersdk_transparent1);
+                        }
+                    }
+
+                    int parentPanelIdentifier = dialog.getContext().getResources().getIdentifier("android:id/parentPanel", "id", "android");
+                    if (parentPanelIdentifier != 0) {
+                        View parentPanel = dialog.findViewById(parentPanelIdentifier);
+                        if (parentPanel != null) {
+                            // The cast assumes parentPanel sits in a FrameLayout. Any exception in
+                            // this block is only logged, and the dialog stays shown with whatever
+                            // styling was already applied.
+                            FrameLayout.LayoutParams fParams = (FrameLayout.LayoutParams) parentPanel.getLayoutParams();
+                            fParams.gravity = Gravity.CENTER;
+                        }
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+
+                }
+            }
+        }
+
+        GroupsAddClickListener(final MenuActivity$MenuCategoryAdapter adapter, final ZMenuItem item) {
+            this.adapter = adapter;
+            this.item = item;
+        }
+    }
+
+    static class RowClickListener
+            implements View.OnClickListener {
+
+        final MenuActivity$MenuCategoryAdapter adapter;
+        final TextView itemAdd;
+
+        /**
+         * Tapping anywhere on the row acts like tapping its add button, which opens the same selection
+         * dialog.
+         */
+        public void onClick(View view) {
+            itemAdd.performClick();
+        }
+
+        RowClickListener(final MenuActivity$MenuCategoryAdapter adapter, final TextView view) {
+            this.adapter = adapter;
+            itemAdd = view;
+        }
+    }
+
+    static class AddClickListener
+            implements View.OnClickListener {
+
+        final MenuActivity$MenuCategoryAdapter adapter;
+        final ZMenuItem item;
+
+        /**
+         * Direct add for items without groups. It saves one unit to the order, raises the local
+         * quantity, syncs entries of the same item, and then redraws the list.
+         */
+        public void onClick(View view) {
+            adapter.activity.animLib.bounceAnimation(view);
+            adapter.activity.saveItemInOrder(item, true);
+            item.setQuantity(item.getQuantity() + 1);
+            adapter.activity.setQuantityOfSameItems(item);
+            adapter.notifyDataSetChanged();
+        }
+
+        AddClickListener(final MenuActivity$MenuCategoryAdapter adapter, final ZMenuItem item) {
+            this.adapter = adapter;
+            this.item = item;
+        }
+    }
 }

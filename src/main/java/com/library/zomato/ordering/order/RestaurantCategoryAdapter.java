@@ -18,6 +18,7 @@ import com.library.zomato.ordering.data.RestaurantCompact;
 import com.library.zomato.ordering.data.RestaurantSuggestionResponse;
 import com.library.zomato.ordering.data.ZOffer;
 import com.library.zomato.ordering.data.ZSpecialEventPromo;
+import com.library.zomato.ordering.utils.ZTracker;
 import com.library.zomato.ordering.utils.ZUtil;
 import com.library.zomato.ordering.views.RoundedImageView;
 import com.library.zomato.ordering.views.StickyHeaderExpandableListView;
@@ -389,7 +390,7 @@ class SearchRestaurants$RestaurantCategoryAdapter extends BaseExpandableListAdap
                     else
                         restaurantView.findViewById(R.id.bottom_separator).setVisibility(View.VISIBLE);
 
-                    restaurantView.setOnClickListener(new SearchRestaurants$RestaurantCategoryAdapter$1(this, tempRestaurantCompact, childPosition));
+                    restaurantView.setOnClickListener(new RestaurantClickListener(this, tempRestaurantCompact, childPosition));
 
                 } else {
                     restaurantView.setOnClickListener(null);
@@ -432,5 +433,48 @@ class SearchRestaurants$RestaurantCategoryAdapter extends BaseExpandableListAdap
             filter=new SearchRestaurants$RestaurantCategoryAdapter$FilterResults(this);
         }
         return filter;
+    }
+
+    /**
+     * Click handler for one restaurant row, bound to that restaurant and its child position.
+     */
+    static class RestaurantClickListener implements View.OnClickListener {
+
+    	final SearchRestaurants$RestaurantCategoryAdapter adapter;
+
+    	final RestaurantCompact restaurant;
+
+    	final int childPosition;
+
+    	RestaurantClickListener(SearchRestaurants$RestaurantCategoryAdapter adapter, RestaurantCompact compact, int i) {
+    		this.adapter = adapter;
+    		restaurant = compact;
+    		childPosition = i;
+    	}
+
+    	@Override
+    	public void onClick(View v) {
+    		// Clicks are ignored while the filtered list is missing or empty.
+    		if (adapter.searchRestaurants.mRestaurantAdapter == null
+    				|| adapter.searchRestaurants.mRestaurantAdapter.filtered == null ||
+    				adapter.searchRestaurants.mRestaurantAdapter.filtered.size() <= 0) {
+    			return;
+    		}
+
+    		// && binds tighter than ||, so a restaurant without a positive id still navigates when
+    		// getIs_dominos() returns 1.
+    		if (restaurant != null && restaurant.getId() > 0
+    				|| restaurant != null && restaurant.getIs_dominos() == 1) {
+    			try {
+    				ZTracker.logGAEvent(adapter.searchRestaurants.mActivity,
+    						"Online Ordering", "RestaurantSelectedFromHome",
+    						"resid_" + restaurant.getId() + "&userId_" + adapter.searchRestaurants.prefs.getInt("uid", 0));
+    			} catch (Exception e) {
+    				// tracking failures must not block navigation
+    			}
+
+    			adapter.searchRestaurants.navigateToRestaurantMenu(restaurant.getId(), restaurant.getIs_dominos(), childPosition);
+    		}
+    	}
     }
 }

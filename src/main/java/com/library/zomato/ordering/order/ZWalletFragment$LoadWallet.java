@@ -2,6 +2,8 @@ package com.library.zomato.ordering.order;
 
 import android.os.AsyncTask;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.library.zomato.ordering.R;
@@ -97,7 +99,7 @@ class ZWalletFragment$LoadWallet
         this.fragment.zwalletAdapter = new ZWalletFragment$ZwalletAdapter(this.fragment, this.fragment.zomatoWalletWrapper, this.fragment.stickyZWalletListView);
         this.fragment.stickylistViewWrapper = new StickyHeaderWrapperExpandableListAdapter(this.fragment.zwalletAdapter);
         this.fragment.stickyZWalletListView.setAdapter(this.fragment.stickylistViewWrapper);
-        this.fragment.stickyZWalletListView.setOnGroupClickListener(new ZWalletFragment$LoadWallet$1(this));
+        this.fragment.stickyZWalletListView.setOnGroupClickListener(new GroupClickBlocker(this));
         // Both groups are expanded up front so every row shows at once.
         for (int x = 0; x < this.fragment.stickylistViewWrapper.getGroupCount(); x++) {
           this.fragment.stickyZWalletListView.expandGroup(x);
@@ -105,7 +107,7 @@ class ZWalletFragment$LoadWallet
         // Must be cleared before the scroll listener is attached, or no scroll could ever trigger
         // a page load.
         this.fragment.loadingAsync = Boolean.valueOf(false);
-        this.fragment.stickyZWalletListView.setOnScrollListener(new ZWalletFragment$LoadWallet$2(this));
+        this.fragment.stickyZWalletListView.setOnScrollListener(new PagingScrollListener(this));
         this.fragment.mGetView.findViewById(R.id.wallet_no_data_container).setVisibility(View.GONE);
       }
       else
@@ -116,6 +118,86 @@ class ZWalletFragment$LoadWallet
           ((TextView)this.fragment.mGetView.findViewById(R.id.wallet_no_data_text)).setText(this.fragment.getResources().getString(R.string.no_internet_message));
         } else {
           ((TextView)this.fragment.mGetView.findViewById(R.id.wallet_no_data_text)).setText(this.fragment.getResources().getString(R.string.error_try_again));
+        }
+      }
+    }
+  }
+
+  static class GroupClickBlocker
+    implements ExpandableListView.OnGroupClickListener
+  {
+    final ZWalletFragment$LoadWallet loadWallet;
+
+    GroupClickBlocker(ZWalletFragment$LoadWallet loadWallet)
+    {
+      this.loadWallet = loadWallet;
+    }
+
+    /**
+     * Returning true consumes the click, so the always-expanded groups cannot be collapsed.
+     */
+    public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id)
+    {
+      return true;
+    }
+  }
+
+  static class PagingScrollListener
+    implements AbsListView.OnScrollListener
+  {
+    final ZWalletFragment$LoadWallet loadWallet;
+
+    PagingScrollListener(ZWalletFragment$LoadWallet loadWallet)
+    {
+      this.loadWallet = loadWallet;
+    }
+
+    public void onScrollStateChanged(AbsListView view, int scrollState) {}
+
+    /**
+     * Starts the next page once the last row, the footer included, comes into view. It only does so
+     * while the server reports more pages and no load is running.
+     */
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+    {
+      if ((this.loadWallet.fragment.has_more.equals("1")) && (firstVisibleItem + visibleItemCount >= totalItemCount) && (this.loadWallet.fragment.loadingAsync == false) && (this.loadWallet.fragment.has_more.equals("1"))) {
+        if (ZUtil.isNetworkAvailable(this.loadWallet.fragment.mActivity.getApplicationContext()))
+        {
+          this.loadWallet.fragment.mActivity.findViewById(R.id.wallet_no_data_container).setVisibility(View.GONE);
+          new ZWalletFragment$LoadMoreWallet(this.loadWallet.fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        }
+        else
+        {
+          // Offline, the list is hidden and the retry button is rebound to load more rather than
+          // reload from page one.
+          this.loadWallet.fragment.stickyZWalletListView.setVisibility(View.GONE);
+          this.loadWallet.fragment.mActivity.findViewById(R.id.wallet_no_data_container).setVisibility(View.VISIBLE);
+          this.loadWallet.fragment.mActivity.findViewById(R.id.wallet_no_data_retry_container).setOnClickListener(new NextPageRetryListener(this));
+        }
+      }
+    }
+
+    static class NextPageRetryListener
+      implements View.OnClickListener
+    {
+      final PagingScrollListener scrollListener;
+
+      NextPageRetryListener(PagingScrollListener scrollListener)
+      {
+        this.scrollListener = scrollListener;
+      }
+
+      /**
+       * This is the retry bound by the scroll listener when offline. It loads the next page rather
+       * than the first, and does nothing while still offline. The list stays hidden until
+       * LoadMoreWallet's onPostExecute shows it.
+       */
+      public void onClick(View v)
+      {
+        if (ZUtil.isNetworkAvailable(this.scrollListener.loadWallet.fragment.mActivity.getApplicationContext()))
+        {
+          this.scrollListener.loadWallet.fragment.mActivity.findViewById(R.id.wallet_no_data_container).setVisibility(View.GONE);
+          new ZWalletFragment$LoadMoreWallet(this.scrollListener.loadWallet.fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
       }
     }

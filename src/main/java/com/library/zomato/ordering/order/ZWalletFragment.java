@@ -2,6 +2,7 @@ package com.library.zomato.ordering.order;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
@@ -120,7 +121,7 @@ public class ZWalletFragment extends ZomatoFragment {
         } else {
             stickyZWalletListView.setVisibility(View.GONE);
             mActivity.findViewById(R.id.wallet_no_data_container).setVisibility(View.VISIBLE);
-            mActivity.findViewById(R.id.wallet_no_data_retry_container).setOnClickListener(new ZWalletFragment$1(this));
+            mActivity.findViewById(R.id.wallet_no_data_retry_container).setOnClickListener(new NoDataRetryListener(this));
         }
         // fixSizes reads mGetView, prefs and width, so it must run after they are set above.
         fixSizes();
@@ -170,12 +171,12 @@ public class ZWalletFragment extends ZomatoFragment {
         mGetView.findViewById(R.id.guide_header).setPadding(0, width / 40, 0, 0);
         mGetView.findViewById(R.id.guide_layout).setPadding(width / 40, 0, width / 40, 0);
         mGetView.findViewById(R.id.guide_cancel).setPadding(width / 80, width / 80, width / 80, width / 80);
-        mGetView.findViewById(R.id.guide_cancel).setOnClickListener(new ZWalletFragment$2(this));
+        mGetView.findViewById(R.id.guide_cancel).setOnClickListener(new GuideCancelListener(this));
         SpannableString startRefer = new SpannableString(getResources().getString(R.string.start_refer));
         startRefer.setSpan(new UnderlineSpan(), 0, startRefer.length(), 0);
         ((TextView) mGetView.findViewById(R.id.guide_action)).setText(startRefer);
         mGetView.findViewById(R.id.guide_action).setPadding(0, 0, 0, width / 40);
-        mGetView.findViewById(R.id.guide_action).setOnClickListener(new ZWalletFragment$3(this));
+        mGetView.findViewById(R.id.guide_action).setOnClickListener(new GuideActionListener(this));
         // Error view
         mGetView.findViewById(R.id.wallet_no_data_text).setPadding(width / 20, 0, width / 20, width / 20);
         View v = mGetView.findViewById(R.id.wallet_no_data_retry_container);
@@ -184,4 +185,73 @@ public class ZWalletFragment extends ZomatoFragment {
         v.getLayoutParams().width = width / 7;
     }
 
+
+    static class NoDataRetryListener
+      implements View.OnClickListener
+    {
+      final ZWalletFragment fragment;
+
+      NoDataRetryListener(ZWalletFragment fragment)
+      {
+        this.fragment = fragment;
+      }
+
+      /**
+       * Retries the first page only when the network is back. Otherwise the tap does nothing and the
+       * error stays shown.
+       */
+      public void onClick(View v)
+      {
+        if (ZUtil.isNetworkAvailable(this.fragment.mActivity.getApplicationContext()))
+        {
+          this.fragment.mActivity.findViewById(R.id.wallet_no_data_container).setVisibility(View.GONE);
+          new ZWalletFragment$LoadWallet(this.fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        }
+      }
+    }
+
+    static class GuideCancelListener
+      implements View.OnClickListener
+    {
+      final ZWalletFragment fragment;
+
+      GuideCancelListener(ZWalletFragment fragment)
+      {
+        this.fragment = fragment;
+      }
+
+      /**
+       * Counts one dismissal and hides the guide. Once two are stored, fixSizes keeps the guide hidden
+       * on later visits.
+       */
+      public void onClick(View v)
+      {
+        int i = this.fragment.prefs.getInt("refer_dismiss", 0);
+        SharedPreferences.Editor editor = this.fragment.prefs.edit();
+        editor.putInt("refer_dismiss", i + 1);
+        editor.commit();
+        this.fragment.mGetView.findViewById(R.id.guide_layout).setVisibility(View.GONE);
+      }
+    }
+
+    static class GuideActionListener
+      implements View.OnClickListener
+    {
+      final ZWalletFragment fragment;
+
+      GuideActionListener(ZWalletFragment fragment)
+      {
+        this.fragment = fragment;
+      }
+
+      /**
+       * Opens the container activity with the extra that asks it to show the referral screen.
+       */
+      public void onClick(View v)
+      {
+        Intent i = new Intent(this.fragment.mActivity, ZFragmentContainerActivity.class);
+        i.putExtra("ReferralFragment", true);
+        this.fragment.startActivity(i);
+      }
+    }
 }
