@@ -15,7 +15,7 @@ public class DatePicker extends android.widget.DatePicker{
     
     public DatePicker(Context context) {
         super(context);
-        updateRunnable = new DatePicker$1(this);
+        updateRunnable = new Updater(this);
     }
     
     //Notified with the current date on every periodic date check
@@ -63,16 +63,32 @@ public class DatePicker extends android.widget.DatePicker{
     
     public DatePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-        updateRunnable = new DatePicker$1(this);
+        updateRunnable = new Updater(this);
     }
     
     public DatePicker(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        updateRunnable = new DatePicker$1(this);
+        updateRunnable = new Updater(this);
     }
     
     public DatePicker(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        updateRunnable = new DatePicker$1(this);
+        updateRunnable = new Updater(this);
+    }
+
+    static class Updater implements Runnable{
+        final DatePicker picker;
+
+        Updater(DatePicker datepicker){
+            picker = datepicker;
+        }
+
+        @Override
+        public void run(){
+            // Fires on every tick, even when the date has not changed.
+            if (picker.dateChangedListener != null)
+                picker.dateChangedListener.onDateChanged(picker, picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
+            picker.scheduleDateCheck();
+        }
     }
 }
