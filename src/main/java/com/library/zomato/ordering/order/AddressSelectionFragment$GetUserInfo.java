@@ -19,9 +19,9 @@ class AddressSelectionFragment$GetUserInfo extends AsyncTask<Void, Void, Void> {
 	
 	final AddressSelectionFragment fragment;
 	
-	AddressSelectionFragment$GetUserInfo(AddressSelectionFragment addressselectionfragment) {
+	AddressSelectionFragment$GetUserInfo(AddressSelectionFragment fragment) {
 		super();
-		fragment = addressselectionfragment;
+		this.fragment = fragment;
 	}
 
     @Override

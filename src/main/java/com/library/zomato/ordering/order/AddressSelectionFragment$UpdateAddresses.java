@@ -17,9 +17,9 @@ class AddressSelectionFragment$UpdateAddresses extends AsyncTask<Void, Void, Boo
 	
 	final AddressSelectionFragment fragment;
 	
-	AddressSelectionFragment$UpdateAddresses(AddressSelectionFragment addressselectionfragment) {
+	AddressSelectionFragment$UpdateAddresses(AddressSelectionFragment fragment) {
 		super();
-		fragment = addressselectionfragment;
+		this.fragment = fragment;
 	}
 
     @Override

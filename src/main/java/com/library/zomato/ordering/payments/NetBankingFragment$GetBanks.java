@@ -19,9 +19,9 @@ class NetBankingFragment$GetBanks extends AsyncTask<Void, Void, Boolean> {
 
     final NetBankingFragment fragment;
 
-    NetBankingFragment$GetBanks(NetBankingFragment netbankingfragment) {
+    NetBankingFragment$GetBanks(NetBankingFragment fragment) {
         super();
-        fragment = netbankingfragment;
+        this.fragment = fragment;
     }
 
     @Override

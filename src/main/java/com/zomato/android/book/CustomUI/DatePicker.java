@@ -79,8 +79,8 @@ public class DatePicker extends android.widget.DatePicker{
     static class Updater implements Runnable{
         final DatePicker picker;
 
-        Updater(DatePicker datepicker){
-            picker = datepicker;
+        Updater(DatePicker picker){
+            this.picker = picker;
         }
 
         @Override

@@ -54,10 +54,10 @@ class CheckInActivity$CheckinUploadProgress
     final CheckInActivity activity;
     private ZProgressView progressView;
 
-    public CheckInActivity$CheckinUploadProgress(CheckInActivity checkinactivity)
+    public CheckInActivity$CheckinUploadProgress(CheckInActivity activity)
     {
-        activity = checkinactivity;
-        progressView = (ZProgressView)checkinactivity.findViewById(R.id.checkin_progress_view);
+        this.activity = activity;
+        progressView = (ZProgressView)activity.findViewById(R.id.checkin_progress_view);
         // Starts fully transparent, so it shows only after showProgress.
         progressView.setAlpha(0.0F);
     }

@@ -46,8 +46,8 @@ public class CheckInActivity$InsetViewTransformer extends BaseViewTransformer
     // -2.1474836E09F marks a pivot that has not been computed yet
     private float pivotY = -2.1474836E09F;
 
-    public CheckInActivity$InsetViewTransformer(CheckInActivity checkinactivity)
+    public CheckInActivity$InsetViewTransformer(CheckInActivity activity)
     {
-        activity = checkinactivity;
+        this.activity = activity;
     }
 }
