@@ -150,7 +150,6 @@ class ZGallery$getMultiplePhotoDetails extends AsyncTask<Object, Void, Boolean> 
         }
     }
 
-
     /** Retry on a page whose photos failed to load: asks for the same page of photos again. */
     static class RetryClickListener implements View.OnClickListener {
         final ZGallery$getMultiplePhotoDetails task;

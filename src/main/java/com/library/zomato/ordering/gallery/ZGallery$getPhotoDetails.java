@@ -141,7 +141,6 @@ class ZGallery$getPhotoDetails extends AsyncTask<Object, Void, Boolean> {
         }
     }
 
-
     /**
      * Once the page is laid out, opens the photo's comments through the likes-and-comments line
      * (comment source 201), one time only.

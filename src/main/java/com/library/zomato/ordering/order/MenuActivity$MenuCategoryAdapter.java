@@ -244,7 +244,6 @@ public class MenuActivity$MenuCategoryAdapter extends BaseExpandableListAdapter 
         return false;
     }
 
-
     /**
      * Click handler for the add button while the restaurant is not delivering now. It explains why the
      * item can't be added instead of adding it.
@@ -276,7 +275,6 @@ public class MenuActivity$MenuCategoryAdapter extends BaseExpandableListAdapter 
             }
             builder.setTitle(title).setMessage(s).setCancelable(true).setPositiveButton(R.string.ok, new DismissListener(this)).show();
         }
-
 
         static class DismissListener
             implements DialogInterface.OnClickListener

@@ -185,7 +185,6 @@ public class ZWalletFragment extends ZomatoFragment {
         v.getLayoutParams().width = width / 7;
     }
 
-
     static class NoDataRetryListener
       implements View.OnClickListener
     {

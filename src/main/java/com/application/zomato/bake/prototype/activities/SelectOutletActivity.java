@@ -119,7 +119,6 @@ public class SelectOutletActivity
         overridePendingTransition(R.anim.activity_slide_in_left, R.anim.activity_slide_out_right);
     }
 
-
     /**
      * Handles outlet results, both from the fetch and from replays by loadOutlets and onError.
      */
