@@ -71,7 +71,7 @@ public class ManagePaymentsJobTest {
     static ManagePayments open() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         OrderSDK.manageCards(host);
-        final ManagePayments a = (ManagePayments) Robolectric.buildActivity(ManagePayments.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        final ManagePayments a = Robolectric.buildActivity(ManagePayments.class, shadowOf(host).getNextStartedActivity()).setup().get();
         await(() -> cards(a).getChildCount() > 0);
         return a;
     }
