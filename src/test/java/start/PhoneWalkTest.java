@@ -102,7 +102,7 @@ public class PhoneWalkTest {
         assertTrue(items.contains("Menus"));
         for (String item : items) {
             if (!drawer.isShown()) tap(root.findViewById(R.id.menu_hamburger_container));
-            for (int i = 0; text(drawer, item) == null && i < items.size(); i++) {
+            for (int i = 0; text(drawer, item) == null && i < drawer.getAdapter().getItemCount(); i++) {
                 drawer.scrollToPosition(i);
                 idle();
             }
