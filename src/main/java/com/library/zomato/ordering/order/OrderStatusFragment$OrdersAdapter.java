@@ -146,9 +146,9 @@ class OrderStatusFragment$OrdersAdapter extends ArrayAdapter<ZTab> {
                 restAddress.setText(item.getLocality() + ", " + item.getCity());
                 restAddress.setPadding(fragment.width/40,0,fragment.width/20,fragment.width/40);
 
+                // Numbers from an earlier bind are removed, also when this restaurant has none.
+                phoneContainer.removeAllViews();
                 if (item.getPhone() != null && item.getPhone().trim().length() > 0 && !item.getPhone().equals("NA")) {
-                    // Numbers from an earlier bind are removed before the new ones are added.
-                    phoneContainer.removeAllViews();
 
                     //Set phone containers
                     String phones = item.getPhone();

@@ -157,8 +157,10 @@ public class ZImageView extends ImageView {
     @Override
     public void setImageResource(int resId) {
         // Decoding to a bitmap routes resources through setImageBitmap, so they also get rounded
-        // corners.
-        setImageBitmap(BitmapFactory.decodeResource(getResources(), resId));
+        // corners. A vector or shape drawable decodes to null and is set as it is.
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
+        if (bitmap == null) super.setImageResource(resId);
+        else setImageBitmap(bitmap);
     }
 
     public Bitmap applyRoundedCorners(Bitmap bitmap) {

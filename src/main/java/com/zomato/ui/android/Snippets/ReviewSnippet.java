@@ -139,8 +139,8 @@ public class ReviewSnippet extends LinearLayout {
 
     /**
      * Hiding review social actions hides the social bar and disables photos. showReviewPhotos
-     * false hides only the social bar and leaves photos enabled. Truncation is only ever switched
-     * on here.
+     * false hides the photos, each time a review is bound. Truncation is only ever switched on
+     * here.
      */
     private void applyReviewFlags() {
         if (hideReviewSocialActions) {
@@ -148,10 +148,6 @@ public class ReviewSnippet extends LinearLayout {
             reviewTextSnippet.setPhotosEnabled(false);
         } else {
             reviewTextSnippet.setPhotosEnabled(true);
-        }
-
-        if (!showReviewPhotos) {
-            hideSocialActions();
         }
 
         if (truncateReviewText) {
@@ -221,6 +217,7 @@ public class ReviewSnippet extends LinearLayout {
     private void bindReview(OnUserTagClickListener onUserTagClickListener) {
         if (reviewDetails.getReview() != null) {
             reviewTextSnippet.bind(reviewDetails.getReview(), onUserTagClickListener, hideRating);
+            if (!showReviewPhotos) reviewTextSnippet.findViewById(R.id.review_photos).setVisibility(GONE);
         }
     }
 

@@ -140,7 +140,7 @@ public class ReviewSnippetForList extends LinearLayout {
             reviewTextSnippetForList.setPhotosEnabled(true);
         }
         if(!showReviewPhotos)
-            hideSocialActions();
+            reviewTextSnippetForList.findViewById(R.id.review_photos).setVisibility(GONE);
         // Truncation can only be switched on here. Without the attribute the text snippet keeps
         // its own default.
         if(truncateReviewText)

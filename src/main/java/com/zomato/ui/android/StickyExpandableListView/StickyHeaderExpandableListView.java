@@ -43,6 +43,13 @@ public class StickyHeaderExpandableListView extends ExpandableListView {
     }
 
     @Override
+    protected void handleDataChanged() {
+        super.handleDataChanged();
+        // The pinned header is bound again from the changed data on the next draw.
+        stickyGroup = -1;
+    }
+
+    @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         if (stickyAdapter == null || getChildCount() == 0) return;

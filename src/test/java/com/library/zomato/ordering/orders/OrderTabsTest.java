@@ -179,6 +179,19 @@ public class OrderTabsTest {
         await(() -> openList.getAdapter() != null);
         assertTrue(tabIds(openList).contains(open));
         assertFalse(tabIds(openList).contains(cancelled));
+        // A row reused for a restaurant without a phone keeps none of the numbers it showed.
+        View row = openList.getAdapter().getView(tabIds(openList).indexOf(open), null, openList);
+        assertTrue(((ViewGroup) row.findViewById(R.id.phone_container)).getChildCount() > 0);
+        Map<String, Object> bakery = Store.restaurant(9001);
+        Object phone = bakery.put("phone", "NA");
+        try {
+            final ListView reloaded = (ListView) container("OrderStatusFragment").findViewById(R.id.status_listview);
+            await(() -> reloaded.getAdapter() != null);
+            row = reloaded.getAdapter().getView(tabIds(reloaded).indexOf(open), row, reloaded);
+            assertEquals(0, ((ViewGroup) row.findViewById(R.id.phone_container)).getChildCount());
+        } finally {
+            bakery.put("phone", phone);
+        }
 
         while (Store.where("tabs", "user_id", 101).size() < 11) placeOrder("cash");
         final int all = Store.where("tabs", "user_id", 101).size();

@@ -480,6 +480,13 @@ public class ReviewsFragment extends Fragment implements View.OnClickListener{
 
     }
     @Override
+    public void onDestroyView() {
+        // A load still running when the screen goes would call back into a detached fragment.
+        if (reviewsTask != null) reviewsTask.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         GlobalData data = GlobalData.getInstance();

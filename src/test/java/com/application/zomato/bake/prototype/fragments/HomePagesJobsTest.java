@@ -3,15 +3,19 @@ package com.application.zomato.bake.prototype.fragments;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.location.Location;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.application.zomato.bake.prototype.activities.HomeActivity;
+import com.application.zomato.bake.prototype.customUI.bottomNavBar.BottomNavBar;
+import com.application.zomato.bake.prototype.customUI.bottomNavBar.NavButton;
 import com.application.zomato.bake.prototype.login.UserManager;
 import com.application.zomato.bake.prototype.upload.CameraActivity;
 import com.zomato.android.book.activities.SelectBooking;
@@ -33,9 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.StandInServer;
+import standin.Store;
 
 import static com.zomato.android.book.BookKitJobsTest.await;
 import static org.junit.Assert.assertEquals;
@@ -142,6 +150,36 @@ public class HomePagesJobsTest {
         });
         // Two reviews between the top and bottom pads.
         assertEquals(4, ((RecyclerView) home.findViewById(R.id.reviews_recycler_view)).getAdapter().getItemCount());
+    }
+
+    /** Leaving the testimonials before their load fails (an outlet the server does not know) must not crash the home. */
+    @Test
+    public void leavingTestimonialsWhileTheyLoad() throws Exception {
+        PreferencesManager.getPreferences().edit().putInt("restaurant_id", 1).commit();
+        synchronized (Store.class) { // holds the server's answers until the page is gone
+            home.handleNavigation("Testimonials");
+            shadowOf(Looper.getMainLooper()).idle();
+            home.handleNavigation("Information");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** On a primary-coloured bar the default active style shows the selected tab in white. */
+    @Test
+    public void bottomBarMarksTheSelectedTab() {
+        BottomNavBar bar = (BottomNavBar) home.findViewById(R.id.bottom_nav_bar);
+        bar.setBarStyle(BottomNavBar.BottomNavBarStyle.PRIMARY);
+        bar.setActiveButtonStyle(BottomNavBar.ActiveButtonStyle.DEFAULT);
+        bar.setButtons(new ArrayList<>(Arrays.asList(new NavButton("Home", R.string.budicon_more, "Home"),
+                new NavButton("Information", R.string.budicon_more, "Information"))), true);
+        bar.selectTab("Information");
+        assertEquals(Color.WHITE, ((TextView) bar.findViewById(R.id.second_title)).getCurrentTextColor());
     }
 
     @Test

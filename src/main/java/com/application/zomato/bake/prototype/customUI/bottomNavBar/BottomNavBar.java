@@ -328,8 +328,9 @@ public class BottomNavBar extends LinearLayout
         {
             activeColor = ContextCompat.getColor(getContext(), R.color.color_black);
         }
-        else if (activeButtonStyle == ActiveButtonStyle.DEFAULT && barStyle == BottomNavBarStyle.DARK)
+        else if (activeButtonStyle == ActiveButtonStyle.DEFAULT)
         {
+            // Dark, primary and custom bars
             activeColor = ContextCompat.getColor(getContext(), R.color.color_white);
         }
         else if (activeButtonStyle == ActiveButtonStyle.PRIMARY && barStyle == BottomNavBarStyle.PRIMARY)
