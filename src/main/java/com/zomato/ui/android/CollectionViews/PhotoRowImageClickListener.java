@@ -13,7 +13,7 @@ class PhotoRowImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.photoRow.listener != null) {
-            this.photoRow.listener.onPhotoLongClick(this.position, this.photoRow.viewHolder.image1);
+            this.photoRow.listener.onPhotoClick(this.position, this.photoRow.viewHolder.image1);
         }
     }
 }

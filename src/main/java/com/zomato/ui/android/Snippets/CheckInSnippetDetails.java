@@ -124,8 +124,8 @@ public class CheckInSnippetDetails extends RelativeLayout{
     }
 
     private void updatePhotos(){
-        double mapLat;
-        double mapLng;
+        double mapLat = 0;
+        double mapLng = 0;
         // Each photo is half the screen width minus three side paddings. For example, a width of
         // 1080 and a padding of 16 give 540 - 48 = 492. Only the heights are set here.
         int photoSize = (screenWidth/2)-((int)getResources().getDimension(R.dimen.padding_side)*3);
@@ -133,11 +133,11 @@ public class CheckInSnippetDetails extends RelativeLayout{
         mapPhoto.getLayoutParams().height = photoSize;
 
         // A restaurant position of exactly (0, 0) counts as unset, so the check-in's own
-        // coordinates are used instead.
-        if(checkIn.getRestaurant()!= null && (checkIn.getRestaurant().getLatitude() != 0 || checkIn.getRestaurant().getLongitude() != 0)){
+        // coordinates are used instead. A null check-in leaves the map at (0, 0).
+        if(checkIn != null && checkIn.getRestaurant()!= null && (checkIn.getRestaurant().getLatitude() != 0 || checkIn.getRestaurant().getLongitude() != 0)){
             mapLat = checkIn.getRestaurant().getLatitude();
             mapLng = checkIn.getRestaurant().getLongitude();
-        } else {
+        } else if (checkIn != null) {
             mapLat = checkIn.getLatitude();
             mapLng = checkIn.getLongitude();
         }

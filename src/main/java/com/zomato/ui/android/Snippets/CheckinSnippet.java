@@ -54,6 +54,8 @@ public class CheckinSnippet extends LinearLayout {
             return;
         }
         LayoutInflater.from(context).inflate(R.layout.snippet_checkin, this, true);
+        userSnippet = (UserSnippet) findViewById(R.id.checkin_snippet_user_snippet);
+        restaurantSnippet = (RestaurantSnippet) findViewById(R.id.checkin_snippet_restaurant_snippet);
         socialActionSnippet = (SocialActionSnippet) findViewById(R.id.checkin_snippet_social_action_snippet);
         checkInDetails = (CheckInSnippetDetails) findViewById(R.id.snippet_checkin_checkindetails);
         this.context = context;
@@ -77,8 +79,7 @@ public class CheckinSnippet extends LinearLayout {
     * */
 
     public void setWishListListenerOnResSnippet(final OnButtonClickListener listener){
-        // These setters only forward to the child snippets, so each child field must be set before
-        // the call.
+        // These setters only forward to the child snippets that initView looks up.
         restaurantSnippet.setOnClickListenerOnRightIcon(listener);
     }
 

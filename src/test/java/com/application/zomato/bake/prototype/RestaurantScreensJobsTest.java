@@ -247,7 +247,10 @@ public class RestaurantScreensJobsTest {
     @Test
     public void informationShowsTheOutletAndOpensItsMap() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Activity info = screen(9002, R.id.home_option_information);
+        Activity home = start(9002, "stack-stack").get();
+        View cell = home.findViewById(R.id.home_option_information);
+        assertEquals(app.getResources().getColor(R.color.color_white), ((android.graphics.drawable.ColorDrawable) cell.getBackground()).getColor()); // its white tile
+        Activity info = open(tap(home, cell)).get();
         shows(info, R.id.info_address);
         assertEquals("88 Marine Drive, Harbour Front, Lakeside", ((TextView) info.findViewById(R.id.info_address)).getText().toString());
         assertEquals("Bakery, Sandwiches", ((TextView) info.findViewById(R.id.info_cuisines)).getText().toString());
@@ -300,6 +303,7 @@ public class RestaurantScreensJobsTest {
         });
         assertEquals("Rye, fresh out", Store.where("photos", "id", 701).get(0).get("caption"));
         full.findViewById(R.id.delete_button).performClick();
+        assertEquals("Delete this photo?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(new Callable<Boolean>() {
             public Boolean call() {

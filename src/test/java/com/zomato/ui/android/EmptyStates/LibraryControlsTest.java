@@ -17,6 +17,8 @@ import com.zomato.ui.android.ImageViews.ZImageView;
 import com.zomato.ui.android.R;
 import com.zomato.ui.android.Snippets.ReviewSnippet;
 import com.zomato.ui.android.Snippets.ReviewSnippetForList;
+import com.zomato.ui.android.Snippets.CheckInSnippetDetails;
+import com.zomato.ui.android.Snippets.CheckinSnippet;
 import com.zomato.ui.android.StickyExpandableListView.StickyHeaderExpandableListView;
 import com.zomato.ui.android.StickyExpandableListView.StickyHeaderWrapperExpandableListAdapter;
 import com.zomato.ui.android.TextViews.ZTextView;
@@ -128,6 +130,22 @@ public class LibraryControlsTest {
         Field pinned = list.getClass().getDeclaredField("stickyHeader");
         pinned.setAccessible(true);
         assertEquals("Previous", ((TextView) pinned.get(list)).getText().toString());
+    }
+
+    /** A check-in snippet hands its user and restaurant settings to those parts; its details can be cleared to no check-in. */
+    @Test
+    public void checkinSnippetReachesItsParts() {
+        CheckinSnippet snippet = new CheckinSnippet(context);
+        final View[] tapped = new View[2];
+        snippet.setUserSnippetOnClickListener(v -> tapped[0] = v);
+        snippet.setRestaurantSnippetClickListener(v -> tapped[1] = v);
+        snippet.setFollowForUserSnippet(true);
+        snippet.setWishlistRestaurant(true);
+        snippet.findViewById(R.id.checkin_snippet_user_snippet).performClick();
+        snippet.findViewById(R.id.checkin_snippet_restaurant_snippet).performClick();
+        assertNotNull(tapped[0]);
+        assertNotNull(tapped[1]);
+        ((CheckInSnippetDetails) snippet.findViewById(R.id.snippet_checkin_checkindetails)).setCheckIn(null, null);
     }
 
     /** A shape drawable, which decodes to no bitmap, is still shown by a ZImageView. */

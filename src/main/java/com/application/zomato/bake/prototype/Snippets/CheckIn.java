@@ -17,6 +17,7 @@ import java.util.ArrayList;
  */
 public class CheckIn implements Serializable{
 
+	private int checkInId = 0;
 	private int rating = 0;
 	private String text = "";
 	private int likeCount = 0;
@@ -36,6 +37,10 @@ public class CheckIn implements Serializable{
 
 	public void setVisible(boolean visible) {
 		this.visible = visible;
+	}
+
+	public void setCheckInId(int checkInId) {
+		this.checkInId = checkInId;
 	}
 
 	public void setRating(int rating) {

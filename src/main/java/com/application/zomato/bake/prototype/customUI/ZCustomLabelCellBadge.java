@@ -62,6 +62,7 @@ public class ZCustomLabelCellBadge extends FrameLayout
         removeAllViews();
 
         this.setBackgroundResource(R.drawable.feedback_ripple);
+        if (bgColor != 0) this.setBackgroundColor(bgColor);
 
         LayoutInflater.from(getContext()).inflate(R.layout.customlabel_cell_badge, this, true);
 
@@ -98,7 +99,7 @@ public class ZCustomLabelCellBadge extends FrameLayout
 
     /**
      * Resolves a colour resource id to an ARGB int at call time, so colorRes must be a colour
-     * resource.
+     * resource. initViews() paints it as the cell's background.
      */
     public void setCustomBgColor(int colorRes)
     {

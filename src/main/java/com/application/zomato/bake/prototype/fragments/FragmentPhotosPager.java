@@ -614,7 +614,7 @@ public class FragmentPhotosPager extends Fragment implements View.OnClickListene
 
     void showDeleteDialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setMessage(getString(R.string.are_you_sure_sign_out)).setPositiveButton(getString(R.string.yes), dialogClickListener)
+        builder.setMessage(getString(R.string.photo_delete_ask)).setPositiveButton(getString(R.string.yes), dialogClickListener)
                 .setNegativeButton(getString(R.string.no), dialogClickListener).show();
     }
 

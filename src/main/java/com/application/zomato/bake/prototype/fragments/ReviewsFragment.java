@@ -75,8 +75,10 @@ public class ReviewsFragment extends Fragment implements View.OnClickListener{
             recyclerView.setVisibility(View.VISIBLE);
             adapter.hideLoadingMore();
 
-            if(!(result.getData() instanceof ArrayList))
+            if(!(result.getData() instanceof ArrayList)) {
                 onError(null);
+                return;
+            }
 
             ArrayList<ReviewDetails> myReviews = (ArrayList<ReviewDetails>) result.getData();
             if (myReviews == null) {
@@ -173,6 +175,8 @@ public class ReviewsFragment extends Fragment implements View.OnClickListener{
     public void loadReviews() {
         // Replaces any earlier task so only one GetReviews instance drives the shared callback.
         if (reviewsTask != null) reviewsTask.cancel();
+        previousTotal = 0;
+        loading = true;
 
         reviewsTask = new GetReviews(getContext(), restaurantIdValue,
                 "RESTAURANT_TESTIMONIAL_REVIEWS");
@@ -186,6 +190,8 @@ public class ReviewsFragment extends Fragment implements View.OnClickListener{
      */
     public void refreshReviews() {
         reviews.clear();
+        previousTotal = 0;
+        loading = true;
         adapter = new ReviewsAdapter(reviews, getContext());
         adapter.setListener(clickListener);
         adapter.setHeaderPadHeight((int) getActionBarSize());

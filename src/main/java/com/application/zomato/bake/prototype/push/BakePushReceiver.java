@@ -88,14 +88,14 @@ public class BakePushReceiver extends IntentService {
         String htmlString = extras.getString("Notification");
         String length = extras.getString("length");
         String command = extras.getString("command");
-        // These two values are parsed before the try block. A missing or non-numeric value throws
-        // out of handleNotification rather than reaching the catch below.
-        int notificationId = Integer.parseInt(extras.getString("notification_id"));
         CommonLib.logPair("sendNotification", htmlString);
-        int data_length = Integer.parseInt(length);
 
         //decompress the string
         try {
+            // A missing or non-numeric id or length ends up in the catch below, like any other
+            // malformed push.
+            int notificationId = Integer.parseInt(extras.getString("notification_id"));
+            int data_length = Integer.parseInt(length);
             // The payload is Base64 text of deflated bytes. "length" caps how many inflated bytes
             // are kept.
             byte[] image_bytes_encoded = Base64.decode(htmlString,

@@ -152,6 +152,35 @@ public class HomePagesJobsTest {
         assertEquals(4, ((RecyclerView) home.findViewById(R.id.reviews_recycler_view)).getAdapter().getItemCount());
     }
 
+    /** Scrolling to the end loads the next page of testimonials, and still does after the list reloads on return (a review was deleted meanwhile). */
+    @Test
+    public void testimonialsPageOnAfterAReload() throws Exception {
+        for (int i = 0; i < 30; i++) Store.list("reviews").add(Store.m("id", 6100 + i, "res_id", 9001, "user_id", 102, "rating", 4, "review_text", "Fine loaf " + i, "timestamp", 1765600000 + i));
+        try {
+            org.robolectric.android.controller.ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+            home = screen.get();
+            home.handleNavigation("Testimonials");
+            scrollToRows(13); // the user's own and ten others, between the pads
+            scrollToRows(23);
+            GlobalData.getInstance().setPaused(true);
+            screen.pause().resume();
+            scrollToRows(13);
+            scrollToRows(23);
+        } finally {
+            StandInServer.reset();
+        }
+    }
+
+    /** Waits for this many rows in the testimonials, then scrolls to the last. */
+    void scrollToRows(final int rows) throws Exception {
+        await(() -> {
+            RecyclerView list = (RecyclerView) home.findViewById(R.id.reviews_recycler_view);
+            return list != null && list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == rows;
+        });
+        ((RecyclerView) home.findViewById(R.id.reviews_recycler_view)).scrollToPosition(rows - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Leaving the testimonials before their load fails (an outlet the server does not know) must not crash the home. */
     @Test
     public void leavingTestimonialsWhileTheyLoad() throws Exception {

@@ -73,6 +73,17 @@ public class BakePushJobTest {
         assertTrue(opens.getBooleanExtra("from_notification", false));
     }
 
+    /** A push without its notification id is dropped without stopping the service; nothing shows. */
+    @Test
+    public void pushWithoutItsIdIsDropped() {
+        Application app = RuntimeEnvironment.getApplication();
+        String json = "{\"notification\":{\"target\":\"z822e5e89://promos/9001/3\",\"summary\":\"Fresh rye today\"}}";
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("Notification", deflate(json))
+                .putExtra("length", String.valueOf(json.length()));
+        Robolectric.buildIntentService(BakePushReceiver.class, push).create().get().onHandleIntent(push);
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+    }
+
     /** An order push goes to the ordering SDK, which keeps the order's status and shows it opening the order. */
     @Test
     public void orderPushGoesToTheOrderingSdk() {

@@ -2,6 +2,7 @@ package com.application.zomato.bake.prototype.customUI.animators;
 
 import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 /**
  * Base for holders that run their own add and remove animations and report progress through the
@@ -14,8 +15,8 @@ public abstract class AnimateViewHolder extends RecyclerView.ViewHolder {
 	public void onRemoveFinished(){}
 	public void onAddFinished(){}
 	
-	protected AnimateViewHolder() {
-		super(null);
+	protected AnimateViewHolder(View itemView) {
+		super(itemView);
 	}
 
 }

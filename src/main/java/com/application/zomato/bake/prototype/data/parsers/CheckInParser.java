@@ -42,7 +42,7 @@ public class CheckInParser {
                         .getElementsByTagName("id").item(0);
                 if ((checkInIdElement != null) && (checkInIdElement.hasChildNodes())) {
                     int checkInId = Integer.parseInt(checkInIdElement.getFirstChild().getNodeValue());
-                    checkIn.setRating(checkInId);
+                    checkIn.setCheckInId(checkInId);
                 }
 
                 // CHECKIN TEXT
