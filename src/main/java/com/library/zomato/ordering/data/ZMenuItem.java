@@ -101,9 +101,10 @@ public class ZMenuItem implements Serializable, Cloneable {
     }
 
     /**
-     * Copies item but takes quantity from the argument. item and item.groups must be non-null.
-     * ArrayList.clone copies the list only, so the ZMenuGroup objects are the same ones item
-     * holds. With clearChoices set, clearing works on those shared groups.
+     * Copies item but takes quantity from the argument. item, item.groups and each group's items
+     * must be non-null. Each group and its sub-items are copied, down through the sub-items' own
+     * groups, so clearing with clearChoices set, or selecting later, leaves item's choices
+     * unchanged. A copied group still shares its subgroups list with item's group.
      */
     public ZMenuItem(ZMenuItem item, int quantity, boolean clearChoices)
 	{
@@ -114,7 +115,15 @@ public class ZMenuItem implements Serializable, Cloneable {
 		}
 		this.name = item.name;
 		
-		this.groups = (ArrayList<ZMenuGroup>) item.groups.clone();
+		this.groups = new ArrayList<ZMenuGroup>();
+		for(ZMenuGroup group : item.groups)
+		{
+			ZMenuGroup groupCopy = (ZMenuGroup) group.clone();
+			groupCopy.setItems(new ArrayList<ZMenuItem>());
+			for(ZMenuItem subItem : group.getItems())
+				groupCopy.getItems().add(new ZMenuItem(subItem, subItem.quantity, false));
+			this.groups.add(groupCopy);
+		}
 		
 		this.price = item.price;
 		this.quantity = quantity;

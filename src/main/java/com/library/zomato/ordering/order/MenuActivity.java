@@ -1308,8 +1308,8 @@ public class MenuActivity extends ActionBarActivity implements ZAnimationInterfa
 
     /**
      * Builds a cart line from a menu item and its selected choices, walking at most three levels
-     * of nested groups. Each selected choice is unselected as it is copied, so the next time the
-     * item is picked it starts with nothing chosen. Only the top-level line carries a cost:
+     * of nested groups. Each selected choice is unselected on item as it is copied, so a second
+     * call with the same item copies no choices. Only the top-level line carries a cost:
      * total_cost = quantity × unit_cost, for example 2 × 150.0 = 300.0. The sub-items carry only
      * id, name and tax id.
      */
