@@ -88,7 +88,7 @@ class PaymentDetailsFragment$CalculateCart
     catch (Exception e)
     {
       // A network or parse failure leaves updatedOrder null and code 0, which onPostExecute
-      // answers with another calculation.
+      // answers with another calculation 5 seconds later.
       e.printStackTrace();
     }
     return null;
@@ -131,8 +131,17 @@ class PaymentDetailsFragment$CalculateCart
       this.fragment.mActivity.finish();
       return;
     }
-    // Any other outcome retries the calculation
-    new PaymentDetailsFragment$CalculateCart(this.fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+    // Any other outcome retries the calculation 5 seconds later, unless the fragment is destroyed
+    // by then.
+    this.fragment.mGetView.postDelayed(new Runnable()
+    {
+      public void run()
+      {
+        if (!fragment.destroyed) {
+          new PaymentDetailsFragment$CalculateCart(fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        }
+      }
+    }, 5000L);
   }
   
   protected void onPreExecute()

@@ -54,13 +54,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.StandInServer;
 import standin.Store;
@@ -247,6 +254,47 @@ public class CheckoutJobsTest {
         await(() -> a.getFragmentManager().findFragmentById(R.id.fragment) instanceof PaymentDetailsFragment
                 && a.findViewById(R.id.cost_container).getVisibility() == View.VISIBLE); // the server has priced the cart
         return a;
+    }
+
+    /** With the server unreachable, the bill is asked for again only after a pause. */
+    @Test
+    public void unpricedBillIsAskedForAgainOnlyAfterAPause() throws Exception {
+        final ZFragmentContainerActivity a = proceedFromMenu(9001, "Country sourdough");
+        final LinearLayout valid = (LinearLayout) a.findViewById(R.id.valid_addresses_internal_container);
+        await(() -> valid.getChildCount() > 0);
+        AtomicInteger asked = new AtomicInteger();
+        try (ServerSocket down = downServer("calculate_cart", asked)) {
+            OrderingJobsTest.initSdk(prefs, "http://localhost:" + down.getLocalPort() + "/");
+            a.findViewById(R.id.proceed_button).performClick();
+            idleWithoutTime();
+            assertEquals(1, asked.get());
+        }
+    }
+
+    /** Runs the main looper for 2 s of real time without moving its clock, so nothing posted for later runs. */
+    static void idleWithoutTime() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** A server as an offline device meets it: each connection is taken and closed unanswered; requests for this path are counted. */
+    static ServerSocket downServer(final String path, final AtomicInteger calls) throws IOException {
+        final ServerSocket down = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread t = new Thread(() -> {
+            while (!down.isClosed()) {
+                try (Socket s = down.accept()) {
+                    String line = new BufferedReader(new InputStreamReader(s.getInputStream())).readLine();
+                    if (line != null && line.contains(path)) calls.incrementAndGet();
+                } catch (IOException e) {
+                    // closed with the test
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        return down;
     }
 
     /** Proceeds from the payment (or top-up) screen to its checkout page. */
