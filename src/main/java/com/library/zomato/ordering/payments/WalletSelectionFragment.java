@@ -429,9 +429,16 @@ public class WalletSelectionFragment extends ZomatoFragment {
                             .getBalanceDisplay());
                     
                 } else {
-                    // no wallets fetched, try again
-                    new RefreshWallet(walletView, walletType, walletId)
-                            .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    // no wallets fetched, try again 5 seconds later if the screen is still shown
+                    walletView.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isAdded()) {
+                                new RefreshWallet(walletView, walletType, walletId)
+                                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                            }
+                        }
+                    }, 5000);
                 }
             }
         }

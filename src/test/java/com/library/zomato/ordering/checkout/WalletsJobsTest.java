@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.library.zomato.ordering.R;
 import com.library.zomato.ordering.order.ExternalWalletRechargeFragment;
 import com.library.zomato.ordering.order.LoyaltyComplete;
+import com.library.zomato.ordering.order.OrderingJobsTest;
 import com.library.zomato.ordering.order.ZomatoOrderingHome;
 import com.library.zomato.ordering.order.ZFragmentContainerActivity;
 
@@ -31,7 +32,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.net.ServerSocket;
+import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.Store;
 
@@ -147,6 +151,28 @@ public class WalletsJobsTest {
         a.findViewById(R.id.cash_on_delivery_container).performClick();
         a.findViewById(R.id.credits_container).performClick();
         assertEquals(a.getString(R.string.credits_disabled), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** With the wallet server unreachable, a linked wallet's balance is asked for again only after a pause. */
+    @Test
+    public void linkedWalletBalanceIsAskedForAgainOnlyAfterAPause() throws Exception {
+        Map<String, Object> quickpay = new LinkedHashMap<>(Store.find("wallets", "wallet_id", 801));
+        quickpay.put("wallet_id", 802);
+        quickpay.put("type", "quickpay");
+        quickpay.put("wallet_type", "third_party_wallet");
+        quickpay.put("display_text", "QuickPay wallet");
+        Store.list("wallets").add(quickpay);
+        final ZFragmentContainerActivity a = checkout.paymentScreen();
+        a.findViewById(R.id.wallet_container).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        AtomicInteger asked = new AtomicInteger();
+        try (ServerSocket down = CheckoutJobsTest.downServer("getallwallets", asked)) {
+            OrderingJobsTest.initSdk(checkout.prefs, "http://localhost:" + down.getLocalPort() + "/");
+            Activity wallets = Robolectric.buildActivity(ZFragmentContainerActivity.class, pick).setup().get();
+            assertEquals(1, ((ViewGroup) wallets.findViewById(R.id.linked_wallets_container)).getChildCount());
+            CheckoutJobsTest.idleWithoutTime();
+            assertEquals(1, asked.get());
+        }
     }
 
     static String name(View bankRow) {
