@@ -401,8 +401,8 @@ public class RequestWrapper {
 
     //Parses the fetched input stream into the object for the given type
     public static Object parse(InputStream in, String type){
-        // Types that preassign an empty object, except ORDERING_SUGGESTIONS, keep it when their
-        // parser throws, so callers get a
+        // Types that preassign an empty object, except ORDERING_SUGGESTIONS, ORDER_PREREQUISITES
+        // and FILTER_CATEGORY, keep it when their parser throws, so callers get a
         // non-null placeholder instead of null. Types without one, such as GEOCODE, USER or
         // ZWALLETS, return null on failure. An unknown type returns null without reading the
         // stream.
@@ -506,6 +506,7 @@ public class RequestWrapper {
                 try {
                     op = XMLParser.parse_OrderPrerequisites(in);
                 } catch (Exception e) {
+                    op = null;
                     e.printStackTrace();
                 }
         }
@@ -602,6 +603,7 @@ public class RequestWrapper {
             try{
                 op = JsonParser.searchFilter(in);
             }catch(Exception e){
+                op = null;
                 e.printStackTrace();
             }
         }

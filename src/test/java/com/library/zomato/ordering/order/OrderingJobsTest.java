@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.StandInServer;
 import standin.Store;
@@ -461,6 +464,33 @@ public class OrderingJobsTest {
             public Boolean call() { return search.mUserSelectedAddress != null && search.mRestaurantAdapter != null && search.mRestaurantAdapter.getGroupCount() > 0; }
         });
         assertEquals(501, search.mUserSelectedAddress.getId());
+    }
+
+    /** A refresh of the address book that the server fails keeps the saved book: the home opened next still lists it. */
+    @Test
+    public void failedAddressBookRefreshKeepsTheSavedAddresses() throws Exception {
+        final ZomatoOrderingHome first = startHome();
+        first.setupLocalitySearch(); // fetches the book and keeps it
+        await(() -> ((LinearLayout) first.findViewById(R.id.my_address_container)).getChildCount() > 0);
+        final AtomicInteger refreshes = new AtomicInteger();
+        Store.list("addresses").add(new HashMap<String, Object>() { // the address book now fails on the server (HTTP 500)
+            @Override
+            public Object get(Object key) {
+                refreshes.incrementAndGet();
+                throw new IllegalStateException("address book down");
+            }
+        });
+        try {
+            startHome().setupLocalitySearch(); // shows the kept book, then refreshes it
+            await(() -> refreshes.get() > 0 && ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0); // the refresh is back
+            final ZomatoOrderingHome next = startHome();
+            next.setupLocalitySearch();
+            final LinearLayout nextBook = (LinearLayout) next.findViewById(R.id.my_address_container);
+            await(() -> nextBook.getChildCount() > 0);
+            assertEquals("14 Baker Lane, Old Market, Old Market 560001", text(nextBook.getChildAt(0), R.id.address_text));
+        } finally {
+            StandInServer.reset();
+        }
     }
 
     /** The ordering home's restaurant search lists the restaurants that deliver to the user's locality. */
