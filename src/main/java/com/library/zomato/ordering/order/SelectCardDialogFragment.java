@@ -41,8 +41,11 @@ public class SelectCardDialogFragment extends DialogFragment implements ZAnimati
 	public static SelectCardDialogFragment newInstance(PaymentMethodsCollection paymentMethodsCollection, PaymentDetailsFragment parentFragment){
 		SelectCardDialogFragment frag = new SelectCardDialogFragment();
 		Bundle args = new Bundle();
-		// Static, so every instance shares the parent given by the most recent newInstance call.
+		// Static, so every instance shares the parent given by the most recent newInstance call
+		// until onCreateDialog sets it to this dialog's target, which the framework restores after
+		// the activity is recreated.
 		mParentFragment = parentFragment;
+		frag.setTargetFragment(parentFragment, 0);
 		args.putSerializable("paymentMethodsCollection", paymentMethodsCollection);
 		frag.setArguments(args);
 		return frag;
@@ -51,6 +54,7 @@ public class SelectCardDialogFragment extends DialogFragment implements ZAnimati
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		mActivity =  getActivity();
+		mParentFragment = (PaymentDetailsFragment) getTargetFragment();
 		mInflater = mActivity.getLayoutInflater();
 		
 		width = mActivity.getWindowManager().getDefaultDisplay().getWidth();

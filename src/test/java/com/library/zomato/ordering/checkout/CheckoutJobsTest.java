@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.Application;
 import android.content.Context;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,6 +66,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
@@ -295,6 +298,28 @@ public class CheckoutJobsTest {
         t.setDaemon(true);
         t.start();
         return down;
+    }
+
+    /** A saved card picked in the card dialog after the screen is turned shows on the turned screen. */
+    @Test
+    public void cardPickedAfterTheScreenTurnsShowsOnIt() throws Exception {
+        Map<String, Object> work = new LinkedHashMap<>(Store.find("cards", "card_id", 901));
+        work.put("card_id", 902);
+        work.put("card_name", "Asha work");
+        work.put("last_four_digits", "1881");
+        work.put("is_favourite", 0);
+        Store.list("cards").add(work);
+        final ZFragmentContainerActivity a = paymentScreen();
+        a.findViewById(R.id.card_container).performClick();
+        a.findViewById(R.id.card_change).performClick();
+        final Activity turned = ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(a), "controller")).recreate().get(); // the screen turns
+        await(() -> turned.findViewById(R.id.cost_container) != null && turned.findViewById(R.id.cost_container).getVisibility() == View.VISIBLE);
+        Dialog cards = ((DialogFragment) turned.getFragmentManager().findFragmentByTag("SelectCardDialog")).getDialog();
+        ViewGroup list = (ViewGroup) cards.findViewById(R.id.valid_card_container);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("Asha work".equals(((TextView) list.getChildAt(i).findViewById(R.id.card_name)).getText().toString())) list.getChildAt(i).findViewById(R.id.cardDetailLayout).performClick();
+        }
+        assertEquals("Asha work(1881)", ((TextView) turned.findViewById(R.id.card_text)).getText().toString());
     }
 
     /** Proceeds from the payment (or top-up) screen to its checkout page. */
