@@ -66,7 +66,6 @@ import java.net.Socket;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
@@ -303,11 +302,8 @@ public class CheckoutJobsTest {
     /** A saved card picked in the card dialog after the screen is turned shows on the turned screen. */
     @Test
     public void cardPickedAfterTheScreenTurnsShowsOnIt() throws Exception {
-        Map<String, Object> work = new LinkedHashMap<>(Store.find("cards", "card_id", 901));
-        work.put("card_id", 902);
-        work.put("card_name", "Asha work");
-        work.put("last_four_digits", "1881");
-        work.put("is_favourite", 0);
+        Map<String, Object> work = Store.copy(Store.find("cards", "card_id", 901));
+        work.putAll(Store.m("card_id", 902, "card_name", "Asha work", "last_four_digits", "1881", "is_favourite", 0));
         Store.list("cards").add(work);
         final ZFragmentContainerActivity a = paymentScreen();
         a.findViewById(R.id.card_container).performClick();

@@ -33,7 +33,6 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.net.ServerSocket;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -156,11 +155,8 @@ public class WalletsJobsTest {
     /** With the wallet server unreachable, a linked wallet's balance is asked for again only after a pause. */
     @Test
     public void linkedWalletBalanceIsAskedForAgainOnlyAfterAPause() throws Exception {
-        Map<String, Object> quickpay = new LinkedHashMap<>(Store.find("wallets", "wallet_id", 801));
-        quickpay.put("wallet_id", 802);
-        quickpay.put("type", "quickpay");
-        quickpay.put("wallet_type", "third_party_wallet");
-        quickpay.put("display_text", "QuickPay wallet");
+        Map<String, Object> quickpay = Store.copy(Store.find("wallets", "wallet_id", 801));
+        quickpay.putAll(Store.m("wallet_id", 802, "type", "quickpay", "wallet_type", "third_party_wallet", "display_text", "QuickPay wallet"));
         Store.list("wallets").add(quickpay);
         final ZFragmentContainerActivity a = checkout.paymentScreen();
         a.findViewById(R.id.wallet_container).performClick();
